@@ -1,0 +1,19 @@
+package app.accountscreen;
+
+import app.injection.LoginNavigator;
+
+import navigation.UserNavigator;
+
+public final class CameraFragmentMembersInjector implements ih.a_2<AccountFragment> {
+  /**
+   * Each method writes an AccountFragment field directly, so those fields must stay reachable from
+   * this package.
+   */
+  public static void injectTracker(AccountFragment instance, LoginNavigator foodNavigator) {
+    instance.foodNavigator = foodNavigator;
+  }
+
+  public static void injectNavigator(AccountFragment instance, UserNavigator userNavigator) {
+    instance.userNavigator = userNavigator;
+  }
+}

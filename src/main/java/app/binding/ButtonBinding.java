@@ -1,0 +1,31 @@
+package app.binding;
+
+import android.view.View;
+
+import c1.a_2;
+
+import com.google.android.material.button.MaterialButton;
+
+public final class ButtonBinding implements a_2 {
+  private final MaterialButton root;
+
+  private ButtonBinding(MaterialButton root) {
+    this.root = root;
+  }
+
+  @Override
+  public MaterialButton getRoot() {
+    return root;
+  }
+
+  /**
+   * The root must itself be a MaterialButton. There are no child views to bind.
+   */
+  public static ButtonBinding bind(View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new ButtonBinding((MaterialButton) rootView);
+  }
+}

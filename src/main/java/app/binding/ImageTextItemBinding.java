@@ -1,0 +1,68 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import c1.a_2;
+import c1.b_2;
+import app.res.WidgetIds;
+
+/**
+ * Binds an item whose root is a RelativeLayout. container and getRoot() are the same object.
+ */
+public final class ImageTextItemBinding implements a_2 {
+
+    private final RelativeLayout root;
+
+    public final ImageView leftImage;
+
+    public final ImageView rightImage;
+
+    public final RelativeLayout container;
+
+    public final TextView primaryText;
+
+    public final TextView secondaryText;
+
+    private ImageTextItemBinding(RelativeLayout root, ImageView leftImage, ImageView rightImage, RelativeLayout container, TextView primaryText, TextView secondaryText) {
+        this.root = root;
+        this.leftImage = leftImage;
+        this.rightImage = rightImage;
+        this.container = container;
+        this.primaryText = primaryText;
+        this.secondaryText = secondaryText;
+    }
+
+    public static ImageTextItemBinding bind(View view) {
+        int id = WidgetIds.leftImage;
+        ImageView leftImage = (ImageView) b_2.a(view, id);
+        if (leftImage != null) {
+            id = WidgetIds.rightImage;
+            ImageView rightImage = (ImageView) b_2.a(view, id);
+            if (rightImage != null) {
+                // Nothing is looked up here. The root itself is cast, and a root of another type
+                // throws ClassCastException before the text lookups run.
+                RelativeLayout container = (RelativeLayout) view;
+                id = WidgetIds.primaryText;
+                TextView primaryText = (TextView) b_2.a(view, id);
+                if (primaryText != null) {
+                    id = WidgetIds.secondaryText;
+                    TextView secondaryText = (TextView) b_2.a(view, id);
+                    if (secondaryText != null) {
+                        // The root is passed twice, once as root and once as container.
+                        return new ImageTextItemBinding(container, leftImage, rightImage, container, primaryText, secondaryText);
+                    }
+                }
+            }
+        }
+        // id holds the id of the first lookup that returned null.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public RelativeLayout getRoot() {
+        return root;
+    }
+}

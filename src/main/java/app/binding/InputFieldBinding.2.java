@@ -1,0 +1,79 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import c1.a_2;
+import c1.b_2;
+import app.res.WidgetIds;
+
+/**
+ * Binds a button, an edit text and a TextInputLayout, each required. bind throws before
+ * construction if any of them is absent.
+ */
+public final class InputFieldBinding implements a_2 {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final MaterialButton button;
+
+  @NonNull
+  public final TextInputEditText inputEditText;
+
+  @NonNull
+  public final TextInputLayout inputLayout;
+
+  private InputFieldBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton button,
+      @NonNull TextInputEditText inputEditText, @NonNull TextInputLayout inputLayout) {
+    this.rootView = rootView;
+    this.button = button;
+    this.inputEditText = inputEditText;
+    this.inputLayout = inputLayout;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static InputFieldBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first required view that is missing.
+    int id;
+    missingId: {
+      // The button is checked first, so when several ids are missing the error names the button's
+      // id.
+      id = WidgetIds.inputFieldButton;
+      MaterialButton button = (MaterialButton) b_2.a(rootView, id);
+      if (button == null) {
+        break missingId;
+      }
+
+      id = WidgetIds.inputEditText;
+      TextInputEditText inputEditText = (TextInputEditText) b_2.a(rootView, id);
+      if (inputEditText == null) {
+        break missingId;
+      }
+
+      id = WidgetIds.inputLayout;
+      TextInputLayout inputLayout = (TextInputLayout) b_2.a(rootView, id);
+      if (inputLayout == null) {
+        break missingId;
+      }
+
+      // inputLayout and inputEditText are stored as found, and nothing here checks that one sits
+      // inside the other.
+      return new InputFieldBinding((LinearLayout) rootView, button, inputEditText, inputLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

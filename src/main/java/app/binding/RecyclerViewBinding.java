@@ -1,0 +1,36 @@
+package app.binding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c1.a_2;
+
+public final class RecyclerViewBinding implements a_2 {
+  private final RecyclerView root;
+
+  public final RecyclerView list;
+
+  private RecyclerViewBinding(RecyclerView root, RecyclerView list) {
+    this.root = root;
+    this.list = list;
+  }
+
+  @Override
+  public RecyclerView getRoot() {
+    return root;
+  }
+
+  /**
+   * The root view must itself be a RecyclerView. list and getRoot() return that same object, and
+   * null throws before the cast.
+   */
+  public static RecyclerViewBinding bind(View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    RecyclerView list = (RecyclerView) rootView;
+    return new RecyclerViewBinding((RecyclerView) rootView, list);
+  }
+}

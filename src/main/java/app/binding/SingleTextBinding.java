@@ -1,0 +1,34 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import c1.a_2;
+
+public final class SingleTextBinding implements a_2 {
+  private final TextView root;
+
+  public final TextView text;
+
+  private SingleTextBinding(TextView root, TextView text) {
+    this.root = root;
+    this.text = text;
+  }
+
+  @Override
+  public TextView getRoot() {
+    return root;
+  }
+
+  /**
+   * The root view must itself be a TextView. text and getRoot() return the same object.
+   */
+  public static SingleTextBinding bind(View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    TextView text = (TextView) rootView;
+    return new SingleTextBinding((TextView) rootView, text);
+  }
+}

@@ -1,0 +1,63 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import c1.a_2;
+import c1.b_2;
+import app.res.WidgetIds;
+
+/**
+ * Binds required title and subtitle TextViews under a LinearLayout root.
+ */
+public final class TextRowBinding implements a_2 {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView subtitleText;
+
+  private TextRowBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText,
+      @NonNull TextView subtitleText) {
+    this.rootView = rootView;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TextRowBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first required view that is missing.
+    int id;
+    missingId: {
+      // The title is checked first, so when both views are absent the error names its id. The cast
+      // on the root happens only after both lookups succeed.
+      id = WidgetIds.textRowTitleText;
+      TextView titleText = (TextView) b_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = WidgetIds.textRowSubtitleText;
+      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      return new TextRowBinding((LinearLayout) rootView, titleText, subtitleText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

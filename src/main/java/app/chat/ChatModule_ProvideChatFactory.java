@@ -1,0 +1,38 @@
+package app.chat;
+
+/**
+ * Each get() asks both providers again and builds the helper through the module, so repeated calls
+ * do not share an instance.
+ */
+public final class ChatModule_ProvideChatFactory implements lh.d_2<app.chat.ZendeskChatHelper> {
+    private final app.chat.ChatModule module;
+    private final bi.a_2<android.app.Application> applicationProvider;
+    private final bi.a_2<com.galvedex.data.repository.UserRepository> userRepositoryProvider;
+
+    public ChatModule_ProvideChatFactory(app.chat.ChatModule module, bi.a_2<android.app.Application> applicationProvider,
+                                         bi.a_2<com.galvedex.data.repository.UserRepository> userRepositoryProvider) {
+        this.module = module;
+        this.applicationProvider = applicationProvider;
+        this.userRepositoryProvider = userRepositoryProvider;
+    }
+
+    @java.lang.Override()
+    public app.chat.ZendeskChatHelper get() {
+        // The providers are read in argument order: application first, then user repository.
+        return provideChat(module, applicationProvider.get(), userRepositoryProvider.get());
+    }
+
+    /**
+     * Only stores its arguments. No provider is called until get().
+     */
+    public static app.chat.ChatModule_ProvideChatFactory create(app.chat.ChatModule module,
+                                                                bi.a_2<android.app.Application> applicationProvider,
+                                                                bi.a_2<com.galvedex.data.repository.UserRepository> userRepositoryProvider) {
+        return new app.chat.ChatModule_ProvideChatFactory(module, applicationProvider, userRepositoryProvider);
+    }
+
+    public static app.chat.ZendeskChatHelper provideChat(app.chat.ChatModule instance, android.app.Application application,
+                                                         com.galvedex.data.repository.UserRepository userRepository) {
+        return lh.g_2.f(instance.provideChat(application, userRepository));
+    }
+}

@@ -1,0 +1,53 @@
+package app.chat;
+
+import com.zoho.livechat.android.ZohoLiveChat;
+import com.zoho.salesiqembed.ZohoSalesIQ;
+
+/**
+ * Carries the name, profile and order id captured in registerVisitor, so the visitor details are
+ * set only after registration succeeds.
+ */
+public final class RegisterVisitorListener implements com.zoho.livechat.android.listeners.RegisterListener {
+    final java.lang.String $fullName;
+    final com.galvedex.data.models.user.ProfileDto $profile;
+    final java.lang.Long $orderId;
+
+    @java.lang.Override()
+    public void onSuccess() {
+        // An exception here is logged, and any calls made before it stay applied.
+        try {
+            // String.valueOf turns a null name into "null".
+            ZohoSalesIQ.i_2.d(String.valueOf($fullName));
+            ZohoSalesIQ.i_2.c($profile != null ? $profile.getEmail() : null);
+            ZohoSalesIQ.i_2.b($profile != null ? $profile.getPhoneNumber() : null);
+            if ($profile != null) {
+                $profile.getFullName();
+            }
+            ZohoSalesIQ.i_2.e("Hi, I need assistance");
+            ZohoLiveChat.c_2.f("Demo Eats");
+            ZohoSalesIQ.i_2.a("name", $profile != null ? $profile.getFullName() : null);
+            // The order id is attached only to chats opened for a specific order.
+            if ($orderId != null) {
+                ZohoSalesIQ.i_2.a("orderId", $orderId.toString());
+            }
+        } catch (Exception e) {
+            ak.a_2.c("registerVisitor  error:  " + e);
+        }
+    }
+
+    /**
+     * Only the message is logged. The error code is ignored.
+     */
+    @java.lang.Override()
+    public void onFailure(int i, java.lang.String message) {
+        ak.a_2.c("messagemessagemessage " + message);
+    }
+
+    RegisterVisitorListener(java.lang.String $fullName,
+                            com.galvedex.data.models.user.ProfileDto $profile, java.lang.Long $orderId) {
+        super();
+        this.$fullName = $fullName;
+        this.$profile = $profile;
+        this.$orderId = $orderId;
+    }
+}

@@ -1,0 +1,33 @@
+package app.di.factory;
+
+import app.database.food.FoodDatabase;
+import app.database.food.FoodDatabaseImpl;
+import app.cart.CartStore;
+import app.cart.GroceryDatabaseImpl;
+
+import io.paperdb.Book;
+import io.paperdb.Paper;
+
+public final class AppModule {
+
+    public final Book provideFoodBook() {
+        // The book name decides where Paper stores data. Changing it leaves food data saved under
+        // the old name unread.
+        Book book = Paper.book("com.galvedex.book.food");
+        pi.l_2.g(book, "book(DatabaseConstants.BOOK_NAME_FOOD)");
+        return book;
+    }
+
+    /**
+     * Returns the implementation unchanged, exposed as its interface.
+     */
+    public final FoodDatabase provideFoodDatabase(FoodDatabaseImpl foodCartDatabase) {
+        pi.l_2.h(foodCartDatabase, "foodCartDatabase");
+        return foodCartDatabase;
+    }
+
+    public final CartStore provideGroceryDatabase(GroceryDatabaseImpl groceryDatabase) {
+        pi.l_2.h(groceryDatabase, "groceryDatabase");
+        return groceryDatabase;
+    }
+}

@@ -1,0 +1,28 @@
+package app.di.factory;
+
+import okhttp3.logging.HttpLoggingInterceptor;
+
+/**
+ * Takes no providers. Each get() asks the module for a new HttpLoggingInterceptor result and
+ * stores nothing.
+ */
+public final class LoggingInterceptorFactory implements lh.d_2<HttpLoggingInterceptor> {
+    private final NetworkModule module;
+
+    public LoggingInterceptorFactory(NetworkModule module) {
+        this.module = module;
+    }
+
+    public static LoggingInterceptorFactory create(NetworkModule module) {
+        return new LoggingInterceptorFactory(module);
+    }
+
+    public static HttpLoggingInterceptor provideLoggingInterceptor(NetworkModule instance) {
+        return lh.g_2.f(instance.provideLoggingInterceptor());
+    }
+
+    @Override
+    public HttpLoggingInterceptor get() {
+        return provideLoggingInterceptor(module);
+    }
+}

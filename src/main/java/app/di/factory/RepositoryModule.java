@@ -1,0 +1,74 @@
+package app.di.factory;
+
+import android.content.SharedPreferences;
+
+import com.galvedex.data.repository.AuthTokenStore;
+import com.galvedex.data.repository.CommonRepositoryImpl;
+import com.galvedex.data.repository.DebugUrlStore;
+import com.galvedex.data.repository.DeviceAddressStore;
+import com.galvedex.data.repository.FoodRepository;
+import com.galvedex.data.repository.FoodRepositoryImpl;
+import com.galvedex.data.repository.GroceryRepository;
+import com.galvedex.data.repository.GroceryRepositoryImpl;
+import com.galvedex.data.repository.MiscRepository;
+import com.galvedex.data.repository.PaymentRepository;
+import com.galvedex.data.repository.PaymentRepositoryImpl;
+import com.galvedex.data.repository.SharedPrefsAuthTokenStore;
+import com.galvedex.data.repository.SharedPrefsDeviceAddressStore;
+import com.galvedex.data.repository.UserRepository;
+import com.galvedex.data.repository.UserRepositoryImpl;
+
+/**
+ * Each method but provideGroupPreferences returns its argument unchanged, exposing an
+ * implementation under its interface. The string passed with each argument is its parameter name,
+ * so keep it matching when renaming.
+ */
+public final class RepositoryModule {
+
+    /**
+     * The AuthTokenStore binding resolves to the SharedPrefsAuthTokenStore implementation.
+     */
+    public final AuthTokenStore provideAuthorizationRepository(SharedPrefsAuthTokenStore authorizationRepository) {
+        pi.l_2.h(authorizationRepository, "authorizationRepository");
+        return authorizationRepository;
+    }
+
+    public final MiscRepository provideCommonRepository(CommonRepositoryImpl commonRepository) {
+        pi.l_2.h(commonRepository, "commonRepository");
+        return commonRepository;
+    }
+
+    /**
+     * The only method here that builds an object. Every call creates a new DebugUrlStore over the
+     * given preferences.
+     */
+    public final DebugUrlStore provideGroupPreferences(SharedPreferences preferences) {
+        pi.l_2.h(preferences, "preferences");
+        return new DebugUrlStore(preferences);
+    }
+
+    public final DeviceAddressStore provideDeviceRepository(SharedPrefsDeviceAddressStore deviceRepository) {
+        pi.l_2.h(deviceRepository, "deviceRepository");
+        return deviceRepository;
+    }
+
+    public final FoodRepository provideFoodRepository(FoodRepositoryImpl foodRepository) {
+        pi.l_2.h(foodRepository, "foodRepository");
+        return foodRepository;
+    }
+
+    public final GroceryRepository provideGroceryRepository(GroceryRepositoryImpl groceryRepository) {
+        pi.l_2.h(groceryRepository, "groceryRepository");
+        return groceryRepository;
+    }
+
+    public final PaymentRepository providePaymentRepository(PaymentRepositoryImpl paymentRepository) {
+        pi.l_2.h(paymentRepository, "paymentRepository");
+        return paymentRepository;
+    }
+
+    public final UserRepository provideUserRepository(UserRepositoryImpl userRepository) {
+        pi.l_2.h(userRepository, "userRepository");
+        return userRepository;
+    }
+}

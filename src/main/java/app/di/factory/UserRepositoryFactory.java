@@ -1,0 +1,38 @@
+package app.di.factory;
+
+import com.galvedex.data.repository.UserRepository;
+import com.galvedex.data.repository.UserRepositoryImpl;
+
+/**
+ * Holds no result. Every get() pulls a UserRepositoryImpl from the provider and routes it through
+ * the module again.
+ */
+public final class UserRepositoryFactory implements lh.d_2<UserRepository> {
+    private final RepositoryModule module;
+
+    private final bi.a_2<UserRepositoryImpl> provider;
+
+    public UserRepositoryFactory(RepositoryModule module,
+            bi.a_2<UserRepositoryImpl> provider) {
+        this.module = module;
+        this.provider = provider;
+    }
+
+    public static UserRepositoryFactory create(RepositoryModule module,
+            bi.a_2<UserRepositoryImpl> provider) {
+        return new UserRepositoryFactory(module, provider);
+    }
+
+    /**
+     * Usable without a factory instance, given a module and an implementation.
+     */
+    public static UserRepository provideUserRepository(RepositoryModule instance,
+            UserRepositoryImpl userRepository) {
+        return lh.g_2.f(instance.provideUserRepository(userRepository));
+    }
+
+    @Override
+    public UserRepository get() {
+        return provideUserRepository(module, provider.get());
+    }
+}

@@ -1,0 +1,16 @@
+package app.di2;
+
+import app.injection.LoginNavigator;
+
+import com.galvedex.application.ui.authentication.loginPassword.LoginPasswordActivity;
+
+import ih.a_2;
+
+/**
+ * Writes the navigator straight into the activity's field, so that field must stay public.
+ */
+public final class LoginPasswordMembersInjector implements a_2<LoginPasswordActivity> {
+  public static void injectActivity(LoginPasswordActivity activity, LoginNavigator foodNavigator) {
+    activity.foodNavigator = foodNavigator;
+  }
+}

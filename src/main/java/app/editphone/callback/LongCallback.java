@@ -1,0 +1,8 @@
+package app.editphone.callback;
+
+/**
+ * Single-method callback that hands one primitive long value to its receiver.
+ */
+public interface LongCallback {
+    void onLongValue(long value);
+}

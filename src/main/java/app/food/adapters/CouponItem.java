@@ -1,0 +1,91 @@
+package app.food.adapters;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import app.binding.ImageTextItemBinding;
+
+import app.res.ColorRes;
+import app.res.DrawableRes;
+import app.res.ResourceIds;
+
+import com.galvedex.data.models.food.network.AppliedCouponDto;
+
+import i2.NumberUtils;
+
+import pi.l_2;
+
+import rd.a_2;
+
+/**
+ * Row for an applied coupon. The icon and title colour follow the coupon's validity, and the
+ * action button calls back to the owner.
+ */
+public final class CouponItem extends a_2<ImageTextItemBinding> {
+    private final OnCouponClickListener callback;
+    private final AppliedCouponDto coupon;
+
+    public CouponItem(AppliedCouponDto appliedCoupon, OnCouponClickListener callback) {
+        l_2.h(appliedCoupon,"appliedCoupon");
+        l_2.h(callback,"callback");
+        this.coupon = appliedCoupon;
+        this.callback = callback;
+    }
+
+    @Override
+    public int m() {
+        return ResourceIds.itemAppliedCoupon;
+    }
+
+    @Override
+    public void z(ImageTextItemBinding viewBinding, int position) {
+        l_2.h(viewBinding,"viewBinding");
+        Context context = viewBinding.getRoot().getContext();
+        // Any result other than a valid coupon uses the invalid icon and the error colour.
+        if (NumberUtils.valueOrFalse(coupon.isValid())) {
+            viewBinding.ivStatus.setImageResource(DrawableRes.drawableCouponApplied);
+            viewBinding.tvTitle.setTextColor(ContextCompat.getColor(context, ColorRes.colorSuccess));
+        } else {
+            viewBinding.ivStatus.setImageResource(DrawableRes.drawableCouponInvalid);
+            viewBinding.tvTitle.setTextColor(ContextCompat.getColor(context, ColorRes.colorError));
+        }
+
+        viewBinding.tvTitle.setText((CharSequence)this.coupon.getName());
+        viewBinding.tvMessage.setText((CharSequence)this.coupon.getCouponMessage());
+        // The listener is replaced on every bind, so it always targets this item's callback.
+        viewBinding.btnAction.setOnClickListener(v -> onActionClicked(this, v));
+    }
+
+    @Override
+    public boolean q() {
+        return false;
+    }
+
+    @Override
+    public boolean r() {
+        return false;
+    }
+
+    @Override
+    protected ImageTextItemBinding D(View view) {
+        l_2.h(view,"view");
+        ImageTextItemBinding bind = ImageTextItemBinding.bind(view);
+        l_2.g(bind,"bind(view)");
+        return bind;
+    }
+
+    /**
+     * The click passes no coupon to the callback, so each listener must already know which coupon
+     * it belongs to.
+     */
+    private static void onActionClicked(CouponItem item, View it) {
+        l_2.h(item,"this$0");
+        item.callback.onClick();
+    }
+
+    public interface OnCouponClickListener {
+        void onClick();
+    }
+}

@@ -1,0 +1,40 @@
+package app.location;
+
+import androidx.core.app.ActivityCompat;
+
+import com.galvedex.food.ui.deliveryaddress.search.LocationAccessActivity;
+
+import java.lang.ref.WeakReference;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import wj.a_2;
+
+final class PermissionRationaleRequest implements a_2 {
+
+    /**
+     * Held weakly so that a pending request does not keep a finished activity alive.
+     */
+    private final WeakReference<LocationAccessActivity> targetRef;
+
+    public PermissionRationaleRequest(LocationAccessActivity target) {
+        Intrinsics.checkNotNullParameter(target, "target");
+        targetRef = new WeakReference<>(target);
+    }
+
+    @Override
+    public void a() {
+        LocationAccessActivity target = this.targetRef.get();
+        // If the activity has been collected, the request is dropped silently.
+        if (target == null) {
+            return;
+        }
+        // Request code 5 must match the code checked in onRequestPermissionsResult.
+        ActivityCompat.requestPermissions(
+                target,
+                LocationPermissionKt.getPermissions(),
+                5
+        );
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.nearme;
+
+import app.adapter.AdapterItem;
+import app.adapter.ItemAdapter;
+
+public final class InfinitePagerAdapter extends ItemAdapter<Object> {
+
+  private final int count;
+
+  public InfinitePagerAdapter(int count) {
+    this.count = count;
+  }
+
+  @Override
+  public int getItemCount() {
+    // With more than one item the pager reports Integer.MAX_VALUE pages so it can keep scrolling,
+    // and getItem wraps positions back into range. A single item does not loop.
+    return count == 1 ? count : Integer.MAX_VALUE;
+  }
+
+  @Override
+  public AdapterItem<?> getItem(int position) {
+    // For example, with count 3, position 7 maps to item 7 % 3 = 1.
+    AdapterItem<?> item = super.getItem(count == 1 ? position : (position % count));
+    return item;
+  }
+}

@@ -1,0 +1,93 @@
+package app.orderdetails.items;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import adapter.BaseBindingAdapter;
+
+import app.binding.ItemScrollBinding;
+import app.res.ResourceIds;
+import app.res.Strings;
+
+import com.galvedex.data.models.food.network.RatingDto;
+
+import util.ViewUtils;
+
+/**
+ * A rating row. It shows the rate button when there is no rating, and otherwise the restaurant,
+ * driver and package scores.
+ */
+public final class RatingItem extends BaseBindingAdapter<ItemScrollBinding> {
+
+    /**
+     * This field is not final because setRating replaces it. The row changes only on the next
+     * bind.
+     */
+    private RatingDto rating;
+    private final long orderId;
+
+    private final RateOrderListener callback;
+    private final boolean alternateLabel;
+
+    public RatingItem(@Nullable RatingDto rating, long orderId, @NonNull RateOrderListener callback,
+                      boolean alternateLabel) {
+        this.rating = rating;
+        this.orderId = orderId;
+        this.callback = callback;
+        this.alternateLabel = alternateLabel;
+    }
+
+    @Override
+    public void bindViewBinding(@NonNull ItemScrollBinding viewBinding, int position) {
+        if (rating == null) {
+            ViewUtils.hide(viewBinding.scrollView);
+            ViewUtils.show(viewBinding.btnRateOrder);
+        } else {
+            ViewUtils.show(viewBinding.scrollView);
+            ViewUtils.hide(viewBinding.btnRateOrder);
+            // The caption switches between the normal and alternate rate-order labels.
+            viewBinding.text4.setText(alternateLabel ?
+                    Strings.labelRateOrderAlternate : Strings.labelRateOrder);
+            // Scores are truncated to whole numbers, so 4.7 shows as 4.
+            viewBinding.text2.setText(String.valueOf(
+                    rating != null && rating.getRestaurantRating() != null ?
+                            (int) rating.getRestaurantRating().floatValue() : null));
+            viewBinding.text1.setText(String.valueOf(
+                    rating != null && rating.getDriverRating() != null ?
+                            (int) rating.getDriverRating().floatValue() : null));
+            viewBinding.text7.setText(String.valueOf(
+                    rating != null && rating.getPackageRating() != null ?
+                            (int) rating.getPackageRating().floatValue() : null));
+        }
+        // The listener is set on every bind, including when the button is hidden, and reports this
+        // item's order id.
+        viewBinding.btnRateOrder.setOnClickListener(v -> onRateOrderClicked(this, v));
+    }
+
+    private static void onRateOrderClicked(RatingItem adapter, View v) {
+        adapter.callback.onRateOrder(adapter.orderId);
+    }
+
+    @Override
+    protected ItemScrollBinding createBinding(View view) {
+        return ItemScrollBinding.bind(view);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return ResourceIds.ratingLayout;
+    }
+
+    public final void setRating(@Nullable RatingDto ratingDto) {
+        rating = ratingDto;
+    }
+
+    public interface RateOrderListener {
+
+        void onRateOrder(long orderId);
+
+    }
+
+}

@@ -1,0 +1,79 @@
+package app.orderdetails.items;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import adapter.BaseBindingAdapter;
+
+import app.binding.FabPanelBinding;
+import app.res.ResourceIds;
+
+import com.galvedex.data.models.food.network.RestaurantDto;
+import com.galvedex.data.models.user.DeliveryAddressDto;
+
+import app.notifications.AddressFormatter;
+
+import util.NetworkUtils;
+import util.ViewUtils;
+
+/**
+ * A contact row: the restaurant's name and address, the delivery address with its type label, and
+ * an optional call button.
+ */
+public final class RestaurantContactItem extends BaseBindingAdapter<FabPanelBinding> {
+
+    private final DeliveryAddressDto deliveryAddress;
+    private final RestaurantDto restaurant;
+    private final boolean hideCallButton;
+
+    public RestaurantContactItem(@NonNull DeliveryAddressDto deliveryAddress,
+                                 @NonNull RestaurantDto restaurant,
+                                 boolean hideCallButton) {
+        this.deliveryAddress = deliveryAddress;
+        this.restaurant = restaurant;
+        this.hideCallButton = hideCallButton;
+    }
+
+    @Override
+    public void bindViewBinding(@NonNull FabPanelBinding viewBinding, int position) {
+        Context context = viewBinding.getRoot().getContext();
+        viewBinding.subtitleText.setText(restaurant.getName());
+        viewBinding.titleText.setText(restaurant.getAddress());
+        // The footer label comes from the address type, and the body text is the formatted
+        // delivery address.
+        viewBinding.footerText.setText(AddressFormatter.instance.addressTypeLabel(
+                context, deliveryAddress.getType()));
+        // Mask 4 replaces the boolean argument with its declared default, so the false passed here
+        // has no effect.
+        viewBinding.valueText.setText(AddressFormatter.formatAddress$default(
+                AddressFormatter.instance, context, deliveryAddress, false, 4, null));
+        if (hideCallButton) {
+            ViewUtils.hide(viewBinding.btnCall);
+        } else {
+            ViewUtils.show(viewBinding.btnCall);
+            // The listener is set only when the button is shown.
+            viewBinding.btnCall.setOnClickListener(view -> onCallClicked(viewBinding, this, view));
+        }
+    }
+
+    @Override
+    protected FabPanelBinding createBinding(View view) {
+        return FabPanelBinding.bind(view);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return ResourceIds.restaurantContactLayout;
+    }
+
+    private static void onCallClicked(FabPanelBinding viewBinding, RestaurantContactItem adapter, View view) {
+        Context context = viewBinding.getRoot().getContext();
+        // The country code and phone number are read when the user clicks, not when the row is
+        // bound.
+        NetworkUtils.callPhone(context, adapter.restaurant.getCountryCode(),
+                adapter.restaurant.getPhoneNumber());
+    }
+
+}

@@ -1,0 +1,35 @@
+package app.rating;
+
+import bi.a_2;
+
+import com.galvedex.data.repository.FoodRepository;
+import com.galvedex.food.ui.orders.rating.OrderRatingViewModel;
+
+import dagger.internal.Factory;
+
+/**
+ * Builds a new OrderRatingViewModel on each get().
+ */
+public final class OrderRatingViewModel_Factory implements Factory<OrderRatingViewModel> {
+    private final a_2<FoodRepository> repositoryProvider;
+
+    public OrderRatingViewModel_Factory(a_2<FoodRepository> provider) {
+        this.repositoryProvider = provider;
+    }
+
+    public static OrderRatingViewModel_Factory create(a_2<FoodRepository> provider) {
+        return new OrderRatingViewModel_Factory(provider);
+    }
+
+    /**
+     * Lets callers pass the repository directly instead of through a provider.
+     */
+    public static OrderRatingViewModel newInstance(FoodRepository foodRepository) {
+        return new OrderRatingViewModel(foodRepository);
+    }
+
+    @Override
+    public OrderRatingViewModel get() {
+        return newInstance(this.repositoryProvider.get());
+    }
+}

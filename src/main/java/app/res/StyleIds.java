@@ -1,0 +1,8 @@
+package app.res;
+
+public final class StyleIds {
+    /**
+     * Compile-time constant inlined into callers, so recompile them after changing it.
+     */
+    public static final int styleAppTheme = 2131886119;
+}

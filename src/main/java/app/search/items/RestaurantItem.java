@@ -1,0 +1,90 @@
+package app.search.items;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import app.base.BaseBindingAdapter;
+import app.binding.RatingCardBinding;
+import app.notifications.AddressFormatter;
+import app.res.ResourceIds;
+import app.utils.NumberUtils;
+import app.utils.ViewUtils;
+import com.galvedex.data.models.food.network.RestaurantDto;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Full-span, non-selectable restaurant card showing name, rating, cuisines, delivery time and open
+ * state.
+ */
+public final class RestaurantItem extends BaseBindingAdapter<RatingCardBinding> {
+  private final RestaurantDto restaurant;
+
+  @Override
+  public int getLayoutId() {
+    return ResourceIds.restaurantItem;
+  }
+
+  @Override
+  public boolean isFullSpan() {
+    return true;
+  }
+
+  @Override
+  public boolean isSelectable() {
+    return false;
+  }
+
+  public RestaurantItem(RestaurantDto restaurantDto) {
+    Intrinsics.checkNotNullParameter(restaurantDto, "restaurant");
+    this.restaurant = restaurantDto;
+  }
+
+  public final RestaurantDto getRestaurant() {
+    return this.restaurant;
+  }
+
+  @Override
+  protected RatingCardBinding createBinding(View view) {
+    Intrinsics.checkNotNullParameter(view, "view");
+    RatingCardBinding bind = RatingCardBinding.bind(view);
+    Intrinsics.checkNotNullExpressionValue(bind, "bind(view)");
+    return bind;
+  }
+
+  @Override
+  public void bind(RatingCardBinding ratingCardBinding, int i) {
+    Intrinsics.checkNotNullParameter(ratingCardBinding, "viewBinding");
+    // priceText shows the restaurant name, and titleText shows the cuisines.
+    TextView textView = ratingCardBinding.priceText;
+    textView.setText(this.restaurant.getName());
+    ratingCardBinding.ratingText.setRating(NumberUtils.parseRating(this.restaurant.getAverageRating()));
+    TextView textView3 = ratingCardBinding.titleText;
+    textView3.setText(this.restaurant.getCuisines());
+    // Delivery minutes are parsed to an int first, then turned into display text through
+    // AddressFormatter with the view's context.
+    int parseDeliveryTime = NumberUtils.parseDeliveryTime(this.restaurant.getDeliveryTimeInMinutes());
+    TextView textView4 = ratingCardBinding.subtitleText;
+    AddressFormatter addressFormatter = AddressFormatter.instance;
+    Context context = ratingCardBinding.getRoot().getContext();
+    Intrinsics.checkNotNullExpressionValue(context, "viewBinding.root.context");
+    textView4.setText(addressFormatter.formatTimeRangeCount(context, parseDeliveryTime));
+    // Both branches set both labels, so a recycled card switches cleanly. When closed, the
+    // order-now label uses setInvisible while the open branch hides the closed label with setGone.
+    if (this.restaurant.isOpenAllCases()) {
+      TextView textView5 = ratingCardBinding.tvRestaurantClosed;
+      Intrinsics.checkNotNullExpressionValue(textView5, "tvRestaurantClosed");
+      ViewUtils.setGone(textView5);
+      TextView textView6 = ratingCardBinding.tvLabelOrderNow;
+      Intrinsics.checkNotNullExpressionValue(textView6, "tvLabelOrderNow");
+      ViewUtils.setVisible(textView6);
+      return;
+    }
+    TextView textView7 = ratingCardBinding.tvRestaurantClosed;
+    Intrinsics.checkNotNullExpressionValue(textView7, "tvRestaurantClosed");
+    ViewUtils.setVisible(textView7);
+    TextView textView8 = ratingCardBinding.tvLabelOrderNow;
+    Intrinsics.checkNotNullExpressionValue(textView8, "tvLabelOrderNow");
+    ViewUtils.setInvisible(textView8);
+  }
+}

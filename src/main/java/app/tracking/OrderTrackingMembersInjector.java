@@ -1,0 +1,18 @@
+package app.tracking;
+
+import com.galvedex.food.ui.orders.tracking.OrderTrackingActivity;
+
+import ih.a_2;
+
+import navigation.UserNavigator;
+
+public final class OrderTrackingMembersInjector implements
+    a_2<OrderTrackingActivity> {
+  /**
+   * OrderTrackingActivity is in another package, so userNavigator must stay public for this
+   * assignment to compile.
+   */
+  public static void injectMembers(OrderTrackingActivity instance, UserNavigator objectNavigator) {
+    instance.userNavigator = objectNavigator;
+  }
+}

@@ -1,0 +1,20 @@
+package app.ui.base;
+
+import app.error.ResultBinder;
+import app.viewmodel2.ViewModelFactory;
+import dagger.android.DispatchingAndroidInjector;
+import ih.a_2;
+
+public final class InjectableBottomSheet_MembersInjector implements a_2<InjectableBottomSheet> {
+  public static void injectAndroidInjector(InjectableBottomSheet instance, DispatchingAndroidInjector<Object> androidInjector) {
+    instance.androidInjector = androidInjector;
+  }
+
+  public static void injectErrorHandler(InjectableBottomSheet instance, ResultBinder errorHandler) {
+    instance.errorHandler = errorHandler;
+  }
+
+  public static void injectViewModelFactory(InjectableBottomSheet instance, ViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

@@ -1,0 +1,18 @@
+package app.ui.base;
+
+import app.error.ResultBinder;
+import app.viewmodel2.ViewModelFactory;
+import ih.a_2;
+
+/**
+ * No androidInjector setter, since this class declares only these two injected fields.
+ */
+public final class InjectableFragment_MembersInjector implements a_2<InjectableFragment> {
+  public static void injectErrorHandler(InjectableFragment instance, ResultBinder errorHandler) {
+    instance.errorHandler = errorHandler;
+  }
+
+  public static void injectViewModelFactory(InjectableFragment instance, ViewModelFactory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

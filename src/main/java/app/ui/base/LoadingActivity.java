@@ -1,0 +1,34 @@
+package app.ui.base;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.core.ui.custom.LoadingDialog;
+
+public abstract class LoadingActivity extends AppCompatActivity {
+
+    private LoadingDialog loadingDialog;
+
+    /**
+     * Creates the dialog on first call and reuses it afterwards, bound to this activity's
+     * lifecycle.
+     */
+    public final void showLoading() {
+        if (loadingDialog == null) {
+            loadingDialog = new LoadingDialog(this, getLifecycle());
+        }
+
+        if (loadingDialog != null) {
+            loadingDialog.showDialog();
+        }
+    }
+
+    /**
+     * Does nothing if showLoading was never called.
+     */
+    public final void hideLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.dismissDialog();
+        }
+    }
+
+}

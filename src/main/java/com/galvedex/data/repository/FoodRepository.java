@@ -1,0 +1,149 @@
+package com.galvedex.data.repository;
+
+import com.galvedex.data.models.common.Resource;
+import com.galvedex.data.models.food.network.CategoryRestaurantsResponse;
+import com.galvedex.data.models.food.network.CuisineDto;
+import com.galvedex.data.models.food.network.FavoriteDishesResponse;
+import com.galvedex.data.models.food.network.GetCartResponse;
+import com.galvedex.data.models.food.network.GetCouponsResponse;
+import com.galvedex.data.models.food.network.GetNearMeItemsRequest;
+import com.galvedex.data.models.food.network.GetOrdersResponse;
+import com.galvedex.data.models.food.network.NearMeResponse;
+import com.galvedex.data.models.food.network.OrderRatingRequest;
+import com.galvedex.data.models.food.network.PromoRestaurantsResponse;
+import com.galvedex.data.models.food.network.ReorderResponse;
+import com.galvedex.data.models.food.network.RestaurantDto;
+import com.galvedex.data.models.food.network.ScheduleOrderDateDto;
+import com.galvedex.data.models.food.network.ScheduleOrderSlotDto;
+import com.galvedex.data.models.food.network.SearchRestaurantsAndDishesResponse;
+import com.galvedex.data.models.food.network.orderRatingOptions.OrderRatingOptionsResponse;
+import com.galvedex.data.models.food.network.orderdetails.OrderDetailsResponse;
+import com.galvedex.data.models.food.network.restaurantdetails.RestaurantDetailsResponse;
+
+import ci.n_2;
+
+import gi.d_2;
+
+import java.util.List;
+
+/**
+ * Async methods report a Resource through their continuation argument. Search history and schedule
+ * dates are returned directly.
+ */
+public interface FoodRepository {
+
+    List<String> getSearchHistory();
+
+
+    void setCurrentCity(String currentCity);
+
+    Object getCuisines(boolean forceFetch, d_2<? super Resource<? extends List<CuisineDto>>> continuation);
+
+    // Defaults forceFetch to false.
+    default Object getCuisines(d_2<? super Resource<? extends List<CuisineDto>>> continuation) {
+        return getCuisines(false, continuation);
+    }
+
+        /**
+         * Boxed Double lets callers pass null coordinates here. getFavoriteDishes requires
+         * primitive values.
+         */
+        Object getNearbyRestaurants(Double lat, Double lng, d_2<? super Resource<? extends List<RestaurantDto>>> continuation);
+
+        Object getFavoriteDishes(double lat, double lng, d_2<? super Resource<FavoriteDishesResponse>> continuation);
+
+
+    List<ScheduleOrderDateDto> getScheduleOrderDates();
+
+
+    /**
+     * This takes the same arguments as getCategoryRestaurants and returns the same response type.
+     */
+    public Object getCategoryRestaurantsFiltered(long categoryId, double latitude, double longitude, d_2<? super Resource<CategoryRestaurantsResponse>> continuation);
+
+    public Object getCategoryRestaurants(long categoryId, double latitude, double longitude, d_2<? super Resource<CategoryRestaurantsResponse>> continuation);
+
+    /**
+     * Search restaurants and dishes by text query and geo params.
+     */
+    Object searchRestaurantsAndDishes(String text, double lat, double lng, d_2<? super Resource<SearchRestaurantsAndDishesResponse>> continuation);
+
+    /**
+     * Get restaurant details by restaurant id.
+     */
+    Object getRestaurantDetails(long id, double lat, double lng, ScheduleOrderSlotDto scheduleOrderSlotDto, d_2<? super Resource<RestaurantDetailsResponse>> continuation);
+
+    /**
+     * This and toggleFavorite take the same inputs. Only toggleFavorite reports the restaurant id
+     * and flag as its result.
+     */
+    Object setFavoriteRestaurant(long restaurantId, boolean isFavourite, d_2<? super Resource<? extends Object>> continuation);
+
+    /**
+     * Returns coupons / promo codes for given user_id and restaurant_id
+     */
+    Object getCoupons(long userId, long restaurantId, d_2<? super Resource<GetCouponsResponse>> continuation);
+
+
+    Object getOrderHistory(d_2<? super Resource<GetOrdersResponse>> continuation);
+
+    /**
+     * The Long argument is boxed and may be null.
+     */
+    Object getOrdersByUser(Long unusedUserId, d_2<? super Resource<GetOrdersResponse>> continuation);
+
+    Object reorder(long orderId, double lat, double lng, d_2<? super Resource<ReorderResponse>> continuation);
+
+    Object toggleFavorite(long restaurantId, boolean isFavourite, d_2<? super Resource<n_2<Long, Boolean>>> continuation);
+
+    Object removeFromCart(long cartItemId, d_2<? super Resource<? extends Object>> continuation);
+
+    /**
+     * Fetch promo-based restaurants.
+     */
+    Object getPromoRestaurants(long promoId, double lat, double lng, d_2<? super Resource<PromoRestaurantsResponse>> continuation);
+
+    /**
+     * Fetch the details of a particular order using the given order ID.
+     */
+    Object getOrderDetails(long orderId, d_2<? super Resource<OrderDetailsResponse>> continuation);
+
+    Object cancelOrder(long orderId, d_2<? super Resource<? extends Object>> continuation);
+
+    Object updateLocation(long orderId, double lat, double lng,
+    d_2<? super
+            Resource<? extends Object>> continuation);
+
+    /**
+     * Submit a rating for an order.
+     */
+    Object submitOrderRating(OrderRatingRequest request, d_2<? super Resource<? extends Object>> continuation);
+
+    Object getOrderRatingOptions(d_2<? super Resource<OrderRatingOptionsResponse>> continuation);
+
+    /**
+     * price and scheduleOrderTypeId are boxed and may be null. percent is a primitive int.
+     */
+    Object updateCart(
+            long productItemId,
+            double x,
+            double y,
+            String orderNote,
+            ScheduleOrderSlotDto scheduleOrderSlotDto,
+            String remark,
+            int percent,
+            Long price,
+            Integer scheduleOrderTypeId,
+            d_2<? super Resource<GetCartResponse>> continuation
+    );
+
+    Object getNearMeItems(
+            GetNearMeItemsRequest getNearMeItemsRequest,
+            d_2<? super Resource<NearMeResponse>> continuation
+    );
+
+    /**
+     * This resets repository state.
+     */
+    void clear();
+}

@@ -1,0 +1,239 @@
+package food.restaurant.menuitems
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.view.marginStart
+import androidx.core.view.updateMarginsRelative
+import app.binding.ItemDetailBinding
+import app.common.DateTimeFormatters
+import app.common.GlideRequestsProvider
+import app.food.cart.MenuItemActionListener
+import app.res.DrawableRes
+import app.res.ResourceIds
+import app.res.Strings
+import app.res.WidgetIds
+import com.galvedex.data.models.food.network.restaurantdetails.MenuItemDto
+import com.galvedex.food.ui.custom.AddMenuItemView
+import menu.payloads.MenuItemQuantityChangedPayload
+import rd.a_2
+import rd.b_2
+import utils.dpToPx
+import utils.gone
+import utils.invisible
+import utils.isVisible
+import utils.safeBoolean
+import utils.safeDouble
+import utils.safeInt
+import utils.screenWidth
+import utils.visible
+
+class MenuItemRow(
+    val menuItem: MenuItemDto,
+    private val callback: MenuItemActionListener,
+    private val showControls: Boolean,
+    private val showImage: Boolean = false,
+    private val favoriteListener: FavoriteListener? = null,
+    private var descriptionExpanded: Boolean = false,
+) : a_2<ItemDetailBinding>(), AddMenuItemView.Callback {
+
+    init {
+        k()["INSET_KEY"] = "INSET_VALUE"
+    }
+
+    private fun updateReadMoreVisibility(binding: ItemDetailBinding) {
+        // Layout is null before the first measure, and then Read More stays as it is.
+        val layout = binding.tvDescription.layout ?: return
+        val line = layout.lineCount - 1
+        // lineCount > 0 is checked first, so getEllipsisCount is never called with -1.
+        val ellipsis = layout.lineCount > 0 && layout.getEllipsisCount(line) > 0
+        if (ellipsis) {
+            binding.tvReadMore.visible()
+        } else {
+            binding.tvReadMore.gone()
+        }
+    }
+
+    private fun onReadMoreClick(binding: ItemDetailBinding, v: View) {
+        // The state lives on the row, so a rebind reads it back.
+        descriptionExpanded = !descriptionExpanded
+        if (descriptionExpanded) {
+            binding.tvDescription.maxLines = Int.MAX_VALUE
+            binding.tvReadMore.gone()
+        } else {
+            binding.tvDescription.maxLines = 2
+            binding.tvReadMore.setText(Strings.readMore)
+        }
+    }
+
+    private fun onFavoriteClick(v: View) {
+        // Reports the toggled value without changing menuItem. A null id is sent as -1.
+        val isFavorite = !menuItem.isFavorite.safeBoolean()
+        favoriteListener.let {
+            it?.onFavoriteChanged(menuItem.id ?: -1L, isFavorite)
+        }
+    }
+
+    override fun i(itemView: View): b_2<ItemDetailBinding> {
+        // Photo width is 23% of the screen width, and height is 75% of that. On a 1080 px screen
+        // this gives 248 × 186.
+        val width = (itemView.context.screenWidth() * 0.23).toInt()
+        val height = (width * 0.75).toInt()
+        val photoPlaceholder = itemView.findViewById<ImageView>(WidgetIds.ivMenuItem)
+        val lp = photoPlaceholder.layoutParams
+        lp.height = height
+        lp.width = width
+        photoPlaceholder.layoutParams = lp
+        // Favorite visibility is fixed per view holder from whether a listener exists.
+        if (favoriteListener == null) {
+            itemView.findViewById<TextView>(WidgetIds.tvFavorite).gone()
+        } else {
+            itemView.findViewById<TextView>(WidgetIds.tvFavorite).visible()
+        }
+        return super.i(itemView)
+    }
+
+    override fun z(binding: ItemDetailBinding, position: Int) {
+        val context = binding.root.context
+        val request = GlideRequestsProvider.with(context)
+        val thumbnail = menuItem.image?.thumbnail
+        // Loads the original with the thumbnail as a preview only when images are enabled and a
+        // thumbnail exists.
+        if (showImage && !thumbnail.isNullOrBlank()) {
+            request.load(menuItem.image?.original).thumbnail(request.load(thumbnail))
+                .into(binding.ivMenuItem)
+            binding.ivMenuItem.visible()
+        } else {
+            // Clearing cancels any pending load so a recycled view does not show another item's
+            // image.
+            request.clear(binding.ivMenuItem)
+            binding.ivMenuItem.gone()
+        }
+        binding.tvName.text = menuItem.name
+        binding.tvPrice
+            .showPrice(menuItem.finalPrice.safeDouble(), menuItem.price, menuItem.currencyCode)
+        binding.ivVeg.type = menuItem.isVeg
+        binding.ivVeg.apply {
+            if (isVisible) {
+                val dietaryIconLayoutParams = layoutParams as ViewGroup.MarginLayoutParams
+                // ivMenuItem visibility must already be set above, since the margins depend on it.
+                if (binding.ivMenuItem.isVisible) {
+                    // Reuses the current start margin on all four sides.
+                    val margin = marginStart
+                    dietaryIconLayoutParams.updateMarginsRelative(margin, margin, margin, margin)
+                } else {
+                    val margin = context.dpToPx(2)
+                    dietaryIconLayoutParams
+                        .updateMarginsRelative(0, margin, dietaryIconLayoutParams.marginEnd, 0)
+                }
+            }
+        }
+        binding.btnAdd.updateQuantity(menuItem.quantity.safeInt(), false)
+        // Re-set on every bind because views are recycled between rows.
+        binding.btnAdd.callback = this
+        if (menuItem.description.isNullOrBlank()) {
+            binding.tvDescription.gone()
+            binding.tvReadMore.gone()
+        } else {
+            binding.tvDescription.visible()
+            binding.tvDescription.text = menuItem.description
+            // Ellipsis counts exist only after a layout pass. maxLines below is set before this
+            // runnable runs.
+            binding.tvDescription.post { updateReadMoreVisibility(binding) }
+            if (descriptionExpanded) {
+                binding.tvDescription.maxLines = Int.MAX_VALUE
+                binding.tvReadMore.gone()
+            } else {
+                binding.tvDescription.maxLines = 2
+                binding.tvReadMore.setText(Strings.readMore)
+            }
+            // Replaced on each bind so the captured binding belongs to this row.
+            binding.tvReadMore.setOnClickListener { v ->
+                onReadMoreClick(binding, v)
+            }
+        }
+        if (menuItem.isCustomisable.safeBoolean()) {
+            binding.tvLabelCustomisationsAvailable.visible()
+        } else {
+            binding.tvLabelCustomisationsAvailable.gone()
+        }
+        if (menuItem.isBogo.safeBoolean()) {
+            binding.tvBogo.visible()
+        } else {
+            binding.tvBogo.gone()
+        }
+        // Invisible keeps the add button's layout space, while gone frees it.
+        if (showControls) {
+            if (menuItem.isCategoryAvailable.safeBoolean()) {
+                if (menuItem.isAvailable.safeBoolean()) {
+                    binding.btnAdd.visible()
+                    binding.tvNextAvailable.gone()
+                } else {
+                    binding.btnAdd.invisible()
+                    binding.tvNextAvailable.visible()
+                    binding.tvLabelCustomisationsAvailable.gone()
+                    val date = DateTimeFormatters.instance
+                        .formatDateTimeWithoutYear(menuItem.nextAvailableOn)
+                    binding.tvNextAvailable.text = context.getString(Strings.nextAvailableOn, date)
+                }
+            } else {
+                binding.btnAdd.invisible()
+                binding.tvNextAvailable.visible()
+                binding.tvLabelCustomisationsAvailable.gone()
+                binding.tvNextAvailable.setBackgroundDrawable(
+                    ContextCompat.getDrawable(binding.tvNextAvailable.context, DrawableRes.unavailableBackground)
+                )
+                binding.tvNextAvailable.text = context.getString(Strings.notAvailable)
+            }
+        } else {
+            binding.btnAdd.invisible()
+            binding.tvNextAvailable.gone()
+            binding.tvLabelCustomisationsAvailable.gone()
+        }
+        // With no listener, tvFavorite was hidden in i() and is left unbound.
+        if (favoriteListener != null) {
+            binding.tvFavorite.setOnClickListener { v ->
+                onFavoriteClick(v)
+            }
+            if (menuItem.isFavorite.safeBoolean()) {
+                binding.tvFavorite.setText(Strings.removeFavorite)
+            } else {
+                binding.tvFavorite.setText(Strings.addFavorite)
+            }
+        }
+    }
+
+    override fun A(
+        viewBinding: ItemDetailBinding,
+        position: Int,
+        payloads: List<Any?>
+    ) {
+        // Only the first payload is inspected. A quantity change updates just the button instead
+        // of a full rebind.
+        val firstPayload = payloads.firstOrNull()
+        if (firstPayload is MenuItemQuantityChangedPayload) {
+            viewBinding.btnAdd
+                .updateQuantity(firstPayload.quantity, true)
+        } else {
+            super.A(viewBinding, position, payloads)
+        }
+    }
+
+    override fun D(view: View): ItemDetailBinding = ItemDetailBinding.bind(view)
+
+    override fun m(): Int = ResourceIds.itemMenuItem
+
+    override fun onRemove() {
+        callback.onAddToCart(menuItem)
+    }
+
+    override fun onAdd() {
+        callback.onRemoveFromCart(menuItem)
+    }
+
+    interface FavoriteListener {
+        fun onFavoriteChanged(id: Long, fav: Boolean)
+    }
+}

@@ -1,0 +1,29 @@
+package grocery.search;
+
+import androidx.annotation.NonNull;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import menu.items.MenuItemItem;
+
+import oi.a_2;
+
+import pi.m_2;
+
+/**
+ * Supplies a new, empty mutable list on each invoke; the fragment keeps its result rows in it.
+ */
+final class ResultListFactory extends m_2<List<MenuItemItem>> implements a_2<List<MenuItemItem>> {
+    public static final ResultListFactory INSTANCE = new ResultListFactory();
+
+    ResultListFactory() {
+        super(0);
+    }
+
+    @NonNull
+    @Override
+    public final List<MenuItemItem> invoke() {
+        return new ArrayList<>();
+    }
+}

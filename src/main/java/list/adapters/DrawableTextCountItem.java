@@ -1,0 +1,94 @@
+package list.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.binding.TwoTextRowBinding;
+import app.res.Layouts;
+
+import items.BaseBindingAdapter;
+
+import kotlininternal.DefaultConstructorMarker;
+import kotlininternal.Intrinsics;
+
+import utils.ViewUtils;
+
+/**
+ * List row with a start icon, a title and an optional count badge. It is always clickable and
+ * never selectable.
+ */
+public final class DrawableTextCountItem extends BaseBindingAdapter<TwoTextRowBinding> {
+    private final int badgeRes;
+    private int count;
+    private final int drawableRes;
+    private final String title;
+
+    @Override
+    public int getLayoutRes() {
+        return Layouts.twoTextRow;
+    }
+
+    @Override
+    public boolean isClickable() {
+        return true;
+    }
+
+    @Override
+    public boolean isSelectable() {
+        return false;
+    }
+
+    public DrawableTextCountItem(String name, int drawableRes, int badgeRes, int count) {
+        super();
+        Intrinsics.checkNotNullParameter(name, "name");
+        this.title = name;
+        this.drawableRes = drawableRes;
+        this.badgeRes = badgeRes;
+        this.count = count;
+    }
+
+    public final int getBadgeRes() {
+        return this.badgeRes;
+    }
+
+    /**
+     * This only stores the value. The row shows it on the next bind.
+     */
+    public final void setCount(int count) {
+        this.count = count;
+    }
+
+    @Override
+    public void bindView(TwoTextRowBinding twoTextRowBinding, int i) {
+        Intrinsics.checkNotNullParameter(twoTextRowBinding, "viewBinding");
+        twoTextRowBinding.tvName.setCompoundDrawablesRelativeWithIntrinsicBounds(this.drawableRes, 0, 0, 0);
+        twoTextRowBinding.tvName.setText(this.title);
+        // A zero or negative count hides the badge. A count of 3 shows the badge with "3".
+        if (this.count <= 0) {
+            TextView textView = twoTextRowBinding.tvCount;
+            Intrinsics.checkNotNullExpressionValue((Object) textView, "tvCount");
+            ViewUtils.hide(textView);
+            return;
+        }
+        TextView textView2 = twoTextRowBinding.tvCount;
+        Intrinsics.checkNotNullExpressionValue((Object) textView2, "tvCount");
+        ViewUtils.show(textView2);
+        twoTextRowBinding.tvCount.setText((CharSequence) String.valueOf(this.count));
+    }
+
+    @Override
+    protected TwoTextRowBinding createBinding(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        TwoTextRowBinding bind = TwoTextRowBinding.bind(view);
+        Intrinsics.checkNotNullExpressionValue((Object) bind, "bind(view)");
+        return bind;
+    }
+
+    /**
+     * Kotlin default-argument constructor. When bit 8 of mask is set, count is left out and
+     * defaults to 0.
+     */
+    public DrawableTextCountItem(String name, int drawableRes, int badgeRes, int count, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(name, drawableRes, badgeRes, (mask & 8) != 0 ? 0 : count);
+    }
+}

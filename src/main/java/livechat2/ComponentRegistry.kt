@@ -1,0 +1,103 @@
+package livechat2
+
+import android.content.Intent
+import chatcore.ChatFragment
+import chatdomain.ChatActions
+import chatdomain.ChatStateStore
+import chatdomain.ConversationsRepository
+import chatsettings.ChatSettings
+import com.zoho.livechat.android.modules.conversations.data.local.d_2
+import com.zoho.livechat.android.provider.MobilistenInitProvider
+import coroutines.AppCoroutineScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import n0.a_2
+import waitingchat.WaitingChatStore
+
+object ComponentRegistry {
+
+    /**
+     * The first access needs MobilistenInitProvider.a() to be non-null, otherwise the !! throws.
+     */
+    private val chatFragment: ChatFragment by lazy {
+        ChatFragment.getInstance(MobilistenInitProvider.a()!!)
+    }
+    private val chatSettings: ChatSettings by lazy {
+        ChatSettings.getInstance(MobilistenInitProvider.a()!!)
+    }
+    private val chatStateStore: ChatStateStore by lazy {
+        ChatStateStore(chatFragment)
+    }
+    private val conversationsRepository: ConversationsRepository by lazy {
+        ConversationsRepository(chatFragment)
+    }
+    private val chatActions: ChatActions by lazy {
+        ChatActions(chatFragment)
+    }
+    private val waitingChatStore: WaitingChatStore by lazy {
+        WaitingChatStore(chatSettings)
+    }
+    private val scope: CoroutineScope
+        get() = AppCoroutineScope.instance.scope
+    var currentChat: d_2? = null
+    var previousChat: d_2? = null
+
+    @JvmStatic
+    fun setWaitingChatDetails(waitingChatDetails: d_2) {
+        if (currentChat != null) {
+            previousChat = waitingChatDetails
+        }
+        currentChat = waitingChatDetails
+    }
+
+    @JvmStatic
+    fun joinConversation(chatId: String, conversationId: String) {
+        // This returns at once, and the join finishes later in the app-wide scope.
+        scope.launch {
+            conversationsRepository.join(chatId, conversationId)
+        }
+    }
+
+    @JvmStatic
+    fun refreshChat(chatId: String) {
+        chatStateStore.refresh(chatId)
+        // openChat is false, so the broadcast carries no StartWaitingTimer extra.
+        sendChatBroadcast(chatId = chatId, openChat = false)
+    }
+
+    @JvmStatic
+    fun String?.lastSegmentWithoutSuffix(): String? {
+        // For example, "x_y_42b" gives "42". A string without "_" keeps its whole text, and only
+        // one trailing "b" is removed.
+        return this?.split("_")?.lastOrNull()?.removeSuffix("b")
+    }
+
+    private fun sendChatBroadcast(
+        chatId: String? = null,
+        conversationId: String? = null,
+        openChat: Boolean
+    ) {
+        // Nothing is broadcast when both ids are null.
+        if (chatId != null || conversationId != null) {
+            val broadcastManager: a_2 =
+                a_2.b(MobilistenInitProvider.a()!!)
+            val intent = Intent("receivelivechat")
+            intent.putExtra("message", "refreshchat")
+            chatId?.let {
+                intent.putExtra("chid", chatId)
+            }
+            conversationId?.let {
+                intent.putExtra("conversation_id", conversationId)
+            }
+            if (openChat) {
+                intent.putExtra("StartWaitingTimer", true)
+            }
+            broadcastManager.d(intent)
+        }
+    }
+
+    @JvmStatic
+    fun resetChatActions() {
+        chatActions.reset()
+    }
+}

@@ -1,0 +1,125 @@
+package melretro;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import app.res.Layouts;
+import app.res.Strings;
+
+import app.binding.ItemDetailBinding;
+
+import com.galvedex.data.models.food.network.restaurantdetails.MenuItemCustomiseDto;
+import com.galvedex.food.ui.custom.AddMenuItemView;
+import com.galvedex.food.ui.custom.PriceTextView;
+
+import di.CollectionsKt;
+
+import menu.payloads.MenuItemQuantityChangedPayload;
+
+import i2.NumberUtils;
+import i2.ViewUtils;
+
+import java.util.List;
+import java.util.Map;
+
+import app.menu.MenuItemCustomiseListener;
+
+import rd.BindableItem;
+
+/**
+ * One row per variant. Add and remove taps forward this row's variant to the listener. The shown
+ * quantity is always read from the held variant object.
+ */
+public final class MelreTroVariantItem extends BindableItem<ItemDetailBinding> implements AddMenuItemView.Callback {
+   private final MenuItemCustomiseDto variant;
+   private final MenuItemCustomiseListener callback;
+
+   public MelreTroVariantItem(MenuItemCustomiseDto variant, MenuItemCustomiseListener callback) {
+      super();
+      this.variant = variant;
+      this.callback = callback;
+      // Marks this item for the inset decoration of the variants list.
+      Map<String, Object> extras = this.k();
+      extras.put("INSET_KEY", "INSET_VALUE");
+   }
+
+   @Override
+   public void z(ItemDetailBinding viewBinding, int position) {
+      Context context = viewBinding.getRoot().getContext();
+      viewBinding.tvName.setText(this.variant.getName());
+      PriceTextView tvPrice = viewBinding.tvPrice;
+      // Mask 16 leaves the last argument at its default value.
+      PriceTextView.showPrice$default(tvPrice, NumberUtils.toDoubleOrZero(this.variant.getFinalPrice()), this.variant.getPrice(), this.variant.getCurrencyCode(), true, 0, 16, null);
+      // Null quantity or availability counts as 0.
+      int quantity = NumberUtils.toIntOrZero(this.variant.getQuantity());
+      int availableQuantity = NumberUtils.toIntOrZero(this.variant.getAvailableQuantity());
+      // A full bind sets the count without animation; payload updates animate it.
+      viewBinding.btnAdd.updateQuantity(quantity, false);
+      viewBinding.btnAdd.setCallback(this);
+      TextView tvLabelCustomisationsAvailable = viewBinding.tvLabelCustomisationsAvailable;
+      ViewUtils.gone(tvLabelCustomisationsAvailable);
+      // Zero, negative or missing availability hides the add control and shows the not-available
+      // text. Otherwise the text becomes invisible rather than gone, so it keeps its space.
+      if (availableQuantity <= 0) {
+         AddMenuItemView btnAdd = viewBinding.btnAdd;
+         ViewUtils.gone(btnAdd);
+         TextView tvNextAvailable = viewBinding.tvNextAvailable;
+         ViewUtils.visible(tvNextAvailable);
+         viewBinding.tvNextAvailable.setText(context.getString(Strings.labelNotAvailable));
+      } else {
+         TextView tvNextAvailable = viewBinding.tvNextAvailable;
+         ViewUtils.invisible(tvNextAvailable);
+         AddMenuItemView btnAdd = viewBinding.btnAdd;
+         ViewUtils.visible(btnAdd);
+      }
+
+   }
+
+   @Override
+   public void A(ItemDetailBinding viewBinding, int position, List<Object> payloads) {
+      // A quantity payload refreshes only the button, animated, using the count from this item's
+      // variant rather than the payload. Any other payload falls back to a full bind.
+      if (CollectionsKt.C(payloads) instanceof MenuItemQuantityChangedPayload) {
+         viewBinding.btnAdd.updateQuantity(NumberUtils.toIntOrZero(this.variant.getQuantity()), true);
+      } else {
+         super.A(viewBinding, position, payloads);
+      }
+
+   }
+
+   public final MenuItemCustomiseDto getVariant() {
+      return this.variant;
+   }
+
+   @Override
+   protected ItemDetailBinding D(View view) {
+      ItemDetailBinding binding = ItemDetailBinding.bind(view);
+      return binding;
+   }
+
+   @Override
+   public void onAdd() {
+      this.callback.onCustomiseAdded(this.variant);
+   }
+
+   @Override
+   public void onRemove() {
+      this.callback.onCustomiseRemoved(this.variant);
+   }
+
+   @Override
+   public int m() {
+      return Layouts.itemProductVariant;
+   }
+
+   @Override
+   public boolean q() {
+      return false;
+   }
+
+   @Override
+   public boolean r() {
+      return false;
+   }
+}

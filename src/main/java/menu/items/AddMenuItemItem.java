@@ -1,0 +1,212 @@
+package menu.items;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import app.binding.ItemMenuBinding;
+import app.common.DateTimeFormatters;
+import app.common.GlideRequests;
+import app.food.cart.MenuItemActionListener;
+import app.food.cart.MenuItemClickListener;
+import app.res.R;
+import app.utils.NumberUtils;
+import app.utils.ViewUtils;
+
+import com.galvedex.data.models.common.ImageDto;
+import com.galvedex.data.models.food.network.restaurantdetails.MenuItemDto;
+import com.galvedex.food.ui.custom.AddMenuItemView;
+import com.galvedex.food.ui.custom.PriceTextView;
+
+import di.n_2;
+
+import java.util.List;
+
+import menu.payloads.MenuItemQuantityChangedPayload;
+
+import pi.l_2;
+
+import qj.t_2;
+
+/**
+ * Menu row with a quantity control for one MenuItemDto. It is that control's
+ * AddMenuItemView.Callback, so the control's onAdd and onRemove calls land in this class.
+ */
+public final class AddMenuItemItem extends rd.a_2<ItemMenuBinding> implements AddMenuItemView.Callback {
+    private final MenuItemDto product;
+    private final GlideRequests glide;
+    private final AddMenuItemListener callback;
+    private final MenuItemClickListener listener;
+    private final Boolean showNextAvailable;
+
+    public interface AddMenuItemListener extends MenuItemActionListener {
+    }
+
+    public AddMenuItemItem(MenuItemDto product, GlideRequests glide, AddMenuItemListener callback,
+                           MenuItemClickListener listener, Boolean showNextAvailable) {
+        super();
+        this.product = product;
+        this.glide = glide;
+        this.callback = callback;
+        this.listener = listener;
+        this.showNextAvailable = showNextAvailable;
+    }
+
+    @Override
+    public void z(ItemMenuBinding viewBinding, int position) {
+        Context context;
+        MenuItemDto product;
+        String price;
+        ItemMenuBinding binding = viewBinding;
+        context = binding.getRoot().getContext();
+        product = this.product;
+        ImageDto image = product.getImage();
+        // With no image, both the full request and the thumbnail request receive null. The
+        // thumbnail request is passed to U0.
+        glide.load(image != null ? image.getOriginal() : null)
+        .U0(glide.load(image != null ? image.getThumbnail() : null))
+        .into(binding.ivImage);
+        binding.tvName.setText(product.getName());
+        PriceTextView price2 = binding.tvPrice;
+        // A missing final price shows as zero through NumberUtils.orZero. The list price and
+        // currency are passed as given.
+        price2.showPrice(NumberUtils.orZero(product.getFinalPrice()),
+                product.getPrice(),
+                product.getCurrencyCode(),
+                false,
+                0);
+        int addedQuantity = product.getAddedQuantity();
+        int validAvailableQuantity = product.getValidAvailableQuantity();
+        // The second argument is false on this full pass and true in the quantity-payload path
+        // below.
+        binding.btnChangeQuantity.updateQuantity(addedQuantity, false);
+        // Set on every pass so that a view reused for another row reports to this item.
+        binding.btnChangeQuantity.setCallback(this);
+        // The listener is read at click time, so a null listener makes the tap do nothing.
+        binding.ivImage.setOnClickListener(view -> {
+            MenuItemClickListener listener = this.listener;
+            if (listener != null) {
+                listener.onItemClick(this.product);
+            }
+        });
+        price = product.getDescription();
+        // When the description is null or xi.g_2.u holds for it, the view is made gone and the row
+        // collapses. MenuItemItem uses invisible here instead.
+        if (price == null || xi.g_2.u(price)) {
+            TextView tvDescription = binding.tvDescription;
+            ViewUtils.gone(tvDescription);
+        } else {
+            TextView tvDescription2 = binding.tvDescription;
+            ViewUtils.visible(tvDescription2);
+            binding.tvDescription.setText(product.getDescription());
+        }
+        // The customisable label needs both the flag and stock above zero. The showNextAvailable
+        // branch below may hide it again.
+        if (NumberUtils.isTrue(product.isCustomisable())) {
+            if (validAvailableQuantity > 0) {
+                TextView tvLabelCustomisable = binding.tvLabelCustomisable;
+                ViewUtils.visible(tvLabelCustomisable);
+            } else {
+                TextView tvLabelCustomisable2 = binding.tvLabelCustomisable;
+                ViewUtils.gone(tvLabelCustomisable2);
+            }
+        } else {
+            TextView tvLabelCustomisable3 = binding.tvLabelCustomisable;
+            ViewUtils.gone(tvLabelCustomisable3);
+        }
+        // Every branch sets both the next-available text and the quantity control, because a
+        // reused view keeps its earlier visibility. The control is shown only when l_2.c holds and
+        // stock is above zero.
+        if (l_2.c(showNextAvailable, Boolean.TRUE)) {
+            // With zero or negative stock, the next-available text replaces the control.
+            if (validAvailableQuantity <= 0) {
+                AddMenuItemView btnChangeQuantity = binding.btnChangeQuantity;
+                ViewUtils.gone(btnChangeQuantity);
+                TextView tvLabelCustomisable4 = binding.tvLabelCustomisable;
+                ViewUtils.gone(tvLabelCustomisable4);
+                TextView tvNextAvailable = binding.tvNextAvailable;
+                ViewUtils.visible(tvNextAvailable);
+
+                t_2 clock;
+                clock = product.getValidNextAvailableDateTime();
+                // Without a next-available time, the text reads not_available on
+                // R.drawable.background.
+                if (clock == null) {
+                    String string;
+                    View background = binding.tvNextAvailable;
+                    background.setBackgroundDrawable(ContextCompat.getDrawable(background.getContext(), R.drawable.background));
+                    TextView textView = binding.tvNextAvailable;
+                    string = context.getString(R.string.not_available);
+                    textView.setText(string);
+                } else {
+                    // The time is formatted without the year and inserted into next_available_on.
+                    String formatDateTimeWithoutYear = DateTimeFormatters.INSTANCE.formatDateTimeWithoutYear(clock);
+                    TextView tvNextAvailable2 = binding.tvNextAvailable;
+                    String string2 = context.getString(R.string.next_available_on, formatDateTimeWithoutYear);
+                    tvNextAvailable2.setText(string2);
+                }
+            } else {
+                // Made invisible rather than gone, so the text keeps its space in the layout.
+                TextView tvNextAvailable = binding.tvNextAvailable;
+                ViewUtils.invisible(tvNextAvailable);
+                AddMenuItemView btnChangeQuantity2 = binding.btnChangeQuantity;
+                ViewUtils.visible(btnChangeQuantity2);
+            }
+        } else {
+            TextView tvNextAvailable2 = binding.tvNextAvailable;
+            ViewUtils.invisible(tvNextAvailable2);
+            AddMenuItemView btnChangeQuantity3 = binding.btnChangeQuantity;
+            ViewUtils.gone(btnChangeQuantity3);
+        }
+    }
+
+    @Override
+    public void A(ItemMenuBinding viewBinding, int position, List<Object> payloads) {
+        // Only a MenuItemQuantityChangedPayload returned by n_2.C(payloads) takes this path, which
+        // refreshes the count alone. Any other payloads go to super.A.
+        boolean hasSelectionPayload = n_2.C(payloads) instanceof MenuItemQuantityChangedPayload;
+        if (hasSelectionPayload) {
+            viewBinding.btnChangeQuantity.updateQuantity(product.getAddedQuantity(), true);
+        } else {
+            super.A(viewBinding, position, payloads);
+        }
+    }
+
+    public final MenuItemDto getProduct() {
+        return product;
+    }
+
+    @Override
+    protected ItemMenuBinding D(View view) {
+        ItemMenuBinding bind = ItemMenuBinding.bind(view);
+        return bind;
+    }
+
+    @Override
+    public void onRemove() {
+        callback.onAddToCart(product);
+    }
+
+    @Override
+    public void onAdd() {
+        callback.onRemoveFromCart(product);
+    }
+
+    // Layout of this item.
+    @Override
+    public int m() {
+        return R.layout.item_menu;
+    }
+
+    @Override
+    public boolean q() {
+        return false;
+    }
+
+    @Override
+    public boolean r() {
+        return false;
+    }
+}

@@ -1,0 +1,131 @@
+package menu.items;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import app.binding.CardItemBinding2;
+import app.common.GlideRequests;
+import app.res.R;
+import app.utils.ViewUtils;
+
+import com.google.android.material.card.MaterialCardView;
+import com.galvedex.data.models.common.ImageDto;
+import com.galvedex.data.models.common.SelectionChangedPayload;
+import com.galvedex.data.models.food.network.restaurantdetails.MenuCategoryDto;
+
+import di.n_2;
+
+import java.util.List;
+
+import pi.l_2;
+
+/**
+ * Category card whose selected flag is mutable, so a selection payload can repaint from the
+ * current value without building a new item.
+ */
+public final class MenuCategoryItem extends rd.a_2<CardItemBinding2> {
+    private final MenuCategoryDto category;
+    private boolean selected;
+    private final GlideRequests glide;
+
+    public MenuCategoryItem(MenuCategoryDto category, boolean selected, GlideRequests glide) {
+        super();
+        this.category = category;
+        this.selected = selected;
+        this.glide = glide;
+    }
+
+    /**
+     * This only stores the flag. The view changes on the next full pass or the next
+     * SelectionChangedPayload pass.
+     */
+    public final void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    @Override
+    public void z(CardItemBinding2 viewBinding, int position) {
+        CardItemBinding2 binding = viewBinding;
+        binding.tvName.setText(category.getName());
+        // When selected, the card uses selectColor and binding.view is shown. Otherwise it uses
+        // unSelectColor and binding.view is gone.
+        if (selected) {
+            MaterialCardView card = binding.cardView;
+            card.setCardBackgroundColor(ContextCompat.getColor(card.getContext(), R.color.selectColor));
+            View view = binding.view;
+            ViewUtils.visible(view);
+        } else {
+            MaterialCardView card = binding.cardView;
+            card.setCardBackgroundColor(ContextCompat.getColor(card.getContext(), R.color.unSelectColor));
+            View view2 = binding.view;
+            ViewUtils.gone(view2);
+        }
+
+        // Load images
+        ImageDto image = category != null ? category.getImage() : null;
+        Context context = binding.getRoot().getContext();
+        // A category whose name l_2.c matches against the all_categories string gets
+        // ic_all_categories passed to k. Every other category gets ic_category.
+        if (l_2.c(context != null ? context.getString(R.string.all_categories) : null,
+                category != null ? category.getName() : null)) {
+            glide.load(image != null ? image.getOriginal() : null)
+                    .k(R.drawable.ic_all_categories)
+                    .U0(glide.load(image != null ? image.getThumbnail() : null))
+                    .into(binding.ivImage);
+        } else {
+            glide.load(image != null ? image.getOriginal() : null)
+                    .k(R.drawable.ic_category)
+                    .U0(glide.load(image != null ? image.getThumbnail() : null))
+                    .into(binding.ivImage);
+        }
+    }
+
+    @Override
+    public void A(CardItemBinding2 viewBinding, int position, List<Object> payloads) {
+        // A SelectionChangedPayload repaints only the card colour and binding.view, leaving the
+        // name and image untouched. Anything else goes to super.A.
+        boolean hasSelectionPayload = n_2.C(payloads) instanceof SelectionChangedPayload;
+        if (hasSelectionPayload) {
+            if (selected) {
+                viewBinding.cardView.setCardBackgroundColor(ContextCompat.getColor(viewBinding.getRoot().getContext(), R.color.selectColor));
+                View binding1 = viewBinding.view;
+                ViewUtils.visible(binding1);
+            } else {
+                viewBinding.cardView.setCardBackgroundColor(ContextCompat.getColor(viewBinding.getRoot().getContext(), R.color.unSelectColor));
+                View view = viewBinding.view;
+                ViewUtils.gone(view);
+            }
+        } else {
+            super.A(viewBinding, position, payloads);
+        }
+    }
+
+
+    public final MenuCategoryDto getCategory() {
+        return category;
+    }
+
+    @Override
+    protected CardItemBinding2 D(View view) {
+        CardItemBinding2 bind = CardItemBinding2.bind(view);
+        return bind;
+    }
+
+    // Layout of this item.
+    @Override
+    public int m() {
+        return R.layout.item_category;
+    }
+
+    @Override
+    public boolean q() {
+        return true;
+    }
+
+    @Override
+    public boolean r() {
+        return false;
+    }
+}

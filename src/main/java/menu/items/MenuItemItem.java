@@ -1,0 +1,212 @@
+package menu.items;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import app.binding.ItemMenuCardBinding;
+import app.common.DateTimeFormatters;
+import app.common.GlideRequests;
+import app.food.cart.MenuItemActionListener;
+import app.food.cart.MenuItemClickListener;
+import app.res.R;
+import app.utils.NumberUtils;
+import app.utils.ViewUtils;
+
+import com.galvedex.data.models.common.ImageDto;
+import com.galvedex.data.models.food.network.restaurantdetails.MenuItemDto;
+import com.galvedex.food.ui.custom.AddMenuItemView;
+import com.galvedex.food.ui.custom.PriceTextView;
+
+import di.n_2;
+
+import java.util.List;
+
+import menu.payloads.MenuItemQuantityChangedPayload;
+
+import pi.l_2;
+
+import qj.t_2;
+
+/**
+ * Card row for one MenuItemDto, using item_menu_card. It binds like AddMenuItemItem, except the
+ * price flag is true and an empty description is made invisible instead of gone.
+ */
+public final class MenuItemItem extends rd.a_2<ItemMenuCardBinding> implements AddMenuItemView.Callback {
+
+    private final MenuItemDto product;
+    private final GlideRequests glide;
+    private final MenuItemListener callback;
+    private final MenuItemClickListener listener;
+    private final Boolean showNextAvailable;
+
+    public interface MenuItemListener extends MenuItemActionListener {
+    }
+
+    // Replaces listener and showNextAvailable with null where their bits are set in mask.
+    public MenuItemItem(MenuItemDto dto, GlideRequests glide,
+                        MenuItemListener callback, MenuItemClickListener listener, Boolean showNextAvailable,
+                        int mask, pi.g_2 marker) {
+        // Example: mask 8 nulls only the listener, mask 16 nulls only showNextAvailable, mask 24
+        // nulls both, and mask 0 passes everything through. No other bit of mask is read.
+        this(dto, glide, callback, (mask & 8) != 0 ? null : listener, (mask & 16) != 0 ? null : showNextAvailable);
+    }
+
+    @Override
+    public void z(ItemMenuCardBinding viewBinding, int position) {
+        Context context;
+        MenuItemDto menuItemDto;
+        String price;
+        ItemMenuCardBinding binding = viewBinding;
+        context = binding.getRoot().getContext();
+        menuItemDto = this.product;
+        ImageDto image = menuItemDto.getImage();
+        glide.load(image != null ? image.getOriginal() : null)
+        .U0(glide.load(image != null ? image.getThumbnail() : null))
+        .into(binding.ivImage);
+        binding.tvName.setText(menuItemDto.getName());
+        PriceTextView priceTextView = viewBinding.tvPrice;
+        // Mask 16 marks the fifth parameter to take its declared default, so the 0 passed there is
+        // not used. A missing final price still shows as zero.
+        PriceTextView.showPrice$default(priceTextView, NumberUtils.orZero(menuItemDto.getFinalPrice()),
+                menuItemDto.getPrice(), menuItemDto.getCurrencyCode(), true, 0, 16, null);
+        int addedQuantity = menuItemDto.getAddedQuantity();
+        int validAvailableQuantity = menuItemDto.getValidAvailableQuantity();
+        // The second argument is false on this full pass and true in the quantity-payload path
+        // below.
+        binding.btnChangeQuantity.updateQuantity(addedQuantity, false);
+        // Set on every pass so that a view reused for another row reports to this item.
+        binding.btnChangeQuantity.setCallback(this);
+        // The listener is read at click time, so a null listener makes the tap do nothing.
+        binding.ivImage.setOnClickListener(view -> {
+            MenuItemClickListener listener = this.listener;
+            if (listener != null) {
+                listener.onItemClick(this.product);
+            }
+        });
+        price = menuItemDto.getDescription();
+        // When the description is null or xi.g_2.u holds for it, the view is made invisible, so
+        // its space is kept in the card.
+        if (price == null || xi.g_2.u(price)) {
+            TextView tvDescription = binding.tvDescription;
+            ViewUtils.invisible(tvDescription);
+        } else {
+            TextView tvDescription2 = binding.tvDescription;
+            ViewUtils.visible(tvDescription2);
+            binding.tvDescription.setText(menuItemDto.getDescription());
+        }
+        // The customisable label needs both the flag and stock above zero. The showNextAvailable
+        // branch below may hide it again.
+        if (NumberUtils.isTrue(menuItemDto.isCustomisable())) {
+            if (validAvailableQuantity > 0) {
+                TextView tvLabelCustomisable = binding.tvLabelCustomisable;
+                ViewUtils.visible(tvLabelCustomisable);
+            } else {
+                TextView tvLabelCustomisable2 = binding.tvLabelCustomisable;
+                ViewUtils.gone(tvLabelCustomisable2);
+            }
+        } else {
+            TextView tvLabelCustomisable3 = binding.tvLabelCustomisable;
+            ViewUtils.gone(tvLabelCustomisable3);
+        }
+        // Every branch sets both the next-available text and the quantity control, because a
+        // reused view keeps its earlier visibility. The control is shown only when l_2.c holds and
+        // stock is above zero.
+        if (l_2.c(showNextAvailable, Boolean.TRUE)) {
+            if (validAvailableQuantity <= 0) {
+                AddMenuItemView addMenuItemView = binding.btnChangeQuantity;
+                ViewUtils.gone(addMenuItemView);
+                TextView tvLabelCustomisable4 = binding.tvLabelCustomisable;
+                ViewUtils.gone(tvLabelCustomisable4);
+                TextView tvNextAvailable = binding.tvNextAvailable;
+                ViewUtils.visible(tvNextAvailable);
+
+                t_2 validNextAvailableDateTime = menuItemDto.getValidNextAvailableDateTime();
+                // Without a next-available time, the text reads not_available on
+                // R.drawable.background.
+                if (validNextAvailableDateTime == null) {
+                    TextView views = binding.tvNextAvailable;
+                    views.setBackgroundDrawable(ContextCompat.getDrawable(views.getContext(), R.drawable.background));
+                    String text = context.getString(R.string.not_available);
+                    binding.tvNextAvailable.setText(text);
+                } else {
+                    // The time is formatted without the year and inserted into next_available_on.
+                    String formatDateTimeWithoutYear = DateTimeFormatters.INSTANCE.formatDateTimeWithoutYear(validNextAvailableDateTime);
+                    TextView tvNextAvailable2 = binding.tvNextAvailable;
+                    String text = context.getString(R.string.next_available_on, formatDateTimeWithoutYear);
+                    tvNextAvailable2.setText(text);
+                }
+            } else {
+                TextView tvNextAvailable = binding.tvNextAvailable;
+                ViewUtils.invisible(tvNextAvailable);
+                AddMenuItemView btnChangeQuantity2 = binding.btnChangeQuantity;
+                ViewUtils.visible(btnChangeQuantity2);
+            }
+        } else {
+            TextView tvNextAvailable2 = binding.tvNextAvailable;
+            ViewUtils.invisible(tvNextAvailable2);
+            AddMenuItemView btnChangeQuantity3 = binding.btnChangeQuantity;
+            ViewUtils.gone(btnChangeQuantity3);
+        }
+    }
+
+    @Override
+    public void A(ItemMenuCardBinding viewBinding, int position, List<Object> payloads) {
+        // Only a MenuItemQuantityChangedPayload returned by n_2.C(payloads) takes this path, which
+        // refreshes the count alone. Any other payloads go to super.A.
+        boolean hasSelectionPayload = n_2.C(payloads) instanceof MenuItemQuantityChangedPayload;
+        if (hasSelectionPayload) {
+            viewBinding.btnChangeQuantity.updateQuantity(product.getAddedQuantity(), true);
+        } else {
+            super.A(viewBinding, position, payloads);
+        }
+    }
+
+    public MenuItemItem(MenuItemDto product, GlideRequests glide, MenuItemListener callback,
+                        MenuItemClickListener listener, Boolean showNextAvailable) {
+        super();
+        this.product = product;
+        this.glide = glide;
+        this.callback = callback;
+        this.listener = listener;
+        this.showNextAvailable = showNextAvailable;
+    }
+
+    public final MenuItemDto getProduct() {
+        return product;
+    }
+
+    @Override
+    protected ItemMenuCardBinding D(View view) {
+        ItemMenuCardBinding bind = ItemMenuCardBinding.bind(view);
+        return bind;
+    }
+
+    @Override
+    public void onRemove() {
+        callback.onAddToCart(product);
+    }
+
+    @Override
+    public void onAdd() {
+        callback.onRemoveFromCart(product);
+    }
+
+    // Layout of this item.
+    @Override
+    public int m() {
+        return R.layout.item_menu_card;
+    }
+
+    @Override
+    public boolean q() {
+        return false;
+    }
+
+    @Override
+    public boolean r() {
+        return false;
+    }
+}

@@ -1,0 +1,133 @@
+package scheduleorder;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.viewpager.widget.PagerAdapter;
+
+import app.common.DateTimeFormatters;
+
+import app.res.Strings;
+
+import ci.Lazy;
+import ci.LazyKt;
+
+import com.galvedex.data.models.food.network.ScheduleOrderDateDto;
+import com.galvedex.data.models.food.network.ScheduleOrderSlotDto;
+
+import di.CollectionsKt;
+
+import i2.DateComparisons;
+
+import java.util.List;
+
+import pi.Intrinsics;
+
+import qj.Clock;
+
+/**
+ * One page per date, backed by the sheet's shared list. The pending selection is applied once, to
+ * the first instantiation of the matching page.
+ */
+public final class DatePagerAdapter extends PagerAdapter {
+    private final Context context;
+    private final Lazy currentDateTime$delegate;
+    private final List<ScheduleOrderDateDto> dates;
+    private boolean pendingSelection;
+    private int pendingPage;
+    private int pendingSlot;
+    private final Integer serviceType;
+
+    public DatePagerAdapter(Context context, List<ScheduleOrderDateDto> dates, Integer serviceType) {
+        Intrinsics.h(context, "context");
+        Intrinsics.h(dates, "dates");
+        this.context = context;
+        this.dates = dates;
+        this.serviceType = serviceType;
+        // The current time is read on the first title request and reused afterwards, so labels
+        // stay relative to that moment while this adapter lives.
+        this.currentDateTime$delegate = LazyKt.c(CurrentDateTimeProvider.INSTANCE);
+    }
+
+    private final Clock getCurrentDateTime() {
+        return (Clock) this.currentDateTime$delegate.getValue();
+    }
+
+    private final String formatDateLabel(Clock orderDateTime, Clock currentDateTime) {
+        // A date without a time gets an empty tab title.
+        if (orderDateTime == null) return "";
+        if (DateComparisons.a(orderDateTime, currentDateTime)) {
+            String string = this.context.getString(Strings.c3);
+            Intrinsics.g(string, "context.getString(R.stri…hedule_order_label_today)");
+            return string;
+        } else if (DateComparisons.a(orderDateTime.Y(1L), currentDateTime)) {
+            String string = this.context.getString(Strings.d3);
+            Intrinsics.g(string, "context.getString(R.stri…ule_order_label_tomorrow)");
+            return string;
+        } else {
+            return DateTimeFormatters.INSTANCE.formatMonthDay(orderDateTime);
+        }
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Intrinsics.h(container, "container");
+        Context context = container.getContext();
+        Intrinsics.g(context, "container.context");
+        // Mask 6 sets bits 2 and 4, so attrs becomes null and defStyleAttr becomes 0.
+        SlotPickerView slotPickerView = new SlotPickerView(context, null, 0, 6, null);
+        slotPickerView.setServiceType(this.serviceType);
+        List<ScheduleOrderSlotDto> slots = this.dates.get(position).getSlots();
+        // Null slots become an empty list, so setSlots never receives null.
+        if (slots == null) {
+            slots = CollectionsKt.h();
+        }
+        slotPickerView.setSlots(slots);
+        // Cleared on first use, so a later re-creation of this page keeps the picker's own
+        // selection.
+        if (this.pendingSelection && position == this.pendingPage) {
+            this.pendingSelection = false;
+            slotPickerView.setSelectedPosition(this.pendingSlot);
+        }
+        // The Integer tag equals the position. The sheet finds pickers by it, so it must stay in
+        // step with the page index.
+        slotPickerView.setTag(position);
+        container.addView(slotPickerView);
+        return slotPickerView;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        Intrinsics.h(container, "container");
+        Intrinsics.h(object, "object");
+        container.removeView((View) object);
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        Intrinsics.h(view, "view");
+        Intrinsics.h(object, "object");
+        return Intrinsics.c(view, object);
+    }
+
+    public final void setPendingSelection(int page, int slot) {
+        this.pendingSelection = true;
+        this.pendingPage = page;
+        this.pendingSlot = slot;
+    }
+
+    @Override
+    public int d() {
+        // The page count follows the shared list's current size.
+        return this.dates.size();
+    }
+
+    @Override
+    public CharSequence f(int position) {
+        Clock orderDateTime = this.dates.get(position).getDateTime();
+        Clock currentDateTime = getCurrentDateTime();
+        Intrinsics.g(currentDateTime, "currentDateTime");
+        return formatDateLabel(orderDateTime, (Clock) currentDateTime);
+    }
+}

@@ -1,0 +1,50 @@
+package scheduleorder;
+
+import android.view.View;
+
+import app.binding.RelativeTextBinding;
+
+import app.res.ResourceIds;
+
+import pi.Intrinsics;
+
+import rd.BaseBindingAdapter;
+
+/**
+ * One picker row showing a slot label that is already formatted. The label may not be null.
+ */
+public final class SlotItem extends BaseBindingAdapter<RelativeTextBinding> {
+    private final String displayValue;
+
+    public SlotItem(String displayValue) {
+        Intrinsics.h(displayValue, "displayValue");
+        this.displayValue = displayValue;
+    }
+
+    @Override
+    public void z(RelativeTextBinding viewBinding, int position) {
+        Intrinsics.h(viewBinding, "viewBinding");
+        viewBinding.titleText.setText(this.displayValue);
+    }
+
+    @Override
+    protected RelativeTextBinding D(View view) {
+        Intrinsics.h(view, "view");
+        RelativeTextBinding binding = RelativeTextBinding.bind(view);
+        Intrinsics.g(binding, "bind(view)");
+        return binding;
+    }
+
+    @Override
+    public int m() {
+        return ResourceIds.idLowerY1;
+    }
+
+    /**
+     * Returns true for every slot row.
+     */
+    @Override
+    public boolean q() {
+        return true;
+    }
+}

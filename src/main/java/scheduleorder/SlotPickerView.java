@@ -1,0 +1,143 @@
+package scheduleorder;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.common.DateTimeFormatters;
+
+import app.res.Strings;
+
+import ci.Lazy;
+import ci.LazyKt;
+
+import com.core.utils.SliderLayoutManager;
+import com.galvedex.data.models.food.network.ScheduleOrderSlotDto;
+
+import di.CollectionsKt;
+
+import i2.NetworkUtils;
+import i2.NumberUtils;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import pi.DefaultConstructorMarker;
+import pi.Intrinsics;
+
+import qd.ItemAdapter;
+
+/**
+ * Slot list whose selection is the row the layout manager reports as centred, or the last value
+ * passed to setSelectedPosition.
+ */
+public final class SlotPickerView extends RecyclerView {
+    private final Lazy scheduleAdapter$delegate;
+    private final Lazy slots$delegate;
+    private int selectedPosition;
+    private Integer serviceType;
+
+    public SlotPickerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        Intrinsics.h(context, "context");
+        this.scheduleAdapter$delegate = LazyKt.c(ScheduleAdapterProvider.INSTANCE);
+        this.slots$delegate = LazyKt.c(SlotsProvider.INSTANCE);
+        // Same default as the sheet uses when no service type is given.
+        this.serviceType = 1;
+        // Padding and the layout manager are set before the adapter is attached.
+        setPadding();
+        setLayoutManager();
+        setupAdapter();
+    }
+
+    // Default-argument bridge: bit 2 of the mask drops attrs, bit 4 drops defStyleAttr.
+    public SlotPickerView(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
+        this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
+    }
+
+    private final ItemAdapter<Object> getScheduleAdapter() {
+        return (ItemAdapter<Object>) this.scheduleAdapter$delegate.getValue();
+    }
+
+    private final List<ScheduleOrderSlotDto> getSlots() {
+        return (List<ScheduleOrderSlotDto>)this.slots$delegate.getValue();
+    }
+
+    private final void setLayoutManager() {
+        Context context = getContext();
+        Intrinsics.g(context, "context");
+        SliderLayoutManager layoutManager = new SliderLayoutManager(context);
+        layoutManager.setCenterPositionListener(new SliderLayoutManager.OnCenterPositionListener() {
+            @Override
+            public void onCenterItemChanged(int adapterPosition) {
+                // Each centring change overwrites any selection set earlier.
+                SlotPickerView.this.selectedPosition = adapterPosition;
+            }
+        });
+        setLayoutManager(layoutManager);
+    }
+
+    private final void setPadding() {
+        // With clipping off and equal top and bottom padding, rows still draw inside the padded
+        // area.
+        setClipToPadding(false);
+        Context context = getContext();
+        Intrinsics.g(context, "context");
+        int padding = NetworkUtils.e(context, 75);
+        setPadding(0, padding, 0, padding);
+    }
+
+    public final void setServiceType(Integer lower) {
+        this.serviceType = lower;
+    }
+
+    private final String formatSlotLabel(ScheduleOrderSlotDto slot) {
+        // Deliver-now slots get a fixed label. Other slots show their start and end times.
+        if (NumberUtils.e(slot.isDeliverNow())) {
+            return getContext().getString(Strings.Z2);
+        }
+        String string = getContext().getString(Strings.a3, new Object[]{DateTimeFormatters.INSTANCE.formatTime(slot.getStartDateTime()), DateTimeFormatters.INSTANCE.formatTime(slot.getEndDateTime())});
+        Intrinsics.g(string, "{\n            context.ge\u2026.endDateTime))\n\n        }");
+        return string;
+    }
+
+    private void setupAdapter() {
+        getScheduleAdapter().G((item, view) -> {
+            Intrinsics.h(this, "this$0");
+            Intrinsics.h(item, "<anonymous parameter 0>");
+            Intrinsics.h(view, "view");
+            z1(i0(view));
+        });
+        setAdapter(getScheduleAdapter());
+    }
+
+    public final void setSlots(List<ScheduleOrderSlotDto> slots) {
+        Intrinsics.h(slots, "slots");
+        // Copies the slots into the view's own list and rebuilds all rows. selectedPosition is not
+        // reset here.
+        getSlots().clear();
+        getSlots().addAll(slots);
+        getScheduleAdapter().clear();
+        ItemAdapter<Object> scheduleAdapter = getScheduleAdapter();
+        Collection<SlotItem> items = new ArrayList<>(CollectionsKt.q(slots, 10));
+        for (ScheduleOrderSlotDto slot : slots) {
+            items.add(new SlotItem(formatSlotLabel(slot)));
+        }
+        scheduleAdapter.m(items);
+    }
+
+    public final int getSelectedSlotPosition() {
+        return this.selectedPosition;
+    }
+
+    /**
+     * Stores the position first, then scrolls. A later centring callback may replace the stored
+     * value.
+     */
+    public final void setSelectedPosition(int pos) {
+        this.selectedPosition = pos;
+        q1(pos);
+    }
+}

@@ -1,0 +1,16 @@
+package service.select;
+
+import com.galvedex.application.ui.selectService.SelectServiceActivity;
+import com.galvedex.data.repository.UserRepository;
+
+import ih.a_2;
+
+public final class SelectServiceActivityMembersInjector implements a_2<SelectServiceActivity> {
+    /**
+     * The field is assigned directly from another package, so SelectServiceActivity must keep
+     * userRepository public and non-final.
+     */
+    public static void injectUserRepository(SelectServiceActivity instance, UserRepository userRepository) {
+        instance.userRepository = userRepository;
+    }
+}

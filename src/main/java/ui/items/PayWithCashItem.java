@@ -1,0 +1,90 @@
+package ui.items;
+
+import android.view.View;
+
+import app.R;
+import app.binding.CheckableItemBinding;
+
+import rd.BindableItem;
+import util.ViewUtils;
+
+/**
+ * Row offering cash payment. It toggles its own selection and reports changes through Callback.
+ */
+public final class PayWithCashItem extends BindableItem<CheckableItemBinding> {
+  /**
+   * Not final, so the selection made by clicks survives rebinding of this item.
+   */
+  private boolean cashSelected;
+  private final boolean cashAvailable;
+  private final String cashDisabledMessage;
+  private final Callback callback;
+
+  public PayWithCashItem(boolean cashSelected, boolean cashAvailable, String cashDisabledMessage, Callback callback) {
+    super();
+    this.cashSelected = cashSelected;
+    this.cashAvailable = cashAvailable;
+    this.cashDisabledMessage = cashDisabledMessage;
+    this.callback = callback;
+  }
+
+  private static void onToggleCashClick(final PayWithCashItem item, final CheckableItemBinding binding, View view) {
+    // Flips the selection. A second click returns it to the starting value.
+    item.cashSelected ^= true;
+    if (item.cashSelected) {
+      ViewUtils.show(binding.btnPayWithCash);
+    } else {
+      ViewUtils.hide(binding.btnPayWithCash);
+    }
+    // The click lands on contentLayout, not the checkbox, so the checkbox is set to match the new
+    // state.
+    binding.cbCash.setChecked(item.cashSelected);
+    // Called after the state and views are updated, so the callback sees the new selection.
+    item.callback.onCashChanged();
+  }
+
+  private static void onCashDisabledClick(final PayWithCashItem item, View view) {
+    item.callback.onCashDisabled();
+  }
+
+  @Override
+  protected CheckableItemBinding initializeViewBinding(final View view) {
+    return CheckableItemBinding.bind(view);
+  }
+
+  @Override
+  public int getLayout() {
+    return R.layout.item_pay_with_cash;
+  }
+
+  @Override
+  public void bind(final CheckableItemBinding binding, int position) {
+    // When cash is unavailable, the message replaces the checkbox and the button is hidden.
+    if (cashAvailable) {
+      ViewUtils.show(binding.cbCash);
+      ViewUtils.hide(binding.tvMessage);
+      binding.cbCash.setChecked(cashSelected);
+
+      if (cashSelected) {
+        ViewUtils.show(binding.btnPayWithCash);
+      } else {
+        ViewUtils.hide(binding.btnPayWithCash);
+      }
+
+      binding.contentLayout.setOnClickListener(view -> PayWithCashItem.onToggleCashClick(this, binding, view));
+      binding.btnPayWithCash.setOnClickListener(view -> PayWithCashItem.onCashDisabledClick(this, view));
+    } else {
+      ViewUtils.hide(binding.cbCash);
+      ViewUtils.show(binding.tvMessage);
+      binding.tvMessage.setText(cashDisabledMessage);
+      // Views are reused across rows, so a listener set by an earlier bind is removed here.
+      binding.btnPayWithCash.setOnClickListener(null);
+      ViewUtils.hide(binding.btnPayWithCash);
+    }
+  }
+
+  public interface Callback {
+    void onCashChanged();
+    void onCashDisabled();
+  }
+}

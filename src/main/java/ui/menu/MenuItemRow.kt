@@ -1,0 +1,159 @@
+package ui.menu
+
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import app.binding.MenuItemViewBinding
+import app.common.DateTimeFormatters
+import app.common.GlideRequests
+import app.food.cart.MenuItemActionListener
+import app.res.DrawableRes
+import app.res.ResourceIds
+import app.res.Strings
+import app.res.WidgetIds
+import app.utils.hide
+import app.utils.isTrue
+import app.utils.makeInvisible
+import app.utils.orZero
+import app.utils.show
+import com.galvedex.data.models.food.network.restaurantdetails.MenuItemDto
+import com.galvedex.food.ui.custom.AddMenuItemView
+import com.galvedex.food.ui.custom.PriceTextView
+import menu.payloads.MenuItemQuantityChangedPayload
+import ui.base.BaseBindingAdapter
+import ui.base.BindingViewHolder
+
+class MenuItemRow(
+    val product: MenuItemDto,
+    private val imageLoader: GlideRequests,
+    private val callback: MenuItemActionListener,
+    private val dimensionRatio: String?
+) : BaseBindingAdapter<MenuItemViewBinding>(), AddMenuItemView.Callback {
+    init {
+        extras["INSET_KEY"] = "INSET_VALUE"
+    }
+
+    override fun getLayoutId(): Int = ResourceIds.menuItemViewBinding
+
+    override fun isSelectable(): Boolean = false
+
+    override fun isDraggable(): Boolean = false
+
+    override fun createViewHolder(itemView: View): BindingViewHolder<MenuItemViewBinding> {
+        // The ratio is applied when the holder is created, not on bind, so a holder keeps the
+        // ratio it was created with. Null leaves the layout's own ratio.
+        if (dimensionRatio != null) {
+            itemView.findViewById<View>(WidgetIds.ivMenuItem).apply {
+                // This cast needs ivMenuItem to sit directly inside a ConstraintLayout. Any other
+                // parent throws ClassCastException.
+                val params = layoutParams as ConstraintLayout.LayoutParams
+                params.dimensionRatio = dimensionRatio
+                // Assigning the params back requests a new layout, so the changed ratio takes
+                // effect.
+                layoutParams = params
+            }
+        }
+        val viewHolder = super.createViewHolder(itemView)
+        return viewHolder
+    }
+
+    override fun bindViewHolder(viewBinding: MenuItemViewBinding, position: Int) {
+        with(viewBinding) {
+            val context = root.context
+            val image = product.image
+            imageLoader.load(image?.original)
+                .thumbnail(imageLoader.load(image?.thumbnail))
+                .into(ivMenuItem)
+            tvName.text = product.name
+
+            tvPrice.showPrice(
+                product.finalPrice.orZero(),
+                basePrice = product.price,
+                currencyCode = product.currencyCode,
+                isMenuItem = true
+            )
+
+            // Holders are reused, so every bind sets visibility in both branches rather than only
+            // hiding.
+            if (product.categoryName.isNullOrBlank()) {
+                tvCategory.hide()
+            } else {
+                tvCategory.show()
+                tvCategory.text = product.categoryName
+            }
+
+            if (product.description.isNullOrBlank()) {
+                tvDescription.hide()
+            } else {
+                tvDescription.show()
+                tvDescription.text = product.description
+            }
+            val addedQuantity = product.addedQuantity
+            val validAvailableQuantity = product.validAvailableQuantity
+            // A full bind passes false. Only the quantity-changed payload path passes true.
+            btnAdd.updateQuantity(addedQuantity, false)
+            btnAdd.callback = this@MenuItemRow
+            if (product.isCustomisable.isTrue() && validAvailableQuantity > 0) {
+                tvLabelCustomisationsAvailable.show()
+            } else {
+                tvLabelCustomisationsAvailable.makeInvisible()
+            }
+            // A quantity of zero or below counts as out of stock. This overrides the customisation
+            // label set just above.
+            if (validAvailableQuantity <= 0) {
+                btnAdd.makeInvisible()
+                tvLabelCustomisationsAvailable.makeInvisible()
+                tvNextAvailable.show()
+                val availableDateTime = product.validNextAvailableDateTime
+                // With no next-available time the item is shown as unavailable. Otherwise the time
+                // is shown without the year.
+                if (availableDateTime == null) {
+                    tvNextAvailable.setBackgroundDrawable(
+                        ContextCompat.getDrawable(
+                            tvNextAvailable.context,
+                            DrawableRes.unavailableBackground
+                        )
+                    )
+                    tvNextAvailable.text = context.getString(
+                        Strings.unavailable
+                    )
+                } else {
+                    tvNextAvailable.text = context.getString(
+                        Strings.availableOn,
+                        DateTimeFormatters.instance.formatDateTimeWithoutYear(
+                            availableDateTime
+                        )
+                    )
+                }
+            } else {
+                tvNextAvailable.hide()
+                btnAdd.show()
+            }
+        }
+    }
+
+    override fun bindPayloads(
+        viewBinding: MenuItemViewBinding,
+        position: Int,
+        payloads: MutableList<Any>
+    ) {
+        // Only the first payload is checked. Anything other than a quantity change falls back to
+        // the base handling.
+        val payload = payloads.firstOrNull()
+        if (payload is MenuItemQuantityChangedPayload) {
+            viewBinding.btnAdd.updateQuantity(product.addedQuantity, true)
+        } else {
+            super.bindPayloads(viewBinding, position, payloads)
+        }
+    }
+
+    override fun createBinding(view: View): MenuItemViewBinding = MenuItemViewBinding.bind(view)
+
+    override fun onRemove() {
+        callback.onAddToCart(product)
+    }
+
+    override fun onAdd() {
+        callback.onRemoveFromCart(product)
+    }
+}

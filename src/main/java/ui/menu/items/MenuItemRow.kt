@@ -1,0 +1,154 @@
+package ui.menu.items
+
+import android.view.View
+import androidx.core.content.ContextCompat
+import androidx.core.view.updateLayoutParams
+import app.binding.ItemCardBinding
+import app.common.DateTimeFormatters
+import app.common.GlideRequestsProvider
+import app.food.cart.MenuItemActionListener
+import app.food.cart.MenuItemClickListener
+import app.res.DrawableRes
+import app.res.ResourceIds
+import app.res.Strings
+import bindings.BaseBindingAdapter
+import bindings.BindingViewHolder
+import com.galvedex.data.models.food.network.restaurantdetails.MenuItemDto
+import com.galvedex.food.ui.custom.AddMenuItemView
+import extensions.collapse
+import extensions.hide
+import extensions.orFalse
+import extensions.orZero
+import extensions.show
+import menu.payloads.MenuItemQuantityChangedPayload
+
+/**
+ * Card row for one menu item; the card and image sizes come from the constructor, so every bound
+ * view gets the same fixed dimensions.
+ */
+class MenuItemRow constructor(product: MenuItemDto,
+                              private val itemWidth: Int,
+                              private val imageHeight: Int,
+                              private val callback: MenuItemCallback,
+                              private val imageClickListener: MenuItemClickListener,
+                              private val showNextAvailable: Boolean?
+) : BaseBindingAdapter<ItemCardBinding>(), AddMenuItemView.Callback {
+
+    var product: MenuItemDto = product
+        private set
+
+    override fun createViewHolder(view: View): BindingViewHolder<ItemCardBinding> {
+        val vb = createBinding(view)
+        vb.apply {
+            // Sizes are applied once per view holder rather than on each bind, so recycled holders
+            // keep them.
+            contentLayout.updateLayoutParams {
+                width = itemWidth
+            }
+            image.updateLayoutParams {
+                height = imageHeight
+                width = itemWidth
+            }
+        }
+        return super.createViewHolder(view)
+    }
+
+    override fun bindItem(vb: ItemCardBinding, position: Int) {
+        val context = vb.root.context
+
+        val productImage = product.image
+        val requestManager = GlideRequestsProvider.getGlideRequests(context)
+        // The thumbnail request is shown while the original image loads; a null image gives both
+        // requests a null model.
+        val main = requestManager.load(productImage?.original)
+        val thumbnail = requestManager.load(productImage?.thumbnail)
+        main.thumbnail(thumbnail).into(vb.image)
+
+        vb.apply {
+            subtitleText.text = product.name
+
+            priceView.showPrice(product.finalPrice.orZero(), product.price, product.currencyCode, false)
+            val quantity = product.addedQuantity
+            val available = product.validAvailableQuantity
+
+            addMenuItem.updateQuantity(quantity, false)
+            addMenuItem.callback = this@MenuItemRow
+
+            image.setOnClickListener { onImageClick(it)  }
+
+            // The title is shown only for customisable items that are still in stock; null is
+            // treated as not customisable.
+            if (product.isCustomisable.orFalse() && available > 0) {
+                titleText.show()
+            } else {
+                titleText.hide()
+            }
+            // handle available
+            if (showNextAvailable == true) {
+                // When available is zero or below, the add control is hidden and the detail text
+                // shows either the unavailable label or the next available date and time.
+                if (available <= 0) {
+                    addMenuItem.hide()
+                    titleText.hide()
+                    detailText.show()
+                    val nextAvailableDateTime = product.validNextAvailableDateTime
+                    if (nextAvailableDateTime == null) {
+
+                        detailText.setBackgroundDrawable(ContextCompat.getDrawable(detailText.context, DrawableRes.unavailableBackground))
+                        detailText.text = context.getString(Strings.unavailable)
+                    } else {
+                        val label = DateTimeFormatters.formatDateTime(nextAvailableDateTime)
+                        detailText.text = context.getString(Strings.availableOn, label)
+                    }
+                } else {
+                    detailText.collapse()
+                    addMenuItem.show()
+                }
+            } else {
+                // A null or false showNextAvailable hides the add control for every item, whatever
+                // its stock.
+                detailText.collapse()
+                addMenuItem.hide()
+            }
+        }
+    }
+
+    override fun bindItem(vb: ItemCardBinding, position: Int, payloads: MutableList<Any>) {
+        // Only the last payload is checked; a quantity change refreshes just the quantity control
+        // instead of rebinding the whole card.
+        val last = payloads.lastOrNull()
+        if (last is MenuItemQuantityChangedPayload) {
+            vb.addMenuItem.updateQuantity(product.addedQuantity, true)
+        } else {
+            super.bindItem(vb, position, payloads)
+        }
+    }
+
+    private fun onImageClick(v: View) {
+        imageClickListener.onItemClick(product)
+    }
+
+    override fun createBinding(view: View): ItemCardBinding {
+        return ItemCardBinding.bind(view)
+    }
+
+    override fun onRemove() {
+        callback.onAddToCart(product)
+    }
+
+    override fun onAdd() {
+        callback.onRemoveFromCart(product)
+    }
+
+    override fun layoutResId(): Int {
+        return ResourceIds.menuItemCard
+    }
+
+    override val isClickable: Boolean
+        get() = true
+
+    override val isSticky: Boolean
+        get() = false
+
+    interface MenuItemCallback: MenuItemActionListener
+}
