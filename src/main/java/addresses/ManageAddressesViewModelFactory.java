@@ -1,11 +1,11 @@
 package addresses;
 
-import bi.Provider;
+import javax.inject.Provider;
 
 import com.galvedex.data.repository.UserRepository;
 import com.galvedex.food.ui.manageaddresses.ManageAddressesViewModel;
 
-import lh.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new view model on every get(). The repository is taken from the provider at that call,

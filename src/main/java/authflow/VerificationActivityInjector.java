@@ -4,7 +4,7 @@ import com.galvedex.application.ui.authentication.verification.VerificationActiv
 
 import app.injection.LoginNavigator;
 
-import ih.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Writes the navigator straight into the activity's field. The field must therefore be public,

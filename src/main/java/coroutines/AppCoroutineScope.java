@@ -6,10 +6,10 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.sync.Mutex;
 import kotlinx.coroutines.sync.MutexKt;
 
-import yi.k0_2;
-import yi.m2_2;
-import yi.r1_2;
-import yi.x0_2;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Process-wide holder of one coroutine scope, which reset() replaces.
@@ -22,7 +22,7 @@ public final class AppCoroutineScope {
     private AppCoroutineScope() {}
 
     static {
-        CoroutineScope newScope = k0_2.a(m2_2.a(null).e(x0_2.b()));
+        CoroutineScope newScope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
         scope = newScope;
     }
 
@@ -34,9 +34,9 @@ public final class AppCoroutineScope {
     }
 
     public final void reset() {
-        k0_2.c(scope, null, 1, null);
+        CoroutineScopeKt.cancel(scope, null);
         // The replacement is built the same way as in the static initializer.
-        CoroutineScope newScope = k0_2.a(m2_2.a(null).e(x0_2.b()));
+        CoroutineScope newScope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
         scope = newScope;
     }
 
@@ -46,9 +46,9 @@ public final class AppCoroutineScope {
      */
     public static final class MutexHolder {
         public static final MutexRegistryCompanion companion = new MutexRegistryCompanion(null);
-        private static final Mutex firstMutex = MutexKt.Mutex$default(false, 1, null);
-        private static final Mutex secondMutex = MutexKt.Mutex$default(false, 1, null);
-        private static final Mutex thirdMutex = MutexKt.Mutex$default(false, 1, null);
+        private static final Mutex firstMutex = MutexKt.Mutex(false);
+        private static final Mutex secondMutex = MutexKt.Mutex(false);
+        private static final Mutex thirdMutex = MutexKt.Mutex(false);
 
         public static final Mutex getFirstMutex() {
             return firstMutex;
@@ -90,11 +90,11 @@ public final class AppCoroutineScope {
     public static final class JobHolder {
         public static final JobHolder INSTANCE = new JobHolder();
 
-        private static r1_2 job;
+        private static Job job;
 
         private JobHolder() {}
 
-        public final void setJob(r1_2 job) {
+        public final void setJob(Job job) {
             JobHolder.job = job;
         }
 

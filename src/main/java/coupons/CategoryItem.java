@@ -6,7 +6,7 @@ import app.binding.SingleTextBinding2;
 
 import app.res.ResourceIds;
 
-import pi.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rd.BaseBindingAdapter;
 
@@ -18,21 +18,21 @@ public final class CategoryItem extends BaseBindingAdapter<SingleTextBinding2> {
     private final String categoryName;
 
     public CategoryItem(String categoryName) {
-        Intrinsics.h(categoryName, "categoryName");
+        Intrinsics.checkNotNullParameter(categoryName, "categoryName");
         this.categoryName = categoryName;
     }
 
     @Override
     public void z(SingleTextBinding2 viewBinding, int position) {
-        Intrinsics.h(viewBinding, "viewBinding");
+        Intrinsics.checkNotNullParameter(viewBinding, "viewBinding");
         viewBinding.textView.setText(this.categoryName);
     }
 
     @Override
     protected SingleTextBinding2 D(View view) {
-        Intrinsics.h(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         SingleTextBinding2 binding = SingleTextBinding2.bind(view);
-        Intrinsics.g(binding, "bind(view)");
+        Intrinsics.checkNotNullExpressionValue(binding, "bind(view)");
         return binding;
     }
 

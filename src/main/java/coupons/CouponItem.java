@@ -10,7 +10,7 @@ import com.galvedex.data.models.food.network.CouponDto;
 
 import i2.ViewUtils;
 
-import pi.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rd.BaseBindingAdapter;
 
@@ -24,8 +24,8 @@ public final class CouponItem extends BaseBindingAdapter<DetailHeaderBinding> {
     private final CouponClickListener callback;
 
     public CouponItem(CouponDto coupon, boolean showDivider, CouponClickListener callback) {
-        Intrinsics.h(coupon, "coupon");
-        Intrinsics.h(callback, "callback");
+        Intrinsics.checkNotNullParameter(coupon, "coupon");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         this.coupon = coupon;
         this.showDivider = showDivider;
         this.callback = callback;
@@ -33,9 +33,9 @@ public final class CouponItem extends BaseBindingAdapter<DetailHeaderBinding> {
 
     @Override
     public void z(DetailHeaderBinding viewBinding, int position) {
-        Intrinsics.h(viewBinding, "viewBinding");
+        Intrinsics.checkNotNullParameter(viewBinding, "viewBinding");
         viewBinding.container.setOnClickListener(view -> {
-            Intrinsics.h(this, "this$0");
+            Intrinsics.checkNotNullParameter(this, "this$0");
             // A coupon with no code is reported as an empty string, so the listener never receives
             // null.
             this.callback.onCouponSelected(this.coupon.getCoupon() == null ? "" : this.coupon.getCoupon());
@@ -53,20 +53,20 @@ public final class CouponItem extends BaseBindingAdapter<DetailHeaderBinding> {
         // either way.
         if (this.showDivider) {
             View view = viewBinding.divider;
-            Intrinsics.g(view, "dividerTop");
+            Intrinsics.checkNotNullExpressionValue(view, "dividerTop");
             ViewUtils.p(view);
         } else {
             View view = viewBinding.divider;
-            Intrinsics.g(view, "dividerTop");
+            Intrinsics.checkNotNullExpressionValue(view, "dividerTop");
             ViewUtils.b(view);
         }
     }
 
     @Override
     protected DetailHeaderBinding D(View view) {
-        Intrinsics.h(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         DetailHeaderBinding binding = DetailHeaderBinding.bind(view);
-        Intrinsics.g(binding, "bind(view)");
+        Intrinsics.checkNotNullExpressionValue(binding, "bind(view)");
         return binding;
     }
 

@@ -4,9 +4,9 @@ import android.app.Application;
 
 import chat.ChatRepository;
 
-import ci.o_2;
+import kotlin.Result;
 
-import com.zoho.livechat.android.q_2;
+import com.zoho.livechat.android.VisitorChat;
 
 import helper.ChatPreferencesHelper;
 
@@ -49,17 +49,17 @@ public final class LiveChatVisitorInfoManager implements ChatRepository {
     }
 
     @Override
-    public Outcome<q_2> fetchChatSession() {
+    public Outcome<VisitorChat> fetchChatSession() {
         Object result;
         // Any Throwable, including one from lazy Storage creation, becomes a failure result
         // instead of propagating.
         try {
             Storage it = this.getStorage();
-            o_2.a_2 resultCompanion = o_2.b;
-            result = o_2.b(it.getChatSession());
+            Result.Companion resultCompanion = Result.Companion;
+            result = it.getChatSession();
         } catch (Throwable throwable) {
-            o_2.a_2 resultCompanion = o_2.b;
-            result = o_2.b(ResultKt.createFailure(throwable));
+            Result.Companion resultCompanion = Result.Companion;
+            result = ResultKt.createFailure(throwable);
         }
 
         return OutcomeMapper.fromResult(result);
@@ -73,13 +73,13 @@ public final class LiveChatVisitorInfoManager implements ChatRepository {
         Object result;
         try {
             Storage it = this.getStorage();
-            o_2.a_2 resultCompanion = o_2.b;
+            Result.Companion resultCompanion = Result.Companion;
             // Writes into the visitor info map held by Storage.
             it.getVisitorInfo().put(key, value);
-            result = o_2.b(Unit.INSTANCE);
+            result = Unit.INSTANCE;
         } catch (Throwable throwable) {
-            o_2.a_2 resultCompanion = o_2.b;
-            result = o_2.b(ResultKt.createFailure(throwable));
+            Result.Companion resultCompanion = Result.Companion;
+            result = ResultKt.createFailure(throwable);
         }
 
         return OutcomeMapper.fromResult(result);
@@ -90,11 +90,11 @@ public final class LiveChatVisitorInfoManager implements ChatRepository {
         Object result;
         try {
             Storage it = this.getStorage();
-            o_2.a_2 resultCompanion = o_2.b;
-            result = o_2.b(it.getVisitorInfo());
+            Result.Companion resultCompanion = Result.Companion;
+            result = it.getVisitorInfo();
         } catch (Throwable throwable) {
-            o_2.a_2 resultCompanion = o_2.b;
-            result = o_2.b(ResultKt.createFailure(throwable));
+            Result.Companion resultCompanion = Result.Companion;
+            result = ResultKt.createFailure(throwable);
         }
 
         return OutcomeMapper.fromResult(result);

@@ -6,24 +6,24 @@ import chatdomain.ChatActions
 import chatdomain.ChatStateStore
 import chatdomain.ConversationsRepository
 import chatsettings.ChatSettings
-import com.zoho.livechat.android.modules.conversations.data.local.d_2
+import com.zoho.livechat.android.modules.conversations.data.local.WaitingChatDetails
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import coroutines.AppCoroutineScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import n0.a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import waitingchat.WaitingChatStore
 
 object ComponentRegistry {
 
     /**
-     * The first access needs MobilistenInitProvider.a() to be non-null, otherwise the !! throws.
+     * The first access needs MobilistenInitProvider.application to be non-null, otherwise the !! throws.
      */
     private val chatFragment: ChatFragment by lazy {
-        ChatFragment.getInstance(MobilistenInitProvider.a()!!)
+        ChatFragment.getInstance(MobilistenInitProvider.application!!)
     }
     private val chatSettings: ChatSettings by lazy {
-        ChatSettings.getInstance(MobilistenInitProvider.a()!!)
+        ChatSettings.getInstance(MobilistenInitProvider.application!!)
     }
     private val chatStateStore: ChatStateStore by lazy {
         ChatStateStore(chatFragment)
@@ -39,11 +39,11 @@ object ComponentRegistry {
     }
     private val scope: CoroutineScope
         get() = AppCoroutineScope.instance.scope
-    var currentChat: d_2? = null
-    var previousChat: d_2? = null
+    var currentChat: WaitingChatDetails? = null
+    var previousChat: WaitingChatDetails? = null
 
     @JvmStatic
-    fun setWaitingChatDetails(waitingChatDetails: d_2) {
+    fun setWaitingChatDetails(waitingChatDetails: WaitingChatDetails) {
         if (currentChat != null) {
             previousChat = waitingChatDetails
         }
@@ -79,8 +79,8 @@ object ComponentRegistry {
     ) {
         // Nothing is broadcast when both ids are null.
         if (chatId != null || conversationId != null) {
-            val broadcastManager: a_2 =
-                a_2.b(MobilistenInitProvider.a()!!)
+            val broadcastManager: LocalBroadcastManager =
+                LocalBroadcastManager.getInstance(MobilistenInitProvider.application!!)
             val intent = Intent("receivelivechat")
             intent.putExtra("message", "refreshchat")
             chatId?.let {
@@ -92,7 +92,7 @@ object ComponentRegistry {
             if (openChat) {
                 intent.putExtra("StartWaitingTimer", true)
             }
-            broadcastManager.d(intent)
+            broadcastManager.sendBroadcast(intent)
         }
     }
 

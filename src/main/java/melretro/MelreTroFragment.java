@@ -23,8 +23,8 @@ import app.res.Styles;
 
 import app.binding.RecipeItemBinding;
 
-import ci.Lazy;
-import ci.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import com.galvedex.data.models.common.ImageDto;
 import com.galvedex.data.models.food.network.restaurantdetails.MenuItemCustomiseCategoryDto;
@@ -32,8 +32,8 @@ import com.galvedex.data.models.food.network.restaurantdetails.MenuItemCustomise
 import com.galvedex.data.models.food.network.restaurantdetails.MenuItemDto;
 import com.galvedex.food.ui.grocery.melreTro.MelreTroViewModel;
 
-import di.CollectionsKt;
-import di.IntIterator;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
 
 import menu.payloads.MenuItemQuantityChangedPayload;
 
@@ -57,14 +57,14 @@ import app.common.GlideRequests;
 import app.common.GlideRequestsProvider;
 import app.common.InsetItemDecoration;
 
-import oi.Function0;
+import kotlin.jvm.functions.Function0;
 
-import pi.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import qd.GroupAdapter;
-import qd.Item;
+import com.xwray.groupie.GroupAdapter;
+import com.xwray.groupie.Item;
 
-import ui.RangesKt;
+import kotlin.ranges.RangesKt;
 
 import z9.PriceFormatter;
 
@@ -138,7 +138,7 @@ public final class MelreTroFragment extends InjectableFragment implements MenuIt
       ImageDto image = product.getImage();
       GlideRequestBuilder<Drawable> request = fragment.glide.load(image != null ? image.getOriginal() : null);
       ImageDto thumbnailImage = product.getImage();
-      request.U0(fragment.glide.load(thumbnailImage != null ? thumbnailImage.getThumbnail() : null)).into(fragment.getBinding().avatarImage);
+      request.thumbnail(fragment.glide.load(thumbnailImage != null ? thumbnailImage.getThumbnail() : null)).into(fragment.getBinding().avatarImage);
       fragment.getBinding().subtitleText.setText(product.getName());
       // A positive added quantity switches the label to the update-cart text.
       if (product.getAddedQuantity() > 0) {
@@ -163,8 +163,8 @@ public final class MelreTroFragment extends InjectableFragment implements MenuIt
             Context context = fragment.requireContext();
             int topSpace = DimensionUtils.dpToPx(context, 20);
             // Mask 62 leaves every argument after the first at its default value.
-            adapter.l(new DividerItem(topSpace, 0, 0, 0, 0, 0, 62, null));
-            fragment.getVariantsAdapter().m(variantItems);
+            adapter.add(new DividerItem(topSpace, 0, 0, 0, 0, 0, 62, null));
+            fragment.getVariantsAdapter().addAll(variantItems);
          }
       }
 
@@ -180,12 +180,12 @@ public final class MelreTroFragment extends InjectableFragment implements MenuIt
     * is not recomputed.
     */
    private static final void onVariantChanged(MelreTroFragment fragment, MenuItemCustomiseDto variant) {
-      Iterator iterator = RangesKt.i(0, fragment.getVariantsAdapter().getItemCount()).iterator();
+      Iterator iterator = RangesKt.until(0, fragment.getVariantsAdapter().getItemCount()).iterator();
       while (iterator.hasNext()) {
          int index = ((IntIterator) iterator).nextInt();
-         Item item = fragment.getVariantsAdapter().q(index);
+         Item item = fragment.getVariantsAdapter().getItem(index);
          if (item instanceof MelreTroVariantItem && Objects.equals(((MelreTroVariantItem) item).getVariant().getId(), variant.getId())) {
-            item.v(new MenuItemQuantityChangedPayload(NumberUtils.toIntOrZero(variant.getQuantity())));
+            item.notifyChanged(new MenuItemQuantityChangedPayload(NumberUtils.toIntOrZero(variant.getQuantity())));
             // The total comes from the view model's product, not from the single changed variant.
             fragment.updateTotalPrice(fragment.getViewModel().getProduct());
          }
@@ -211,7 +211,7 @@ public final class MelreTroFragment extends InjectableFragment implements MenuIt
       Context context = this.requireContext();
       int inset = DimensionUtils.dpToPx(context, 20);
       // The key and value must match what MelreTroVariantItem puts in its extras.
-      rvVariants.h(new InsetItemDecoration(0, inset, "INSET_KEY", "INSET_VALUE"));
+      rvVariants.addItemDecoration(new InsetItemDecoration(0, inset, "INSET_KEY", "INSET_VALUE"));
       this.getBinding().rvVariants.setAdapter(this.getVariantsAdapter());
    }
 
@@ -283,7 +283,7 @@ public final class MelreTroFragment extends InjectableFragment implements MenuIt
    @Override
    public void onStart() {
       super.onStart();
-      Dialog dialog = this.h0();
+      Dialog dialog = this.getDialog();
       if (dialog != null) {
          Window window = dialog.getWindow();
          if (window != null) {
@@ -307,7 +307,7 @@ public final class MelreTroFragment extends InjectableFragment implements MenuIt
       ViewUtils.hideKeyboard(addToCart);
       // The cart write goes through the view model; this fragment keeps no cart state.
       fragment.getViewModel().updateProductInCart();
-      fragment.e0();
+      fragment.dismiss();
    }
 
    @Override

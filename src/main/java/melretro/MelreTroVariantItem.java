@@ -13,7 +13,7 @@ import com.galvedex.data.models.food.network.restaurantdetails.MenuItemCustomise
 import com.galvedex.food.ui.custom.AddMenuItemView;
 import com.galvedex.food.ui.custom.PriceTextView;
 
-import di.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import menu.payloads.MenuItemQuantityChangedPayload;
 
@@ -25,7 +25,7 @@ import java.util.Map;
 
 import app.menu.MenuItemCustomiseListener;
 
-import rd.BindableItem;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 /**
  * One row per variant. Add and remove taps forward this row's variant to the listener. The shown
@@ -40,12 +40,12 @@ public final class MelreTroVariantItem extends BindableItem<ItemDetailBinding> i
       this.variant = variant;
       this.callback = callback;
       // Marks this item for the inset decoration of the variants list.
-      Map<String, Object> extras = this.k();
+      Map<String, Object> extras = this.getExtras();
       extras.put("INSET_KEY", "INSET_VALUE");
    }
 
    @Override
-   public void z(ItemDetailBinding viewBinding, int position) {
+   public void bind(ItemDetailBinding viewBinding, int position) {
       Context context = viewBinding.getRoot().getContext();
       viewBinding.tvName.setText(this.variant.getName());
       PriceTextView tvPrice = viewBinding.tvPrice;
@@ -77,13 +77,13 @@ public final class MelreTroVariantItem extends BindableItem<ItemDetailBinding> i
    }
 
    @Override
-   public void A(ItemDetailBinding viewBinding, int position, List<Object> payloads) {
+   public void bind(ItemDetailBinding viewBinding, int position, List<Object> payloads) {
       // A quantity payload refreshes only the button, animated, using the count from this item's
       // variant rather than the payload. Any other payload falls back to a full bind.
-      if (CollectionsKt.C(payloads) instanceof MenuItemQuantityChangedPayload) {
+      if (CollectionsKt.firstOrNull(payloads) instanceof MenuItemQuantityChangedPayload) {
          viewBinding.btnAdd.updateQuantity(NumberUtils.toIntOrZero(this.variant.getQuantity()), true);
       } else {
-         super.A(viewBinding, position, payloads);
+         super.bind(viewBinding, position, payloads);
       }
 
    }
@@ -93,7 +93,7 @@ public final class MelreTroVariantItem extends BindableItem<ItemDetailBinding> i
    }
 
    @Override
-   protected ItemDetailBinding D(View view) {
+   protected ItemDetailBinding initializeViewBinding(View view) {
       ItemDetailBinding binding = ItemDetailBinding.bind(view);
       return binding;
    }
@@ -109,17 +109,17 @@ public final class MelreTroVariantItem extends BindableItem<ItemDetailBinding> i
    }
 
    @Override
-   public int m() {
+   public int getLayout() {
       return Layouts.itemProductVariant;
    }
 
    @Override
-   public boolean q() {
+   public boolean isClickable() {
       return false;
    }
 
    @Override
-   public boolean r() {
+   public boolean isLongClickable() {
       return false;
    }
 }

@@ -1,11 +1,11 @@
 package melretro;
 
-import bi.Provider;
+import javax.inject.Provider;
 
 import com.google.gson.Gson;
 import com.galvedex.food.ui.grocery.melreTro.MelreTroViewModel;
 
-import lh.Factory;
+import dagger.internal.Factory;
 
 import app.cart.CartStore;
 

@@ -1,10 +1,10 @@
 package melretro;
 
-import oi.Function0;
+import kotlin.jvm.functions.Function0;
 
-import pi.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import qd.GroupAdapter;
+import com.xwray.groupie.GroupAdapter;
 
 /**
  * A single stateless instance that returns a new adapter on each call, so every fragment gets its

@@ -1,15 +1,15 @@
 package scheduleorder;
 
-import oi.Function0;
+import kotlin.jvm.functions.Function0;
 
-import pi.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import qj.Clock;
+import org.threeten.bp.ZonedDateTime;
 
 /**
  * Reads the clock when invoked. The adapter's lazy field keeps the first result.
  */
-final class CurrentDateTimeProvider extends Lambda<Clock> implements Function0<Clock> {
+final class CurrentDateTimeProvider extends Lambda<ZonedDateTime> implements Function0<ZonedDateTime> {
     public static final CurrentDateTimeProvider INSTANCE = new CurrentDateTimeProvider();
 
     CurrentDateTimeProvider() {
@@ -17,7 +17,7 @@ final class CurrentDateTimeProvider extends Lambda<Clock> implements Function0<C
     }
 
     @Override
-    public final Clock invoke() {
-        return Clock.Z();
+    public final ZonedDateTime invoke() {
+        return ZonedDateTime.now();
     }
 }

@@ -10,21 +10,21 @@ import app.common.DateTimeFormatters;
 
 import app.res.Strings;
 
-import ci.Lazy;
-import ci.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import com.galvedex.data.models.food.network.ScheduleOrderDateDto;
 import com.galvedex.data.models.food.network.ScheduleOrderSlotDto;
 
-import di.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import i2.DateComparisons;
 
 import java.util.List;
 
-import pi.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import qj.Clock;
+import org.threeten.bp.ZonedDateTime;
 
 /**
  * One page per date, backed by the sheet's shared list. The pending selection is applied once, to
@@ -40,30 +40,30 @@ public final class DatePagerAdapter extends PagerAdapter {
     private final Integer serviceType;
 
     public DatePagerAdapter(Context context, List<ScheduleOrderDateDto> dates, Integer serviceType) {
-        Intrinsics.h(context, "context");
-        Intrinsics.h(dates, "dates");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(dates, "dates");
         this.context = context;
         this.dates = dates;
         this.serviceType = serviceType;
         // The current time is read on the first title request and reused afterwards, so labels
         // stay relative to that moment while this adapter lives.
-        this.currentDateTime$delegate = LazyKt.c(CurrentDateTimeProvider.INSTANCE);
+        this.currentDateTime$delegate = LazyKt.lazy(CurrentDateTimeProvider.INSTANCE);
     }
 
-    private final Clock getCurrentDateTime() {
-        return (Clock) this.currentDateTime$delegate.getValue();
+    private final ZonedDateTime getCurrentDateTime() {
+        return (ZonedDateTime) this.currentDateTime$delegate.getValue();
     }
 
-    private final String formatDateLabel(Clock orderDateTime, Clock currentDateTime) {
+    private final String formatDateLabel(ZonedDateTime orderDateTime, ZonedDateTime currentDateTime) {
         // A date without a time gets an empty tab title.
         if (orderDateTime == null) return "";
         if (DateComparisons.a(orderDateTime, currentDateTime)) {
             String string = this.context.getString(Strings.c3);
-            Intrinsics.g(string, "context.getString(R.stri…hedule_order_label_today)");
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…hedule_order_label_today)");
             return string;
-        } else if (DateComparisons.a(orderDateTime.Y(1L), currentDateTime)) {
+        } else if (DateComparisons.a(orderDateTime.minusDays(1L), currentDateTime)) {
             String string = this.context.getString(Strings.d3);
-            Intrinsics.g(string, "context.getString(R.stri…ule_order_label_tomorrow)");
+            Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…ule_order_label_tomorrow)");
             return string;
         } else {
             return DateTimeFormatters.INSTANCE.formatMonthDay(orderDateTime);
@@ -72,16 +72,16 @@ public final class DatePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Intrinsics.h(container, "container");
+        Intrinsics.checkNotNullParameter(container, "container");
         Context context = container.getContext();
-        Intrinsics.g(context, "container.context");
+        Intrinsics.checkNotNullExpressionValue(context, "container.context");
         // Mask 6 sets bits 2 and 4, so attrs becomes null and defStyleAttr becomes 0.
         SlotPickerView slotPickerView = new SlotPickerView(context, null, 0, 6, null);
         slotPickerView.setServiceType(this.serviceType);
         List<ScheduleOrderSlotDto> slots = this.dates.get(position).getSlots();
         // Null slots become an empty list, so setSlots never receives null.
         if (slots == null) {
-            slots = CollectionsKt.h();
+            slots = CollectionsKt.emptyList();
         }
         slotPickerView.setSlots(slots);
         // Cleared on first use, so a later re-creation of this page keeps the picker's own
@@ -99,16 +99,16 @@ public final class DatePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        Intrinsics.h(container, "container");
-        Intrinsics.h(object, "object");
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(object, "object");
         container.removeView((View) object);
     }
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        Intrinsics.h(view, "view");
-        Intrinsics.h(object, "object");
-        return Intrinsics.c(view, object);
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(object, "object");
+        return Intrinsics.areEqual(view, object);
     }
 
     public final void setPendingSelection(int page, int slot) {
@@ -118,16 +118,16 @@ public final class DatePagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         // The page count follows the shared list's current size.
         return this.dates.size();
     }
 
     @Override
-    public CharSequence f(int position) {
-        Clock orderDateTime = this.dates.get(position).getDateTime();
-        Clock currentDateTime = getCurrentDateTime();
-        Intrinsics.g(currentDateTime, "currentDateTime");
-        return formatDateLabel(orderDateTime, (Clock) currentDateTime);
+    public CharSequence getPageTitle(int position) {
+        ZonedDateTime orderDateTime = this.dates.get(position).getDateTime();
+        ZonedDateTime currentDateTime = getCurrentDateTime();
+        Intrinsics.checkNotNullExpressionValue(currentDateTime, "currentDateTime");
+        return formatDateLabel(orderDateTime, (ZonedDateTime) currentDateTime);
     }
 }

@@ -5,9 +5,9 @@ import com.galvedex.data.models.food.network.ScheduleOrderDateDto;
 import java.util.ArrayList;
 import java.util.List;
 
-import oi.Function0;
+import kotlin.jvm.functions.Function0;
 
-import pi.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the sheet's initial list. It must be mutable, because the sheet clears and refills it.

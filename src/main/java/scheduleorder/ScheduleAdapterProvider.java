@@ -1,8 +1,8 @@
 package scheduleorder;
 
-import oi.Function0;
+import kotlin.jvm.functions.Function0;
 
-import pi.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import qd.ItemAdapter;
 

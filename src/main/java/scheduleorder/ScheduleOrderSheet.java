@@ -18,32 +18,30 @@ import app.res.StringIds;
 
 import app.viewmodel2.ViewModelFactory;
 
-import ci.Lazy;
-import ci.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import com.galvedex.data.models.food.network.ScheduleOrderDateDto;
 import com.galvedex.data.models.food.network.ScheduleOrderSlotDto;
 import com.galvedex.food.ui.scheduleorder.ScheduleOrderViewModel;
 
-import di.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import i2.NumberUtils;
 
 import java.util.Iterator;
 import java.util.List;
 
-import pi.DefaultConstructorMarker;
-import pi.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import qj.Clock;
-
-import rj.DateTime;
+import org.threeten.bp.ZonedDateTime;
 
 /**
  * Bottom sheet that shows one tab per date, each holding a slot picker. The title click reports
  * the chosen slot to the listener.
  */
-public final class ScheduleOrderSheet extends kh.TimerHandler {
+public final class ScheduleOrderSheet extends dagger.android.support.DaggerDialogFragment {
     public static final Companion Companion;
     public ViewModelFactory viewModelFactory;
     private final Lazy viewModel$delegate;
@@ -55,10 +53,10 @@ public final class ScheduleOrderSheet extends kh.TimerHandler {
     public ScheduleOrderSheet() {
         // The first read of the view model calls getViewModelFactory, so viewModelFactory must be
         // injected before onViewCreated runs.
-        this.viewModel$delegate = LazyKt.c(() -> new ViewModelProvider(this, this.getViewModelFactory()).get(ScheduleOrderViewModel.class));
+        this.viewModel$delegate = LazyKt.lazy(() -> new ViewModelProvider(this, this.getViewModelFactory()).get(ScheduleOrderViewModel.class));
         // One mutable list for the sheet's lifetime. The pager adapter holds this same list, so it
         // is refilled in place rather than replaced.
-        this.dates$delegate = LazyKt.c(DatesProvider.INSTANCE);
+        this.dates$delegate = LazyKt.lazy(DatesProvider.INSTANCE);
     }
 
     private final List<ScheduleOrderDateDto> getDates() {
@@ -72,7 +70,7 @@ public final class ScheduleOrderSheet extends kh.TimerHandler {
     public final ViewModelFactory getViewModelFactory() {
         ViewModelFactory viewModelFactory = this.viewModelFactory;
         if (viewModelFactory != null) return viewModelFactory;
-        Intrinsics.u("viewModelFactory");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModelFactory");
         return null;
     }
 
@@ -82,7 +80,7 @@ public final class ScheduleOrderSheet extends kh.TimerHandler {
         // what newInstance produces for a null serviceType.
         Integer serviceType = arguments != null ? arguments.getInt("ARGUMENT_SERVICE_TYPE", 1) : null;
         FragmentActivity requireActivity = requireActivity();
-        Intrinsics.g(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         // A new adapter is built on every dates emission, which also drops any pending selection
         // held by the previous one.
         this.pagerAdapter = new DatePagerAdapter(requireActivity, getDates(), serviceType);
@@ -97,10 +95,10 @@ public final class ScheduleOrderSheet extends kh.TimerHandler {
     private final void selectInitialSlot() {
         Bundle arguments = getArguments();
         ScheduleOrderSlotDto selectedSlot = arguments != null ? (ScheduleOrderSlotDto) arguments.getParcelable("ARGUMENT_SELECTED_SCHEDULE_SLOT") : null;
-        DateTime endDateTime = selectedSlot != null ? selectedSlot.getEndDateTime() : null;
+        ZonedDateTime endDateTime = selectedSlot != null ? selectedSlot.getEndDateTime() : null;
         // Nothing is restored when no slot was passed, it has no end time, or the check against
         // the current clock fails.
-        if (endDateTime == null || !endDateTime.D(Clock.Z())) return;
+        if (endDateTime == null || !endDateTime.isAfter(ZonedDateTime.now())) return;
         // i ends as the date page and i2 as the slot index within it. For example, a match on the
         // third slot of the second date gives i = 1 and i2 = 2. Either is -1 when nothing matches.
         Iterator<ScheduleOrderDateDto> it = getDates().iterator();
@@ -121,8 +119,8 @@ public final class ScheduleOrderSheet extends kh.TimerHandler {
                         i5 = -1;
                         break;
                     }
-                    DateTime endDateTime2 = it2.next().getEndDateTime();
-                    if (endDateTime2 != null ? endDateTime2.E(endDateTime) : false) {
+                    ZonedDateTime endDateTime2 = it2.next().getEndDateTime();
+                    if (endDateTime2 != null ? endDateTime2.isEqual(endDateTime) : false) {
                         break;
                     }
                     i5++;
@@ -145,18 +143,18 @@ public final class ScheduleOrderSheet extends kh.TimerHandler {
         }
         DatePagerAdapter datePagerAdapter = this.pagerAdapter;
         if (datePagerAdapter == null) {
-            Intrinsics.u("pagerAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("pagerAdapter");
             datePagerAdapter = null;
         }
         datePagerAdapter.setPendingSelection(i, i2);
     }
 
     @Override
-    public Dialog j0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Configures the dialog window before any content is set, because requestWindowFeature
         // must precede that.
-        Dialog dialog = super.j0(savedInstanceState);
-        Intrinsics.g(dialog, "super.onCreateDialog(savedInstanceState)");
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        Intrinsics.checkNotNullExpressionValue(dialog, "super.onCreateDialog(savedInstanceState)");
         // 1 is Window.FEATURE_NO_TITLE.
         dialog.requestWindowFeature(1);
         Window window = dialog.getWindow();
@@ -172,10 +170,10 @@ public final class ScheduleOrderSheet extends kh.TimerHandler {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.h(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         this.binding = TabPagerBinding.inflate(inflater, container, false);
         ConstraintLayout root = getBinding().getRoot();
-        Intrinsics.g(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 
@@ -190,7 +188,7 @@ public final class ScheduleOrderSheet extends kh.TimerHandler {
     public void onStart() {
         Window window;
         super.onStart();
-        Dialog dialog = h0();
+        Dialog dialog = getDialog();
         if (dialog == null || (window = dialog.getWindow()) == null) return;
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, with height fitted to content.
         window.setLayout(-1, -2);
@@ -198,7 +196,7 @@ public final class ScheduleOrderSheet extends kh.TimerHandler {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.h(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // The observer is registered before loading starts, so the loaded dates reach it.
         observeDates();
@@ -207,18 +205,18 @@ public final class ScheduleOrderSheet extends kh.TimerHandler {
 
     private final TabPagerBinding getBinding() {
         TabPagerBinding localBinding = binding;
-        Intrinsics.e(localBinding);
+        Intrinsics.checkNotNull(localBinding);
         return localBinding;
     }
 
     private final void observeDates() {
         getViewModel().getDates().observe(this, dates -> {
-            Intrinsics.h(this, "this$0");
+            Intrinsics.checkNotNullParameter(this, "this$0");
             // Order matters here. The list must be refilled before the pager is built, and the
             // pager before selectInitialSlot, which searches the list and uses the adapter.
             this.getDates().clear();
             List<ScheduleOrderDateDto> dates2 = this.getDates();
-            Intrinsics.g(dates, "dates");
+            Intrinsics.checkNotNullExpressionValue(dates, "dates");
             dates2.addAll(dates);
             this.setupConfirmButton();
             this.setupPager();
@@ -228,7 +226,7 @@ public final class ScheduleOrderSheet extends kh.TimerHandler {
 
     private final void setupConfirmButton() {
         getBinding().title.setOnClickListener(view -> {
-            Intrinsics.h(this, "this$0");
+            Intrinsics.checkNotNullParameter(this, "this$0");
             // Reads the picker of the visible page by its position tag, which DatePagerAdapter
             // sets.
             int currentItem = getBinding().pager.getCurrentItem();
@@ -238,7 +236,7 @@ public final class ScheduleOrderSheet extends kh.TimerHandler {
                 List<ScheduleOrderSlotDto> slots = getDates().get(currentItem).getSlots();
                 ScheduleOrderSlotDto scheduleOrderSlotDto = null;
                 if (slots != null) {
-                    scheduleOrderSlotDto = CollectionsKt.D(slots, selectedSlotPosition);
+                    scheduleOrderSlotDto = CollectionsKt.getOrNull(slots, selectedSlotPosition);
                 }
                 // When the selected position has no slot, the listener receives null.
                 if (scheduleOrderSlotDto != null) {
@@ -262,7 +260,7 @@ public final class ScheduleOrderSheet extends kh.TimerHandler {
 
             }
             // Runs after every click, whether or not a slot was reported.
-            e0();
+            dismiss();
         });
     }
 
@@ -271,7 +269,7 @@ public final class ScheduleOrderSheet extends kh.TimerHandler {
      * called again.
      */
     public final void setCallback(OnSlotSelectedListener listener) {
-        Intrinsics.h(listener, "callback");
+        Intrinsics.checkNotNullParameter(listener, "callback");
         this.listener = listener;
     }
 

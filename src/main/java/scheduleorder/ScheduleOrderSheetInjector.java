@@ -2,7 +2,7 @@ package scheduleorder;
 
 import app.viewmodel2.ViewModelFactory;
 
-import ih.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Writes the factory into the public field. It must run before the sheet first reads its view

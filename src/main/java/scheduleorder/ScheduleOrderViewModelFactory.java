@@ -1,11 +1,11 @@
 package scheduleorder;
 
-import bi.Provider;
+import javax.inject.Provider;
 
 import com.galvedex.data.repository.FoodRepository;
 import com.galvedex.food.ui.scheduleorder.ScheduleOrderViewModel;
 
-import lh.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new view model on every get(). The repository is taken from the provider at that call.

@@ -6,7 +6,7 @@ import app.binding.RelativeTextBinding;
 
 import app.res.ResourceIds;
 
-import pi.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import rd.BaseBindingAdapter;
 
@@ -17,21 +17,21 @@ public final class SlotItem extends BaseBindingAdapter<RelativeTextBinding> {
     private final String displayValue;
 
     public SlotItem(String displayValue) {
-        Intrinsics.h(displayValue, "displayValue");
+        Intrinsics.checkNotNullParameter(displayValue, "displayValue");
         this.displayValue = displayValue;
     }
 
     @Override
     public void z(RelativeTextBinding viewBinding, int position) {
-        Intrinsics.h(viewBinding, "viewBinding");
+        Intrinsics.checkNotNullParameter(viewBinding, "viewBinding");
         viewBinding.titleText.setText(this.displayValue);
     }
 
     @Override
     protected RelativeTextBinding D(View view) {
-        Intrinsics.h(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         RelativeTextBinding binding = RelativeTextBinding.bind(view);
-        Intrinsics.g(binding, "bind(view)");
+        Intrinsics.checkNotNullExpressionValue(binding, "bind(view)");
         return binding;
     }
 

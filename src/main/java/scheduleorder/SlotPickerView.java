@@ -9,13 +9,13 @@ import app.common.DateTimeFormatters;
 
 import app.res.Strings;
 
-import ci.Lazy;
-import ci.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import com.core.utils.SliderLayoutManager;
 import com.galvedex.data.models.food.network.ScheduleOrderSlotDto;
 
-import di.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import i2.NetworkUtils;
 import i2.NumberUtils;
@@ -24,8 +24,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import pi.DefaultConstructorMarker;
-import pi.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import qd.ItemAdapter;
 
@@ -41,9 +41,9 @@ public final class SlotPickerView extends RecyclerView {
 
     public SlotPickerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.h(context, "context");
-        this.scheduleAdapter$delegate = LazyKt.c(ScheduleAdapterProvider.INSTANCE);
-        this.slots$delegate = LazyKt.c(SlotsProvider.INSTANCE);
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.scheduleAdapter$delegate = LazyKt.lazy(ScheduleAdapterProvider.INSTANCE);
+        this.slots$delegate = LazyKt.lazy(SlotsProvider.INSTANCE);
         // Same default as the sheet uses when no service type is given.
         this.serviceType = 1;
         // Padding and the layout manager are set before the adapter is attached.
@@ -67,7 +67,7 @@ public final class SlotPickerView extends RecyclerView {
 
     private final void setLayoutManager() {
         Context context = getContext();
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         SliderLayoutManager layoutManager = new SliderLayoutManager(context);
         layoutManager.setCenterPositionListener(new SliderLayoutManager.OnCenterPositionListener() {
             @Override
@@ -84,7 +84,7 @@ public final class SlotPickerView extends RecyclerView {
         // area.
         setClipToPadding(false);
         Context context = getContext();
-        Intrinsics.g(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         int padding = NetworkUtils.e(context, 75);
         setPadding(0, padding, 0, padding);
     }
@@ -99,29 +99,29 @@ public final class SlotPickerView extends RecyclerView {
             return getContext().getString(Strings.Z2);
         }
         String string = getContext().getString(Strings.a3, new Object[]{DateTimeFormatters.INSTANCE.formatTime(slot.getStartDateTime()), DateTimeFormatters.INSTANCE.formatTime(slot.getEndDateTime())});
-        Intrinsics.g(string, "{\n            context.ge\u2026.endDateTime))\n\n        }");
+        Intrinsics.checkNotNullExpressionValue(string, "{\n            context.ge\u2026.endDateTime))\n\n        }");
         return string;
     }
 
     private void setupAdapter() {
         getScheduleAdapter().G((item, view) -> {
-            Intrinsics.h(this, "this$0");
-            Intrinsics.h(item, "<anonymous parameter 0>");
-            Intrinsics.h(view, "view");
-            z1(i0(view));
+            Intrinsics.checkNotNullParameter(this, "this$0");
+            Intrinsics.checkNotNullParameter(item, "<anonymous parameter 0>");
+            Intrinsics.checkNotNullParameter(view, "view");
+            smoothScrollToPosition(getChildAdapterPosition(view));
         });
         setAdapter(getScheduleAdapter());
     }
 
     public final void setSlots(List<ScheduleOrderSlotDto> slots) {
-        Intrinsics.h(slots, "slots");
+        Intrinsics.checkNotNullParameter(slots, "slots");
         // Copies the slots into the view's own list and rebuilds all rows. selectedPosition is not
         // reset here.
         getSlots().clear();
         getSlots().addAll(slots);
         getScheduleAdapter().clear();
         ItemAdapter<Object> scheduleAdapter = getScheduleAdapter();
-        Collection<SlotItem> items = new ArrayList<>(CollectionsKt.q(slots, 10));
+        Collection<SlotItem> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(slots, 10));
         for (ScheduleOrderSlotDto slot : slots) {
             items.add(new SlotItem(formatSlotLabel(slot)));
         }
@@ -138,6 +138,6 @@ public final class SlotPickerView extends RecyclerView {
      */
     public final void setSelectedPosition(int pos) {
         this.selectedPosition = pos;
-        q1(pos);
+        scrollToPosition(pos);
     }
 }

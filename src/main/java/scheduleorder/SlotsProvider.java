@@ -5,9 +5,9 @@ import com.galvedex.data.models.food.network.ScheduleOrderSlotDto;
 import java.util.ArrayList;
 import java.util.List;
 
-import oi.Function0;
+import kotlin.jvm.functions.Function0;
 
-import pi.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * INSTANCE is shared, but each invoke returns a new mutable list, so each picker owns its copy of

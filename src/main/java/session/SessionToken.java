@@ -1,6 +1,6 @@
 package session;
 
-import s3.q_2;
+import com.google.android.gms.common.internal.Objects;
 
 /**
  * Equality and hashCode both rest on token alone, so two instances with the same token act as the
@@ -16,7 +16,7 @@ public class SessionToken {
       return false;
     } else {
       SessionToken that = (SessionToken) obj;
-      return q_2.b(token, that.token);
+      return Objects.equal(token, that.token);
     }
   }
 
@@ -29,13 +29,13 @@ public class SessionToken {
    */
   @Override
   public int hashCode() {
-    return q_2.c(token);
+    return Objects.hashCode(token);
   }
 
   @Override
   public String toString() {
-    return q_2.d(this)
-            .a("token", token)
+    return Objects.toStringHelper(this)
+            .add("token", token)
             .toString();
   }
 }

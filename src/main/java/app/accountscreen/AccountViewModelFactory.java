@@ -19,28 +19,28 @@ import app.network.user.TopicSubscriber;
  * Every get() draws a fresh value from each provider and builds a new AccountViewModel, with
  * nothing cached here.
  */
-public final class AccountViewModelFactory implements lh.d_2<AccountViewModel> {
-  private final bi.a_2<Application> applicationProvider;
+public final class AccountViewModelFactory implements dagger.internal.Factory<AccountViewModel> {
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  private final bi.a_2<TopicSubscriber> couponProvider;
+  private final javax.inject.Provider<TopicSubscriber> couponProvider;
 
-  private final bi.a_2<LocationManager> dataStoreProvider;
+  private final javax.inject.Provider<LocationManager> dataStoreProvider;
 
-  private final bi.a_2<ZohoChatManager> paymentProvider;
+  private final javax.inject.Provider<ZohoChatManager> paymentProvider;
 
-  private final bi.a_2<SocketManager> preferenceProvider;
+  private final javax.inject.Provider<SocketManager> preferenceProvider;
 
-  private final bi.a_2<FoodDatabase> networkProvider;
+  private final javax.inject.Provider<FoodDatabase> networkProvider;
 
-  private final bi.a_2<UserRepository> userRepoProvider;
+  private final javax.inject.Provider<UserRepository> userRepoProvider;
 
-  private final bi.a_2<FoodRepository> accountRepoProvider;
+  private final javax.inject.Provider<FoodRepository> accountRepoProvider;
 
   /**
    * Parameter order differs from field order. Callers must follow this order, since each provider
    * type decides where it belongs.
    */
-  public AccountViewModelFactory(bi.a_2<UserRepository> userRepoProvider, bi.a_2<FoodRepository> accountRepoProvider, bi.a_2<LocationManager> dataStoreProvider, bi.a_2<FoodDatabase> networkProvider, bi.a_2<SocketManager> preferenceProvider, bi.a_2<Application> applicationProvider, bi.a_2<TopicSubscriber> couponProvider, bi.a_2<ZohoChatManager> paymentProvider) {
+  public AccountViewModelFactory(javax.inject.Provider<UserRepository> userRepoProvider, javax.inject.Provider<FoodRepository> accountRepoProvider, javax.inject.Provider<LocationManager> dataStoreProvider, javax.inject.Provider<FoodDatabase> networkProvider, javax.inject.Provider<SocketManager> preferenceProvider, javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<TopicSubscriber> couponProvider, javax.inject.Provider<ZohoChatManager> paymentProvider) {
     this.userRepoProvider = userRepoProvider;
     this.accountRepoProvider = accountRepoProvider;
     this.dataStoreProvider = dataStoreProvider;
@@ -57,7 +57,7 @@ public final class AccountViewModelFactory implements lh.d_2<AccountViewModel> {
     return newInstance(userRepoProvider.get(), accountRepoProvider.get(), dataStoreProvider.get(), networkProvider.get(), preferenceProvider.get(), applicationProvider.get(), couponProvider.get(), paymentProvider.get());
   }
 
-  public static AccountViewModelFactory create(bi.a_2<UserRepository> userRepoProvider, bi.a_2<FoodRepository> accountRepoProvider, bi.a_2<LocationManager> dataStoreProvider, bi.a_2<FoodDatabase> networkProvider, bi.a_2<SocketManager> preferenceProvider, bi.a_2<Application> applicationProvider, bi.a_2<TopicSubscriber> couponProvider, bi.a_2<ZohoChatManager> paymentProvider) {
+  public static AccountViewModelFactory create(javax.inject.Provider<UserRepository> userRepoProvider, javax.inject.Provider<FoodRepository> accountRepoProvider, javax.inject.Provider<LocationManager> dataStoreProvider, javax.inject.Provider<FoodDatabase> networkProvider, javax.inject.Provider<SocketManager> preferenceProvider, javax.inject.Provider<Application> applicationProvider, javax.inject.Provider<TopicSubscriber> couponProvider, javax.inject.Provider<ZohoChatManager> paymentProvider) {
     return new AccountViewModelFactory(userRepoProvider, accountRepoProvider, dataStoreProvider, networkProvider, preferenceProvider, applicationProvider, couponProvider, paymentProvider);
   }
 

@@ -4,7 +4,7 @@ import app.injection.LoginNavigator;
 
 import navigation.UserNavigator;
 
-public final class CameraFragmentMembersInjector implements ih.a_2<AccountFragment> {
+public final class CameraFragmentMembersInjector implements dagger.MembersInjector<AccountFragment> {
   /**
    * Each method writes an AccountFragment field directly, so those fields must stay reachable from
    * this package.

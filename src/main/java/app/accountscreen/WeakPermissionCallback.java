@@ -5,16 +5,16 @@ import java.lang.ref.WeakReference;
 /**
  * Holds the fragment weakly, so a pending callback does not keep a destroyed fragment alive.
  */
-final class WeakPermissionCallback implements wj.a_2 {
+final class WeakPermissionCallback implements permissions.dispatcher.PermissionRequest {
   private final WeakReference<AccountFragment> targetRef;
 
   public WeakPermissionCallback(AccountFragment target) {
-    pi.l_2.h(target, "target");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(target, "target");
     this.targetRef = new WeakReference<>(target);
   }
 
   @Override
-  public void a() {
+  public void proceed() {
     AccountFragment it = this.targetRef.get();
     // Does nothing once the fragment has been collected.
     if (it == null) {

@@ -2,11 +2,11 @@ package app.binding;
 
 import android.view.View;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-public final class ButtonBinding implements a_2 {
+public final class ButtonBinding implements ViewBinding {
   private final MaterialButton root;
 
   private ButtonBinding(MaterialButton root) {

@@ -8,13 +8,13 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.res.WidgetIds;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a MaterialCardView holding a rounded image and two texts, all required.
  */
-public final class CardItemBinding implements a_2 {
+public final class CardItemBinding implements ViewBinding {
   private final MaterialCardView root;
 
   public final RoundedImageView image;
@@ -45,19 +45,19 @@ public final class CardItemBinding implements a_2 {
     int id;
     missingId: {
       id = WidgetIds.cardImage;
-      RoundedImageView image = (RoundedImageView) b_2.a(rootView, id);
+      RoundedImageView image = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = WidgetIds.cardTitle;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = WidgetIds.cardSubtitle;
-      TextView subtitle = (TextView) b_2.a(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.WidgetIds;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout with a label, a CardView, a list and two further texts. All five
  * children are required.
  */
-public final class CardListBinding implements a_2 {
+public final class CardListBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   public final TextView label;
@@ -53,32 +53,32 @@ public final class CardListBinding implements a_2 {
     int id;
     missingId: {
       id = WidgetIds.cardLabel;
-      TextView label = (TextView) b_2.a(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = WidgetIds.card;
-      CardView card = (CardView) b_2.a(rootView, id);
+      CardView card = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
       id = WidgetIds.cardList;
-      RecyclerView list = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = WidgetIds.caption;
-      TextView caption = (TextView) b_2.a(rootView, id);
+      TextView caption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
       // footer is bound from secondaryText, the id OverlayItemBinding uses for subtitle.
       id = WidgetIds.secondaryText;
-      TextView footer = (TextView) b_2.a(rootView, id);
+      TextView footer = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }

@@ -12,8 +12,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.ResourceIds;
 import app.res.WidgetIds;
 
@@ -25,7 +25,7 @@ import com.galvedex.food.ui.custom.CartBottomErrorView;
  * Holds the twenty-four views of the cartDetail layout. Every field is non-null once bind returns.
  * bottomLayout and getRoot() refer to the same object.
  */
-public final class CartDetailBinding implements a_2 {
+public final class CartDetailBinding implements ViewBinding {
 
     private final ConstraintLayout root;
 
@@ -113,24 +113,24 @@ public final class CartDetailBinding implements a_2 {
      */
     public static CartDetailBinding bind(View view) {
         int id = WidgetIds.bottomErrorView;
-        CartBottomErrorView bottomErrorView = (CartBottomErrorView) b_2.a(view, id);
+        CartBottomErrorView bottomErrorView = (CartBottomErrorView) ViewBindings.findChildViewById(view, id);
         if (bottomErrorView != null) {
             id = WidgetIds.titleText;
-            TextView titleText = (TextView) b_2.a(view, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (titleText != null) {
                 id = WidgetIds.subtitleText;
-                AppCompatTextView subtitleText = (AppCompatTextView) b_2.a(view, id);
+                AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                 if (subtitleText != null) {
                     // Filled from the detailErrorView id, not the errorView id that the list
                     // layouts use.
                     id = WidgetIds.detailErrorView;
-                    ErrorView errorView = (ErrorView) b_2.a(view, id);
+                    ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(view, id);
                     if (errorView != null) {
                         id = WidgetIds.cartErrorView;
-                        CartBottomErrorView cartErrorView = (CartBottomErrorView) b_2.a(view, id);
+                        CartBottomErrorView cartErrorView = (CartBottomErrorView) ViewBindings.findChildViewById(view, id);
                         if (cartErrorView != null) {
                             id = WidgetIds.topLayout;
-                            ConstraintLayout topLayout = (ConstraintLayout) b_2.a(view, id);
+                            ConstraintLayout topLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                             if (topLayout != null) {
                                 // The root is cast only after the first six lookups have passed.
                                 // If those are missing, the missing-view exception wins. Otherwise
@@ -138,56 +138,56 @@ public final class CartDetailBinding implements a_2 {
                                 ConstraintLayout root = (ConstraintLayout) view;
                                 // errorPanel is filled from the shared emptyErrorView id.
                                 id = WidgetIds.emptyErrorView;
-                                ErrorView errorPanel = (ErrorView) b_2.a(view, id);
+                                ErrorView errorPanel = (ErrorView) ViewBindings.findChildViewById(view, id);
                                 if (errorPanel != null) {
                                     id = WidgetIds.itemErrorView;
-                                    CartBottomErrorView itemErrorView = (CartBottomErrorView) b_2.a(view, id);
+                                    CartBottomErrorView itemErrorView = (CartBottomErrorView) ViewBindings.findChildViewById(view, id);
                                     if (itemErrorView != null) {
                                         id = WidgetIds.footerErrorView;
-                                        CartBottomErrorView footerErrorView = (CartBottomErrorView) b_2.a(view, id);
+                                        CartBottomErrorView footerErrorView = (CartBottomErrorView) ViewBindings.findChildViewById(view, id);
                                         if (footerErrorView != null) {
                                             id = WidgetIds.productImage;
-                                            ImageView productImage = (ImageView) b_2.a(view, id);
+                                            ImageView productImage = (ImageView) ViewBindings.findChildViewById(view, id);
                                             if (productImage != null) {
                                                 id = WidgetIds.promoErrorView;
-                                                CartBottomErrorView promoErrorView = (CartBottomErrorView) b_2.a(view, id);
+                                                CartBottomErrorView promoErrorView = (CartBottomErrorView) ViewBindings.findChildViewById(view, id);
                                                 if (promoErrorView != null) {
                                                     id = WidgetIds.itemRecyclerView;
-                                                    RecyclerView itemRecyclerView = (RecyclerView) b_2.a(view, id);
+                                                    RecyclerView itemRecyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                                                     if (itemRecyclerView != null) {
                                                         id = WidgetIds.refreshLayout;
-                                                        OnlyVerticalSwipeRefreshLayout refreshLayout = (OnlyVerticalSwipeRefreshLayout) b_2.a(view, id);
+                                                        OnlyVerticalSwipeRefreshLayout refreshLayout = (OnlyVerticalSwipeRefreshLayout) ViewBindings.findChildViewById(view, id);
                                                         if (refreshLayout != null) {
                                                             id = WidgetIds.toolbar;
-                                                            Toolbar toolbar = (Toolbar) b_2.a(view, id);
+                                                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
                                                             if (toolbar != null) {
                                                                 id = WidgetIds.priceText;
-                                                                TextView priceText = (TextView) b_2.a(view, id);
+                                                                TextView priceText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                 if (priceText != null) {
                                                                     id = WidgetIds.quantityText;
-                                                                    TextView quantityText = (TextView) b_2.a(view, id);
+                                                                    TextView quantityText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                     if (quantityText != null) {
                                                                         id = WidgetIds.totalText;
-                                                                        TextView totalText = (TextView) b_2.a(view, id);
+                                                                        TextView totalText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                         if (totalText != null) {
                                                                             id = WidgetIds.discountText;
-                                                                            TextView discountText = (TextView) b_2.a(view, id);
+                                                                            TextView discountText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                             if (discountText != null) {
                                                                                 id = WidgetIds.deliveryText;
-                                                                                TextView deliveryText = (TextView) b_2.a(view, id);
+                                                                                TextView deliveryText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                                 if (deliveryText != null) {
                                                                                     id = WidgetIds.dividerView;
                                                                                     // Kept as a plain View with no cast, so any widget
                                                                                     // type carrying this id is accepted.
-                                                                                    View dividerView = b_2.a(view, id);
+                                                                                    View dividerView = ViewBindings.findChildViewById(view, id);
                                                                                     if (dividerView != null) {
                                                                                         // contentFlipper takes the shared viewFlipper id,
                                                                                         // and actionFlipper has its own id.
                                                                                         id = WidgetIds.viewFlipper;
-                                                                                        ViewFlipper contentFlipper = (ViewFlipper) b_2.a(view, id);
+                                                                                        ViewFlipper contentFlipper = (ViewFlipper) ViewBindings.findChildViewById(view, id);
                                                                                         if (contentFlipper != null) {
                                                                                             id = WidgetIds.actionFlipper;
-                                                                                            ViewFlipper actionFlipper = (ViewFlipper) b_2.a(view, id);
+                                                                                            ViewFlipper actionFlipper = (ViewFlipper) ViewBindings.findChildViewById(view, id);
                                                                                             if (actionFlipper != null) {
                                                                                                 // Arguments are positional and must follow the
                                                                                                 // constructor order. root is passed twice, as the

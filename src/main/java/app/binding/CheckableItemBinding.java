@@ -6,8 +6,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.WidgetIds;
 
 import com.google.android.material.button.MaterialButton;
@@ -17,7 +17,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
  * Binds a row with an action button, a checkbox, an icon and a label inside contentLayout. All
  * five children are required.
  */
-public final class CheckableItemBinding implements a_2 {
+public final class CheckableItemBinding implements ViewBinding {
 
     private final LinearLayout root;
 
@@ -46,19 +46,19 @@ public final class CheckableItemBinding implements a_2 {
      */
     public static CheckableItemBinding bind(View view) {
         int id = WidgetIds.actionButton;
-        MaterialButton actionButton = (MaterialButton) b_2.a(view, id);
+        MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
         if (actionButton != null) {
             id = WidgetIds.checkBox;
-            MaterialCheckBox checkBox = (MaterialCheckBox) b_2.a(view, id);
+            MaterialCheckBox checkBox = (MaterialCheckBox) ViewBindings.findChildViewById(view, id);
             if (checkBox != null) {
                 id = WidgetIds.iconImage;
-                ImageView iconImage = (ImageView) b_2.a(view, id);
+                ImageView iconImage = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (iconImage != null) {
                     id = WidgetIds.contentLayout;
-                    RelativeLayout contentLayout = (RelativeLayout) b_2.a(view, id);
+                    RelativeLayout contentLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
                     if (contentLayout != null) {
                         id = WidgetIds.labelText;
-                        TextView labelText = (TextView) b_2.a(view, id);
+                        TextView labelText = (TextView) ViewBindings.findChildViewById(view, id);
                         if (labelText != null) {
                             // The root is cast last. A root of another type throws
                             // ClassCastException even when every child was found.

@@ -17,8 +17,8 @@ import com.core.ui.custom.ErrorView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.SubtitleCollapsingToolbarLayout;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.ResourceIds;
 import app.res.WidgetIds;
 
@@ -26,7 +26,7 @@ import app.res.WidgetIds;
  * Binds a LinearLayout root holding an app bar, a CoordinatorLayout, two RecyclerViews, two
  * Toolbars, two ErrorViews and a ViewFlipper. All eleven lookups are required.
  */
-public final class CoordinatorScreenBinding implements a_2 {
+public final class CoordinatorScreenBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -114,32 +114,32 @@ public final class CoordinatorScreenBinding implements a_2 {
     int id;
     missingId: {
       id = WidgetIds.appBar;
-      AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = WidgetIds.coordinator;
-      CoordinatorLayout coordinator = (CoordinatorLayout) b_2.a(rootView, id);
+      CoordinatorLayout coordinator = (CoordinatorLayout) ViewBindings.findChildViewById(rootView, id);
       if (coordinator == null) {
         break missingId;
       }
 
       id = WidgetIds.collapsingToolbar;
       SubtitleCollapsingToolbarLayout collapsingToolbar =
-          (SubtitleCollapsingToolbarLayout) b_2.a(rootView, id);
+          (SubtitleCollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = WidgetIds.errorView;
-      ErrorView errorView = (ErrorView) b_2.a(rootView, id);
+      ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
       id = WidgetIds.iconView;
-      ImageView iconView = (ImageView) b_2.a(rootView, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
@@ -148,31 +148,31 @@ public final class CoordinatorScreenBinding implements a_2 {
       // would swap the fields without any error, and the same holds for the two RecyclerViews and
       // the two Toolbars.
       id = WidgetIds.emptyErrorView;
-      ErrorView emptyErrorView = (ErrorView) b_2.a(rootView, id);
+      ErrorView emptyErrorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (emptyErrorView == null) {
         break missingId;
       }
 
       id = WidgetIds.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = WidgetIds.secondaryRecyclerView;
-      RecyclerView secondaryRecyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView secondaryRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryRecyclerView == null) {
         break missingId;
       }
 
       id = WidgetIds.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = WidgetIds.secondaryToolbar;
-      Toolbar secondaryToolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar secondaryToolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (secondaryToolbar == null) {
         break missingId;
       }
@@ -180,7 +180,7 @@ public final class CoordinatorScreenBinding implements a_2 {
       // Unlike ScreenFlipperBinding and ErrorListBinding, the flipper here is a child found by id,
       // not the root.
       id = WidgetIds.flipper;
-      ViewFlipper flipper = (ViewFlipper) b_2.a(rootView, id);
+      ViewFlipper flipper = (ViewFlipper) ViewBindings.findChildViewById(rootView, id);
       if (flipper == null) {
         break missingId;
       }

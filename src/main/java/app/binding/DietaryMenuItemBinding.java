@@ -11,8 +11,8 @@ import com.galvedex.food.ui.custom.DietaryImageView;
 import com.galvedex.food.ui.custom.PriceTextView;
 
 import app.R;
-import c1.ViewBinding;
-import c1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one dietary menu row whose root is a RelativeLayout. bind() returns an

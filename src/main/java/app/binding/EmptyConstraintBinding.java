@@ -8,13 +8,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 import app.res.ResourceIds;
 
 /**
  * Wraps a layout whose only bound view is its ConstraintLayout root, so no child lookups are made.
  */
-public final class EmptyConstraintBinding implements a_2 {
+public final class EmptyConstraintBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

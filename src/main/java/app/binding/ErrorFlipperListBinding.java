@@ -9,8 +9,8 @@ import android.widget.ViewFlipper;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.ResourceIds;
 import app.res.WidgetIds;
 
@@ -20,7 +20,7 @@ import com.core.ui.custom.ErrorView;
  * Holds the views of the errorFlipperList layout. An instance exists only if bind found every
  * child, so no public field is ever null.
  */
-public final class ErrorFlipperListBinding implements a_2 {
+public final class ErrorFlipperListBinding implements ViewBinding {
 
     private final LinearLayout root;
 
@@ -49,19 +49,19 @@ public final class ErrorFlipperListBinding implements a_2 {
      */
     public static ErrorFlipperListBinding bind(View view) {
         int id = WidgetIds.emptyErrorView;
-        ErrorView emptyErrorView = (ErrorView) b_2.a(view, id);
+        ErrorView emptyErrorView = (ErrorView) ViewBindings.findChildViewById(view, id);
         if (emptyErrorView != null) {
             id = WidgetIds.errorView;
-            ErrorView errorView = (ErrorView) b_2.a(view, id);
+            ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(view, id);
             if (errorView != null) {
                 id = WidgetIds.flipperRecyclerView;
-                RecyclerView recyclerView = (RecyclerView) b_2.a(view, id);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                 if (recyclerView != null) {
                     id = WidgetIds.toolbar;
-                    Toolbar toolbar = (Toolbar) b_2.a(view, id);
+                    Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
                     if (toolbar != null) {
                         id = WidgetIds.viewFlipper;
-                        ViewFlipper flipper = (ViewFlipper) b_2.a(view, id);
+                        ViewFlipper flipper = (ViewFlipper) ViewBindings.findChildViewById(view, id);
                         if (flipper != null) {
                             return new ErrorFlipperListBinding((LinearLayout) view, emptyErrorView, errorView, recyclerView, toolbar, flipper);
                         }

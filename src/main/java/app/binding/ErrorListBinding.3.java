@@ -11,15 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.core.ui.custom.ErrorView;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.ResourceIds;
 import app.res.WidgetIds;
 
 /**
  * Binds a ViewFlipper root that holds an ErrorView and a RecyclerView, both required.
  */
-public final class ErrorListBinding implements a_2 {
+public final class ErrorListBinding implements ViewBinding {
   @NonNull
   private final ViewFlipper rootView;
 
@@ -65,13 +65,13 @@ public final class ErrorListBinding implements a_2 {
     int id;
     missingId: {
       id = WidgetIds.errorView;
-      ErrorView errorView = (ErrorView) b_2.a(rootView, id);
+      ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
       id = WidgetIds.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

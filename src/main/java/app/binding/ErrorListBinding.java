@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res.ResourceIds;
 import app.res.WidgetIds;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.core.ui.custom.ErrorView;
 import com.google.android.material.button.MaterialButton;
@@ -23,7 +23,7 @@ import com.google.android.material.button.MaterialButton;
  * Binds a RelativeLayout screen with two ErrorViews, an input, a list, a toolbar and a
  * ViewFlipper. All nine references are non-null after bind.
  */
-public final class ErrorListBinding implements a_2 {
+public final class ErrorListBinding implements ViewBinding {
   private final RelativeLayout root;
 
   public final MaterialButton button;
@@ -66,19 +66,19 @@ public final class ErrorListBinding implements a_2 {
     int id;
     missingId: {
       id = WidgetIds.button;
-      MaterialButton button = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = WidgetIds.errorView;
-      ErrorView primaryError = (ErrorView) b_2.a(rootView, id);
+      ErrorView primaryError = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (primaryError == null) {
         break missingId;
       }
 
       id = WidgetIds.input;
-      AppCompatEditText input = (AppCompatEditText) b_2.a(rootView, id);
+      AppCompatEditText input = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
@@ -86,31 +86,31 @@ public final class ErrorListBinding implements a_2 {
       // Both error fields share a type, so a wrong id here would bind the other ErrorView without
       // failing the cast.
       id = WidgetIds.secondaryErrorView;
-      ErrorView secondaryError = (ErrorView) b_2.a(rootView, id);
+      ErrorView secondaryError = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryError == null) {
         break missingId;
       }
 
       id = WidgetIds.container;
-      RelativeLayout container = (RelativeLayout) b_2.a(rootView, id);
+      RelativeLayout container = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = WidgetIds.errorList;
-      RecyclerView list = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
 
       id = WidgetIds.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = WidgetIds.viewFlipper;
-      ViewFlipper flipper = (ViewFlipper) b_2.a(rootView, id);
+      ViewFlipper flipper = (ViewFlipper) ViewBindings.findChildViewById(rootView, id);
       if (flipper == null) {
         break missingId;
       }

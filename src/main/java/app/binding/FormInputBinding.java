@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.ResourceIds;
 import app.res.WidgetIds;
 
@@ -20,7 +20,7 @@ import com.galvedex.food.ui.custom.ClearFocusTextInputEditText;
  * Binds a two-field form with a submit button and a toolbar. Each input is paired with its own
  * TextInputLayout, and all six children are required.
  */
-public final class FormInputBinding implements a_2 {
+public final class FormInputBinding implements ViewBinding {
 
     private final LinearLayout root;
 
@@ -52,22 +52,22 @@ public final class FormInputBinding implements a_2 {
      */
     public static FormInputBinding bind(View view) {
         int id = WidgetIds.submitButton;
-        MaterialButton submitButton = (MaterialButton) b_2.a(view, id);
+        MaterialButton submitButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
         if (submitButton != null) {
             id = WidgetIds.firstInput;
-            ClearFocusTextInputEditText firstInput = (ClearFocusTextInputEditText) b_2.a(view, id);
+            ClearFocusTextInputEditText firstInput = (ClearFocusTextInputEditText) ViewBindings.findChildViewById(view, id);
             if (firstInput != null) {
                 id = WidgetIds.secondInput;
-                ClearFocusTextInputEditText secondInput = (ClearFocusTextInputEditText) b_2.a(view, id);
+                ClearFocusTextInputEditText secondInput = (ClearFocusTextInputEditText) ViewBindings.findChildViewById(view, id);
                 if (secondInput != null) {
                     id = WidgetIds.firstInputLayout;
-                    TextInputLayout firstInputLayout = (TextInputLayout) b_2.a(view, id);
+                    TextInputLayout firstInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, id);
                     if (firstInputLayout != null) {
                         id = WidgetIds.secondInputLayout;
-                        TextInputLayout secondInputLayout = (TextInputLayout) b_2.a(view, id);
+                        TextInputLayout secondInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, id);
                         if (secondInputLayout != null) {
                             id = WidgetIds.toolbar;
-                            Toolbar toolbar = (Toolbar) b_2.a(view, id);
+                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
                             if (toolbar != null) {
                                 // The root is cast only after every lookup passes. A
                                 // non-LinearLayout root throws ClassCastException, not the

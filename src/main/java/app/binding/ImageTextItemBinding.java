@@ -5,14 +5,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.WidgetIds;
 
 /**
  * Binds an item whose root is a RelativeLayout. container and getRoot() are the same object.
  */
-public final class ImageTextItemBinding implements a_2 {
+public final class ImageTextItemBinding implements ViewBinding {
 
     private final RelativeLayout root;
 
@@ -37,19 +37,19 @@ public final class ImageTextItemBinding implements a_2 {
 
     public static ImageTextItemBinding bind(View view) {
         int id = WidgetIds.leftImage;
-        ImageView leftImage = (ImageView) b_2.a(view, id);
+        ImageView leftImage = (ImageView) ViewBindings.findChildViewById(view, id);
         if (leftImage != null) {
             id = WidgetIds.rightImage;
-            ImageView rightImage = (ImageView) b_2.a(view, id);
+            ImageView rightImage = (ImageView) ViewBindings.findChildViewById(view, id);
             if (rightImage != null) {
                 // Nothing is looked up here. The root itself is cast, and a root of another type
                 // throws ClassCastException before the text lookups run.
                 RelativeLayout container = (RelativeLayout) view;
                 id = WidgetIds.primaryText;
-                TextView primaryText = (TextView) b_2.a(view, id);
+                TextView primaryText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (primaryText != null) {
                     id = WidgetIds.secondaryText;
-                    TextView secondaryText = (TextView) b_2.a(view, id);
+                    TextView secondaryText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (secondaryText != null) {
                         // The root is passed twice, once as root and once as container.
                         return new ImageTextItemBinding(container, leftImage, rightImage, container, primaryText, secondaryText);

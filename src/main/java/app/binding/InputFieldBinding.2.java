@@ -9,15 +9,15 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.WidgetIds;
 
 /**
  * Binds a button, an edit text and a TextInputLayout, each required. bind throws before
  * construction if any of them is absent.
  */
-public final class InputFieldBinding implements a_2 {
+public final class InputFieldBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -52,19 +52,19 @@ public final class InputFieldBinding implements a_2 {
       // The button is checked first, so when several ids are missing the error names the button's
       // id.
       id = WidgetIds.inputFieldButton;
-      MaterialButton button = (MaterialButton) b_2.a(rootView, id);
+      MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
       id = WidgetIds.inputEditText;
-      TextInputEditText inputEditText = (TextInputEditText) b_2.a(rootView, id);
+      TextInputEditText inputEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputEditText == null) {
         break missingId;
       }
 
       id = WidgetIds.inputLayout;
-      TextInputLayout inputLayout = (TextInputLayout) b_2.a(rootView, id);
+      TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
       }

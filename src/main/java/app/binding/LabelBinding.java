@@ -3,9 +3,9 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import c1.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class LabelBinding implements a_2 {
+public final class LabelBinding implements ViewBinding {
   private final TextView root;
 
   public final TextView text;

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.core.ui.custom.ErrorView;
 
 import app.R;
-import c1.ViewBinding;
-import c1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the list screen: two error views, a list, a toolbar and a flipper under a

@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.WidgetIds;
 
 /**
  * Binds two TextViews under a LinearLayout root, and both lookups are required.
  */
-public final class PriceRowBinding implements a_2 {
+public final class PriceRowBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -43,13 +43,13 @@ public final class PriceRowBinding implements a_2 {
     missingId: {
       // titleText is looked up first, so its id is the one reported when both views are absent.
       id = WidgetIds.titleText;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = WidgetIds.priceText;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

@@ -3,8 +3,8 @@ package app.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.WidgetIds;
 
 import com.google.android.material.card.MaterialCardView;
@@ -13,7 +13,7 @@ import com.galvedex.food.ui.custom.RatingTextView;
 /**
  * Binds a card whose root is a MaterialCardView. All seven child fields are non-null after bind.
  */
-public final class RatingCardBinding implements a_2 {
+public final class RatingCardBinding implements ViewBinding {
 
     private final MaterialCardView root;
 
@@ -50,28 +50,28 @@ public final class RatingCardBinding implements a_2 {
     public static RatingCardBinding bind(View view) {
         int id = WidgetIds.cardDivider;
         // No cast, so any view type with the cardDivider id is accepted.
-        View divider = b_2.a(view, id);
+        View divider = ViewBindings.findChildViewById(view, id);
         if (divider != null) {
             id = WidgetIds.cardTitleText;
-            TextView titleText = (TextView) b_2.a(view, id);
+            TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
             if (titleText != null) {
                 id = WidgetIds.cardSubtitleText;
-                TextView subtitleText = (TextView) b_2.a(view, id);
+                TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (subtitleText != null) {
                     id = WidgetIds.countText;
-                    TextView countText = (TextView) b_2.a(view, id);
+                    TextView countText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (countText != null) {
                         id = WidgetIds.ratingText;
-                        RatingTextView ratingText = (RatingTextView) b_2.a(view, id);
+                        RatingTextView ratingText = (RatingTextView) ViewBindings.findChildViewById(view, id);
                         if (ratingText != null) {
                             // priceText reads firstDetailText and descriptionText reads
                             // secondDetailText. RoundedImageItemBinding maps the same two ids to
                             // subtitleText and priceText.
                             id = WidgetIds.firstDetailText;
-                            TextView priceText = (TextView) b_2.a(view, id);
+                            TextView priceText = (TextView) ViewBindings.findChildViewById(view, id);
                             if (priceText != null) {
                                 id = WidgetIds.secondDetailText;
-                                TextView descriptionText = (TextView) b_2.a(view, id);
+                                TextView descriptionText = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (descriptionText != null) {
                                     return new RatingCardBinding((MaterialCardView) view, divider, titleText, subtitleText, countText, ratingText, priceText, descriptionText);
                                 }

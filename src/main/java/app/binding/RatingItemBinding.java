@@ -7,12 +7,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.WidgetIds;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.galvedex.food.ui.custom.RatingTextView;
 
-public final class RatingItemBinding implements a_2 {
+public final class RatingItemBinding implements ViewBinding {
   private final ConstraintLayout root;
 
   public final View divider;
@@ -49,32 +49,32 @@ public final class RatingItemBinding implements a_2 {
     int id;
     missingId: {
       id = WidgetIds.divider;
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = WidgetIds.spacer;
-      View spacer = b_2.a(rootView, id);
+      View spacer = ViewBindings.findChildViewById(rootView, id);
       if (spacer == null) {
         break missingId;
       }
 
       id = WidgetIds.name;
-      TextView name = (TextView) b_2.a(rootView, id);
+      TextView name = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
       id = WidgetIds.rating;
-      RatingTextView rating = (RatingTextView) b_2.a(rootView, id);
+      RatingTextView rating = (RatingTextView) ViewBindings.findChildViewById(rootView, id);
       if (rating == null) {
         break missingId;
       }
 
       // count is bound from detailText, the id ImageTextBinding uses for status.
       id = WidgetIds.detailText;
-      TextView count = (TextView) b_2.a(rootView, id);
+      TextView count = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (count == null) {
         break missingId;
       }

@@ -5,11 +5,11 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.WidgetIds;
 
-public final class RecyclerContainerBinding implements a_2 {
+public final class RecyclerContainerBinding implements ViewBinding {
 
     private final LinearLayout root;
 
@@ -26,7 +26,7 @@ public final class RecyclerContainerBinding implements a_2 {
      */
     public static RecyclerContainerBinding bind(View view) {
         int id = WidgetIds.containerRecyclerView;
-        RecyclerView recyclerView = (RecyclerView) b_2.a(view, id);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (recyclerView != null) {
             return new RecyclerContainerBinding((LinearLayout) view, recyclerView);
         }

@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.WidgetIds;
 
 /**
  * Binds a LinearLayout root holding a recycler and two texts. All three children are required.
  */
-public final class RecyclerFooterBinding implements a_2 {
+public final class RecyclerFooterBinding implements ViewBinding {
 
     private final LinearLayout root;
 
@@ -36,13 +36,13 @@ public final class RecyclerFooterBinding implements a_2 {
      */
     public static RecyclerFooterBinding bind(View view) {
         int id = WidgetIds.footerRecyclerView;
-        RecyclerView recyclerView = (RecyclerView) b_2.a(view, id);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
         if (recyclerView != null) {
             id = WidgetIds.footerFirstText;
-            TextView firstText = (TextView) b_2.a(view, id);
+            TextView firstText = (TextView) ViewBindings.findChildViewById(view, id);
             if (firstText != null) {
                 id = WidgetIds.footerSecondText;
-                TextView secondText = (TextView) b_2.a(view, id);
+                TextView secondText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (secondText != null) {
                     // A root that is not a LinearLayout throws ClassCastException here, only after
                     // all lookups have passed.

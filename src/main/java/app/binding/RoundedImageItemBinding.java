@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.WidgetIds;
 
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -15,7 +15,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
  * Binds a list item with a rounded image, three texts and a divider. All five children are
  * required.
  */
-public final class RoundedImageItemBinding implements a_2 {
+public final class RoundedImageItemBinding implements ViewBinding {
 
     private final ConstraintLayout root;
 
@@ -45,21 +45,21 @@ public final class RoundedImageItemBinding implements a_2 {
     public static RoundedImageItemBinding bind(View view) {
         int id = WidgetIds.itemDivider;
         // No cast, so any view type with the itemDivider id is accepted.
-        View divider = b_2.a(view, id);
+        View divider = ViewBindings.findChildViewById(view, id);
         if (divider != null) {
             id = WidgetIds.roundedImage;
-            RoundedImageView roundedImage = (RoundedImageView) b_2.a(view, id);
+            RoundedImageView roundedImage = (RoundedImageView) ViewBindings.findChildViewById(view, id);
             if (roundedImage != null) {
                 id = WidgetIds.itemTitleText;
-                TextView titleText = (TextView) b_2.a(view, id);
+                TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (titleText != null) {
                     // subtitleText reads firstDetailText and priceText reads secondDetailText.
                     // RatingCardBinding maps the same ids to priceText and descriptionText.
                     id = WidgetIds.firstDetailText;
-                    TextView subtitleText = (TextView) b_2.a(view, id);
+                    TextView subtitleText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (subtitleText != null) {
                         id = WidgetIds.secondDetailText;
-                        TextView priceText = (TextView) b_2.a(view, id);
+                        TextView priceText = (TextView) ViewBindings.findChildViewById(view, id);
                         if (priceText != null) {
                             return new RoundedImageItemBinding((ConstraintLayout) view, divider, roundedImage, titleText, subtitleText, priceText);
                         }

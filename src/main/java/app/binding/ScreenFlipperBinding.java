@@ -20,15 +20,15 @@ import com.google.android.material.appbar.SubtitleCollapsingToolbarLayout;
 import com.galvedex.food.ui.custom.CartPriceAndQuantityView;
 import com.galvedex.food.ui.custom.CheckedImageView;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.ResourceIds;
 import app.res.WidgetIds;
 
 /**
  * Binds the screen layout whose root is a ViewFlipper. All twelve child lookups are required.
  */
-public final class ScreenFlipperBinding implements a_2 {
+public final class ScreenFlipperBinding implements ViewBinding {
   @NonNull
   private final ViewFlipper rootView;
 
@@ -127,62 +127,62 @@ public final class ScreenFlipperBinding implements a_2 {
     // failed.
     missingId: {
       id = WidgetIds.appBar;
-      AppBarLayout appBar = (AppBarLayout) b_2.a(rootView, id);
+      AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appBar == null) {
         break missingId;
       }
 
       id = WidgetIds.screenTitleText;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = WidgetIds.checkedImage;
-      CheckedImageView checkedImage = (CheckedImageView) b_2.a(rootView, id);
+      CheckedImageView checkedImage = (CheckedImageView) ViewBindings.findChildViewById(rootView, id);
       if (checkedImage == null) {
         break missingId;
       }
 
       id = WidgetIds.cartImage;
-      AppCompatImageView cartImageView = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView cartImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (cartImageView == null) {
         break missingId;
       }
 
       id = WidgetIds.cartPriceView;
-      CartPriceAndQuantityView cartPriceView = (CartPriceAndQuantityView) b_2.a(rootView, id);
+      CartPriceAndQuantityView cartPriceView = (CartPriceAndQuantityView) ViewBindings.findChildViewById(rootView, id);
       if (cartPriceView == null) {
         break missingId;
       }
 
       id = WidgetIds.collapsingToolbar;
       SubtitleCollapsingToolbarLayout collapsingToolbar =
-          (SubtitleCollapsingToolbarLayout) b_2.a(rootView, id);
+          (SubtitleCollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, id);
       if (collapsingToolbar == null) {
         break missingId;
       }
 
       id = WidgetIds.errorView;
-      ErrorView errorView = (ErrorView) b_2.a(rootView, id);
+      ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
       id = WidgetIds.iconView;
-      ImageView iconView = (ImageView) b_2.a(rootView, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = WidgetIds.screenContentLayout;
-      LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = WidgetIds.screenRecyclerView;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -190,13 +190,13 @@ public final class ScreenFlipperBinding implements a_2 {
       // WidgetIds.toolbar is the same id that CartFooterBinding, CoordinatorScreenBinding and
       // SearchListBinding look up.
       id = WidgetIds.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = WidgetIds.screenFooterText;
-      TextView footerText = (TextView) b_2.a(rootView, id);
+      TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import app.res.WidgetIds;
 
 /**
  * Binds two required TextViews under a LinearLayout root supplied by the caller.
  */
-public final class TwoTextLinearBinding implements a_2 {
+public final class TwoTextLinearBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -42,13 +42,13 @@ public final class TwoTextLinearBinding implements a_2 {
     int id;
     missingId: {
       id = WidgetIds.twoTextTitleText;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = WidgetIds.twoTextSubtitleText;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

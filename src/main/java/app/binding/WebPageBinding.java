@@ -12,10 +12,10 @@ import androidx.appcompat.widget.Toolbar;
 import app.res.ResourceIds;
 import app.res.WidgetIds;
 
-import c1.a_2;
-import c1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class WebPageBinding implements a_2 {
+public final class WebPageBinding implements ViewBinding {
   private final LinearLayout root;
 
   public final LinearLayout content;
@@ -49,19 +49,19 @@ public final class WebPageBinding implements a_2 {
       // missing-view message.
       LinearLayout content = (LinearLayout) rootView;
       id = WidgetIds.progressBar;
-      ProgressBar progress = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
 
       id = WidgetIds.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = WidgetIds.webView;
-      WebView webView = (WebView) b_2.a(rootView, id);
+      WebView webView = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
       }

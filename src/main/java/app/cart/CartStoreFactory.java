@@ -1,6 +1,6 @@
 package app.cart;
 
-import bi.a_2;
+import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
@@ -10,13 +10,13 @@ import database.FoodDatabase;
  * Produces GroceryDatabaseImpl instances, not a CartStore.
  */
 public final class CartStoreFactory implements Factory<GroceryDatabaseImpl> {
-    private final a_2<FoodDatabase> localSourceProvider;
+    private final Provider<FoodDatabase> localSourceProvider;
 
-    public CartStoreFactory(a_2<FoodDatabase> provider) {
+    public CartStoreFactory(Provider<FoodDatabase> provider) {
         this.localSourceProvider = provider;
     }
 
-    public static CartStoreFactory create(a_2<FoodDatabase> provider) {
+    public static CartStoreFactory create(Provider<FoodDatabase> provider) {
         return new CartStoreFactory(provider);
     }
 

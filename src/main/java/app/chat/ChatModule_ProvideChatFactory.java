@@ -4,13 +4,13 @@ package app.chat;
  * Each get() asks both providers again and builds the helper through the module, so repeated calls
  * do not share an instance.
  */
-public final class ChatModule_ProvideChatFactory implements lh.d_2<app.chat.ZendeskChatHelper> {
+public final class ChatModule_ProvideChatFactory implements dagger.internal.Factory<app.chat.ZendeskChatHelper> {
     private final app.chat.ChatModule module;
-    private final bi.a_2<android.app.Application> applicationProvider;
-    private final bi.a_2<com.galvedex.data.repository.UserRepository> userRepositoryProvider;
+    private final javax.inject.Provider<android.app.Application> applicationProvider;
+    private final javax.inject.Provider<com.galvedex.data.repository.UserRepository> userRepositoryProvider;
 
-    public ChatModule_ProvideChatFactory(app.chat.ChatModule module, bi.a_2<android.app.Application> applicationProvider,
-                                         bi.a_2<com.galvedex.data.repository.UserRepository> userRepositoryProvider) {
+    public ChatModule_ProvideChatFactory(app.chat.ChatModule module, javax.inject.Provider<android.app.Application> applicationProvider,
+                                         javax.inject.Provider<com.galvedex.data.repository.UserRepository> userRepositoryProvider) {
         this.module = module;
         this.applicationProvider = applicationProvider;
         this.userRepositoryProvider = userRepositoryProvider;
@@ -26,13 +26,13 @@ public final class ChatModule_ProvideChatFactory implements lh.d_2<app.chat.Zend
      * Only stores its arguments. No provider is called until get().
      */
     public static app.chat.ChatModule_ProvideChatFactory create(app.chat.ChatModule module,
-                                                                bi.a_2<android.app.Application> applicationProvider,
-                                                                bi.a_2<com.galvedex.data.repository.UserRepository> userRepositoryProvider) {
+                                                                javax.inject.Provider<android.app.Application> applicationProvider,
+                                                                javax.inject.Provider<com.galvedex.data.repository.UserRepository> userRepositoryProvider) {
         return new app.chat.ChatModule_ProvideChatFactory(module, applicationProvider, userRepositoryProvider);
     }
 
     public static app.chat.ZendeskChatHelper provideChat(app.chat.ChatModule instance, android.app.Application application,
                                                          com.galvedex.data.repository.UserRepository userRepository) {
-        return lh.g_2.f(instance.provideChat(application, userRepository));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideChat(application, userRepository));
     }
 }

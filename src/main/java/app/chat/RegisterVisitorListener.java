@@ -17,21 +17,21 @@ public final class RegisterVisitorListener implements com.zoho.livechat.android.
         // An exception here is logged, and any calls made before it stay applied.
         try {
             // String.valueOf turns a null name into "null".
-            ZohoSalesIQ.i_2.d(String.valueOf($fullName));
-            ZohoSalesIQ.i_2.c($profile != null ? $profile.getEmail() : null);
-            ZohoSalesIQ.i_2.b($profile != null ? $profile.getPhoneNumber() : null);
+            ZohoSalesIQ.Visitor.setName(String.valueOf($fullName));
+            ZohoSalesIQ.Visitor.setEmail($profile != null ? $profile.getEmail() : null);
+            ZohoSalesIQ.Visitor.setContactNumber($profile != null ? $profile.getPhoneNumber() : null);
             if ($profile != null) {
                 $profile.getFullName();
             }
-            ZohoSalesIQ.i_2.e("Hi, I need assistance");
-            ZohoLiveChat.c_2.f("Demo Eats");
-            ZohoSalesIQ.i_2.a("name", $profile != null ? $profile.getFullName() : null);
+            ZohoSalesIQ.Visitor.setQuestion("Hi, I need assistance");
+            ZohoLiveChat.Chat.setTitle("Demo Eats");
+            ZohoSalesIQ.Visitor.addInfo("name", $profile != null ? $profile.getFullName() : null);
             // The order id is attached only to chats opened for a specific order.
             if ($orderId != null) {
-                ZohoSalesIQ.i_2.a("orderId", $orderId.toString());
+                ZohoSalesIQ.Visitor.addInfo("orderId", $orderId.toString());
             }
         } catch (Exception e) {
-            ak.a_2.c("registerVisitor  error:  " + e);
+            timber.log.Timber.w("registerVisitor  error:  " + e);
         }
     }
 
@@ -40,7 +40,7 @@ public final class RegisterVisitorListener implements com.zoho.livechat.android.
      */
     @java.lang.Override()
     public void onFailure(int i, java.lang.String message) {
-        ak.a_2.c("messagemessagemessage " + message);
+        timber.log.Timber.w("messagemessagemessage " + message);
     }
 
     RegisterVisitorListener(java.lang.String $fullName,

@@ -11,7 +11,7 @@ public final class UnregisterVisitorListener implements com.zoho.livechat.androi
      */
     @java.lang.Override()
     public void onFailure(int i, java.lang.String message) {
-        ak.a_2.c("unregisterVisitor  " + message);
+        timber.log.Timber.w("unregisterVisitor  " + message);
     }
 
     UnregisterVisitorListener() {

@@ -40,7 +40,7 @@ public final class ZohoChatManager {
      * exception is caught and logged.
      */
     public final void updateUserDetails() {
-        ak.a_2.e("Updating user details");
+        timber.log.Timber.i("Updating user details");
         try {
             ProfileDto profile = userRepository.getProfile();
             Identity identity = new AnonymousIdentity.Builder()
@@ -55,7 +55,7 @@ public final class ZohoChatManager {
                     .setVisitorInfo(VisitorInfo.builder().withEmail(profile != null ? profile.getEmail() : null)
                     .withName(profile != null ? profile.getFullName() : null).build(), null);
         } catch (Exception e) {
-            ak.a_2.d(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -73,7 +73,7 @@ public final class ZohoChatManager {
     }
 
     public final void resetChat() {
-        ZohoLiveChat.c_2.h();
+        ZohoLiveChat.Chat.show();
         new Timer().schedule(new ResetChatTimerTask(), 1000L);
     }
 
@@ -86,7 +86,7 @@ public final class ZohoChatManager {
         try {
             ZohoLiveChat.unregisterVisitor(context, new UnregisterVisitorListener());
         } catch (Exception e) {
-            ak.a_2.d(e);
+            timber.log.Timber.e(e);
         }
     }
 
@@ -95,11 +95,11 @@ public final class ZohoChatManager {
      * any token is applied.
      */
     public final void fetchFcmToken(boolean loggedIn) {
-        FirebaseMessaging.n().q().c(task -> {
-            if (task.t()) {
-                updateFcmToken((String) task.p(), loggedIn);
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                updateFcmToken((String) task.getResult(), loggedIn);
             } else {
-                ak.a_2.i(task.o());
+                timber.log.Timber.w(task.getException());
             }
         });
     }
@@ -109,15 +109,15 @@ public final class ZohoChatManager {
      * also registers the token with Zendesk Chat, where a null token becomes "".
      */
     public final void updateFcmToken(java.lang.String token, boolean loggedIn) {
-        ak.a_2.e("Updating FCM token");
+        timber.log.Timber.i("Updating FCM token");
         if (!loggedIn) {
-            ZohoLiveChat.g_2.a();
-            ZohoLiveChat.g_2.b(token, true);
+            ZohoLiveChat.Notification.disablePush();
+            ZohoLiveChat.Notification.enableGuestPush(token, true);
             return;
         }
-        ZohoLiveChat.g_2.c();
-        ZohoLiveChat.g_2.d(token, true);
-        ZohoLiveChat.g_2.h(DrawableRes.ic_notification);
+        ZohoLiveChat.Notification.enableNotifications();
+        ZohoLiveChat.Notification.enablePush(token, true);
+        ZohoLiveChat.Notification.setIcon(DrawableRes.ic_notification);
         Providers providers = Chat.INSTANCE.providers();
         PushNotificationsProvider provider;
         if (providers != null) {
@@ -132,10 +132,10 @@ public final class ZohoChatManager {
 
     // Returns true when the push carries no request id to refresh
     public final boolean handleSupportPush(java.util.Map<java.lang.String, java.lang.String> data) {
-        // The request id comes from the "addInfo" key. A null value returns before xi.g_2.u is
+        // The request id comes from the "addInfo" key. A null value returns before StringsKt.isBlank is
         // consulted.
         String requestId = data.get("addInfo");
-        if (requestId == null || xi.g_2.u(requestId)) {
+        if (requestId == null || kotlin.text.StringsKt.isBlank(requestId)) {
             return true;
         }
         return Support.INSTANCE.refreshRequest(requestId, application);
@@ -155,7 +155,7 @@ public final class ZohoChatManager {
          * setup runs only after init finishes.
          */
         public final void init(android.app.Application application) {
-            ae.b_2 config = new ae.b_2();
+            com.zoho.commons.InitConfig config = new com.zoho.commons.InitConfig();
             String appKey = application.getString(Strings.zoho_app_live_key);
             String accessKey = application.getString(Strings.zoho_access_live_key);
             ZohoSalesIQ.init(application, appKey, accessKey, config, new ZohoInitCallback());

@@ -4,12 +4,12 @@ package app.chat;
  * Each get() reads both providers again and calls the constructor directly, so every call returns
  * a new manager.
  */
-public final class ZohoChatManager_Factory implements lh.d_2<app.chat.ZohoChatManager> {
-    private final bi.a_2<android.app.Application> applicationProvider;
-    private final bi.a_2<com.galvedex.data.repository.UserRepository> userRepositoryProvider;
+public final class ZohoChatManager_Factory implements dagger.internal.Factory<app.chat.ZohoChatManager> {
+    private final javax.inject.Provider<android.app.Application> applicationProvider;
+    private final javax.inject.Provider<com.galvedex.data.repository.UserRepository> userRepositoryProvider;
 
-    public ZohoChatManager_Factory(bi.a_2<android.app.Application> applicationProvider,
-                                   bi.a_2<com.galvedex.data.repository.UserRepository> userRepositoryProvider) {
+    public ZohoChatManager_Factory(javax.inject.Provider<android.app.Application> applicationProvider,
+                                   javax.inject.Provider<com.galvedex.data.repository.UserRepository> userRepositoryProvider) {
         this.applicationProvider = applicationProvider;
         this.userRepositoryProvider = userRepositoryProvider;
     }
@@ -22,8 +22,8 @@ public final class ZohoChatManager_Factory implements lh.d_2<app.chat.ZohoChatMa
     /**
      * Only stores the providers. Nothing is resolved until get().
      */
-    public static app.chat.ZohoChatManager_Factory create(bi.a_2<android.app.Application> applicationProvider,
-                                                          bi.a_2<com.galvedex.data.repository.UserRepository> userRepositoryProvider) {
+    public static app.chat.ZohoChatManager_Factory create(javax.inject.Provider<android.app.Application> applicationProvider,
+                                                          javax.inject.Provider<com.galvedex.data.repository.UserRepository> userRepositoryProvider) {
         return new app.chat.ZohoChatManager_Factory(applicationProvider, userRepositoryProvider);
     }
 

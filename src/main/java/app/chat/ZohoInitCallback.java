@@ -14,15 +14,15 @@ public final class ZohoInitCallback implements com.zoho.livechat.android.listene
     @java.lang.Override()
     public void onInitSuccess() {
         ZohoSalesIQ.showLauncher(false);
-        ZohoLiveChat.c_2.g(ae.a_2.prechatForm, true);
+        ZohoLiveChat.Chat.setVisibility(com.zoho.commons.ChatComponent.prechatForm, true);
         ZohoSalesIQ.syncThemeWithOS(true);
-        ZohoLiveChat.c_2.k(true);
-        ZohoLiveChat.c_2.j(true);
-        ZohoLiveChat.d_2.c("book_ticket");
-        ZohoLiveChat.d_2.d(5000L);
-        ZohoLiveChat.e_2.b(true);
-        ZohoLiveChat.e_2.a("Mobilisten Live Support");
-        ZohoSalesIQ.d_2.g(ZohoSalesIQ.f_2.Articles, true);
+        ZohoLiveChat.Chat.showOperatorImageInLauncher(true);
+        ZohoLiveChat.Chat.showOperatorImageInChat(true);
+        ZohoLiveChat.ChatActions.register("book_ticket");
+        ZohoLiveChat.ChatActions.setTimeout(5000L);
+        ZohoLiveChat.Conversation.setVisibility(true);
+        ZohoLiveChat.Conversation.setTitle("Mobilisten Live Support");
+        ZohoSalesIQ.KnowledgeBase.setVisibility(ZohoSalesIQ.ResourceType.Articles, true);
     }
 
     /**

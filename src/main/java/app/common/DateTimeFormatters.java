@@ -1,8 +1,8 @@
 package app.common;
 
 import dates.DateComparisons;
-import qj.t_2;
-import sj.b_2;
+import org.threeten.bp.ZonedDateTime;
+import org.threeten.bp.format.DateTimeFormatter;
 
 /**
  * Provides reusable formatter instances and convenience formatting helpers.
@@ -16,12 +16,12 @@ public final class DateTimeFormatters {
     public static final DateTimeFormatters instance = new DateTimeFormatters();
 
     // Shared formatter instances reused across the application
-    private static b_2 FORMATTER_WEEKDAY_WITH_TIME;
-    private static b_2 FORMATTER_DATE;
-    private static b_2 FORMATTER_MONTH_DAY;
-    private static b_2 FORMATTER_TIME;
-    private static b_2 FORMATTER_DATE_TIME;
-    private static b_2 FORMATTER_DATE_TIME_WITHOUT_YEAR;
+    private static DateTimeFormatter FORMATTER_WEEKDAY_WITH_TIME;
+    private static DateTimeFormatter FORMATTER_DATE;
+    private static DateTimeFormatter FORMATTER_MONTH_DAY;
+    private static DateTimeFormatter FORMATTER_TIME;
+    private static DateTimeFormatter FORMATTER_DATE_TIME;
+    private static DateTimeFormatter FORMATTER_DATE_TIME_WITHOUT_YEAR;
 
     static {
         instance.initFormatters();
@@ -35,33 +35,33 @@ public final class DateTimeFormatters {
      * Public and can run again; each call replaces the shared formatters for every caller at once.
      */
     public void initFormatters() {
-        FORMATTER_WEEKDAY_WITH_TIME = b_2.h("EEE, hh:mm a");
-        FORMATTER_DATE = b_2.h("MMM dd yyyy");
-        FORMATTER_MONTH_DAY = b_2.h("MMM dd");
-        FORMATTER_TIME = b_2.h("hh:mm a");
-        FORMATTER_DATE_TIME = b_2.h("MMM dd yyyy, hh:mm a");
-        FORMATTER_DATE_TIME_WITHOUT_YEAR = b_2.h("MMM dd, hh:mm a");
+        FORMATTER_WEEKDAY_WITH_TIME = DateTimeFormatter.ofPattern("EEE, hh:mm a");
+        FORMATTER_DATE = DateTimeFormatter.ofPattern("MMM dd yyyy");
+        FORMATTER_MONTH_DAY = DateTimeFormatter.ofPattern("MMM dd");
+        FORMATTER_TIME = DateTimeFormatter.ofPattern("hh:mm a");
+        FORMATTER_DATE_TIME = DateTimeFormatter.ofPattern("MMM dd yyyy, hh:mm a");
+        FORMATTER_DATE_TIME_WITHOUT_YEAR = DateTimeFormatter.ofPattern("MMM dd, hh:mm a");
     }
 
     /**
      * Returns an empty string rather than null for a null date or a null formatter, so no helper
      * here returns null.
      */
-    public String formatWith(final t_2 zonedDateTime, final b_2 formatter) {
+    public String formatWith(final ZonedDateTime zonedDateTime, final DateTimeFormatter formatter) {
         if (zonedDateTime == null) {
             return "";
         }
         if (formatter == null) {
             return "";
         }
-        return zonedDateTime.A(formatter);
+        return zonedDateTime.format(formatter);
     }
 
-    public String formatDateTime(final t_2 zonedDateTime) {
+    public String formatDateTime(final ZonedDateTime zonedDateTime) {
         return formatWith(zonedDateTime, FORMATTER_DATE_TIME);
     }
 
-    public String formatDateTimeWithoutYear(final t_2 zonedDateTime) {
+    public String formatDateTimeWithoutYear(final ZonedDateTime zonedDateTime) {
         if (zonedDateTime == null) {
             return "";
         }
@@ -72,11 +72,11 @@ public final class DateTimeFormatters {
      * Dates that fall on the same day as the moment of the call show only the time; any other day
      * shows date and time. The result for one value can change as the day changes.
      */
-    public String formatTimeOrDateTime(final t_2 zonedDateTime) {
+    public String formatTimeOrDateTime(final ZonedDateTime zonedDateTime) {
         if (zonedDateTime == null) {
             return "";
         }
-        final t_2 currentDateTime = t_2.Z();
+        final ZonedDateTime currentDateTime = ZonedDateTime.now();
         final String formattedDateTime;
         if (DateComparisons.isSameDay(zonedDateTime, currentDateTime)) {
             formattedDateTime = formatWith(zonedDateTime, FORMATTER_TIME);
@@ -90,11 +90,11 @@ public final class DateTimeFormatters {
      * Dates in the same year as the moment of the call omit the year; dates in other years include
      * it.
      */
-    public String formatDateOrTimeWithoutYear(final t_2 zonedDateTime) {
+    public String formatDateOrTimeWithoutYear(final ZonedDateTime zonedDateTime) {
         if ( zonedDateTime == null ) {
             return "";
         }
-        final t_2 now = t_2.Z();
+        final ZonedDateTime now = ZonedDateTime.now();
 
         final String label;
         if (DateComparisons.isSameYear(zonedDateTime, now)) {
@@ -105,15 +105,15 @@ public final class DateTimeFormatters {
         return label;
     }
 
-    public String formatMonthDay(final t_2 zonedDateTime) {
+    public String formatMonthDay(final ZonedDateTime zonedDateTime) {
         return formatWith(zonedDateTime, FORMATTER_MONTH_DAY);
     }
 
-    public String formatTime(final t_2 zonedDateTime) {
+    public String formatTime(final ZonedDateTime zonedDateTime) {
         return formatWith(zonedDateTime, FORMATTER_TIME);
     }
 
-    public String formatWeekdayWithTime(final t_2 zonedDateTime) {
+    public String formatWeekdayWithTime(final ZonedDateTime zonedDateTime) {
         return formatWith(zonedDateTime, FORMATTER_WEEKDAY_WITH_TIME);
     }
 }

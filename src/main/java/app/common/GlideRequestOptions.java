@@ -11,12 +11,12 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Priority;
 
-import r1.m_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Request options whose chained calls return {@link GlideRequestOptions}.
  */
-public final class GlideRequestOptions extends z1.i_2 {
+public final class GlideRequestOptions extends com.bumptech.glide.request.RequestOptions {
 
     /**
      * Every override only calls the superclass and casts, so chained calls keep the
@@ -26,18 +26,18 @@ public final class GlideRequestOptions extends z1.i_2 {
      * them through a.
      */
     @Override
-    public GlideRequestOptions a(@NonNull final z1.a_2<?> options) {
-        return (GlideRequestOptions) super.a(options);
+    public GlideRequestOptions apply(@NonNull final com.bumptech.glide.request.BaseRequestOptions<?> options) {
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @Override
-    public GlideRequestOptions c() {
-        return (GlideRequestOptions) super.c();
+    public GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     @Override
-    public GlideRequestOptions d() {
-        return (GlideRequestOptions) super.d();
+    public GlideRequestOptions centerInside() {
+        return (GlideRequestOptions) super.centerInside();
     }
 
     /**
@@ -54,133 +54,133 @@ public final class GlideRequestOptions extends z1.i_2 {
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions h(@NonNull final Class<?> decodeClass) {
-        return (GlideRequestOptions) super.h(decodeClass);
+    public GlideRequestOptions decode(@NonNull final Class<?> decodeClass) {
+        return (GlideRequestOptions) super.decode(decodeClass);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions i(@NonNull final k1.j_2 strategy) {
-        return (GlideRequestOptions) super.i(strategy);
+    public GlideRequestOptions diskCacheStrategy(@NonNull final com.bumptech.glide.load.engine.DiskCacheStrategy strategy) {
+        return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions j(@NonNull final m_2 downsampleStrategy) {
-        return (GlideRequestOptions) super.j(downsampleStrategy);
+    public GlideRequestOptions downsample(@NonNull final DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions k(final int size) {
-        return (GlideRequestOptions) super.k(size);
+    public GlideRequestOptions error(final int size) {
+        return (GlideRequestOptions) super.error(size);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions l(@NonNull final i1.b_2 throwableId) {
-        return (GlideRequestOptions) super.l(throwableId);
+    public GlideRequestOptions format(@NonNull final com.bumptech.glide.load.DecodeFormat throwableId) {
+        return (GlideRequestOptions) super.format(throwableId);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions T() {
-        return (GlideRequestOptions) super.T();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions U() {
-        return (GlideRequestOptions) super.U();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions V() {
-        return (GlideRequestOptions) super.V();
+    public GlideRequestOptions optionalCircleCrop() {
+        return (GlideRequestOptions) super.optionalCircleCrop();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions W() {
-        return (GlideRequestOptions) super.W();
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions Z(final int overrideWidth, final int overrideHeight) {
-        return (GlideRequestOptions) super.Z(overrideWidth, overrideHeight);
+    public GlideRequestOptions override(final int overrideWidth, final int overrideHeight) {
+        return (GlideRequestOptions) super.override(overrideWidth, overrideHeight);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions a0(@DrawableRes final int drawableRes) {
-        return (GlideRequestOptions) super.a0(drawableRes);
+    public GlideRequestOptions placeholder(@DrawableRes final int drawableRes) {
+        return (GlideRequestOptions) super.placeholder(drawableRes);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions b0(@Nullable final Drawable drawable) {
-        return (GlideRequestOptions) super.b0(drawable);
+    public GlideRequestOptions placeholder(@Nullable final Drawable drawable) {
+        return (GlideRequestOptions) super.placeholder(drawable);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions e0(@NonNull final Priority priority) {
-        return (GlideRequestOptions) super.e0(priority);
+    public GlideRequestOptions priority(@NonNull final Priority priority) {
+        return (GlideRequestOptions) super.priority(priority);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public <Y> GlideRequestOptions j0(@NonNull final i1.h_2<Y> option, @NonNull final Y value) {
-        return (GlideRequestOptions) super.j0(option, value);
+    public <Y> GlideRequestOptions set(@NonNull final com.bumptech.glide.load.Option<Y> option, @NonNull final Y value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions k0(@NonNull final i1.f_2 key) {
-        return (GlideRequestOptions) super.k0(key);
+    public GlideRequestOptions signature(@NonNull final com.bumptech.glide.load.Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions l0(final float sizeMultiplier) {
-        return (GlideRequestOptions) super.l0(sizeMultiplier);
+    public GlideRequestOptions sizeMultiplier(final float sizeMultiplier) {
+        return (GlideRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions m0(final boolean skip) {
-        return (GlideRequestOptions) super.m0(skip);
+    public GlideRequestOptions skipMemoryCache(final boolean skip) {
+        return (GlideRequestOptions) super.skipMemoryCache(skip);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions n0(@Nullable final Resources.Theme theme) {
-        return (GlideRequestOptions) super.n0(theme);
+    public GlideRequestOptions theme(@Nullable final Resources.Theme theme) {
+        return (GlideRequestOptions) super.theme(theme);
     }
 
     @NonNull
     @Override
-    public GlideRequestOptions o0(@NonNull final i1.m_2<Bitmap> transformation) {
-        return (GlideRequestOptions) super.o0(transformation);
+    public GlideRequestOptions transform(@NonNull final com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @SafeVarargs
@@ -188,14 +188,14 @@ public final class GlideRequestOptions extends z1.i_2 {
     @NonNull
     @CheckResult
     @Override
-    public final GlideRequestOptions u0(@NonNull final i1.m_2<Bitmap>... transformations) {
-        return (GlideRequestOptions) super.u0(transformations);
+    public final GlideRequestOptions transform(@NonNull final com.bumptech.glide.load.Transformation<Bitmap>... transformations) {
+        return (GlideRequestOptions) super.transform(transformations);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestOptions v0(final boolean isRequired) {
-        return (GlideRequestOptions) super.v0(isRequired);
+    public GlideRequestOptions useAnimationPool(final boolean isRequired) {
+        return (GlideRequestOptions) super.useAnimationPool(isRequired);
     }
 }

@@ -32,31 +32,31 @@ public class GlideRequests extends RequestManager {
     @NonNull
     @CheckResult
     @Override
-    public <ResourceType> GlideRequestBuilder<ResourceType> b(@NonNull Class<ResourceType> resourceClass) {
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         // Typed builders are created here, so casting the builders returned by d, n, o, v and w
         // holds as long as the superclass builds them through this method.
-        return new GlideRequestBuilder<>(a, this, resourceClass, b);
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<Bitmap> d() {
-        return (GlideRequestBuilder<Bitmap>) super.d();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<Drawable> n() {
-        return (GlideRequestBuilder<Drawable>) super.n();
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequestBuilder<File> o() {
-        return (GlideRequestBuilder<File>) super.o();
+    public GlideRequestBuilder<File> asFile() {
+        return (GlideRequestBuilder<File>) super.asFile();
     }
 
     /**
@@ -66,19 +66,19 @@ public class GlideRequests extends RequestManager {
     @NonNull
     @CheckResult
     public GlideRequestBuilder<Drawable> loadResourceId(@Nullable Integer resourceId) {
-        return (GlideRequestBuilder<Drawable>) super.u(resourceId);
+        return (GlideRequestBuilder<Drawable>) super.load(resourceId);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<Drawable> v(@Nullable Object model) {
-        return (GlideRequestBuilder<Drawable>) super.v(model);
+    public GlideRequestBuilder<Drawable> load(@Nullable Object model) {
+        return (GlideRequestBuilder<Drawable>) super.load(model);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<Drawable> w(@Nullable String string) {
-        return (GlideRequestBuilder<Drawable>) super.w(string);
+    public GlideRequestBuilder<Drawable> load(@Nullable String string) {
+        return (GlideRequestBuilder<Drawable>) super.load(string);
     }
 
     /**
@@ -87,11 +87,11 @@ public class GlideRequests extends RequestManager {
      * not what gets passed on.
      */
     @Override
-    protected void B(@NonNull z1.i_2 toSet) {
+    protected void setRequestOptions(@NonNull com.bumptech.glide.request.RequestOptions toSet) {
         if (toSet instanceof GlideRequestOptions) {
-            super.B(toSet);
+            super.setRequestOptions(toSet);
         } else {
-            super.B(new GlideRequestOptions().a(toSet));
+            super.setRequestOptions(new GlideRequestOptions().apply(toSet));
         }
     }
 }

@@ -127,7 +127,7 @@ class MediaPickerFragment : BottomSheetDialogFragment() {
     private fun pickMedia() {
         pickMediaLauncher.launch(
             PickVisualMediaRequest(
-                ActivityResultContracts.PickVisualMedia.c_2
+                ActivityResultContracts.PickVisualMedia.ImageOnly
             )
         )
     }

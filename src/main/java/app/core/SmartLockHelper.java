@@ -14,8 +14,8 @@ import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import mh.j_2;
-import mh.o_2;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.Phonenumber;
 import timber.log.Timber;
 
 public final class SmartLockHelper {
@@ -25,7 +25,7 @@ public final class SmartLockHelper {
    * Created lazily by requestHint. Until then extractCredential cannot parse anything and returns
    * null.
    */
-  private static j_2 client;
+  private static PhoneNumberUtil client;
 
   private SmartLockHelper() {
   }
@@ -38,20 +38,20 @@ public final class SmartLockHelper {
     if (requestCode == 100 && resultCode == -1 && intent != null) {
       try {
         Credential credential = (Credential) intent.getParcelableExtra("com.google.android.gms.credentials.Credential");
-        o_2 phoneNumber = null;
-        String id = credential != null ? credential.l1() : null;
+        Phonenumber.PhoneNumber phoneNumber = null;
+        String id = credential != null ? credential.getId() : null;
         if (id != null) {
-          j_2 parser = client;
+          PhoneNumberUtil parser = client;
           // A number that fails to parse or that the client rejects yields null rather than a
           // pair. Any exception is only logged, and null is returned.
-          o_2 parse = parser != null ? parser.T(id, countryCodeName) : null;
+          Phonenumber.PhoneNumber parse = parser != null ? parser.parse(id, countryCodeName) : null;
           if (parse != null) {
-            j_2 validator = client;
-            if (validator != null && validator.F(parse)) {
+            PhoneNumberUtil validator = client;
+            if (validator != null && validator.isValidNumber(parse)) {
               phoneNumber = parse;
             }
             if (phoneNumber != null) {
-              return TuplesKt.to(phoneNumber.c(), String.valueOf(phoneNumber.f()));
+              return TuplesKt.to(phoneNumber.getCountryCode(), String.valueOf(phoneNumber.getNationalNumber()));
             }
           }
         }
@@ -71,9 +71,9 @@ public final class SmartLockHelper {
     try {
       // Built from the application context so the static field does not keep the activity alive.
       if (client == null) {
-        client = j_2.e(activity.getApplicationContext());
+        client = PhoneNumberUtil.getInstance();
       }
-      HintRequest hintRequest = new HintRequest.Builder().b(true).build();
+      HintRequest hintRequest = new HintRequest.Builder().setPhoneNumberIdentifierSupported(true).build();
       Intrinsics.checkNotNullExpressionValue(hintRequest, "Builder()\n              …\n                .build()");
       GoogleApiClient apiClient = new GoogleApiClient.Builder(activity).addApi((Api) Auth.CREDENTIALS_API).build();
       Intrinsics.checkNotNullExpressionValue(apiClient, "Builder(activity)\n      …\n                .build()");

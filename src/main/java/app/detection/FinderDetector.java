@@ -1,10 +1,10 @@
 package app.detection;
 
-import app.detection.b_2;
-import d8.ResultPoint;
-import d8.c_2;
-import d8.e_2;
-import app.encoding.BitMatrix;
+import com.google.zxing.pdf417.detector.PDF417DetectorResult;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,18 +46,18 @@ public final class FinderDetector {
 	}
 
 	/**
-	 * If the first pass finds nothing, n() is run on a clone and the clone is scanned once. The
-	 * returned b_2 holds the matrix of the final pass, and its list may still be empty.
+	 * If the first pass finds nothing, rotate180() is run on a clone and the clone is scanned once. The
+	 * returned PDF417DetectorResult holds the matrix of the final pass, and its list may still be empty.
 	 */
-	public static b_2 detect(c_2 image, Map<e_2, ?> hints, boolean tryHarder) {
-		BitMatrix matrix = image.a();
+	public static PDF417DetectorResult detect(BinaryBitmap image, Map<DecodeHintType, ?> hints, boolean tryHarder) throws com.google.zxing.NotFoundException {
+		BitMatrix matrix = image.getBlackMatrix();
 		List<ResultPoint[]> pointsList = collectPatterns(tryHarder, matrix);
 		if (pointsList.isEmpty()) {
 			matrix = matrix.clone();
-			matrix.n();
+			matrix.rotate180();
 			pointsList = collectPatterns(tryHarder, matrix);
 		}
-		return new b_2(matrix, pointsList);
+		return new PDF417DetectorResult(matrix, pointsList);
 	}
 
 	/**
@@ -68,7 +68,7 @@ public final class FinderDetector {
 		int row = 0;
 		int column = 0;
 		boolean foundInRow = false;
-		while (row < image.j()) {
+		while (row < image.getHeight()) {
 			ResultPoint[] points = locatePatterns(image, row, column);
 			// Neither the start guard nor the stop guard was found from this position.
 			if (points[0] == null && points[3] == null) {
@@ -80,10 +80,10 @@ public final class FinderDetector {
 				column = 0;
 				for (ResultPoint[] found : pointsList) {
 					if (found[1] != null) {
-						row = (int) Math.max(row, found[1].d());
+						row = (int) Math.max(row, found[1].getY());
 					}
 					if (found[3] != null) {
-						row = Math.max(row, (int) found[3].d());
+						row = Math.max(row, (int) found[3].getY());
 					}
 				}
 				// Resume 5 rows below the lowest bottom corner, in slots 1 and 3, of any hit so
@@ -99,11 +99,11 @@ public final class FinderDetector {
 			// Slot 2 is null only when no stop guard was found. Slot 0 must then be set, so slot 4
 			// is non-null.
 			if (points[2] != null) {
-				column = (int) points[2].c();
-				row = (int) points[2].d();
+				column = (int) points[2].getX();
+				row = (int) points[2].getY();
 			} else {
-				column = (int) points[4].c();
-				row = (int) points[4].d();
+				column = (int) points[4].getX();
+				row = (int) points[4].getY();
 			}
 		}
 		return pointsList;
@@ -119,7 +119,7 @@ public final class FinderDetector {
 		int patternStart = column;
 		int differenceSQ = 0;
 		// Step left over at most three set pixels before scanning.
-		while (matrix.g(patternStart, row) && patternStart > 0) {
+		while (matrix.get(patternStart, row) && patternStart > 0) {
 			if (differenceSQ++ >= 3) {
 				break;
 			}
@@ -131,7 +131,7 @@ public final class FinderDetector {
 		int x = patternStart;
 		for (; x < width; x++) {
 			// True while the pixel has the colour of the bar being counted.
-			if (matrix.g(x, row) ^ isWhiteFlag) {
+			if (matrix.get(x, row) ^ isWhiteFlag) {
 				counterPattern[counterPosition]++;
 			} else {
 				if (counterPosition == patternLength - 1) {
@@ -192,7 +192,7 @@ public final class FinderDetector {
 		}
 		int stopRow = startRow + 1;
 		if (found) {
-			int[] tmpRange = new int[]{(int) result[0].c(), (int) result[1].c()};
+			int[] tmpRange = new int[]{(int) result[0].getX(), (int) result[1].getX()};
 			int toleranceMax = 0;
 			// Follow the pattern downwards, allowing a limited number of unmatched rows.
 			for (; stopRow < height; stopRow++) {
@@ -228,15 +228,15 @@ public final class FinderDetector {
 	 * When a start guard is found, the stop-guard search begins at slot 4, its top last column.
 	 */
 	private static ResultPoint[] locatePatterns(BitMatrix image, int major, int minor) {
-		int maxX = image.j();
-		int maxY = image.m();
+		int maxX = image.getHeight();
+		int maxY = image.getWidth();
 		ResultPoint[] result = new ResultPoint[8];
 		ResultPoint[] points = findPatternPoints(image, maxX, maxY,
 				major, minor, START_PATT_LEFT_ADJ);
 		scatterPoints(result, points, CENTR_PATT_LEFT);
 		if (result[4] != null) {
-			minor = (int) result[4].c();
-			major = (int) result[4].d();
+			minor = (int) result[4].getX();
+			major = (int) result[4].getY();
 		}
 		points = findPatternPoints(image, maxX, maxY, major,
 				minor, STOP_PATTERN_RIGHT_ADJ);

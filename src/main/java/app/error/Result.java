@@ -1,7 +1,7 @@
 package app.error;
 
-import pi.DefaultConstructorMarker;
-import pi.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The private constructor keeps subclasses to the ones nested here.
@@ -35,7 +35,7 @@ public abstract class Result {
 
         public ApiError(int statusCode, String message) {
             super(null);
-            Intrinsics.h(message, "message");
+            Intrinsics.checkNotNullParameter(message, "message");
             this.statusCode = statusCode;
             this.message = message;
         }
@@ -62,7 +62,7 @@ public abstract class Result {
             if (this.statusCode != apiError.statusCode) {
                 return false;
             }
-            if (!Intrinsics.c(this.message, apiError.message)) {
+            if (!Intrinsics.areEqual(this.message, apiError.message)) {
                 return false;
             }
             return true;
@@ -98,7 +98,7 @@ public abstract class Result {
                 return false;
             }
             TokenFailure tokenFailure = (TokenFailure) other;
-            if (!Intrinsics.c(this.throwable, tokenFailure.throwable)) {
+            if (!Intrinsics.areEqual(this.throwable, tokenFailure.throwable)) {
                 return false;
             }
             return true;
@@ -120,7 +120,7 @@ public abstract class Result {
 
         public ApiFailure(Throwable throwable) {
             super(null);
-            Intrinsics.h(throwable, "throwable");
+            Intrinsics.checkNotNullParameter(throwable, "throwable");
             this.throwable = throwable;
         }
 
@@ -136,7 +136,7 @@ public abstract class Result {
                 return false;
             }
             ApiFailure apiFailure = (ApiFailure) other;
-            if (!Intrinsics.c(this.throwable, apiFailure.throwable)) {
+            if (!Intrinsics.areEqual(this.throwable, apiFailure.throwable)) {
                 return false;
             }
             return true;

@@ -13,16 +13,16 @@ import app.util.ViewUtils;
 import com.google.android.material.textview.MaterialTextView;
 import com.galvedex.data.models.food.network.FaqDto;
 
-import pi.DefaultConstructorMarker;
-import pi.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
-import rd.a_2;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 /**
  * List row for one FAQ entry. Expanding shows the answer and, while canVote holds, the like and
  * dislike buttons.
  */
-public final class FaqItem extends a_2<DetailHeaderBinding2> {
+public final class FaqItem extends BindableItem<DetailHeaderBinding2> {
     private final boolean showDivider;
 
     private final FaqDto faq;
@@ -40,8 +40,8 @@ public final class FaqItem extends a_2<DetailHeaderBinding2> {
     }
 
     public FaqItem(FaqDto faq, boolean expanded, FaqItemListener listener, boolean showDivider, boolean canVote) {
-        Intrinsics.h(faq, "faq");
-        Intrinsics.h(listener, "callback");
+        Intrinsics.checkNotNullParameter(faq, "faq");
+        Intrinsics.checkNotNullParameter(listener, "callback");
         this.faq = faq;
         this.expanded = expanded;
         this.listener = listener;
@@ -57,42 +57,42 @@ public final class FaqItem extends a_2<DetailHeaderBinding2> {
     }
 
     @Override
-    public int m() {
+    public int getLayout() {
         return ResourceIds.itemFaq;
     }
 
     @Override
-    protected DetailHeaderBinding2 D(View view) {
-        Intrinsics.h(view, "view");
+    protected DetailHeaderBinding2 initializeViewBinding(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
         DetailHeaderBinding2 bind = DetailHeaderBinding2.bind(view);
-        Intrinsics.g(bind, "bind(view)");
+        Intrinsics.checkNotNullExpressionValue(bind, "bind(view)");
         return bind;
     }
 
     @Override
-    public void z(DetailHeaderBinding2 viewBinding, int position) {
-        Intrinsics.h(viewBinding, "viewBinding");
+    public void bind(DetailHeaderBinding2 viewBinding, int position) {
+        Intrinsics.checkNotNullParameter(viewBinding, "viewBinding");
         viewBinding.captionText.setText(this.faq.getQuestion());
         viewBinding.tvAnswer.setText(this.faq.getAnswer());
 
         if (this.showDivider) {
             View divider = viewBinding.dividerBottom;
-            Intrinsics.g(divider, "dividerBottom");
+            Intrinsics.checkNotNullExpressionValue(divider, "dividerBottom");
             ViewUtils.visible(divider);
         } else {
             View divider2 = viewBinding.dividerBottom;
-            Intrinsics.g(divider2, "dividerBottom");
+            Intrinsics.checkNotNullExpressionValue(divider2, "dividerBottom");
             ViewUtils.invisible(divider2);
         }
 
         if (this.expanded) {
             viewBinding.iconImage.setRotation(180.0f);
             MaterialTextView materialTextView = viewBinding.tvAnswer;
-            Intrinsics.g(materialTextView, "tvAnswer");
+            Intrinsics.checkNotNullExpressionValue(materialTextView, "tvAnswer");
             ViewUtils.visible(materialTextView);
 
             TextView textView = viewBinding.tvLabelWasThisHelpful;
-            Intrinsics.g(textView, "tvLabelWasThisHelpful");
+            Intrinsics.checkNotNullExpressionValue(textView, "tvLabelWasThisHelpful");
             ViewUtils.visible(textView);
 
             // After a vote canVote stays false, so the label switches to the submitted text and
@@ -100,36 +100,36 @@ public final class FaqItem extends a_2<DetailHeaderBinding2> {
             if (this.canVote) {
                 viewBinding.tvLabelWasThisHelpful.setText(Strings.wasThisHelpful);
                 ImageView imageView = viewBinding.ivLike;
-                Intrinsics.g(imageView, "ivLike");
+                Intrinsics.checkNotNullExpressionValue(imageView, "ivLike");
                 ViewUtils.visible(imageView);
                 ImageView imageView2 = viewBinding.ivDislike;
-                Intrinsics.g(imageView2, "ivDislike");
+                Intrinsics.checkNotNullExpressionValue(imageView2, "ivDislike");
                 ViewUtils.visible(imageView2);
             } else {
                 viewBinding.tvLabelWasThisHelpful.setText(Strings.feedbackSubmitted);
                 ImageView imageView3 = viewBinding.ivLike;
-                Intrinsics.g(imageView3, "ivLike");
+                Intrinsics.checkNotNullExpressionValue(imageView3, "ivLike");
                 ViewUtils.invisible(imageView3);
                 ImageView imageView4 = viewBinding.ivDislike;
-                Intrinsics.g(imageView4, "ivDislike");
+                Intrinsics.checkNotNullExpressionValue(imageView4, "ivDislike");
                 ViewUtils.invisible(imageView4);
             }
         } else {
             viewBinding.iconImage.setRotation(0.0f);
             MaterialTextView materialTextView2 = viewBinding.tvAnswer;
-            Intrinsics.g(materialTextView2, "tvAnswer");
+            Intrinsics.checkNotNullExpressionValue(materialTextView2, "tvAnswer");
             ViewUtils.gone(materialTextView2);
 
             TextView textView2 = viewBinding.tvLabelWasThisHelpful;
-            Intrinsics.g(textView2, "tvLabelWasThisHelpful");
+            Intrinsics.checkNotNullExpressionValue(textView2, "tvLabelWasThisHelpful");
             ViewUtils.gone(textView2);
 
             ImageView imageView5 = viewBinding.ivLike;
-            Intrinsics.g(imageView5, "ivLike");
+            Intrinsics.checkNotNullExpressionValue(imageView5, "ivLike");
             ViewUtils.gone(imageView5);
 
             ImageView imageView6 = viewBinding.ivDislike;
-            Intrinsics.g(imageView6, "ivDislike");
+            Intrinsics.checkNotNullExpressionValue(imageView6, "ivDislike");
             ViewUtils.gone(imageView6);
         }
 
@@ -145,14 +145,14 @@ public final class FaqItem extends a_2<DetailHeaderBinding2> {
 
         // Like sends 1 and dislike sends 0. Without a network the tap is ignored.
         viewBinding.ivLike.setOnClickListener(view ->{
-            Intrinsics.g(view, "it");
+            Intrinsics.checkNotNullExpressionValue(view, "it");
             if (NetworkUtils.isNetworkAvailable(view)) {
                 submitVote(1);
             }
         });
 
         viewBinding.ivDislike.setOnClickListener(view ->{
-            Intrinsics.g(view, "it");
+            Intrinsics.checkNotNullExpressionValue(view, "it");
             if (NetworkUtils.isNetworkAvailable(view)) {
                 submitVote(0);
             }
@@ -172,12 +172,12 @@ public final class FaqItem extends a_2<DetailHeaderBinding2> {
     }
 
     @Override
-    public boolean q() {
+    public boolean isClickable() {
         return false;
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongClickable() {
         return false;
     }
 

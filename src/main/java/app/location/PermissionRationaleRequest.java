@@ -8,9 +8,9 @@ import java.lang.ref.WeakReference;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import wj.a_2;
+import permissions.dispatcher.PermissionRequest;
 
-final class PermissionRationaleRequest implements a_2 {
+final class PermissionRationaleRequest implements PermissionRequest {
 
     /**
      * Held weakly so that a pending request does not keep a finished activity alive.
@@ -23,7 +23,7 @@ final class PermissionRationaleRequest implements a_2 {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
         LocationAccessActivity target = this.targetRef.get();
         // If the activity has been collected, the request is dropped silently.
         if (target == null) {

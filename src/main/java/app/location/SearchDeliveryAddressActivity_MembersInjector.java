@@ -4,9 +4,9 @@ import app.injection.LoginNavigator;
 
 import com.galvedex.food.ui.deliveryaddress.search.SearchDeliveryAddressActivity;
 
-import ih.a_2;
+import dagger.MembersInjector;
 
-public final class SearchDeliveryAddressActivity_MembersInjector implements a_2<SearchDeliveryAddressActivity> {
+public final class SearchDeliveryAddressActivity_MembersInjector implements MembersInjector<SearchDeliveryAddressActivity> {
     /**
      * Writes the field directly from another package, so foodNavigator has to stay public.
      */

@@ -1,6 +1,6 @@
 package app.location;
 
-import bi.a_2;
+import javax.inject.Provider;
 
 import com.google.android.libraries.places.api.net.PlacesClient;
 import com.galvedex.data.repository.UserRepository;
@@ -17,27 +17,27 @@ import database.FoodDatabase;
  * localSourceProvider holds a FoodDatabase.
  */
 public final class SearchDeliveryAddressViewModel_Factory implements Factory<SearchDeliveryAddressViewModel> {
-    private final a_2<LocationManager> settingsProvider;
-    private final a_2<FoodDatabase> localSourceProvider;
-    private final a_2<PlacesClient> placesClientProvider;
-    private final a_2<UserRepository> repositoryProvider;
+    private final Provider<LocationManager> settingsProvider;
+    private final Provider<FoodDatabase> localSourceProvider;
+    private final Provider<PlacesClient> placesClientProvider;
+    private final Provider<UserRepository> repositoryProvider;
 
     /**
      * Parameter order is PlacesClient, UserRepository, FoodDatabase, LocationManager. create() and
      * newInstance use the same order.
      */
-    public SearchDeliveryAddressViewModel_Factory(a_2<PlacesClient> provider,
-            a_2<UserRepository> provider2, a_2<FoodDatabase> provider3,
-            a_2<LocationManager> provider4) {
+    public SearchDeliveryAddressViewModel_Factory(Provider<PlacesClient> provider,
+            Provider<UserRepository> provider2, Provider<FoodDatabase> provider3,
+            Provider<LocationManager> provider4) {
         this.placesClientProvider = provider;
         this.repositoryProvider = provider2;
         this.localSourceProvider = provider3;
         this.settingsProvider = provider4;
     }
 
-    public static SearchDeliveryAddressViewModel_Factory create(a_2<PlacesClient> provider,
-            a_2<UserRepository> provider2, a_2<FoodDatabase> provider3,
-            a_2<LocationManager> provider4) {
+    public static SearchDeliveryAddressViewModel_Factory create(Provider<PlacesClient> provider,
+            Provider<UserRepository> provider2, Provider<FoodDatabase> provider3,
+            Provider<LocationManager> provider4) {
         return new SearchDeliveryAddressViewModel_Factory(provider, provider2, provider3, provider4);
     }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
-import ci.Lazy;
-import ci.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import app.common.GlideRequests;
 import app.common.items.EmptyState;
@@ -18,7 +18,7 @@ import com.galvedex.data.models.food.network.RestaurantDto;
 import com.galvedex.food.ui.restaurantdetails.RestaurantDetailsActivity;
 import com.galvedex.food.ui.restaurantslisting.RestaurantsListingActivity;
 
-import di.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.utils.NetworkUtils;
 import app.utils.NumberUtils;
@@ -28,7 +28,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import oi.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.adapter.AdapterItem;
 import app.adapter.AdapterItemBase;

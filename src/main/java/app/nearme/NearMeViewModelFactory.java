@@ -7,9 +7,9 @@ import com.galvedex.food.ui.nearme.NearMeViewModel;
 import app.network.user.TopicSubscriber;
 import app.notifications.LocationManager;
 
-import bi.Provider;
+import javax.inject.Provider;
 
-import lh.Factory;
+import dagger.internal.Factory;
 
 import app.database.FoodDatabase;
 

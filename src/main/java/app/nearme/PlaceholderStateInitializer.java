@@ -2,9 +2,9 @@ package app.nearme;
 
 import food.restaurant.menuitems.PlaceholderItem;
 
-import oi.Function0;
+import kotlin.jvm.functions.Function0;
 
-import pi.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Initializer for the placeholder lazy. Each invoke creates a new PlaceholderItem, but the lazy

@@ -2,9 +2,9 @@ package app.nearme2;
 
 import app.viewmodel2.ViewModelFactory;
 
-import ih.a_2;
+import dagger.MembersInjector;
 
-public final class NearMeFiltersFragmentMembersInjector implements a_2<NearMeFiltersFragment> {
+public final class NearMeFiltersFragmentMembersInjector implements MembersInjector<NearMeFiltersFragment> {
     /**
      * Writes the field directly, so viewModelFactory must stay visible to this package.
      */

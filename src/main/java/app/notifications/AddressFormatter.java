@@ -10,7 +10,7 @@ import com.galvedex.data.models.food.network.ScheduleOrderSlotDto;
 import com.galvedex.data.models.food.network.orderdetails.OrderDto;
 import com.galvedex.data.models.user.DeliveryAddressDto;
 
-import di.n_2;
+import kotlin.collections.CollectionsKt;
 
 import app.dates.DateComparisons;
 
@@ -23,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
 
 import app.time.Clock;
 
-import xi.g_2;
+import kotlin.text.StringsKt;
 
 public final class AddressFormatter
 {
@@ -132,21 +132,21 @@ public final class AddressFormatter
 
         for (String field : fields)
         {
-            if (field != null && !g_2.u(field))
+            if (field != null && !StringsKt.isBlank(field))
             {
                 filteredFields.add(field);
             }
         }
 
-        String addressText = n_2.I(filteredFields, null, null, null, 0, null, null, 63, null);
+        String addressText = CollectionsKt.joinToString(filteredFields, ", ", "", "", -1, "...", null);
 
         // addressTypeLabel returns "" for any type it does not know. The check below then drops
         // the prefix, so only HOME, WORK and OTHER get one.
-        String addressType = includeType && deliveryAddress.getType() != null && !g_2.u(deliveryAddress.getType()) ?
+        String addressType = includeType && deliveryAddress.getType() != null && !StringsKt.isBlank(deliveryAddress.getType()) ?
             addressTypeLabel(context, deliveryAddress.getType()) :
             null;
 
-        if (addressType != null && !g_2.u(addressType))
+        if (addressType != null && !StringsKt.isBlank(addressType))
         {
             addressText = context.getString(
                 R.string.addressWithType,
@@ -174,13 +174,13 @@ public final class AddressFormatter
 
         for (String field : fields)
         {
-            if (field != null && !g_2.u(field))
+            if (field != null && !StringsKt.isBlank(field))
             {
                 filteredFields.add(field);
             }
         }
 
-        String addressText = n_2.I(filteredFields, null, null, null, 0, null, null, 63, null);
+        String addressText = CollectionsKt.joinToString(filteredFields, ", ", "", "", -1, "...", null);
 
         return addressText;
     }

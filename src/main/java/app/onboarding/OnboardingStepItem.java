@@ -8,23 +8,23 @@ import app.ui.binding.OnBoardingPageBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import rd.a_2;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 /**
  * Onboarding page showing one image and heading. The image resource is stored as given, with no
  * check; the heading must be non-null.
  */
-public final class OnboardingStepItem extends a_2<OnBoardingPageBinding> {
+public final class OnboardingStepItem extends BindableItem<OnBoardingPageBinding> {
     private final int imageRes;
     private final String heading;
 
     @Override
-    public int m() {
+    public int getLayout() {
         return R.layout.item_onboarding_step;
     }
 
     @Override
-    public void z(OnBoardingPageBinding viewBinding, int position) {
+    public void bind(OnBoardingPageBinding viewBinding, int position) {
         Intrinsics.checkNotNullParameter(viewBinding, "viewBinding");
         // Both views are set on every call, so a reused view never keeps another step's image or
         // heading.
@@ -33,7 +33,7 @@ public final class OnboardingStepItem extends a_2<OnBoardingPageBinding> {
     }
 
     @Override
-    protected OnBoardingPageBinding D(View view) {
+    protected OnBoardingPageBinding initializeViewBinding(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         OnBoardingPageBinding bind = OnBoardingPageBinding.bind(view);
         Intrinsics.checkNotNullExpressionValue(bind, "bind(view)");

@@ -8,9 +8,9 @@ import java.lang.ref.WeakReference;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import wj.a_2;
+import permissions.dispatcher.PermissionRequest;
 
-final class PermissionRationaleRequest implements a_2 {
+final class PermissionRationaleRequest implements PermissionRequest {
     private final WeakReference<LocationSettingsActivity> activityRef;
 
     /**
@@ -22,7 +22,7 @@ final class PermissionRationaleRequest implements a_2 {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
         // Requests the permissions again, only while the activity is still alive.
         LocationSettingsActivity it = this.activityRef.get();
         if (it == null) return;

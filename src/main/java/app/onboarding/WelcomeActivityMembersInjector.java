@@ -4,9 +4,9 @@ import com.galvedex.application.ui.welcome.WelcomeActivity;
 
 import app.injection.LoginNavigator;
 
-import ih.a_2;
+import dagger.MembersInjector;
 
-public final class WelcomeActivityMembersInjector implements a_2<WelcomeActivity> {
+public final class WelcomeActivityMembersInjector implements MembersInjector<WelcomeActivity> {
     /**
      * Writes the field directly, so loginNavigator must stay visible to this package.
      */

@@ -14,18 +14,18 @@ import com.galvedex.data.models.common.ImageDto;
 import com.galvedex.data.models.food.network.DriverDto;
 import com.xwray.groupie.viewbinding.BindableItem;
 
-import app.common.k_2;
+import app.common.GlideRequests;
 
 /**
  * Row showing one driver's photo and name, with a button that dials the driver.
  */
 public final class DriverItem extends BindableItem<FabProductBinding> {
 
-    private final k_2 glide;
+    private final GlideRequests glide;
     private final DriverDto driver;
     private final DriverListener callback;
 
-    public DriverItem(@NonNull k_2 glide, @NonNull DriverDto driver, @NonNull DriverListener callback) {
+    public DriverItem(@NonNull GlideRequests glide, @NonNull DriverDto driver, @NonNull DriverListener callback) {
         this.glide = glide;
         this.driver = driver;
         this.callback = callback;
@@ -35,9 +35,9 @@ public final class DriverItem extends BindableItem<FabProductBinding> {
     public void bind(@NonNull FabProductBinding viewBinding, int position) {
         // The thumbnail argument is null when the driver has no image.
         glide
-                .w(driver.getImage() == null ? null : driver.getImage().getThumbnail())
-                .k(DrawableRes.defaultDriverImage)
-                .J0(viewBinding.imageView);
+                .load(driver.getImage() == null ? null : driver.getImage().getThumbnail())
+                .error(DrawableRes.defaultDriverImage)
+                .into(viewBinding.imageView);
 
         viewBinding.subtitleText.setText(driver.getFullName());
         viewBinding.fab.setOnClickListener(view -> {

@@ -15,8 +15,8 @@ import extensions.setTextWithColor
 import kotlin.math.abs
 import logging.Logger
 import app.notifications.AddressFormatter
-import qj.d_2
-import qj.t_2
+import org.threeten.bp.Duration
+import org.threeten.bp.ZonedDateTime
 
 /**
  * List item that shows an order's status. The numeric status from orderDetails picks the texts,
@@ -85,14 +85,14 @@ class OrderStatusItem(
         // When deliveredAt is null, the text is left unchanged and only an error is logged.
         if (deliveredAt != null) {
           if (deliveredAt!!.isCurrentOrderDelivering) {
-            val now = t_2.Z()
-            // When now.D(deliveredAt) holds, diff is 0. Otherwise the absolute value of the d_2.f
+            val now = ZonedDateTime.now()
+            // When now.isBefore(deliveredAt) holds, diff is 0. Otherwise the absolute value of the Duration.between
             // result is used, so its sign never matters. Any diff below 2 shows "about to reach".
             val diff =
-              if (now.D(deliveredAt!!.deliveredAt)) {
+              if (now.isBefore(deliveredAt!!.deliveredAt)) {
                 0L
               } else {
-                abs(d_2.f(now, deliveredAt!!.deliveredAt).q())
+                abs(Duration.between(now, deliveredAt!!.deliveredAt).toMinutes())
               }
 
             if (diff < 2) {

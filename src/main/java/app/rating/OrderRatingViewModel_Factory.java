@@ -1,6 +1,6 @@
 package app.rating;
 
-import bi.a_2;
+import javax.inject.Provider;
 
 import com.galvedex.data.repository.FoodRepository;
 import com.galvedex.food.ui.orders.rating.OrderRatingViewModel;
@@ -11,13 +11,13 @@ import dagger.internal.Factory;
  * Builds a new OrderRatingViewModel on each get().
  */
 public final class OrderRatingViewModel_Factory implements Factory<OrderRatingViewModel> {
-    private final a_2<FoodRepository> repositoryProvider;
+    private final Provider<FoodRepository> repositoryProvider;
 
-    public OrderRatingViewModel_Factory(a_2<FoodRepository> provider) {
+    public OrderRatingViewModel_Factory(Provider<FoodRepository> provider) {
         this.repositoryProvider = provider;
     }
 
-    public static OrderRatingViewModel_Factory create(a_2<FoodRepository> provider) {
+    public static OrderRatingViewModel_Factory create(Provider<FoodRepository> provider) {
         return new OrderRatingViewModel_Factory(provider);
     }
 

@@ -11,12 +11,12 @@ import app.util.ViewUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import rd.a_2;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 /**
  * View item.
  */
-public final class ActionItem extends a_2<ButtonBarBinding> {
+public final class ActionItem extends BindableItem<ButtonBarBinding> {
 
     private final long itemId;
     private final OnActionClickListener callback;
@@ -34,12 +34,12 @@ public final class ActionItem extends a_2<ButtonBarBinding> {
 
 
     @Override
-    public int m() {
+    public int getLayout() {
         return ResourceIds.itemAction;
     }
 
     @Override
-    public void z(ButtonBarBinding viewBinding, int position) {
+    public void bind(ButtonBarBinding viewBinding, int position) {
         Intrinsics.checkNotNullParameter(viewBinding, "viewBinding");
         // The listener is set again on every call, so a reused view reports this item's id, not a
         // previous one.
@@ -73,7 +73,7 @@ public final class ActionItem extends a_2<ButtonBarBinding> {
     }
 
     @Override
-    protected ButtonBarBinding D(View view) {
+    protected ButtonBarBinding initializeViewBinding(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         ButtonBarBinding bind = ButtonBarBinding.bind(view);
         Intrinsics.checkNotNullExpressionValue(bind, "bind(view)");

@@ -19,12 +19,12 @@ import com.galvedex.data.models.food.network.RestaurantDto;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import rd.a_2;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 /**
  * Restaurant Item
  */
-public final class RestaurantItem  extends a_2<RatingItemBinding>  implements Checkable2 {
+public final class RestaurantItem  extends BindableItem<RatingItemBinding>  implements Checkable2 {
 
     private final RestaurantDto restaurant;
     private final boolean showTopDivider;
@@ -46,12 +46,12 @@ public final class RestaurantItem  extends a_2<RatingItemBinding>  implements Ch
     }
 
     @Override
-    public int m() {
+    public int getLayout() {
         return ResourceIds.itemRestaurant;
     }
 
     @Override
-    public void z(RatingItemBinding viewBinding, int position) {
+    public void bind(RatingItemBinding viewBinding, int position) {
         Intrinsics.checkNotNullParameter(viewBinding, "viewBinding");
         Context context = viewBinding.getRoot().getContext();
         if (showTopDivider) {
@@ -88,7 +88,7 @@ public final class RestaurantItem  extends a_2<RatingItemBinding>  implements Ch
     }
 
     @Override
-    protected RatingItemBinding D(View view) {
+    protected RatingItemBinding initializeViewBinding(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         RatingItemBinding bind = RatingItemBinding.bind(view);
         Intrinsics.checkNotNullExpressionValue(bind, "bind(view)");
@@ -96,7 +96,7 @@ public final class RestaurantItem  extends a_2<RatingItemBinding>  implements Ch
     }
 
     @Override
-    public boolean q() {
+    public boolean isClickable() {
         return true;
     }
 

@@ -9,28 +9,28 @@ import app.binding.LabelBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import rd.a_2;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 /**
  * Result item.
  */
-public final class ResultHeaderItem extends a_2<LabelBinding> {
+public final class ResultHeaderItem extends BindableItem<LabelBinding> {
 
    private final String result;
 
     @Override
-    public int m() {
+    public int getLayout() {
         return ResourceIds.itemResult;
     }
 
     @Override
-    public boolean q() {
+    public boolean isClickable() {
         // Always true for every item.
         return true;
     }
 
     @Override
-    public void z(LabelBinding viewBinding, int position) {
+    public void bind(LabelBinding viewBinding, int position) {
         Intrinsics.checkNotNullParameter(viewBinding, "viewBinding");
         viewBinding.text.setText(result);
         // The icon goes on the start side, which switches side for right-to-left layouts. The
@@ -55,7 +55,7 @@ public final class ResultHeaderItem extends a_2<LabelBinding> {
     }
 
     @Override
-    protected LabelBinding D(View view) {
+    protected LabelBinding initializeViewBinding(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         LabelBinding bind = LabelBinding.bind(view);
         Intrinsics.checkNotNullExpressionValue(bind, "bind(view)");

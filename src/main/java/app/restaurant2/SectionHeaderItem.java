@@ -11,12 +11,12 @@ import app.util.ViewUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import rd.a_2;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 /**
  * Section header item.
  */
-public final class SectionHeaderItem extends a_2<SectionHeaderBinding> {
+public final class SectionHeaderItem extends BindableItem<SectionHeaderBinding> {
     /**
      * The header is built once with its title and divider setting; neither changes afterward.
      */
@@ -24,17 +24,17 @@ public final class SectionHeaderItem extends a_2<SectionHeaderBinding> {
     private final String title;
 
     @Override
-    public long l() {
+    public long getId() {
         return Long.MAX_VALUE;
     }
 
     @Override
-    public int m() {
+    public int getLayout() {
         return ResourceIds.itemSectionHeader;
     }
 
     @Override
-    public void z(SectionHeaderBinding viewBinding, int position) {
+    public void bind(SectionHeaderBinding viewBinding, int position) {
         Intrinsics.checkNotNullParameter(viewBinding, "viewBinding");
         // The divider and the top space are shown or hidden together. Gone collapses both, so a
         // header without a divider has no top gap.
@@ -57,7 +57,7 @@ public final class SectionHeaderItem extends a_2<SectionHeaderBinding> {
     }
 
     @Override
-    protected SectionHeaderBinding D(View view) {
+    protected SectionHeaderBinding initializeViewBinding(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         SectionHeaderBinding bind = SectionHeaderBinding.bind(view);
         Intrinsics.checkNotNullExpressionValue(bind, "bind(view)");

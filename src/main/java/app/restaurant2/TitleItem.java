@@ -8,17 +8,17 @@ import app.binding.TitleBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import rd.a_2;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 /**
  * Title item.
  */
-public final class TitleItem extends a_2<TitleBinding> {
+public final class TitleItem extends BindableItem<TitleBinding> {
 
     private final String title;
 
     @Override
-    public int m() {
+    public int getLayout() {
         return ResourceIds.itemTitle;
     }
 
@@ -26,23 +26,23 @@ public final class TitleItem extends a_2<TitleBinding> {
      * Both overrides always return false for every title item.
      */
     @Override
-    public boolean q() {
+    public boolean isClickable() {
         return false;
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongClickable() {
         return false;
     }
 
     @Override
-    public void z(TitleBinding viewBinding, int position) {
+    public void bind(TitleBinding viewBinding, int position) {
         Intrinsics.checkNotNullParameter(viewBinding, "viewBinding");
         viewBinding.text.setText(title);
     }
 
     @Override
-    protected TitleBinding D(View view) {
+    protected TitleBinding initializeViewBinding(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         TitleBinding bind = TitleBinding.bind(view);
         Intrinsics.checkNotNullExpressionValue(bind, "bind(view)");

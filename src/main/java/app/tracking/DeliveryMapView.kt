@@ -18,7 +18,7 @@ import com.google.android.gms.maps.model.Polyline
 import com.google.android.gms.maps.model.PolylineOptions
 import kotlin.jvm.internal.Ref
 import logging.Logger
-import u4.m_2
+import com.google.android.gms.maps.model.RoundCap
 import utils.NetworkUtils
 
 /**
@@ -44,11 +44,11 @@ class DeliveryMapView(
 
   init {
     googleMap.uiSettings.apply {
-      a(false)
-      b(false)
-      c(false)
-      e(false)
-      f(false)
+      setCompassEnabled(false)
+      setIndoorLevelPickerEnabled(false)
+      setMapToolbarEnabled(false)
+      setMyLocationButtonEnabled(false)
+      setTiltGesturesEnabled(false)
     }
   }
 
@@ -75,16 +75,16 @@ class DeliveryMapView(
     restaurantMarker = googleMap.addMarker(
         MarkerOptions()
             .position(restaurantLatLng)
-            .i1(0.5f, 0.5f)
-            .j1(true)
+            .anchor(0.5f, 0.5f)
+            .flat(true)
             .icon(restaurantIcon))!!
 
     val destinationIcon = BitmapDescriptorFactory.fromResource(DrawableRes.ic_destination_map)
     destinationMarker = googleMap.addMarker(
         MarkerOptions()
             .position(deliveryLatLng)
-            .i1(0.5f, 0.5f)
-            .j1(true)
+            .anchor(0.5f, 0.5f)
+            .flat(true)
             .icon(destinationIcon))!!
   }
 
@@ -126,9 +126,9 @@ class DeliveryMapView(
       )
 
       if (animate) {
-        googleMap.d(cu)
+        googleMap.animateCamera(cu)
       } else {
-        googleMap.i(cu)
+        googleMap.moveCamera(cu)
       }
     }
   }
@@ -138,7 +138,7 @@ class DeliveryMapView(
     // animation is stopped.
     animator?.cancel()
     animator = null
-    googleMap.f()
+    googleMap.stopAnimation()
   }
 
   /**
@@ -150,10 +150,10 @@ class DeliveryMapView(
     if (points.size > 1) {
       if (deliveryPathPolyline == null) {
         val polylineOptions = PolylineOptions()
-            .x1(6f)
-            .v1(2)
-            .w1(m_2())
-            .j1(m_2())
+            .width(6f)
+            .jointType(2)
+            .startCap(RoundCap())
+            .endCap(RoundCap())
         polylineOptions.addAll(points)
 
         Logger.log("Adding delivery path polyline with ${points.size} points.")
@@ -181,8 +181,8 @@ class DeliveryMapView(
       driverMarker = googleMap.addMarker(
           MarkerOptions()
               .position(updatedDriverLatLng)
-              .i1(0.5f, 0.5f)
-              .j1(true)
+              .anchor(0.5f, 0.5f)
+              .flat(true)
               .icon(icon))!!
       fitCameraToMarkers(/* animate */ true)
     } else {
@@ -203,7 +203,7 @@ class DeliveryMapView(
     // then starts from that position.
     animator?.cancel()
 
-    val startRotation = marker.b()
+    val startRotation = marker.rotation
     val startLocation = Location(LocationManager.GPS_PROVIDER).apply {
       setLatitude(startPosition.latitude)
       setLongitude(startPosition.longitude)
@@ -272,7 +272,7 @@ class DeliveryMapView(
         // Linear blend between the two angles. For example, start 0, bearing 90 and t 0.5 give 45.
         val rotation = (t * bearing + (1f - t) * startRotation)
         // Angles below -180 are halved. For example, -200 becomes -100.
-        marker.d(if (-rotation > 180f) rotation / 2f else rotation)
+        marker.setRotation(if (-rotation > 180f) rotation / 2f else rotation)
         marker.setPosition(
             latLngInterpolator.interpolate(
                 /* fraction */ t,

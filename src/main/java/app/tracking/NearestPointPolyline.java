@@ -4,7 +4,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.util.List;
 
-import pi.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type for a point snapped onto a polyline. The fields are final, but the list is stored as
@@ -52,7 +52,7 @@ public final class NearestPointPolyline {
             return false;
         }
         NearestPointPolyline other = (NearestPointPolyline) obj;
-        if (!l_2.c(this.distanceToPolylineInMeters, other.distanceToPolylineInMeters) || !l_2.c(this.updatedPolylinePoints, other.updatedPolylinePoints) || !l_2.c(this.updatedPolylineDistanceInMeters, other.updatedPolylineDistanceInMeters)) {
+        if (!Intrinsics.areEqual(this.distanceToPolylineInMeters, other.distanceToPolylineInMeters) || !Intrinsics.areEqual(this.updatedPolylinePoints, other.updatedPolylinePoints) || !Intrinsics.areEqual(this.updatedPolylineDistanceInMeters, other.updatedPolylineDistanceInMeters)) {
             return false;
         }
         return this.updatedPolylineTimeInSeconds == other.updatedPolylineTimeInSeconds;

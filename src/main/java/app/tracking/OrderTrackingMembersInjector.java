@@ -2,12 +2,12 @@ package app.tracking;
 
 import com.galvedex.food.ui.orders.tracking.OrderTrackingActivity;
 
-import ih.a_2;
+import dagger.MembersInjector;
 
 import navigation.UserNavigator;
 
 public final class OrderTrackingMembersInjector implements
-    a_2<OrderTrackingActivity> {
+    MembersInjector<OrderTrackingActivity> {
   /**
    * OrderTrackingActivity is in another package, so userNavigator must stay public for this
    * assignment to compile.

@@ -1,12 +1,12 @@
 package app.tracking;
 
-import bi.a_2;
+import javax.inject.Provider;
 
 import com.galvedex.data.repository.FoodRepository;
 import com.galvedex.data.repository.MiscRepository;
 import com.galvedex.food.ui.orders.tracking.OrderTrackingViewModel;
 
-import lh.d_2;
+import dagger.internal.Factory;
 
 import app.network.user.SocketManager;
 
@@ -15,22 +15,22 @@ import app.network.user.SocketManager;
  * names do not match their types: orderRepository holds a FoodRepository and networkManager a
  * SocketManager. Only the argument order must match the OrderTrackingViewModel constructor.
  */
-public final class OrderTrackingViewModelFactory implements d_2<OrderTrackingViewModel> {
-  private final a_2<FoodRepository> orderRepository;
+public final class OrderTrackingViewModelFactory implements Factory<OrderTrackingViewModel> {
+  private final Provider<FoodRepository> orderRepository;
 
-  private final a_2<MiscRepository> dataRepository;
+  private final Provider<MiscRepository> dataRepository;
 
-  private final a_2<SocketManager> networkManager;
+  private final Provider<SocketManager> networkManager;
 
-  public OrderTrackingViewModelFactory(a_2<FoodRepository> orderRepository,
-      a_2<MiscRepository> dataRepository, a_2<SocketManager> networkManager) {
+  public OrderTrackingViewModelFactory(Provider<FoodRepository> orderRepository,
+      Provider<MiscRepository> dataRepository, Provider<SocketManager> networkManager) {
     this.orderRepository = orderRepository;
     this.dataRepository = dataRepository;
     this.networkManager = networkManager;
   }
 
-  public static OrderTrackingViewModelFactory create(a_2<FoodRepository> orderRepository,
-      a_2<MiscRepository> dataRepository, a_2<SocketManager> networkManager) {
+  public static OrderTrackingViewModelFactory create(Provider<FoodRepository> orderRepository,
+      Provider<MiscRepository> dataRepository, Provider<SocketManager> networkManager) {
     return new OrderTrackingViewModelFactory(orderRepository, dataRepository, networkManager);
   }
 

@@ -2,11 +2,11 @@ package app.viewmodel2
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import bi.a_2
+import javax.inject.Provider
 
 class ViewModelFactory(
     private val viewModels: Map<Class<out ViewModel>,
-        @JvmSuppressWildcards a_2<ViewModel>
+        @JvmSuppressWildcards Provider<ViewModel>
         >
 ) : ViewModelProvider.Factory {
 

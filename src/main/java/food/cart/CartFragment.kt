@@ -68,9 +68,9 @@ import app.food.cart.MenuItemActionListener
 import logging.log
 import navigation.FoodNavigator
 import network.isNetworkError
-import qd.d_2
-import qd.h_2
-import qj.t_2
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.Item
+import org.threeten.bp.ZonedDateTime
 import res.R
 import scheduleorder.ScheduleOrderSheet
 
@@ -97,7 +97,7 @@ class CartFragment : InjectableLoadingFragment(),
     private val mainViewModel: MainViewModel by lazy {
         ViewModelProvider(requireActivity(), viewModelFactory).get(MainViewModel::class.java)
     }
-    private lateinit var cartAdapter: d_2<Any>
+    private lateinit var cartAdapter: GroupAdapter<Any>
     private lateinit var cartSuggestionForRiderItem: SuggestionItem
 
     /**
@@ -156,11 +156,11 @@ class CartFragment : InjectableLoadingFragment(),
     }
 
     private fun setupCartRecycler() {
-        cartAdapter = d_2()
-        cartAdapter.H(12)
-        cartAdapter.G { item, view -> onCartItemClick(item, view) }
-        val layoutManager = GridLayoutManager(requireActivity(), cartAdapter.u())
-        layoutManager.spanSizeLookup = cartAdapter.v()
+        cartAdapter = GroupAdapter()
+        cartAdapter.setSpanCount(12)
+        cartAdapter.setOnItemClickListener { item, view -> onCartItemClick(item, view) }
+        val layoutManager = GridLayoutManager(requireActivity(), cartAdapter.spanCount)
+        layoutManager.spanSizeLookup = cartAdapter.spanSizeLookup
         binding!!.itemRecyclerView.layoutManager = layoutManager
         binding!!.itemRecyclerView.addItemDecoration(
                 InsetItemDecoration(
@@ -354,14 +354,14 @@ class CartFragment : InjectableLoadingFragment(),
                     val scheduleDateSlots = cart.scheduleDates
                     if (time != null && scheduleDateSlots != null) {
                         // Once the selected slot has ended, offer the slot right after it
-                        if (time.D(t_2.Z())) {
+                        if (time.isBefore(ZonedDateTime.now())) {
                             var slotIndex = -1
-                            // Searches every date for the slot matched by E against the selected
+                            // Searches every date for the slot matched by isEqual against the selected
                             // end time. slotIndex is overwritten for each date it checks, so when
                             // indexOfFirst stops it holds the position inside the matched date, or
                             // -1 if no date matched.
                             val dateIndex = scheduleDateSlots.indexOfFirst { date ->
-                                slotIndex = date.slots?.indexOfFirst { it.endDateTime?.E(time) == true } ?: -1
+                                slotIndex = date.slots?.indexOfFirst { it.endDateTime?.isEqual(time) == true } ?: -1
                                 slotIndex != -1
                             }
                             if (dateIndex != -1 && slotIndex != -1) {
@@ -404,9 +404,9 @@ class CartFragment : InjectableLoadingFragment(),
                 (cart).let { response ->
                     response.restaurant?.let {
                         if (ServiceConfig.isFoodService()) {
-                            cartAdapter.l(RestaurantItem(it, this))
+                            cartAdapter.add(RestaurantItem(it, this))
                         }
-                        cartAdapter.l(DividerItem(
+                        cartAdapter.add(DividerItem(
                                 paddingHorizontal = requireContext().dpToPx(16),
                                 backgroundColor = requireContext().dpToPx(20)
                         ))
@@ -422,7 +422,7 @@ class CartFragment : InjectableLoadingFragment(),
                         for (option in selectedOptions) {
                             option.finalPrice.orZero()
                         }
-                        cartAdapter.l(CartMenuItem(it, this, this, isValidForDelivery, cartViewModel.getItemSuggestion(it), response.restaurant?.serviceType))
+                        cartAdapter.add(CartMenuItem(it, this, this, isValidForDelivery, cartViewModel.getItemSuggestion(it), response.restaurant?.serviceType))
                     }
                     // The suggestion row is rebuilt on every successful load. Carrying the old
                     // text over keeps what the rider typed. On the first build it starts empty.
@@ -430,23 +430,23 @@ class CartFragment : InjectableLoadingFragment(),
                     // field.
                     val suggestionText = if (::cartSuggestionForRiderItem.isInitialized) cartSuggestionForRiderItem.suggestionText else ""
                     cartSuggestionForRiderItem = SuggestionItem(suggestionText)
-                    cartAdapter.l(cartSuggestionForRiderItem)
-                    cartAdapter.l(DividerItem(
+                    cartAdapter.add(cartSuggestionForRiderItem)
+                    cartAdapter.add(DividerItem(
                             paddingHorizontal = requireContext().dpToPx(12),
                             backgroundColor = ContextCompat.getColor(requireContext(), R.color.res_boarder_color)
                     ))
                     if (scheduleRequired) {
-                        cartAdapter.l(ScheduleSlotItem(schedule, nextAvailableSlot))
+                        cartAdapter.add(ScheduleSlotItem(schedule, nextAvailableSlot))
                     }
 
                     if (cartViewModel.serviceType?.equals(1) == true) {
                         val appliedCoupon = response.appliedCoupon
                         if (appliedCoupon == null) {
-                            cartAdapter.l(SpacerItem())
+                            cartAdapter.add(SpacerItem())
                         } else {
-                            cartAdapter.l(CouponItem(appliedCoupon, this))
+                            cartAdapter.add(CouponItem(appliedCoupon, this))
                         }
-                        cartAdapter.l(DividerItem(
+                        cartAdapter.add(DividerItem(
                                 paddingHorizontal = requireContext().dpToPx(12),
                                 backgroundColor = ContextCompat.getColor(requireContext(), R.color.res_boarder_color)
                         ))
@@ -455,14 +455,14 @@ class CartFragment : InjectableLoadingFragment(),
                     // The wallet row appears only when used plus available amount is above zero.
                     // For example, 0 + 50 shows it and 0 + 0 hides it.
                     if ((response.appliedWallet?.usedAmount.orZero() + response.appliedWallet?.availableAmount.orZero()) > 0.0) {
-                        cartAdapter.l(WalletItem(response.appliedWallet, this, cartViewModel.isUseWallet))
-                        cartAdapter.l(DividerItem(
+                        cartAdapter.add(WalletItem(response.appliedWallet, this, cartViewModel.isUseWallet))
+                        cartAdapter.add(DividerItem(
                                 paddingHorizontal = requireContext().dpToPx(12),
                                 backgroundColor = ContextCompat.getColor(requireContext(), R.color.res_boarder_color)
                         ))
                     }
 
-                    cartAdapter.l(CartBillItem(showNotice = false, billDetails = CartBillDetails(
+                    cartAdapter.add(CartBillItem(showNotice = false, billDetails = CartBillDetails(
                             itemTotal = response.itemTotalPrice.orZero(),
                             offerTotal = response.offerPrice.orZero(),
                             coupon = response.appliedCoupon,
@@ -655,7 +655,7 @@ class CartFragment : InjectableLoadingFragment(),
         }
     }
 
-    private fun onCartItemClick(item: h_2, view: View) {
+    private fun onCartItemClick(item: Item, view: View) {
         if (item is SpacerItem) {
             // -1 is sent when the shop or address id is missing.
             val shopId = cartViewModel.shopId ?: -1L
@@ -718,7 +718,7 @@ class CartFragment : InjectableLoadingFragment(),
 
     private fun findCartItemRow(menuItem: MenuItemDto): CartMenuItem? {
         for (i in 0 until cartAdapter.itemCount) {
-            val item = cartAdapter.q(i)
+            val item = cartAdapter.getItem(i)
             if (item is CartMenuItem && item.menuItem == menuItem) {
                 return item
             }

@@ -2,12 +2,12 @@ package food.cart;
 
 import app.injection.LoginNavigator;
 
-import ih.a_2;
+import dagger.MembersInjector;
 
 /**
  * Writes the navigator into the fragment's field, which must stay visible here.
  */
-public final class TargetMembersInjector implements a_2<CartFragment> {
+public final class TargetMembersInjector implements MembersInjector<CartFragment> {
   public static void injectTarget(CartFragment fragment, LoginNavigator foodNavigator) {
     fragment.foodNavigator = foodNavigator;
   }

@@ -28,17 +28,17 @@ import com.galvedex.data.models.common.Status;
 
 import java.util.Arrays;
 
-import kotlincore.Lazy;
-import kotlincore.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import kotlinfunctions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import kotlininternal.DefaultConstructorMarker;
-import kotlininternal.Intrinsics;
-import kotlininternal.Lambda;
-import kotlininternal.StringCompanionObject;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.StringCompanionObject;
 
-import kotlintext.StringsKt;
+import kotlin.text.StringsKt;
 
 import utils.FileUtils;
 import utils.NetworkUtils;

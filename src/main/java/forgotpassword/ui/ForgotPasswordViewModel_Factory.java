@@ -5,9 +5,9 @@ import android.app.Application;
 import com.galvedex.application.ui.authentication.forgotPassword.ForgotPasswordViewModel;
 import com.galvedex.data.repository.UserRepository;
 
-import daggerinternal.Factory;
+import dagger.internal.Factory;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Dagger factory for ForgotPasswordViewModel. Each get() asks both providers again and builds a

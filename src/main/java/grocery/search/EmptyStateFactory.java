@@ -4,15 +4,15 @@ import androidx.annotation.NonNull;
 
 import food.restaurant.menuitems.SectionAdapter;
 
-import oi.a_2;
+import kotlin.jvm.functions.Function0;
 
-import pi.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies a new SectionAdapter on each invoke; the fragment shows it when a search yields no
  * rows.
  */
-final class EmptyStateFactory extends m_2<SectionAdapter> implements a_2<SectionAdapter> {
+final class EmptyStateFactory extends Lambda<SectionAdapter> implements Function0<SectionAdapter> {
     public static final EmptyStateFactory INSTANCE = new EmptyStateFactory();
 
     EmptyStateFactory() {

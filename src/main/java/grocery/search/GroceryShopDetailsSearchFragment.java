@@ -27,8 +27,8 @@ import app.food.cart.MenuItemActionListener;
 
 import app.ui.base.InjectableFragment;
 
-import ci.h_2;
-import ci.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import com.core.ui.custom.AppAlertDialogBuilder;
 import com.galvedex.data.models.common.Status;
@@ -36,7 +36,7 @@ import com.galvedex.data.models.food.network.RestaurantDto;
 import com.galvedex.data.models.food.network.restaurantdetails.MenuItemDto;
 import com.galvedex.food.ui.grocery.shopDetails.search.GroceryShopDetailsSearchViewModel;
 
-import di.n_2;
+import kotlin.collections.CollectionsKt;
 
 import food.restaurant.menuitems.DividerItem;
 import food.restaurant.menuitems.PlaceholderItem;
@@ -52,11 +52,11 @@ import menu.items.MenuItemItem;
 
 import menu.payloads.MenuItemQuantityChangedPayload;
 
-import oi.a_2;
+import kotlin.jvm.functions.Function0;
 
 import melretro.MelreTroFragment;
 
-import qd.d_2;
+import com.xwray.groupie.GroupAdapter;
 
 import app.res.StringIds;
 import app.res.Strings;
@@ -82,7 +82,7 @@ public final class GroceryShopDetailsSearchFragment extends InjectableFragment
      * shop argument is absent, setShop is skipped and the view model keeps whatever shop it
      * already had.
      */
-    private final h_2<GroceryShopDetailsSearchViewModel> viewModel = i_2.c((a_2<GroceryShopDetailsSearchViewModel>) () -> {
+    private final Lazy<GroceryShopDetailsSearchViewModel> viewModel = LazyKt.lazy((Function0<GroceryShopDetailsSearchViewModel>) () -> {
         GroceryShopDetailsSearchViewModel result = new ViewModelProvider(this, getViewModelFactory()).get(GroceryShopDetailsSearchViewModel.class);
         RestaurantDto shop = requireArguments().getParcelable(ARGUMENT_SHOP);
         if (shop != null) {
@@ -91,9 +91,9 @@ public final class GroceryShopDetailsSearchFragment extends InjectableFragment
         return result;
     });
 
-    private final h_2<List<MenuItemItem>> results = i_2.c(ResultListFactory.INSTANCE);
-    private final h_2<SectionAdapter> emptyState = i_2.c(EmptyStateFactory.INSTANCE);
-    private d_2<Object> searchAdapter;
+    private final Lazy<List<MenuItemItem>> results = LazyKt.lazy(ResultListFactory.INSTANCE);
+    private final Lazy<SectionAdapter> emptyState = LazyKt.lazy(EmptyStateFactory.INSTANCE);
+    private GroupAdapter<Object> searchAdapter;
 
     @NonNull
     @Override
@@ -156,11 +156,11 @@ public final class GroceryShopDetailsSearchFragment extends InjectableFragment
         ViewUtils.showKeyboard(searchView);
 
         getBinding().imageView.setOnClickListener(this::onCloseClicked);
-        searchAdapter = new d_2<>();
+        searchAdapter = new GroupAdapter<>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
         getBinding().rvSearchResult.setLayoutManager(layoutManager);
         getBinding().rvSearchResult.setAdapter(searchAdapter);
-        getBinding().rvSearchResult.l(new RecyclerView.OnScrollListener() {
+        getBinding().rvSearchResult.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -199,16 +199,16 @@ public final class GroceryShopDetailsSearchFragment extends InjectableFragment
             if (Objects.equals(status, Status.LOADING.INSTANCE)) {
                 getResults().clear();
                 searchAdapter.clear();
-                searchAdapter.l(new PlaceholderItem());
+                searchAdapter.add(new PlaceholderItem());
             } else if (Objects.equals(status, Status.SUCCESS.INSTANCE)) {
                 List<MenuItemDto> items = resource.getData();
-                n2.k_2 requestManager = n2.h_2.b(this);
+                app.common.GlideRequests requestManager = app.common.GlideRequestsProvider.getGlideRequests(this);
                 // Null data clears the list without the empty state, unlike an empty list.
                 if (items == null) {
                     getResults().clear();
                     searchAdapter.clear();
                 } else {
-                    Collection<MenuItemItem> searchResultItems = new ArrayList<>(n_2.q(items, 10));
+                    Collection<MenuItemItem> searchResultItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(items, 10));
                     for (MenuItemDto item : items) {
                         // The last three arguments select the constructor's default values.
                         searchResultItems.add(new MenuItemItem(item, requestManager, GroceryShopDetailsSearchFragment.this, null, null, 24, null));
@@ -220,11 +220,11 @@ public final class GroceryShopDetailsSearchFragment extends InjectableFragment
                     if (!searchResultItems.isEmpty()) {
                         getResults().addAll(searchResultItems);
                         // A 16 dp divider, converted to pixels, goes above the first result.
-                        searchAdapter.l(new DividerItem(NetworkUtils.dpToPx(requireContext(), 16), 0, 0, 0, 0, 0, 62, null));
-                        searchAdapter.m(searchResultItems);
+                        searchAdapter.add(new DividerItem(NetworkUtils.dpToPx(requireContext(), 16), 0, 0, 0, 0, 0, 62, null));
+                        searchAdapter.addAll(searchResultItems);
                     } else {
                         // An empty result list shows the empty-state row instead of a blank list.
-                        searchAdapter.l(getEmptyState());
+                        searchAdapter.add(getEmptyState());
                     }
                 }
             } else if (Objects.equals(status, Status.ERROR.INSTANCE)) {
@@ -235,7 +235,7 @@ public final class GroceryShopDetailsSearchFragment extends InjectableFragment
                 if (error instanceof Result.ApiFailure && !(((Result.ApiFailure) error).getThrowable() instanceof CancellationException)) {
                     getResults().clear();
                     searchAdapter.clear();
-                    searchAdapter.l(getEmptyState());
+                    searchAdapter.add(getEmptyState());
                 }
             }
         });
@@ -246,15 +246,15 @@ public final class GroceryShopDetailsSearchFragment extends InjectableFragment
             AppAlertDialogBuilder builder = new AppAlertDialogBuilder(context, getLifecycle(), 0, 4, null);
             // Confirming adds the pending product with the cart cleared; cancel only closes the
             // dialog.
-            builder.w(Strings.differentShopTitle).n(GroceryShopDetailsSearchFragment.this.getString(Strings.differentShopMessage))
-                    .t(Strings.replaceCart, (dialog, which) -> getViewModel().addProductWithClear(differentShop.getProductToAdd())).o(Strings.cancel, null);
+            builder.setTitle(Strings.differentShopTitle).setMessage(GroceryShopDetailsSearchFragment.this.getString(Strings.differentShopMessage))
+                    .setPositiveButton(Strings.replaceCart, (dialog, which) -> getViewModel().addProductWithClear(differentShop.getProductToAdd())).setNegativeButton(Strings.cancel, null);
             getViewModel().onDifferentShopInCartShown();
-            builder.e().show();
+            builder.create().show();
         });
         getViewModel().observeProductAction().observe(this, product -> {
             // The same tag is used for the lookup and for showing the dialog, so both must change
             // together.
-            if (getParentFragmentManager().k0("MelreTroDialogFragment") == null) {
+            if (getParentFragmentManager().findFragmentByTag("MelreTroDialogFragment") == null) {
                 long id;
                 Long id2 = getViewModel().getShop().getId();
                 if (id2 != null) {
@@ -267,15 +267,15 @@ public final class GroceryShopDetailsSearchFragment extends InjectableFragment
                 if (name == null) {
                     name = "";
                 }
-                MelreTroFragment.Companion.newInstance(id, name, product).s0(getParentFragmentManager(), "MelreTroDialogFragment");
+                MelreTroFragment.Companion.newInstance(id, name, product).show(getParentFragmentManager(), "MelreTroDialogFragment");
             }
         });
         getViewModel().observeSelectedProductIds().observe(this, productIds -> {
             // Only rows still held in the results list are updated, so rows dropped by a newer
             // search are skipped.
             for (MenuItemItem item : getResults()) {
-                if (n_2.w(productIds, item.getProduct().getId())) {
-                    item.v(new MenuItemQuantityChangedPayload(-1));
+                if (CollectionsKt.contains(productIds, item.getProduct().getId())) {
+                    item.notifyChanged(new MenuItemQuantityChangedPayload(-1));
                 }
             }
         });

@@ -6,7 +6,7 @@ import app.cart.CartStore;
 
 import app.notifications.LocationManager;
 
-import bi.a_2;
+import javax.inject.Provider;
 
 import com.galvedex.data.repository.GroceryRepository;
 import com.galvedex.data.repository.UserRepository;
@@ -14,25 +14,25 @@ import com.galvedex.food.ui.grocery.shopDetails.search.GroceryShopDetailsSearchV
 
 import database.FoodDatabase;
 
-import lh.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds the search view model from five providers. Every get() asks each provider again, so the
  * instances passed depend on how each provider is scoped.
  */
-public final class GroceryShopDetailsSearchViewModelFactory implements d_2<GroceryShopDetailsSearchViewModel> {
-    private final a_2<GroceryRepository> repositoryProvider;
-    private final a_2<LocationManager> managerProvider;
-    private final a_2<FoodDatabase> storageProvider;
-    private final a_2<CartStore> analyticsProvider;
-    private final a_2<UserRepository> sessionProvider;
+public final class GroceryShopDetailsSearchViewModelFactory implements Factory<GroceryShopDetailsSearchViewModel> {
+    private final Provider<GroceryRepository> repositoryProvider;
+    private final Provider<LocationManager> managerProvider;
+    private final Provider<FoodDatabase> storageProvider;
+    private final Provider<CartStore> analyticsProvider;
+    private final Provider<UserRepository> sessionProvider;
 
     public GroceryShopDetailsSearchViewModelFactory(
-            @NonNull a_2<GroceryRepository> repositoryProvider,
-            @NonNull a_2<LocationManager> managerProvider,
-            @NonNull a_2<FoodDatabase> storageProvider,
-            @NonNull a_2<CartStore> analyticsProvider,
-            @NonNull a_2<UserRepository> sessionProvider
+            @NonNull Provider<GroceryRepository> repositoryProvider,
+            @NonNull Provider<LocationManager> managerProvider,
+            @NonNull Provider<FoodDatabase> storageProvider,
+            @NonNull Provider<CartStore> analyticsProvider,
+            @NonNull Provider<UserRepository> sessionProvider
     ) {
         this.repositoryProvider = repositoryProvider;
         this.managerProvider = managerProvider;
@@ -59,11 +59,11 @@ public final class GroceryShopDetailsSearchViewModelFactory implements d_2<Groce
      * Same as the constructor, as a static entry point.
      */
     public static GroceryShopDetailsSearchViewModelFactory create(
-            @NonNull a_2<GroceryRepository> repositoryProvider,
-            @NonNull a_2<LocationManager> managerProvider,
-            @NonNull a_2<FoodDatabase> storageProvider,
-            @NonNull a_2<CartStore> analyticsProvider,
-            @NonNull a_2<UserRepository> sessionProvider
+            @NonNull Provider<GroceryRepository> repositoryProvider,
+            @NonNull Provider<LocationManager> managerProvider,
+            @NonNull Provider<FoodDatabase> storageProvider,
+            @NonNull Provider<CartStore> analyticsProvider,
+            @NonNull Provider<UserRepository> sessionProvider
     ) {
         return new GroceryShopDetailsSearchViewModelFactory(
                 repositoryProvider,

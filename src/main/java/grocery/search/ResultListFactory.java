@@ -7,14 +7,14 @@ import java.util.List;
 
 import menu.items.MenuItemItem;
 
-import oi.a_2;
+import kotlin.jvm.functions.Function0;
 
-import pi.m_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies a new, empty mutable list on each invoke; the fragment keeps its result rows in it.
  */
-final class ResultListFactory extends m_2<List<MenuItemItem>> implements a_2<List<MenuItemItem>> {
+final class ResultListFactory extends Lambda<List<MenuItemItem>> implements Function0<List<MenuItemItem>> {
     public static final ResultListFactory INSTANCE = new ResultListFactory();
 
     ResultListFactory() {

@@ -6,10 +6,10 @@ import android.widget.TextView;
 import app.binding.TwoTextRowBinding;
 import app.res.Layouts;
 
-import items.BaseBindingAdapter;
+import com.xwray.groupie.viewbinding.BindableItem;
 
-import kotlininternal.DefaultConstructorMarker;
-import kotlininternal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import utils.ViewUtils;
 
@@ -17,14 +17,14 @@ import utils.ViewUtils;
  * List row with a start icon, a title and an optional count badge. It is always clickable and
  * never selectable.
  */
-public final class DrawableTextCountItem extends BaseBindingAdapter<TwoTextRowBinding> {
+public final class DrawableTextCountItem extends BindableItem<TwoTextRowBinding> {
     private final int badgeRes;
     private int count;
     private final int drawableRes;
     private final String title;
 
     @Override
-    public int getLayoutRes() {
+    public int getLayout() {
         return Layouts.twoTextRow;
     }
 
@@ -34,7 +34,7 @@ public final class DrawableTextCountItem extends BaseBindingAdapter<TwoTextRowBi
     }
 
     @Override
-    public boolean isSelectable() {
+    public boolean isLongClickable() {
         return false;
     }
 
@@ -59,7 +59,7 @@ public final class DrawableTextCountItem extends BaseBindingAdapter<TwoTextRowBi
     }
 
     @Override
-    public void bindView(TwoTextRowBinding twoTextRowBinding, int i) {
+    public void bind(TwoTextRowBinding twoTextRowBinding, int i) {
         Intrinsics.checkNotNullParameter(twoTextRowBinding, "viewBinding");
         twoTextRowBinding.tvName.setCompoundDrawablesRelativeWithIntrinsicBounds(this.drawableRes, 0, 0, 0);
         twoTextRowBinding.tvName.setText(this.title);
@@ -77,7 +77,7 @@ public final class DrawableTextCountItem extends BaseBindingAdapter<TwoTextRowBi
     }
 
     @Override
-    protected TwoTextRowBinding createBinding(View view) {
+    protected TwoTextRowBinding initializeViewBinding(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         TwoTextRowBinding bind = TwoTextRowBinding.bind(view);
         Intrinsics.checkNotNullExpressionValue((Object) bind, "bind(view)");

@@ -6,10 +6,10 @@ import app.res.Strings;
 
 import com.galvedex.data.models.food.network.restaurantdetails.MenuItemDto;
 
-import kotlinfunctions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import kotlininternal.Intrinsics;
-import kotlininternal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import utils.NumberUtils;
 

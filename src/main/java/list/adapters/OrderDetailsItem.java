@@ -18,13 +18,13 @@ import com.galvedex.data.models.food.network.orderdetails.OrderDto;
 import com.galvedex.data.models.food.network.restaurantdetails.MenuItemDto;
 import com.galvedex.food.ui.custom.OrderStatusView;
 
-import items.BaseBindingAdapter;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 import java.util.List;
 
-import kotlincollections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import kotlininternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import menu.payloads.MenuItemQuantityChangedPayload;
 
@@ -35,7 +35,7 @@ import utils.NumberUtils;
 /**
  * Row summarising one order. Every field tolerates a missing order or restaurant.
  */
-public final class OrderDetailsItem extends BaseBindingAdapter<OrderItemBinding> {
+public final class OrderDetailsItem extends BindableItem<OrderItemBinding> {
     private final GlideRequests glide;
     private final OrderDetailsResponse orderDetails;
 
@@ -52,7 +52,7 @@ public final class OrderDetailsItem extends BaseBindingAdapter<OrderItemBinding>
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayout() {
         return Layouts.orderItem;
     }
 
@@ -62,7 +62,7 @@ public final class OrderDetailsItem extends BaseBindingAdapter<OrderItemBinding>
     }
 
     @Override
-    public void bindView(OrderItemBinding orderItemBinding, int i) {
+    public void bind(OrderItemBinding orderItemBinding, int i) {
         Intrinsics.checkNotNullParameter(orderItemBinding, "viewBinding");
         Context context = orderItemBinding.getRoot().getContext();
         OrderDto order = this.orderDetails.getOrder();
@@ -118,13 +118,13 @@ public final class OrderDetailsItem extends BaseBindingAdapter<OrderItemBinding>
     }
 
     @Override
-    public void bindWithPayloads(OrderItemBinding orderItemBinding, int i, List<Object> list) {
+    public void bind(OrderItemBinding orderItemBinding, int i, List<Object> list) {
         Intrinsics.checkNotNullParameter(orderItemBinding, "holder");
         Intrinsics.checkNotNullParameter(list, "payloads");
         // When the first payload is a MenuItemQuantityChangedPayload, the row is left untouched.
         // Any other payload falls through to the default handling.
         if (!(CollectionsKt.firstOrNull(list) instanceof MenuItemQuantityChangedPayload)) {
-            super.bindWithPayloads(orderItemBinding, i, list);
+            super.bind(orderItemBinding, i, list);
         }
     }
 
@@ -155,7 +155,7 @@ public final class OrderDetailsItem extends BaseBindingAdapter<OrderItemBinding>
     }
 
     @Override
-    protected OrderItemBinding createBinding(View view) {
+    protected OrderItemBinding initializeViewBinding(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         OrderItemBinding bind = OrderItemBinding.bind(view);
         Intrinsics.checkNotNullExpressionValue((Object) bind, "bind(view)");

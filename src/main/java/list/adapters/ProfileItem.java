@@ -12,9 +12,9 @@ import app.res.Strings;
 import com.galvedex.data.models.common.ImageDto;
 import com.galvedex.data.models.user.ProfileDto;
 
-import items.BaseBindingAdapter;
+import com.xwray.groupie.viewbinding.BindableItem;
 
-import kotlininternal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import utils.ViewUtils;
 
@@ -22,7 +22,7 @@ import utils.ViewUtils;
  * Row showing a profile's avatar, name and phone number with country code. A tap on the profile
  * layout is forwarded to the callback.
  */
-public final class ProfileItem extends BaseBindingAdapter<AvatarItemBinding> {
+public final class ProfileItem extends BindableItem<AvatarItemBinding> {
     private final ProfileClickListener callback;
     private final GlideRequests glide;
     private ProfileDto profile;
@@ -37,12 +37,12 @@ public final class ProfileItem extends BaseBindingAdapter<AvatarItemBinding> {
      * id.
      */
     @Override
-    public long getItemId() {
-        return getLayoutRes();
+    public long getId() {
+        return getLayout();
     }
 
     @Override
-    public int getLayoutRes() {
+    public int getLayout() {
         return Layouts.avatarItem;
     }
 
@@ -66,7 +66,7 @@ public final class ProfileItem extends BaseBindingAdapter<AvatarItemBinding> {
     }
 
     @Override
-    public void bindView(AvatarItemBinding avatarItemBinding, int i) {
+    public void bind(AvatarItemBinding avatarItemBinding, int i) {
         Intrinsics.checkNotNullParameter(avatarItemBinding, "viewBinding");
         Context context = avatarItemBinding.getRoot().getContext();
         ImageDto image = this.profile.getImage();
@@ -99,7 +99,7 @@ public final class ProfileItem extends BaseBindingAdapter<AvatarItemBinding> {
     }
 
     @Override
-    protected AvatarItemBinding createBinding(View view) {
+    protected AvatarItemBinding initializeViewBinding(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         AvatarItemBinding bind = AvatarItemBinding.bind(view);
         Intrinsics.checkNotNullExpressionValue((Object) bind, "bind(view)");

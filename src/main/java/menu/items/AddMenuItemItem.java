@@ -20,21 +20,21 @@ import com.galvedex.data.models.food.network.restaurantdetails.MenuItemDto;
 import com.galvedex.food.ui.custom.AddMenuItemView;
 import com.galvedex.food.ui.custom.PriceTextView;
 
-import di.n_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
 import menu.payloads.MenuItemQuantityChangedPayload;
 
-import pi.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import qj.t_2;
+import org.threeten.bp.ZonedDateTime;
 
 /**
  * Menu row with a quantity control for one MenuItemDto. It is that control's
  * AddMenuItemView.Callback, so the control's onAdd and onRemove calls land in this class.
  */
-public final class AddMenuItemItem extends rd.a_2<ItemMenuBinding> implements AddMenuItemView.Callback {
+public final class AddMenuItemItem extends com.xwray.groupie.viewbinding.BindableItem<ItemMenuBinding> implements AddMenuItemView.Callback {
     private final MenuItemDto product;
     private final GlideRequests glide;
     private final AddMenuItemListener callback;
@@ -55,7 +55,7 @@ public final class AddMenuItemItem extends rd.a_2<ItemMenuBinding> implements Ad
     }
 
     @Override
-    public void z(ItemMenuBinding viewBinding, int position) {
+    public void bind(ItemMenuBinding viewBinding, int position) {
         Context context;
         MenuItemDto product;
         String price;
@@ -66,7 +66,7 @@ public final class AddMenuItemItem extends rd.a_2<ItemMenuBinding> implements Ad
         // With no image, both the full request and the thumbnail request receive null. The
         // thumbnail request is passed to U0.
         glide.load(image != null ? image.getOriginal() : null)
-        .U0(glide.load(image != null ? image.getThumbnail() : null))
+        .thumbnail(glide.load(image != null ? image.getThumbnail() : null))
         .into(binding.ivImage);
         binding.tvName.setText(product.getName());
         PriceTextView price2 = binding.tvPrice;
@@ -92,9 +92,9 @@ public final class AddMenuItemItem extends rd.a_2<ItemMenuBinding> implements Ad
             }
         });
         price = product.getDescription();
-        // When the description is null or xi.g_2.u holds for it, the view is made gone and the row
+        // When the description is null or kotlin.text.StringsKt.isBlank holds for it, the view is made gone and the row
         // collapses. MenuItemItem uses invisible here instead.
-        if (price == null || xi.g_2.u(price)) {
+        if (price == null || kotlin.text.StringsKt.isBlank(price)) {
             TextView tvDescription = binding.tvDescription;
             ViewUtils.gone(tvDescription);
         } else {
@@ -117,9 +117,9 @@ public final class AddMenuItemItem extends rd.a_2<ItemMenuBinding> implements Ad
             ViewUtils.gone(tvLabelCustomisable3);
         }
         // Every branch sets both the next-available text and the quantity control, because a
-        // reused view keeps its earlier visibility. The control is shown only when l_2.c holds and
+        // reused view keeps its earlier visibility. The control is shown only when Intrinsics.areEqual holds and
         // stock is above zero.
-        if (l_2.c(showNextAvailable, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(showNextAvailable, Boolean.TRUE)) {
             // With zero or negative stock, the next-available text replaces the control.
             if (validAvailableQuantity <= 0) {
                 AddMenuItemView btnChangeQuantity = binding.btnChangeQuantity;
@@ -129,7 +129,7 @@ public final class AddMenuItemItem extends rd.a_2<ItemMenuBinding> implements Ad
                 TextView tvNextAvailable = binding.tvNextAvailable;
                 ViewUtils.visible(tvNextAvailable);
 
-                t_2 clock;
+                ZonedDateTime clock;
                 clock = product.getValidNextAvailableDateTime();
                 // Without a next-available time, the text reads not_available on
                 // R.drawable.background.
@@ -163,14 +163,14 @@ public final class AddMenuItemItem extends rd.a_2<ItemMenuBinding> implements Ad
     }
 
     @Override
-    public void A(ItemMenuBinding viewBinding, int position, List<Object> payloads) {
-        // Only a MenuItemQuantityChangedPayload returned by n_2.C(payloads) takes this path, which
+    public void bind(ItemMenuBinding viewBinding, int position, List<Object> payloads) {
+        // Only a MenuItemQuantityChangedPayload returned by CollectionsKt.firstOrNull(payloads) takes this path, which
         // refreshes the count alone. Any other payloads go to super.A.
-        boolean hasSelectionPayload = n_2.C(payloads) instanceof MenuItemQuantityChangedPayload;
+        boolean hasSelectionPayload = CollectionsKt.firstOrNull(payloads) instanceof MenuItemQuantityChangedPayload;
         if (hasSelectionPayload) {
             viewBinding.btnChangeQuantity.updateQuantity(product.getAddedQuantity(), true);
         } else {
-            super.A(viewBinding, position, payloads);
+            super.bind(viewBinding, position, payloads);
         }
     }
 
@@ -179,7 +179,7 @@ public final class AddMenuItemItem extends rd.a_2<ItemMenuBinding> implements Ad
     }
 
     @Override
-    protected ItemMenuBinding D(View view) {
+    protected ItemMenuBinding initializeViewBinding(View view) {
         ItemMenuBinding bind = ItemMenuBinding.bind(view);
         return bind;
     }
@@ -196,17 +196,17 @@ public final class AddMenuItemItem extends rd.a_2<ItemMenuBinding> implements Ad
 
     // Layout of this item.
     @Override
-    public int m() {
+    public int getLayout() {
         return R.layout.item_menu;
     }
 
     @Override
-    public boolean q() {
+    public boolean isClickable() {
         return false;
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongClickable() {
         return false;
     }
 }

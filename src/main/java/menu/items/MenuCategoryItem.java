@@ -15,17 +15,17 @@ import com.galvedex.data.models.common.ImageDto;
 import com.galvedex.data.models.common.SelectionChangedPayload;
 import com.galvedex.data.models.food.network.restaurantdetails.MenuCategoryDto;
 
-import di.n_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
-import pi.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Category card whose selected flag is mutable, so a selection payload can repaint from the
  * current value without building a new item.
  */
-public final class MenuCategoryItem extends rd.a_2<CardItemBinding2> {
+public final class MenuCategoryItem extends com.xwray.groupie.viewbinding.BindableItem<CardItemBinding2> {
     private final MenuCategoryDto category;
     private boolean selected;
     private final GlideRequests glide;
@@ -46,7 +46,7 @@ public final class MenuCategoryItem extends rd.a_2<CardItemBinding2> {
     }
 
     @Override
-    public void z(CardItemBinding2 viewBinding, int position) {
+    public void bind(CardItemBinding2 viewBinding, int position) {
         CardItemBinding2 binding = viewBinding;
         binding.tvName.setText(category.getName());
         // When selected, the card uses selectColor and binding.view is shown. Otherwise it uses
@@ -66,27 +66,27 @@ public final class MenuCategoryItem extends rd.a_2<CardItemBinding2> {
         // Load images
         ImageDto image = category != null ? category.getImage() : null;
         Context context = binding.getRoot().getContext();
-        // A category whose name l_2.c matches against the all_categories string gets
+        // A category whose name Intrinsics.areEqual matches against the all_categories string gets
         // ic_all_categories passed to k. Every other category gets ic_category.
-        if (l_2.c(context != null ? context.getString(R.string.all_categories) : null,
+        if (Intrinsics.areEqual(context != null ? context.getString(R.string.all_categories) : null,
                 category != null ? category.getName() : null)) {
             glide.load(image != null ? image.getOriginal() : null)
-                    .k(R.drawable.ic_all_categories)
-                    .U0(glide.load(image != null ? image.getThumbnail() : null))
+                    .placeholder(R.drawable.ic_all_categories)
+                    .thumbnail(glide.load(image != null ? image.getThumbnail() : null))
                     .into(binding.ivImage);
         } else {
             glide.load(image != null ? image.getOriginal() : null)
-                    .k(R.drawable.ic_category)
-                    .U0(glide.load(image != null ? image.getThumbnail() : null))
+                    .placeholder(R.drawable.ic_category)
+                    .thumbnail(glide.load(image != null ? image.getThumbnail() : null))
                     .into(binding.ivImage);
         }
     }
 
     @Override
-    public void A(CardItemBinding2 viewBinding, int position, List<Object> payloads) {
+    public void bind(CardItemBinding2 viewBinding, int position, List<Object> payloads) {
         // A SelectionChangedPayload repaints only the card colour and binding.view, leaving the
         // name and image untouched. Anything else goes to super.A.
-        boolean hasSelectionPayload = n_2.C(payloads) instanceof SelectionChangedPayload;
+        boolean hasSelectionPayload = CollectionsKt.firstOrNull(payloads) instanceof SelectionChangedPayload;
         if (hasSelectionPayload) {
             if (selected) {
                 viewBinding.cardView.setCardBackgroundColor(ContextCompat.getColor(viewBinding.getRoot().getContext(), R.color.selectColor));
@@ -98,7 +98,7 @@ public final class MenuCategoryItem extends rd.a_2<CardItemBinding2> {
                 ViewUtils.gone(view);
             }
         } else {
-            super.A(viewBinding, position, payloads);
+            super.bind(viewBinding, position, payloads);
         }
     }
 
@@ -108,24 +108,24 @@ public final class MenuCategoryItem extends rd.a_2<CardItemBinding2> {
     }
 
     @Override
-    protected CardItemBinding2 D(View view) {
+    protected CardItemBinding2 initializeViewBinding(View view) {
         CardItemBinding2 bind = CardItemBinding2.bind(view);
         return bind;
     }
 
     // Layout of this item.
     @Override
-    public int m() {
+    public int getLayout() {
         return R.layout.item_category;
     }
 
     @Override
-    public boolean q() {
+    public boolean isClickable() {
         return true;
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongClickable() {
         return false;
     }
 }

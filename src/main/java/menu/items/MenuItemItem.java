@@ -20,21 +20,21 @@ import com.galvedex.data.models.food.network.restaurantdetails.MenuItemDto;
 import com.galvedex.food.ui.custom.AddMenuItemView;
 import com.galvedex.food.ui.custom.PriceTextView;
 
-import di.n_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
 import menu.payloads.MenuItemQuantityChangedPayload;
 
-import pi.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import qj.t_2;
+import org.threeten.bp.ZonedDateTime;
 
 /**
  * Card row for one MenuItemDto, using item_menu_card. It binds like AddMenuItemItem, except the
  * price flag is true and an empty description is made invisible instead of gone.
  */
-public final class MenuItemItem extends rd.a_2<ItemMenuCardBinding> implements AddMenuItemView.Callback {
+public final class MenuItemItem extends com.xwray.groupie.viewbinding.BindableItem<ItemMenuCardBinding> implements AddMenuItemView.Callback {
 
     private final MenuItemDto product;
     private final GlideRequests glide;
@@ -48,14 +48,14 @@ public final class MenuItemItem extends rd.a_2<ItemMenuCardBinding> implements A
     // Replaces listener and showNextAvailable with null where their bits are set in mask.
     public MenuItemItem(MenuItemDto dto, GlideRequests glide,
                         MenuItemListener callback, MenuItemClickListener listener, Boolean showNextAvailable,
-                        int mask, pi.g_2 marker) {
+                        int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Example: mask 8 nulls only the listener, mask 16 nulls only showNextAvailable, mask 24
         // nulls both, and mask 0 passes everything through. No other bit of mask is read.
         this(dto, glide, callback, (mask & 8) != 0 ? null : listener, (mask & 16) != 0 ? null : showNextAvailable);
     }
 
     @Override
-    public void z(ItemMenuCardBinding viewBinding, int position) {
+    public void bind(ItemMenuCardBinding viewBinding, int position) {
         Context context;
         MenuItemDto menuItemDto;
         String price;
@@ -64,7 +64,7 @@ public final class MenuItemItem extends rd.a_2<ItemMenuCardBinding> implements A
         menuItemDto = this.product;
         ImageDto image = menuItemDto.getImage();
         glide.load(image != null ? image.getOriginal() : null)
-        .U0(glide.load(image != null ? image.getThumbnail() : null))
+        .thumbnail(glide.load(image != null ? image.getThumbnail() : null))
         .into(binding.ivImage);
         binding.tvName.setText(menuItemDto.getName());
         PriceTextView priceTextView = viewBinding.tvPrice;
@@ -87,9 +87,9 @@ public final class MenuItemItem extends rd.a_2<ItemMenuCardBinding> implements A
             }
         });
         price = menuItemDto.getDescription();
-        // When the description is null or xi.g_2.u holds for it, the view is made invisible, so
+        // When the description is null or kotlin.text.StringsKt.isBlank holds for it, the view is made invisible, so
         // its space is kept in the card.
-        if (price == null || xi.g_2.u(price)) {
+        if (price == null || kotlin.text.StringsKt.isBlank(price)) {
             TextView tvDescription = binding.tvDescription;
             ViewUtils.invisible(tvDescription);
         } else {
@@ -112,9 +112,9 @@ public final class MenuItemItem extends rd.a_2<ItemMenuCardBinding> implements A
             ViewUtils.gone(tvLabelCustomisable3);
         }
         // Every branch sets both the next-available text and the quantity control, because a
-        // reused view keeps its earlier visibility. The control is shown only when l_2.c holds and
+        // reused view keeps its earlier visibility. The control is shown only when Intrinsics.areEqual holds and
         // stock is above zero.
-        if (l_2.c(showNextAvailable, Boolean.TRUE)) {
+        if (Intrinsics.areEqual(showNextAvailable, Boolean.TRUE)) {
             if (validAvailableQuantity <= 0) {
                 AddMenuItemView addMenuItemView = binding.btnChangeQuantity;
                 ViewUtils.gone(addMenuItemView);
@@ -123,7 +123,7 @@ public final class MenuItemItem extends rd.a_2<ItemMenuCardBinding> implements A
                 TextView tvNextAvailable = binding.tvNextAvailable;
                 ViewUtils.visible(tvNextAvailable);
 
-                t_2 validNextAvailableDateTime = menuItemDto.getValidNextAvailableDateTime();
+                ZonedDateTime validNextAvailableDateTime = menuItemDto.getValidNextAvailableDateTime();
                 // Without a next-available time, the text reads not_available on
                 // R.drawable.background.
                 if (validNextAvailableDateTime == null) {
@@ -153,14 +153,14 @@ public final class MenuItemItem extends rd.a_2<ItemMenuCardBinding> implements A
     }
 
     @Override
-    public void A(ItemMenuCardBinding viewBinding, int position, List<Object> payloads) {
-        // Only a MenuItemQuantityChangedPayload returned by n_2.C(payloads) takes this path, which
+    public void bind(ItemMenuCardBinding viewBinding, int position, List<Object> payloads) {
+        // Only a MenuItemQuantityChangedPayload returned by CollectionsKt.firstOrNull(payloads) takes this path, which
         // refreshes the count alone. Any other payloads go to super.A.
-        boolean hasSelectionPayload = n_2.C(payloads) instanceof MenuItemQuantityChangedPayload;
+        boolean hasSelectionPayload = CollectionsKt.firstOrNull(payloads) instanceof MenuItemQuantityChangedPayload;
         if (hasSelectionPayload) {
             viewBinding.btnChangeQuantity.updateQuantity(product.getAddedQuantity(), true);
         } else {
-            super.A(viewBinding, position, payloads);
+            super.bind(viewBinding, position, payloads);
         }
     }
 
@@ -179,7 +179,7 @@ public final class MenuItemItem extends rd.a_2<ItemMenuCardBinding> implements A
     }
 
     @Override
-    protected ItemMenuCardBinding D(View view) {
+    protected ItemMenuCardBinding initializeViewBinding(View view) {
         ItemMenuCardBinding bind = ItemMenuCardBinding.bind(view);
         return bind;
     }
@@ -196,17 +196,17 @@ public final class MenuItemItem extends rd.a_2<ItemMenuCardBinding> implements A
 
     // Layout of this item.
     @Override
-    public int m() {
+    public int getLayout() {
         return R.layout.item_menu_card;
     }
 
     @Override
-    public boolean q() {
+    public boolean isClickable() {
         return false;
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongClickable() {
         return false;
     }
 }

@@ -3,9 +3,9 @@ package service.select;
 import com.galvedex.application.ui.selectService.SelectServiceActivity;
 import com.galvedex.data.repository.UserRepository;
 
-import ih.a_2;
+import dagger.MembersInjector;
 
-public final class SelectServiceActivityMembersInjector implements a_2<SelectServiceActivity> {
+public final class SelectServiceActivityMembersInjector implements MembersInjector<SelectServiceActivity> {
     /**
      * The field is assigned directly from another package, so SelectServiceActivity must keep
      * userRepository public and non-final.

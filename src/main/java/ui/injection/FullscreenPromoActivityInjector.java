@@ -3,7 +3,7 @@ package ui.injection;
 import com.galvedex.data.repository.UserRepository;
 import com.galvedex.food.ui.fullscreenpromo.FullscreenPromoActivity;
 
-import ih.MembersInjector;
+import dagger.MembersInjector;
 
 public final class FullscreenPromoActivityInjector implements MembersInjector<FullscreenPromoActivity> {
     /**

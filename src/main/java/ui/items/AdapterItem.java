@@ -7,15 +7,15 @@ import androidx.annotation.NonNull;
 import app.R;
 import app.binding.RecyclerListBinding2;
 
-import rd.BindableItem;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 /**
  * Row that hosts a nested RecyclerView driven by an adapter supplied from outside.
  */
 public final class AdapterItem extends BindableItem<RecyclerListBinding2> {
-  private final qd.d_2<Object> adapter;
+  private final com.xwray.groupie.GroupAdapter<Object> adapter;
 
-  public AdapterItem(qd.d_2<Object> adapter) {
+  public AdapterItem(com.xwray.groupie.GroupAdapter<Object> adapter) {
     super();
     this.adapter = adapter;
   }

@@ -8,18 +8,18 @@ import androidx.annotation.NonNull;
 import app.R;
 import app.binding.ConstraintIconTextBinding;
 
-import rd.BindableItem;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 /**
  * Row showing a bank logo loaded from a URL, with the bank name.
  */
 public final class BankLogoItem extends BindableItem<ConstraintIconTextBinding> {
-  private final n2.k_2 imageLoader;
+  private final com.bumptech.glide.RequestManager imageLoader;
   private final String logoUrl;
   private final String bankName;
   private final String bankCode;
 
-  public BankLogoItem(n2.k_2 glide, String logoUrl, String bankName, String bankCode) {
+  public BankLogoItem(com.bumptech.glide.RequestManager glide, String logoUrl, String bankName, String bankCode) {
     super();
     this.imageLoader = glide;
     this.logoUrl = logoUrl;
@@ -39,7 +39,7 @@ public final class BankLogoItem extends BindableItem<ConstraintIconTextBinding> 
 
   @Override
   public void bind(@NonNull final ConstraintIconTextBinding binding, int position) {
-    imageLoader.w(logoUrl).J0(binding.iconImage);
+    imageLoader.load(logoUrl).into(binding.iconImage);
     // Logs the logo URL on every bind.
     Log.i("Bank Logo", logoUrl);
     binding.titleText.setText(bankName);

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import app.R;
 import binding.LogoTextBinding;
 
-import rd.BindableItem;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 /**
  * Row with a logo from a drawable resource and a display name.

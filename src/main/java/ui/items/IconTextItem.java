@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import app.R;
 import app.binding.PlainTextBinding;
 
-import rd.BindableItem;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 /**
  * Row with an icon and text that ends in a chevron.

@@ -5,7 +5,7 @@ import android.view.View;
 import app.R;
 import app.binding.CheckableItemBinding;
 
-import rd.BindableItem;
+import com.xwray.groupie.viewbinding.BindableItem;
 import util.ViewUtils;
 
 /**

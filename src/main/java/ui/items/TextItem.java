@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import app.binding.ButtonBinding2;
 
-import rd.BindableItem;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 import app.R;
 

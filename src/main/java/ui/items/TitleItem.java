@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import app.R;
 import app.binding.ItemSectionHeaderBinding;
 
-import rd.BindableItem;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 /**
  * Section header row showing a single title.

@@ -7,16 +7,16 @@ import androidx.annotation.NonNull;
 import app.R;
 import app.binding.RecyclerListBinding;
 
-import rd.BindableItem;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 /**
  * Row hosting a nested wallet list with a configurable bottom padding.
  */
 public final class WalletListItem extends BindableItem<RecyclerListBinding> {
-  private final qd.d_2<Object> adapter;
+  private final com.xwray.groupie.GroupAdapter<Object> adapter;
   private final int bottomPadding;
 
-  public WalletListItem(qd.d_2<Object> adapter, int bottomPadding) {
+  public WalletListItem(com.xwray.groupie.GroupAdapter<Object> adapter, int bottomPadding) {
     super();
     this.adapter = adapter;
     this.bottomPadding = bottomPadding;

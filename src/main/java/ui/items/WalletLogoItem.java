@@ -8,19 +8,19 @@ import androidx.annotation.NonNull;
 import app.R;
 import binding.LogoTextBinding;
 
-import rd.BindableItem;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 /**
  * Wallet row with a logo loaded from a URL and a display name.
  */
 public final class WalletLogoItem extends BindableItem<LogoTextBinding> {
-  private final n2.k_2 imageLoader;
+  private final com.bumptech.glide.RequestManager imageLoader;
   private final String logoUrl;
   private final String name;
   private final String displayName;
   private final int extra;
 
-  public WalletLogoItem(n2.k_2 glide, String logoUrl, String name, String displayName, int extra) {
+  public WalletLogoItem(com.bumptech.glide.RequestManager glide, String logoUrl, String name, String displayName, int extra) {
     super();
     this.imageLoader = glide;
     this.logoUrl = logoUrl;
@@ -41,7 +41,7 @@ public final class WalletLogoItem extends BindableItem<LogoTextBinding> {
 
   @Override
   public void bind(@NonNull final LogoTextBinding binding, int position) {
-    imageLoader.w(logoUrl).J0(binding.logoImage);
+    imageLoader.load(logoUrl).into(binding.logoImage);
     // Logs the logo URL on every bind.
     Log.i("Wallet Logo", logoUrl);
     binding.titleText.setText(displayName);

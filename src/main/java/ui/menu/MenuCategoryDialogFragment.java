@@ -29,7 +29,7 @@ import app.res.Strings;
 import com.galvedex.data.models.food.network.restaurantdetails.MenuCategoryDto;
 import com.galvedex.data.models.food.network.restaurantdetails.MenuItemDto;
 
-import di.n_2;
+import kotlin.collections.CollectionsKt;
 
 import utils.DimensionUtils;
 import utils.ViewUtils;
@@ -41,10 +41,10 @@ import java.util.Objects;
 
 import menu.payloads.MenuItemQuantityChangedPayload;
 
-import pi.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import adapter.AdapterItem;
-import adapter.ItemAdapter;
+import com.xwray.groupie.Item;
+import com.xwray.groupie.GroupAdapter;
 
 /**
  * Bottom-anchored dialog that lists the items of one menu category. Category data and cart actions
@@ -71,12 +71,12 @@ public final class MenuCategoryDialogFragment extends AppCompatDialogFragment im
     }
 
     private void setupRecyclerView() {
-        ItemAdapter adapter = new ItemAdapter();
+        GroupAdapter adapter = new GroupAdapter();
         adapter.setHasStableIds(true);
         RecyclerView recyclerView = this.getBinding().rvItems;
         Context context = this.requireContext();
         int inset = DimensionUtils.dpToPx(context, 20);
-        recyclerView.h(new InsetItemDecoration(0, inset, "INSET_KEY", "INSET_VALUE"));
+        recyclerView.addItemDecoration(new InsetItemDecoration(0, inset, "INSET_KEY", "INSET_VALUE"));
         this.getBinding().rvItems.setAdapter(adapter);
         // Without the params argument the dialog shows no rows and no category name.
         GroceryCategoryItemsParams groceryCategoryItemsParams = (GroceryCategoryItemsParams) this.requireArguments().getParcelable("ARGUMENT_PARAMS");
@@ -93,7 +93,7 @@ public final class MenuCategoryDialogFragment extends AppCompatDialogFragment im
             List list = null;
             List<MenuItemDto> menuItems = categoryDto.getItems();
             if (menuItems != null) {
-                list = new ArrayList(n_2.q(menuItems, 10));
+                list = new ArrayList(CollectionsKt.collectionSizeOrDefault(menuItems, 10));
                 int index = 0;
                 for (MenuItemDto menuItem : menuItems) {
                     long clickedProductId = groceryCategoryItemsParams.getClickedProductId();
@@ -109,15 +109,15 @@ public final class MenuCategoryDialogFragment extends AppCompatDialogFragment im
                 }
             }
             // A category with no item list still replaces any earlier rows, using the list from
-            // n_2.h().
+            // CollectionsKt.emptyList().
             if (list == null) {
-                list = n_2.h();
+                list = CollectionsKt.emptyList();
             }
             this.items.clear();
             this.items.addAll(list);
-            adapter.setItems(list);
+            adapter.update(list);
             if (clickedPosition != -1) {
-                this.getBinding().rvItems.q1(clickedPosition);
+                this.getBinding().rvItems.scrollToPosition(clickedPosition);
             }
         }
     }
@@ -133,7 +133,7 @@ public final class MenuCategoryDialogFragment extends AppCompatDialogFragment im
     }
 
     private static final void onDismissClick(MenuCategoryDialogFragment menuCategoryDialogFragment, View view) {
-        menuCategoryDialogFragment.e0();
+        menuCategoryDialogFragment.dismiss();
     }
 
     @Override
@@ -169,7 +169,7 @@ public final class MenuCategoryDialogFragment extends AppCompatDialogFragment im
     @Override
     public void onStart() {
         super.onStart();
-        Dialog dialog = this.h0();
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -202,7 +202,7 @@ public final class MenuCategoryDialogFragment extends AppCompatDialogFragment im
                 break;
             }
         }
-        AdapterItem adapterItem = itemRow;
+        Item adapterItem = itemRow;
         if (adapterItem != null) {
             // Only the matched row is rebound, with a quantity-changed payload rather than a full
             // rebind.
@@ -241,7 +241,7 @@ public final class MenuCategoryDialogFragment extends AppCompatDialogFragment im
         private Companion() {
         }
 
-        public Companion(g_2 defaultConstructorMarker) {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }

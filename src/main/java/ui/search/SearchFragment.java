@@ -127,19 +127,19 @@ public final class SearchFragment extends InjectableLoadingFragment implements P
         )};
         pager.setAdapter(new SearchPagerAdapter(fragmentManager, fragments, CollectionsKt.listOf(titles)));
 
-        // Only e does anything here. It clears the search view's focus, and the focus listener
+        // Only onPageSelected does anything here. It clears the search view's focus, and the focus listener
         // then hides the recent list.
-        this.requireBinding().pager.c(new androidx.viewpager.widget.b_2.j_2() {
+        this.requireBinding().pager.addOnPageChangeListener(new androidx.viewpager.widget.ViewPager.OnPageChangeListener() {
             @Override
-            public void d(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void e(int position) {
+            public void onPageSelected(int position) {
                 SearchFragment.this.requireBinding().searchView.clearFocus();
             }
         });

@@ -2,7 +2,7 @@ package ui.search;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Pages and tab titles are matched by index, so titles needs at least as many entries as
  * fragments.
  */
-public final class SearchPagerAdapter extends w_2 {
+public final class SearchPagerAdapter extends FragmentPagerAdapter {
     private final List<Fragment> fragments;
     private final List<String> titles;
 
@@ -30,19 +30,19 @@ public final class SearchPagerAdapter extends w_2 {
     }
 
     @Override
-    public int d() {
-        // The page count comes from fragments, so a shorter titles list makes f throw
+    public int getCount() {
+        // The page count comes from fragments, so a shorter titles list makes getPageTitle throw
         // IndexOutOfBoundsException.
         return this.fragments.size();
     }
 
     @Override
-    public CharSequence f(int position) {
+    public CharSequence getPageTitle(int position) {
         return (CharSequence) this.titles.get(position);
     }
 
     @Override
-    public Fragment t(int position) {
+    public Fragment getItem(int position) {
         return (Fragment) this.fragments.get(position);
     }
 }

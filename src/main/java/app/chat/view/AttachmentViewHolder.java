@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import ci.w_2;
+import kotlin.Unit;
 
 import com.zoho.livechat.android.ColorRes;
 import com.zoho.livechat.android.DrawableRes;
@@ -160,11 +160,11 @@ public class AttachmentViewHolder extends BaseMessageViewHolder {
     /**
      * Boolean is unboxed, so a null visible throws. When it is false, nothing is rebound.
      */
-    private w_2 rebindIfVisible(Boolean visible, ChatMessage m) {
+    private Unit rebindIfVisible(Boolean visible, ChatMessage m) {
         if (visible) {
             bind(chat, m);
         }
-        return w_2.a;
+        return Unit.INSTANCE;
     }
 
     private void updateProgress(ChatMessage message, int progress, boolean isPlaying) {

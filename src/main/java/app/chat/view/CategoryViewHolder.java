@@ -9,8 +9,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zoho.livechat.android.R;
-import com.zoho.livechat.android.e_2;
-import com.zoho.livechat.android.h_2;
 import com.zoho.livechat.android.modules.common.ui.views.MobilistenTextView;
 import com.zoho.livechat.android.utils.LiveChatUtil;
 
@@ -27,7 +25,7 @@ import livechat.state.ChatPreferences;
 
 import app.countrycodes.ContextColorUtils;
 
-import xi.g_2;
+import kotlin.text.StringsKt;
 
 public final class CategoryViewHolder extends RecyclerView.ViewHolder {
     private final Function1<CategoryItem, Unit> clickListener;
@@ -46,7 +44,7 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder {
         final View findViewById = itemView.findViewById(R.id.K);
         this.parentLayout = (ConstraintLayout)findViewById;
         // Only the color is passed; the remaining arguments take their defaults
-        BackgroundUtil.applyBackground(parentLayout, ContextColorUtils.resolveColor(parentLayout.getContext(), e_2.e), null, false, 0, 14, null);
+        BackgroundUtil.applyBackground(parentLayout, ContextColorUtils.resolveColor(parentLayout.getContext(), R.attr.e), null, false, 0, 14, null);
         View titleFound = itemView.findViewById(R.id.Z0);
         titleView = (MobilistenTextView)titleFound;
         View articlesFound = itemView.findViewById(R.id.U);
@@ -103,11 +101,11 @@ public final class CategoryViewHolder extends RecyclerView.ViewHolder {
         final String theme = ContextColorUtils.getTheme(this.iconView.getContext());
         int paddingTop = 0;
         // The icon resource follows the current theme.
-        if (g_2.s("DARK", theme, true)) {
-            this.iconView.setImageResource(h_2.h);
+        if (StringsKt.equals("DARK", theme, true)) {
+            this.iconView.setImageResource(R.drawable.h);
         }
         else {
-            this.iconView.setImageResource(h_2.g);
+            this.iconView.setImageResource(R.drawable.g);
         }
         final View itemView = this.itemView;
         final int paddingLeft = itemView.getPaddingLeft();

@@ -4,21 +4,21 @@ import com.google.gson.Gson;
 
 import okhttp3.OkHttpClient;
 
-public final class ApiServiceFactory implements lh.d_2<xj.v_2> {
+public final class ApiServiceFactory implements dagger.internal.Factory<retrofit2.Retrofit> {
     private final NetworkModule module;
 
-    private final bi.a_2<Gson> gsonProvider;
+    private final javax.inject.Provider<Gson> gsonProvider;
 
-    private final bi.a_2<OkHttpClient> clientProvider;
+    private final javax.inject.Provider<OkHttpClient> clientProvider;
 
     /**
      * A bare String, so a wrong String provider compiles. Both StringFactory and
      * PreferenceKeyFactory match.
      */
-    private final bi.a_2<String> urlProvider;
+    private final javax.inject.Provider<String> urlProvider;
 
-    public ApiServiceFactory(NetworkModule module, bi.a_2<Gson> gsonProvider,
-            bi.a_2<OkHttpClient> clientProvider, bi.a_2<String> urlProvider) {
+    public ApiServiceFactory(NetworkModule module, javax.inject.Provider<Gson> gsonProvider,
+            javax.inject.Provider<OkHttpClient> clientProvider, javax.inject.Provider<String> urlProvider) {
         this.module = module;
         this.gsonProvider = gsonProvider;
         this.clientProvider = clientProvider;
@@ -26,18 +26,18 @@ public final class ApiServiceFactory implements lh.d_2<xj.v_2> {
     }
 
     public static ApiServiceFactory create(NetworkModule module,
-            bi.a_2<Gson> gsonProvider, bi.a_2<OkHttpClient> clientProvider,
-            bi.a_2<String> urlProvider) {
+            javax.inject.Provider<Gson> gsonProvider, javax.inject.Provider<OkHttpClient> clientProvider,
+            javax.inject.Provider<String> urlProvider) {
         return new ApiServiceFactory(module, gsonProvider, clientProvider, urlProvider);
     }
 
-    public static xj.v_2 provideApiService(NetworkModule instance, Gson gson,
+    public static retrofit2.Retrofit provideApiService(NetworkModule instance, Gson gson,
             OkHttpClient client, String url) {
-        return lh.g_2.f(instance.provideApiService(gson, client, url));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideApiService(gson, client, url));
     }
 
     @Override
-    public xj.v_2 get() {
+    public retrofit2.Retrofit get() {
         // Arguments go in order gson, client, url. Each call resolves all three providers again.
         return provideApiService(module, gsonProvider.get(), clientProvider.get(), urlProvider.get());
     }

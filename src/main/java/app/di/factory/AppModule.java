@@ -14,7 +14,7 @@ public final class AppModule {
         // The book name decides where Paper stores data. Changing it leaves food data saved under
         // the old name unread.
         Book book = Paper.book("com.galvedex.book.food");
-        pi.l_2.g(book, "book(DatabaseConstants.BOOK_NAME_FOOD)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(book, "book(DatabaseConstants.BOOK_NAME_FOOD)");
         return book;
     }
 
@@ -22,12 +22,12 @@ public final class AppModule {
      * Returns the implementation unchanged, exposed as its interface.
      */
     public final FoodDatabase provideFoodDatabase(FoodDatabaseImpl foodCartDatabase) {
-        pi.l_2.h(foodCartDatabase, "foodCartDatabase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(foodCartDatabase, "foodCartDatabase");
         return foodCartDatabase;
     }
 
     public final CartStore provideGroceryDatabase(GroceryDatabaseImpl groceryDatabase) {
-        pi.l_2.h(groceryDatabase, "groceryDatabase");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(groceryDatabase, "groceryDatabase");
         return groceryDatabase;
     }
 }

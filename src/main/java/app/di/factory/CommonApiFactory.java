@@ -3,27 +3,27 @@ package app.di.factory;
 import app.network.user.CommonApi;
 
 /**
- * Every get() resolves the xj.v_2 provider again before asking the module for CommonApi. Nothing
+ * Every get() resolves the retrofit2.Retrofit provider again before asking the module for CommonApi. Nothing
  * is cached here.
  */
-public final class CommonApiFactory implements lh.d_2<CommonApi> {
+public final class CommonApiFactory implements dagger.internal.Factory<CommonApi> {
     private final NetworkModule module;
 
-    private final bi.a_2<xj.v_2> provider;
+    private final javax.inject.Provider<retrofit2.Retrofit> provider;
 
-    public CommonApiFactory(NetworkModule module, bi.a_2<xj.v_2> provider) {
+    public CommonApiFactory(NetworkModule module, javax.inject.Provider<retrofit2.Retrofit> provider) {
         this.module = module;
         this.provider = provider;
     }
 
     public static CommonApiFactory create(NetworkModule module,
-            bi.a_2<xj.v_2> provider) {
+            javax.inject.Provider<retrofit2.Retrofit> provider) {
         return new CommonApiFactory(module, provider);
     }
 
     public static CommonApi provideCommonApi(NetworkModule instance,
-            xj.v_2 retrofit) {
-        return lh.g_2.f(instance.provideCommonApi(retrofit));
+            retrofit2.Retrofit retrofit) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideCommonApi(retrofit));
     }
 
     @Override

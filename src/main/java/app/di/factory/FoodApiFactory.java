@@ -3,27 +3,27 @@ package app.di.factory;
 import app.network.user.FoodApi;
 
 /**
- * Shares the xj.v_2 dependency with the other API factories. Each get() resolves it anew and calls
+ * Shares the retrofit2.Retrofit dependency with the other API factories. Each get() resolves it anew and calls
  * the module.
  */
-public final class FoodApiFactory implements lh.d_2<FoodApi> {
+public final class FoodApiFactory implements dagger.internal.Factory<FoodApi> {
     private final NetworkModule module;
 
-    private final bi.a_2<xj.v_2> provider;
+    private final javax.inject.Provider<retrofit2.Retrofit> provider;
 
-    public FoodApiFactory(NetworkModule module, bi.a_2<xj.v_2> provider) {
+    public FoodApiFactory(NetworkModule module, javax.inject.Provider<retrofit2.Retrofit> provider) {
         this.module = module;
         this.provider = provider;
     }
 
     public static FoodApiFactory create(NetworkModule module,
-            bi.a_2<xj.v_2> provider) {
+            javax.inject.Provider<retrofit2.Retrofit> provider) {
         return new FoodApiFactory(module, provider);
     }
 
     public static FoodApi provideFoodApi(NetworkModule instance,
-            xj.v_2 retrofit) {
-        return lh.g_2.f(instance.provideFoodApi(retrofit));
+            retrofit2.Retrofit retrofit) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideFoodApi(retrofit));
     }
 
     @Override

@@ -5,7 +5,7 @@ import io.paperdb.Book;
 /**
  * Has no other dependency. Each get() calls provideFoodBook on the module again.
  */
-public final class FoodBookFactory implements lh.d_2<Book> {
+public final class FoodBookFactory implements dagger.internal.Factory<Book> {
     private final AppModule module;
 
     public FoodBookFactory(AppModule module) {
@@ -17,7 +17,7 @@ public final class FoodBookFactory implements lh.d_2<Book> {
     }
 
     public static Book provideFoodBook(AppModule instance) {
-        return lh.g_2.f(instance.provideFoodBook());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideFoodBook());
     }
 
     @Override

@@ -7,24 +7,24 @@ import app.database.food.FoodDatabaseImpl;
  * Stateless wrapper. Each get() takes a new FoodDatabaseImpl from the provider before calling the
  * module, so reuse depends on that provider.
  */
-public final class FoodDatabaseFactory implements lh.d_2<FoodDatabase> {
+public final class FoodDatabaseFactory implements dagger.internal.Factory<FoodDatabase> {
     private final AppModule module;
 
-    private final bi.a_2<FoodDatabaseImpl> provider;
+    private final javax.inject.Provider<FoodDatabaseImpl> provider;
 
-    public FoodDatabaseFactory(AppModule module, bi.a_2<FoodDatabaseImpl> provider) {
+    public FoodDatabaseFactory(AppModule module, javax.inject.Provider<FoodDatabaseImpl> provider) {
         this.module = module;
         this.provider = provider;
     }
 
     public static FoodDatabaseFactory create(AppModule module,
-            bi.a_2<FoodDatabaseImpl> provider) {
+            javax.inject.Provider<FoodDatabaseImpl> provider) {
         return new FoodDatabaseFactory(module, provider);
     }
 
     public static FoodDatabase provideFoodDatabase(AppModule instance,
             FoodDatabaseImpl foodDatabase) {
-        return lh.g_2.f(instance.provideFoodDatabase(foodDatabase));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideFoodDatabase(foodDatabase));
     }
 
     @Override

@@ -3,27 +3,27 @@ package app.di.factory;
 import app.network.user.GroceryApi;
 
 /**
- * Each get() resolves the xj.v_2 provider and asks the module for GroceryApi again. This factory
+ * Each get() resolves the retrofit2.Retrofit provider and asks the module for GroceryApi again. This factory
  * stores no result.
  */
-public final class GroceryApiFactory implements lh.d_2<GroceryApi> {
+public final class GroceryApiFactory implements dagger.internal.Factory<GroceryApi> {
     private final NetworkModule module;
 
-    private final bi.a_2<xj.v_2> provider;
+    private final javax.inject.Provider<retrofit2.Retrofit> provider;
 
-    public GroceryApiFactory(NetworkModule module, bi.a_2<xj.v_2> provider) {
+    public GroceryApiFactory(NetworkModule module, javax.inject.Provider<retrofit2.Retrofit> provider) {
         this.module = module;
         this.provider = provider;
     }
 
     public static GroceryApiFactory create(NetworkModule module,
-            bi.a_2<xj.v_2> provider) {
+            javax.inject.Provider<retrofit2.Retrofit> provider) {
         return new GroceryApiFactory(module, provider);
     }
 
     public static GroceryApi provideGroceryApi(NetworkModule instance,
-            xj.v_2 retrofit) {
-        return lh.g_2.f(instance.provideGroceryApi(retrofit));
+            retrofit2.Retrofit retrofit) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideGroceryApi(retrofit));
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 /**
  * Needs only the module. Each get() calls provideGson again and keeps nothing.
  */
-public final class GsonFactory implements lh.d_2<Gson> {
+public final class GsonFactory implements dagger.internal.Factory<Gson> {
     private final NetworkModule module;
 
     public GsonFactory(NetworkModule module) {
@@ -17,7 +17,7 @@ public final class GsonFactory implements lh.d_2<Gson> {
     }
 
     public static Gson provideGson(NetworkModule instance) {
-        return lh.g_2.f(instance.provideGson());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideGson());
     }
 
     @Override

@@ -6,7 +6,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * Takes no providers. Each get() asks the module for a new HttpLoggingInterceptor result and
  * stores nothing.
  */
-public final class LoggingInterceptorFactory implements lh.d_2<HttpLoggingInterceptor> {
+public final class LoggingInterceptorFactory implements dagger.internal.Factory<HttpLoggingInterceptor> {
     private final NetworkModule module;
 
     public LoggingInterceptorFactory(NetworkModule module) {
@@ -18,7 +18,7 @@ public final class LoggingInterceptorFactory implements lh.d_2<HttpLoggingInterc
     }
 
     public static HttpLoggingInterceptor provideLoggingInterceptor(NetworkModule instance) {
-        return lh.g_2.f(instance.provideLoggingInterceptor());
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideLoggingInterceptor());
     }
 
     @Override

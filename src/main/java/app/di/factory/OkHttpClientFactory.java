@@ -8,19 +8,19 @@ import okhttp3.logging.HttpLoggingInterceptor;
 /**
  * serviceProvider supplies the AuthInterceptor, not a service.
  */
-public final class OkHttpClientFactory implements lh.d_2<OkHttpClient> {
+public final class OkHttpClientFactory implements dagger.internal.Factory<OkHttpClient> {
     private final NetworkModule module;
 
-    private final bi.a_2<HttpLoggingInterceptor> interceptorProvider;
+    private final javax.inject.Provider<HttpLoggingInterceptor> interceptorProvider;
 
-    private final bi.a_2<app.network.user.AuthInterceptor> serviceProvider;
+    private final javax.inject.Provider<app.network.user.AuthInterceptor> serviceProvider;
 
-    private final bi.a_2<Context> contextProvider;
+    private final javax.inject.Provider<Context> contextProvider;
 
     public OkHttpClientFactory(NetworkModule module,
-            bi.a_2<HttpLoggingInterceptor> interceptorProvider,
-            bi.a_2<app.network.user.AuthInterceptor> serviceProvider,
-            bi.a_2<Context> contextProvider) {
+            javax.inject.Provider<HttpLoggingInterceptor> interceptorProvider,
+            javax.inject.Provider<app.network.user.AuthInterceptor> serviceProvider,
+            javax.inject.Provider<Context> contextProvider) {
         this.module = module;
         this.interceptorProvider = interceptorProvider;
         this.serviceProvider = serviceProvider;
@@ -28,16 +28,16 @@ public final class OkHttpClientFactory implements lh.d_2<OkHttpClient> {
     }
 
     public static OkHttpClientFactory create(NetworkModule module,
-            bi.a_2<HttpLoggingInterceptor> interceptorProvider,
-            bi.a_2<app.network.user.AuthInterceptor> serviceProvider,
-            bi.a_2<Context> contextProvider) {
+            javax.inject.Provider<HttpLoggingInterceptor> interceptorProvider,
+            javax.inject.Provider<app.network.user.AuthInterceptor> serviceProvider,
+            javax.inject.Provider<Context> contextProvider) {
         return new OkHttpClientFactory(module, interceptorProvider, serviceProvider, contextProvider);
     }
 
     public static OkHttpClient provideOkHttpClient(NetworkModule instance,
             HttpLoggingInterceptor interceptor, app.network.user.AuthInterceptor authInterceptor,
             Context context) {
-        return lh.g_2.f(instance.provideOkHttpClient(interceptor, authInterceptor, context));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideOkHttpClient(interceptor, authInterceptor, context));
     }
 
     @Override

@@ -3,27 +3,27 @@ package app.di.factory;
 import app.network.user.PaymentApi;
 
 /**
- * Each get() resolves the xj.v_2 provider again and asks the module for PaymentApi. No instance is
+ * Each get() resolves the retrofit2.Retrofit provider again and asks the module for PaymentApi. No instance is
  * kept.
  */
-public final class PaymentApiFactory implements lh.d_2<PaymentApi> {
+public final class PaymentApiFactory implements dagger.internal.Factory<PaymentApi> {
     private final NetworkModule module;
 
-    private final bi.a_2<xj.v_2> provider;
+    private final javax.inject.Provider<retrofit2.Retrofit> provider;
 
-    public PaymentApiFactory(NetworkModule module, bi.a_2<xj.v_2> provider) {
+    public PaymentApiFactory(NetworkModule module, javax.inject.Provider<retrofit2.Retrofit> provider) {
         this.module = module;
         this.provider = provider;
     }
 
     public static PaymentApiFactory create(NetworkModule module,
-            bi.a_2<xj.v_2> provider) {
+            javax.inject.Provider<retrofit2.Retrofit> provider) {
         return new PaymentApiFactory(module, provider);
     }
 
     public static PaymentApi providePaymentApi(NetworkModule instance,
-            xj.v_2 retrofit) {
-        return lh.g_2.f(instance.providePaymentApi(retrofit));
+            retrofit2.Retrofit retrofit) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePaymentApi(retrofit));
     }
 
     @Override

@@ -7,19 +7,19 @@ import com.galvedex.data.repository.PaymentRepositoryImpl;
  * Keeps no instance. Every get() asks the provider for a fresh PaymentRepositoryImpl and passes it
  * through the module.
  */
-public final class PaymentRepositoryFactory implements lh.d_2<PaymentRepository> {
+public final class PaymentRepositoryFactory implements dagger.internal.Factory<PaymentRepository> {
     private final RepositoryModule module;
 
-    private final bi.a_2<PaymentRepositoryImpl> provider;
+    private final javax.inject.Provider<PaymentRepositoryImpl> provider;
 
     public PaymentRepositoryFactory(RepositoryModule module,
-            bi.a_2<PaymentRepositoryImpl> provider) {
+            javax.inject.Provider<PaymentRepositoryImpl> provider) {
         this.module = module;
         this.provider = provider;
     }
 
     public static PaymentRepositoryFactory create(RepositoryModule module,
-            bi.a_2<PaymentRepositoryImpl> provider) {
+            javax.inject.Provider<PaymentRepositoryImpl> provider) {
         return new PaymentRepositoryFactory(module, provider);
     }
 
@@ -29,7 +29,7 @@ public final class PaymentRepositoryFactory implements lh.d_2<PaymentRepository>
      */
     public static PaymentRepository providePaymentRepository(RepositoryModule instance,
             PaymentRepositoryImpl paymentRepository) {
-        return lh.g_2.f(instance.providePaymentRepository(paymentRepository));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.providePaymentRepository(paymentRepository));
     }
 
     @Override

@@ -1,28 +1,28 @@
 package app.di.factory;
 
-import bi.a_2;
+import javax.inject.Provider;
 import com.galvedex.data.repository.AuthTokenStore;
 import com.galvedex.data.repository.SharedPrefsAuthTokenStore;
-import lh.d_2;
-import lh.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the AuthTokenStore binding from the module's provideAuthorizationRepository and a
  * SharedPrefsAuthTokenStore provider. The factory keeps no instance of its own.
  */
-public final class ProvideAuthorizationRepositoryFactory implements d_2<AuthTokenStore> {
+public final class ProvideAuthorizationRepositoryFactory implements Factory<AuthTokenStore> {
   private final RepositoryModule module;
 
-  private final a_2<SharedPrefsAuthTokenStore> provider;
+  private final Provider<SharedPrefsAuthTokenStore> provider;
 
   public ProvideAuthorizationRepositoryFactory(RepositoryModule module,
-      a_2<SharedPrefsAuthTokenStore> provider) {
+      Provider<SharedPrefsAuthTokenStore> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   public static ProvideAuthorizationRepositoryFactory create(RepositoryModule module,
-      a_2<SharedPrefsAuthTokenStore> provider) {
+      Provider<SharedPrefsAuthTokenStore> provider) {
     return new ProvideAuthorizationRepositoryFactory(module, provider);
   }
 
@@ -32,7 +32,7 @@ public final class ProvideAuthorizationRepositoryFactory implements d_2<AuthToke
    */
   public static AuthTokenStore provideInstance(RepositoryModule module,
       SharedPrefsAuthTokenStore provider) {
-    return g_2.f(module.provideAuthorizationRepository(provider));
+    return Preconditions.checkNotNullFromProvides(module.provideAuthorizationRepository(provider));
   }
 
   @Override

@@ -1,28 +1,28 @@
 package app.di.factory;
 
-import bi.a_2;
+import javax.inject.Provider;
 import com.galvedex.data.repository.CommonRepositoryImpl;
 import com.galvedex.data.repository.MiscRepository;
-import lh.d_2;
-import lh.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the MiscRepository binding through the module's provideCommonRepository and a
  * CommonRepositoryImpl provider. No result is kept here.
  */
-public final class ProvideCommonRepositoryFactory implements d_2<MiscRepository> {
+public final class ProvideCommonRepositoryFactory implements Factory<MiscRepository> {
   private final RepositoryModule module;
 
-  private final a_2<CommonRepositoryImpl> provider;
+  private final Provider<CommonRepositoryImpl> provider;
 
   public ProvideCommonRepositoryFactory(RepositoryModule module,
-      a_2<CommonRepositoryImpl> provider) {
+      Provider<CommonRepositoryImpl> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   public static ProvideCommonRepositoryFactory create(RepositoryModule module,
-      a_2<CommonRepositoryImpl> provider) {
+      Provider<CommonRepositoryImpl> provider) {
     return new ProvideCommonRepositoryFactory(module, provider);
   }
 
@@ -32,7 +32,7 @@ public final class ProvideCommonRepositoryFactory implements d_2<MiscRepository>
    */
   public static MiscRepository provideInstance(RepositoryModule module,
       CommonRepositoryImpl provider) {
-    return g_2.f(module.provideCommonRepository(provider));
+    return Preconditions.checkNotNullFromProvides(module.provideCommonRepository(provider));
   }
 
   @Override

@@ -1,28 +1,28 @@
 package app.di.factory;
 
-import bi.a_2;
+import javax.inject.Provider;
 import com.galvedex.data.repository.DeviceAddressStore;
 import com.galvedex.data.repository.SharedPrefsDeviceAddressStore;
-import lh.d_2;
-import lh.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the DeviceAddressStore binding from the module's provideDeviceRepository and a
  * SharedPrefsDeviceAddressStore provider. No instance is kept here.
  */
-public final class ProvideDeviceRepositoryFactory implements d_2<DeviceAddressStore> {
+public final class ProvideDeviceRepositoryFactory implements Factory<DeviceAddressStore> {
   private final RepositoryModule module;
 
-  private final a_2<SharedPrefsDeviceAddressStore> provider;
+  private final Provider<SharedPrefsDeviceAddressStore> provider;
 
   public ProvideDeviceRepositoryFactory(RepositoryModule module,
-      a_2<SharedPrefsDeviceAddressStore> provider) {
+      Provider<SharedPrefsDeviceAddressStore> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   public static ProvideDeviceRepositoryFactory create(RepositoryModule module,
-      a_2<SharedPrefsDeviceAddressStore> provider) {
+      Provider<SharedPrefsDeviceAddressStore> provider) {
     return new ProvideDeviceRepositoryFactory(module, provider);
   }
 
@@ -31,7 +31,7 @@ public final class ProvideDeviceRepositoryFactory implements d_2<DeviceAddressSt
    */
   public static DeviceAddressStore provideInstance(RepositoryModule module,
       SharedPrefsDeviceAddressStore provider) {
-    return g_2.f(module.provideDeviceRepository(provider));
+    return Preconditions.checkNotNullFromProvides(module.provideDeviceRepository(provider));
   }
 
   @Override

@@ -1,28 +1,28 @@
 package app.di.factory;
 
-import bi.a_2;
+import javax.inject.Provider;
 import com.galvedex.data.repository.FoodRepository;
 import com.galvedex.data.repository.FoodRepositoryImpl;
-import lh.d_2;
-import lh.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the FoodRepository binding through the module's provideFoodRepository and a
  * FoodRepositoryImpl provider. No result is kept.
  */
-public final class ProvideFoodRepositoryFactory implements d_2<FoodRepository> {
+public final class ProvideFoodRepositoryFactory implements Factory<FoodRepository> {
   private final RepositoryModule module;
 
-  private final a_2<FoodRepositoryImpl> provider;
+  private final Provider<FoodRepositoryImpl> provider;
 
   public ProvideFoodRepositoryFactory(RepositoryModule module,
-      a_2<FoodRepositoryImpl> provider) {
+      Provider<FoodRepositoryImpl> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   public static ProvideFoodRepositoryFactory create(RepositoryModule module,
-      a_2<FoodRepositoryImpl> provider) {
+      Provider<FoodRepositoryImpl> provider) {
     return new ProvideFoodRepositoryFactory(module, provider);
   }
 
@@ -31,7 +31,7 @@ public final class ProvideFoodRepositoryFactory implements d_2<FoodRepository> {
    */
   public static FoodRepository provideInstance(RepositoryModule module,
       FoodRepositoryImpl provider) {
-    return g_2.f(module.provideFoodRepository(provider));
+    return Preconditions.checkNotNullFromProvides(module.provideFoodRepository(provider));
   }
 
   @Override

@@ -1,28 +1,28 @@
 package app.di.factory;
 
-import bi.a_2;
+import javax.inject.Provider;
 import com.galvedex.data.repository.GroceryRepository;
 import com.galvedex.data.repository.GroceryRepositoryImpl;
-import lh.d_2;
-import lh.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the GroceryRepository binding from the module's provideGroceryRepository and a
  * GroceryRepositoryImpl provider. The factory keeps no instance.
  */
-public final class ProvideGroceryRepositoryFactory implements d_2<GroceryRepository> {
+public final class ProvideGroceryRepositoryFactory implements Factory<GroceryRepository> {
   private final RepositoryModule module;
 
-  private final a_2<GroceryRepositoryImpl> provider;
+  private final Provider<GroceryRepositoryImpl> provider;
 
   public ProvideGroceryRepositoryFactory(RepositoryModule module,
-      a_2<GroceryRepositoryImpl> provider) {
+      Provider<GroceryRepositoryImpl> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   public static ProvideGroceryRepositoryFactory create(RepositoryModule module,
-      a_2<GroceryRepositoryImpl> provider) {
+      Provider<GroceryRepositoryImpl> provider) {
     return new ProvideGroceryRepositoryFactory(module, provider);
   }
 
@@ -32,7 +32,7 @@ public final class ProvideGroceryRepositoryFactory implements d_2<GroceryReposit
    */
   public static GroceryRepository provideInstance(RepositoryModule module,
       GroceryRepositoryImpl provider) {
-    return g_2.f(module.provideGroceryRepository(provider));
+    return Preconditions.checkNotNullFromProvides(module.provideGroceryRepository(provider));
   }
 
   @Override

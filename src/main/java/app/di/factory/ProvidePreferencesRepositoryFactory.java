@@ -2,28 +2,28 @@ package app.di.factory;
 
 import android.content.SharedPreferences;
 
-import bi.a_2;
+import javax.inject.Provider;
 import com.galvedex.data.repository.DebugUrlStore;
-import lh.d_2;
-import lh.g_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The DebugUrlStore comes from the module's provideGroupPreferences method, which is given the
  * provided SharedPreferences.
  */
-public final class ProvidePreferencesRepositoryFactory implements d_2<DebugUrlStore> {
+public final class ProvidePreferencesRepositoryFactory implements Factory<DebugUrlStore> {
   private final RepositoryModule module;
 
-  private final a_2<SharedPreferences> provider;
+  private final Provider<SharedPreferences> provider;
 
   public ProvidePreferencesRepositoryFactory(RepositoryModule module,
-      a_2<SharedPreferences> provider) {
+      Provider<SharedPreferences> provider) {
     this.module = module;
     this.provider = provider;
   }
 
   public static ProvidePreferencesRepositoryFactory create(RepositoryModule module,
-      a_2<SharedPreferences> provider) {
+      Provider<SharedPreferences> provider) {
     return new ProvidePreferencesRepositoryFactory(module, provider);
   }
 
@@ -32,7 +32,7 @@ public final class ProvidePreferencesRepositoryFactory implements d_2<DebugUrlSt
    */
   public static DebugUrlStore provideInstance(RepositoryModule module,
       SharedPreferences provider) {
-    return g_2.f(module.provideGroupPreferences(provider));
+    return Preconditions.checkNotNullFromProvides(module.provideGroupPreferences(provider));
   }
 
   @Override

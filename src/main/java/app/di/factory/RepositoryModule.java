@@ -29,12 +29,12 @@ public final class RepositoryModule {
      * The AuthTokenStore binding resolves to the SharedPrefsAuthTokenStore implementation.
      */
     public final AuthTokenStore provideAuthorizationRepository(SharedPrefsAuthTokenStore authorizationRepository) {
-        pi.l_2.h(authorizationRepository, "authorizationRepository");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(authorizationRepository, "authorizationRepository");
         return authorizationRepository;
     }
 
     public final MiscRepository provideCommonRepository(CommonRepositoryImpl commonRepository) {
-        pi.l_2.h(commonRepository, "commonRepository");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(commonRepository, "commonRepository");
         return commonRepository;
     }
 
@@ -43,32 +43,32 @@ public final class RepositoryModule {
      * given preferences.
      */
     public final DebugUrlStore provideGroupPreferences(SharedPreferences preferences) {
-        pi.l_2.h(preferences, "preferences");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(preferences, "preferences");
         return new DebugUrlStore(preferences);
     }
 
     public final DeviceAddressStore provideDeviceRepository(SharedPrefsDeviceAddressStore deviceRepository) {
-        pi.l_2.h(deviceRepository, "deviceRepository");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(deviceRepository, "deviceRepository");
         return deviceRepository;
     }
 
     public final FoodRepository provideFoodRepository(FoodRepositoryImpl foodRepository) {
-        pi.l_2.h(foodRepository, "foodRepository");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(foodRepository, "foodRepository");
         return foodRepository;
     }
 
     public final GroceryRepository provideGroceryRepository(GroceryRepositoryImpl groceryRepository) {
-        pi.l_2.h(groceryRepository, "groceryRepository");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(groceryRepository, "groceryRepository");
         return groceryRepository;
     }
 
     public final PaymentRepository providePaymentRepository(PaymentRepositoryImpl paymentRepository) {
-        pi.l_2.h(paymentRepository, "paymentRepository");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(paymentRepository, "paymentRepository");
         return paymentRepository;
     }
 
     public final UserRepository provideUserRepository(UserRepositoryImpl userRepository) {
-        pi.l_2.h(userRepository, "userRepository");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userRepository, "userRepository");
         return userRepository;
     }
 }

@@ -4,34 +4,34 @@ import app.network.user.SocketManager;
 
 import com.galvedex.data.repository.AuthTokenStore;
 
-public final class SocketManagerFactory implements lh.d_2<SocketManager> {
+public final class SocketManagerFactory implements dagger.internal.Factory<SocketManager> {
     private final NetworkModule module;
 
-    private final bi.a_2<AuthTokenStore> repositoryProvider;
+    private final javax.inject.Provider<AuthTokenStore> repositoryProvider;
 
     /**
      * Typed only as String, so any String provider fits here. Wiring StringFactory or
      * PreferenceKeyFactory by mistake would compile unnoticed.
      */
-    private final bi.a_2<String> stringProvider;
+    private final javax.inject.Provider<String> stringProvider;
 
     public SocketManagerFactory(NetworkModule module,
-            bi.a_2<AuthTokenStore> repositoryProvider,
-            bi.a_2<String> stringProvider) {
+            javax.inject.Provider<AuthTokenStore> repositoryProvider,
+            javax.inject.Provider<String> stringProvider) {
         this.module = module;
         this.repositoryProvider = repositoryProvider;
         this.stringProvider = stringProvider;
     }
 
     public static SocketManagerFactory create(NetworkModule module,
-            bi.a_2<AuthTokenStore> repositoryProvider,
-            bi.a_2<String> stringProvider) {
+            javax.inject.Provider<AuthTokenStore> repositoryProvider,
+            javax.inject.Provider<String> stringProvider) {
         return new SocketManagerFactory(module, repositoryProvider, stringProvider);
     }
 
     public static SocketManager provideSocketManager(NetworkModule instance,
             AuthTokenStore repository, String string) {
-        return lh.g_2.f(instance.provideSocketManager(repository, string));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideSocketManager(repository, string));
     }
 
     @Override

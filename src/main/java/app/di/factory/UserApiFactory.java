@@ -3,27 +3,27 @@ package app.di.factory;
 import app.network.user.UserApi;
 
 /**
- * Each get() resolves the xj.v_2 provider again and asks the module for UserApi. Nothing is
+ * Each get() resolves the retrofit2.Retrofit provider again and asks the module for UserApi. Nothing is
  * cached.
  */
-public final class UserApiFactory implements lh.d_2<UserApi> {
+public final class UserApiFactory implements dagger.internal.Factory<UserApi> {
     private final NetworkModule module;
 
-    private final bi.a_2<xj.v_2> provider;
+    private final javax.inject.Provider<retrofit2.Retrofit> provider;
 
-    public UserApiFactory(NetworkModule module, bi.a_2<xj.v_2> provider) {
+    public UserApiFactory(NetworkModule module, javax.inject.Provider<retrofit2.Retrofit> provider) {
         this.module = module;
         this.provider = provider;
     }
 
     public static UserApiFactory create(NetworkModule module,
-            bi.a_2<xj.v_2> provider) {
+            javax.inject.Provider<retrofit2.Retrofit> provider) {
         return new UserApiFactory(module, provider);
     }
 
     public static UserApi provideUserApi(NetworkModule instance,
-            xj.v_2 retrofit) {
-        return lh.g_2.f(instance.provideUserApi(retrofit));
+            retrofit2.Retrofit retrofit) {
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideUserApi(retrofit));
     }
 
     @Override

@@ -7,19 +7,19 @@ import com.galvedex.data.repository.UserRepositoryImpl;
  * Holds no result. Every get() pulls a UserRepositoryImpl from the provider and routes it through
  * the module again.
  */
-public final class UserRepositoryFactory implements lh.d_2<UserRepository> {
+public final class UserRepositoryFactory implements dagger.internal.Factory<UserRepository> {
     private final RepositoryModule module;
 
-    private final bi.a_2<UserRepositoryImpl> provider;
+    private final javax.inject.Provider<UserRepositoryImpl> provider;
 
     public UserRepositoryFactory(RepositoryModule module,
-            bi.a_2<UserRepositoryImpl> provider) {
+            javax.inject.Provider<UserRepositoryImpl> provider) {
         this.module = module;
         this.provider = provider;
     }
 
     public static UserRepositoryFactory create(RepositoryModule module,
-            bi.a_2<UserRepositoryImpl> provider) {
+            javax.inject.Provider<UserRepositoryImpl> provider) {
         return new UserRepositoryFactory(module, provider);
     }
 
@@ -28,7 +28,7 @@ public final class UserRepositoryFactory implements lh.d_2<UserRepository> {
      */
     public static UserRepository provideUserRepository(RepositoryModule instance,
             UserRepositoryImpl userRepository) {
-        return lh.g_2.f(instance.provideUserRepository(userRepository));
+        return dagger.internal.Preconditions.checkNotNullFromProvides(instance.provideUserRepository(userRepository));
     }
 
     @Override

@@ -146,13 +146,13 @@ public final class EditPhoneFragment extends InjectableLoadingFragment {
             this$0.hideLoading();
             // A new verification screen is built only when the lookup for this tag returns null.
             // The number is re-read from the field and trimmed the same way onProceedClicked does.
-            if (this$0.getParentFragmentManager().k0("EditPhoneVerificationFragment") == null) {
+            if (this$0.getParentFragmentManager().findFragmentByTag("EditPhoneVerificationFragment") == null) {
                 int code = this$0.getBinding().countryPicker.getSelectedCountryCodeAsInt();
                 Editable number = this$0.getBinding().phoneInput.getText();
                 String phoneNumber = number != null ? StringsKt.trim(number.toString()).toString() : "";
                 Fragment fragment = EditPhoneVerificationFragment.factory.create(code, phoneNumber);
-                fragment.setEnterTransition(new a1.m_2());
-                this$0.getParentFragmentManager().q().c(android.R.id.content, fragment, "EditPhoneVerificationFragment").g((String) null).i();
+                fragment.setEnterTransition(new androidx.transition.Slide());
+                this$0.getParentFragmentManager().beginTransaction().add(android.R.id.content, fragment, "EditPhoneVerificationFragment").addToBackStack((String) null).commit();
             }
         } else if (Intrinsics.areEqual(status, Status.ERROR.INSTANCE)) {
             this$0.hideLoading();

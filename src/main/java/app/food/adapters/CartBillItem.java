@@ -23,7 +23,7 @@ import com.galvedex.data.models.food.network.AppliedWalletDto;
 import com.galvedex.data.models.food.network.RestaurantChargeDto;
 import com.galvedex.data.models.food.network.UserChargesDto;
 
-import di.n_2;
+import kotlin.collections.CollectionsKt;
 
 import i2.NumberUtils;
 import i2.ViewUtils;
@@ -33,11 +33,11 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import pi.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import qd.d_2;
+import com.xwray.groupie.GroupAdapter;
 
-import rd.a_2;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 import z9.PriceFormatter;
 import z9.ServiceConfig;
@@ -47,33 +47,33 @@ import z9.ServiceConfig;
  * shown otherwise. Both branches always set visibility, text and colour, so a bind never depends
  * on what an earlier bind left behind.
  */
-public final class CartBillItem extends a_2<CartBillBinding> {
+public final class CartBillItem extends BindableItem<CartBillBinding> {
     private final CartBillDetails cartBillDetails;
     private final boolean showDividerTop;
 
     public CartBillItem(boolean showDividerTop, CartBillDetails cartBillDetails) {
-        l_2.h(cartBillDetails,"cartBillDetails");
+        Intrinsics.checkNotNullParameter(cartBillDetails,"cartBillDetails");
         this.showDividerTop = showDividerTop;
         this.cartBillDetails = cartBillDetails;
     }
 
     @Override
-    public int m() {
+    public int getLayout() {
         return ResourceIds.itemCartBill;
     }
 
     @Override
-    public void z(CartBillBinding viewBinding, int position) {
-        l_2.h(viewBinding,"viewBinding");
+    public void bind(CartBillBinding viewBinding, int position) {
+        Intrinsics.checkNotNullParameter(viewBinding,"viewBinding");
 
         // The divider is shown or hidden on every bind, never left as it was.
         if (showDividerTop) {
             View dividerTop = viewBinding.dividerTop;
-            l_2.g(dividerTop,"viewBinding.dividerTop");
+            Intrinsics.checkNotNullExpressionValue(dividerTop,"viewBinding.dividerTop");
             ViewUtils.show(dividerTop);
         } else {
             View dividerTop = viewBinding.dividerTop;
-            l_2.g(dividerTop,"viewBinding.dividerTop");
+            Intrinsics.checkNotNullExpressionValue(dividerTop,"viewBinding.dividerTop");
             ViewUtils.hide(dividerTop);
         }
 
@@ -91,17 +91,17 @@ public final class CartBillItem extends a_2<CartBillBinding> {
 
         if (isHidden) {
             TextView tvLabelOfferDiscount = viewBinding.tvLabelOfferDiscount;
-            l_2.g(tvLabelOfferDiscount,"tvLabelOfferDiscount");
+            Intrinsics.checkNotNullExpressionValue(tvLabelOfferDiscount,"tvLabelOfferDiscount");
             ViewUtils.hide(tvLabelOfferDiscount);
             TextView tvOfferDiscount = viewBinding.tvOfferDiscount;
-            l_2.g(tvOfferDiscount,"tvOfferDiscount");
+            Intrinsics.checkNotNullExpressionValue(tvOfferDiscount,"tvOfferDiscount");
             ViewUtils.hide(tvOfferDiscount);
         } else {
             TextView tvLabelOfferDiscount = viewBinding.tvLabelOfferDiscount;
-            l_2.g(tvLabelOfferDiscount,"tvLabelOfferDiscount");
+            Intrinsics.checkNotNullExpressionValue(tvLabelOfferDiscount,"tvLabelOfferDiscount");
             ViewUtils.show(tvLabelOfferDiscount);
             TextView tvOfferDiscount = viewBinding.tvOfferDiscount;
-            l_2.g(tvOfferDiscount,"tvOfferDiscount");
+            Intrinsics.checkNotNullExpressionValue(tvOfferDiscount,"tvOfferDiscount");
             ViewUtils.show(tvOfferDiscount);
             String discount = PriceFormatter.format(PriceFormatter.INSTANCE,cartBillDetails.getDiscount(),null,null,currencyCode,0,22, null);
             // Deductions (discount, coupon, wallet) are wrapped in amountFormat, while charges and
@@ -115,17 +115,17 @@ public final class CartBillItem extends a_2<CartBillBinding> {
         double couponDeduction = NumberUtils.valueOrZero(appliedCoupon != null ? appliedCoupon.getDeduction() : null);
         if (couponDeduction == 0.0) {
             TextView tvLabelCoupon = viewBinding.tvLabelCoupon;
-            l_2.g(tvLabelCoupon,"tvLabelCoupon");
+            Intrinsics.checkNotNullExpressionValue(tvLabelCoupon,"tvLabelCoupon");
             ViewUtils.hide(tvLabelCoupon);
             TextView tvCouponDeduction = viewBinding.tvCouponDeduction;
-            l_2.g(tvCouponDeduction,"tvCouponDeduction");
+            Intrinsics.checkNotNullExpressionValue(tvCouponDeduction,"tvCouponDeduction");
             ViewUtils.hide(tvCouponDeduction);
         } else {
             TextView tvLabelCoupon = viewBinding.tvLabelCoupon;
-            l_2.g(tvLabelCoupon,"tvLabelCoupon");
+            Intrinsics.checkNotNullExpressionValue(tvLabelCoupon,"tvLabelCoupon");
             ViewUtils.show(tvLabelCoupon);
             TextView tvCouponDeduction = viewBinding.tvCouponDeduction;
-            l_2.g(tvCouponDeduction,"tvCouponDeduction");
+            Intrinsics.checkNotNullExpressionValue(tvCouponDeduction,"tvCouponDeduction");
             ViewUtils.show(tvCouponDeduction);
             String formatPrice = PriceFormatter.format(PriceFormatter.INSTANCE,couponDeduction,null, null,currencyCode,0,22, null);
             viewBinding.tvCouponDeduction.setText(context.getString(Strings.amountFormat, formatPrice));
@@ -141,17 +141,17 @@ public final class CartBillItem extends a_2<CartBillBinding> {
 
         if (restaurantCharges == 0.0) {
             TextView tvLabelRestaurantCharges = viewBinding.tvLabelRestaurantCharges;
-            l_2.g(tvLabelRestaurantCharges,"tvLabelRestaurantCharges");
+            Intrinsics.checkNotNullExpressionValue(tvLabelRestaurantCharges,"tvLabelRestaurantCharges");
             ViewUtils.hide(tvLabelRestaurantCharges);
             TextView tvRestaurantCharges = viewBinding.tvRestaurantCharges;
-            l_2.g(tvRestaurantCharges,"tvRestaurantCharges");
+            Intrinsics.checkNotNullExpressionValue(tvRestaurantCharges,"tvRestaurantCharges");
             ViewUtils.hide(tvRestaurantCharges);
         } else {
             TextView tvLabelRestaurantCharges = viewBinding.tvLabelRestaurantCharges;
-            l_2.g(tvLabelRestaurantCharges,"tvLabelRestaurantCharges");
+            Intrinsics.checkNotNullExpressionValue(tvLabelRestaurantCharges,"tvLabelRestaurantCharges");
             ViewUtils.show(tvLabelRestaurantCharges);
             TextView tvRestaurantCharges = viewBinding.tvRestaurantCharges;
-            l_2.g(tvRestaurantCharges,"tvRestaurantCharges");
+            Intrinsics.checkNotNullExpressionValue(tvRestaurantCharges,"tvRestaurantCharges");
             ViewUtils.show(tvRestaurantCharges);
             viewBinding.tvRestaurantCharges.setText(PriceFormatter.format(PriceFormatter.INSTANCE, restaurantCharges,null,null,currencyCode,0,22, null));
         }
@@ -163,10 +163,10 @@ public final class CartBillItem extends a_2<CartBillBinding> {
         // text in the success colour.
         if (cartBillDetails.getDeliveryCharges() == 0.0) {
             TextView tvLabelDeliveryCharges = viewBinding.tvLabelDeliveryCharges;
-            l_2.g(tvLabelDeliveryCharges,"tvLabelDeliveryCharges");
+            Intrinsics.checkNotNullExpressionValue(tvLabelDeliveryCharges,"tvLabelDeliveryCharges");
             ViewUtils.show(tvLabelDeliveryCharges);
             TextView tvDeliveryCharges = viewBinding.tvDeliveryCharges;
-            l_2.g(tvDeliveryCharges,"tvDeliveryCharges");
+            Intrinsics.checkNotNullExpressionValue(tvDeliveryCharges,"tvDeliveryCharges");
             ViewUtils.show(tvDeliveryCharges);
             viewBinding.tvDeliveryCharges.setText(context.getString(Strings.freeDelivery));
             TextView labelView = viewBinding.tvLabelDeliveryCharges;
@@ -176,7 +176,7 @@ public final class CartBillItem extends a_2<CartBillBinding> {
         } else {
             // The info icon and clickable label are added only when isPlanSubscribed matches
             // Boolean.TRUE.
-            if (l_2.c(cartBillDetails.isPlanSubscribed(), Boolean.TRUE)) {
+            if (Intrinsics.areEqual(cartBillDetails.isPlanSubscribed(), Boolean.TRUE)) {
                 View labelView = viewBinding.tvLabelDeliveryCharges;
                 if (labelView != null) {
                     labelView.setClickable(true);
@@ -187,10 +187,10 @@ public final class CartBillItem extends a_2<CartBillBinding> {
             }
 
             TextView tvLabelDeliveryCharges = viewBinding.tvLabelDeliveryCharges;
-            l_2.g(tvLabelDeliveryCharges,"tvLabelDeliveryCharges");
+            Intrinsics.checkNotNullExpressionValue(tvLabelDeliveryCharges,"tvLabelDeliveryCharges");
             ViewUtils.show(tvLabelDeliveryCharges);
             TextView tvDeliveryCharges = viewBinding.tvDeliveryCharges;
-            l_2.g(tvDeliveryCharges,"tvDeliveryCharges");
+            Intrinsics.checkNotNullExpressionValue(tvDeliveryCharges,"tvDeliveryCharges");
             ViewUtils.show(tvDeliveryCharges);
             TextView labelView = viewBinding.tvLabelDeliveryCharges;
             // Colours are set again here so the success colour from a free-delivery bind does not
@@ -204,17 +204,17 @@ public final class CartBillItem extends a_2<CartBillBinding> {
         double walletAmount = NumberUtils.valueOrZero(appliedWallet != null ? appliedWallet.getUsedAmount() : null);
         if (walletAmount == 0.0) {
             TextView tvLabelWallet = viewBinding.tvLabelWallet;
-            l_2.g(tvLabelWallet,"tvLabelWallet");
+            Intrinsics.checkNotNullExpressionValue(tvLabelWallet,"tvLabelWallet");
             ViewUtils.hide(tvLabelWallet);
             TextView tvWalletAmount = viewBinding.tvWalletAmount;
-            l_2.g(tvWalletAmount,"tvWalletAmount");
+            Intrinsics.checkNotNullExpressionValue(tvWalletAmount,"tvWalletAmount");
             ViewUtils.hide(tvWalletAmount);
         } else {
             TextView tvLabelWallet = viewBinding.tvLabelWallet;
-            l_2.g(tvLabelWallet,"tvLabelWallet");
+            Intrinsics.checkNotNullExpressionValue(tvLabelWallet,"tvLabelWallet");
             ViewUtils.show(tvLabelWallet);
             TextView tvWalletAmount = viewBinding.tvWalletAmount;
-            l_2.g(tvWalletAmount,"tvWalletAmount");
+            Intrinsics.checkNotNullExpressionValue(tvWalletAmount,"tvWalletAmount");
             ViewUtils.show(tvWalletAmount);
             String formatPrice = PriceFormatter.format(PriceFormatter.INSTANCE,walletAmount,null, null,currencyCode,0,22, null);
             viewBinding.tvWalletAmount.setText(context.getString(Strings.amountFormat, formatPrice));
@@ -231,17 +231,17 @@ public final class CartBillItem extends a_2<CartBillBinding> {
         double platformFee = NumberUtils.valueOrZero(cartBillDetails.getPlatformFee());
         if (platformFee == 0.0) {
             TextView tvLabelPlatFormFee = viewBinding.tvLabelPlatFormFee;
-            l_2.g(tvLabelPlatFormFee,"tvLabelPlatFormFee");
+            Intrinsics.checkNotNullExpressionValue(tvLabelPlatFormFee,"tvLabelPlatFormFee");
             ViewUtils.hide(tvLabelPlatFormFee);
             TextView tvPlatformFee = viewBinding.tvPlatformFee;
-            l_2.g(tvPlatformFee,"tvPlatformFee");
+            Intrinsics.checkNotNullExpressionValue(tvPlatformFee,"tvPlatformFee");
             ViewUtils.hide(tvPlatformFee);
         } else {
             TextView tvLabelPlatFormFee = viewBinding.tvLabelPlatFormFee;
-            l_2.g(tvLabelPlatFormFee,"tvLabelPlatFormFee");
+            Intrinsics.checkNotNullExpressionValue(tvLabelPlatFormFee,"tvLabelPlatFormFee");
             ViewUtils.show(tvLabelPlatFormFee);
             TextView tvPlatformFee = viewBinding.tvPlatformFee;
-            l_2.g(tvPlatformFee,"tvPlatformFee");
+            Intrinsics.checkNotNullExpressionValue(tvPlatformFee,"tvPlatformFee");
             ViewUtils.show(tvPlatformFee);
             viewBinding.tvPlatformFee.setText(PriceFormatter.format(PriceFormatter.INSTANCE,platformFee,null, null,currencyCode,0,22, null));
         }
@@ -252,18 +252,18 @@ public final class CartBillItem extends a_2<CartBillBinding> {
      * opens anything.
      */
     private static void onDeliveryChargesClicked(CartBillItem item, String currencyCode, View it) {
-        l_2.h(item,"this$0");
+        Intrinsics.checkNotNullParameter(item,"this$0");
         CartBillDetails details = item.cartBillDetails;
         // Only subscribed users get the breakdown of their delivery charges
-        if (details != null ? l_2.c(details.isPlanSubscribed(), Boolean.TRUE) : false) {
-            l_2.g(it,"it");
+        if (details != null ? Intrinsics.areEqual(details.isPlanSubscribed(), Boolean.TRUE) : false) {
+            Intrinsics.checkNotNullExpressionValue(it,"it");
             item.showUserChargesPopup(it, currencyCode);
         }
     }
 
     private static void onRestaurantChargesClicked(CartBillItem item, String currencyCode, View it) {
-        l_2.h(item,"this$0");
-        l_2.g(it,"it");
+        Intrinsics.checkNotNullParameter(item,"this$0");
+        Intrinsics.checkNotNullExpressionValue(it,"it");
         item.showRestaurantChargesPopup(it, currencyCode);
     }
 
@@ -274,15 +274,15 @@ public final class CartBillItem extends a_2<CartBillBinding> {
     private final void showRestaurantChargesPopup(View view, String currencyCode) {
         View contentView = View.inflate(view.getContext(), ResourceIds.popupChargeList, null);
         ListBinding viewBinding = ListBinding.bind(contentView);
-        l_2.g(viewBinding,"bind(contentView)");
+        Intrinsics.checkNotNullExpressionValue(viewBinding,"bind(contentView)");
         Iterable<RestaurantChargeDto> restaurantCharges = cartBillDetails.getRestaurantCharges();
-        Collection<RestaurantChargeItem> items = new ArrayList<>(n_2.q(restaurantCharges,10));
+        Collection<RestaurantChargeItem> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(restaurantCharges,10));
         for (RestaurantChargeDto charge : restaurantCharges) {
             items.add(new RestaurantChargeItem(charge,currencyCode));
         }
 
-        d_2 adapter = new d_2<>();
-        adapter.m(items);
+        GroupAdapter adapter = new GroupAdapter<>();
+        adapter.addAll(items);
         viewBinding.list.setAdapter(adapter);
         // A size of -2 is WRAP_CONTENT for both dimensions.
         PopupWindow popupWindow = new PopupWindow(contentView,-2,-2);
@@ -305,7 +305,7 @@ public final class CartBillItem extends a_2<CartBillBinding> {
         int layoutId = ResourceIds.popupChargeList;
         View contentView = View.inflate(context,layoutId,null);
         ListBinding viewBinding = ListBinding.bind(contentView);
-        l_2.g(viewBinding,"bind(contentView)");
+        Intrinsics.checkNotNullExpressionValue(viewBinding,"bind(contentView)");
         List<RestaurantChargeItem> items = new ArrayList<>();
         UserChargesDto userCharges = cartBillDetails.getUserCharges();
         RestaurantChargeDto chargeDto = new RestaurantChargeDto(view.getContext().getString(Strings.userDeliveryChargesLabel),null,
@@ -354,8 +354,8 @@ public final class CartBillItem extends a_2<CartBillBinding> {
             items.add(new RestaurantChargeItem(chargeDto,currencyCode));
         }
 
-        d_2 adapter = new d_2<>();
-        adapter.m(items);
+        GroupAdapter adapter = new GroupAdapter<>();
+        adapter.addAll(items);
         viewBinding.list.setAdapter(adapter);
         PopupWindow popupWindow = new PopupWindow(contentView,-2,-2);
         popupWindow.setFocusable(true);
@@ -366,10 +366,10 @@ public final class CartBillItem extends a_2<CartBillBinding> {
     }
 
     @Override
-    protected CartBillBinding D(View view) {
-        l_2.h(view,"view");
+    protected CartBillBinding initializeViewBinding(View view) {
+        Intrinsics.checkNotNullParameter(view,"view");
         CartBillBinding bind = CartBillBinding.bind(view);
-        l_2.g(bind,"bind(view)");
+        Intrinsics.checkNotNullExpressionValue(bind,"bind(view)");
         return bind;
     }
 }

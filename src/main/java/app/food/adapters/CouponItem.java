@@ -15,33 +15,33 @@ import com.galvedex.data.models.food.network.AppliedCouponDto;
 
 import i2.NumberUtils;
 
-import pi.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import rd.a_2;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 /**
  * Row for an applied coupon. The icon and title colour follow the coupon's validity, and the
  * action button calls back to the owner.
  */
-public final class CouponItem extends a_2<ImageTextItemBinding> {
+public final class CouponItem extends BindableItem<ImageTextItemBinding> {
     private final OnCouponClickListener callback;
     private final AppliedCouponDto coupon;
 
     public CouponItem(AppliedCouponDto appliedCoupon, OnCouponClickListener callback) {
-        l_2.h(appliedCoupon,"appliedCoupon");
-        l_2.h(callback,"callback");
+        Intrinsics.checkNotNullParameter(appliedCoupon,"appliedCoupon");
+        Intrinsics.checkNotNullParameter(callback,"callback");
         this.coupon = appliedCoupon;
         this.callback = callback;
     }
 
     @Override
-    public int m() {
+    public int getLayout() {
         return ResourceIds.itemAppliedCoupon;
     }
 
     @Override
-    public void z(ImageTextItemBinding viewBinding, int position) {
-        l_2.h(viewBinding,"viewBinding");
+    public void bind(ImageTextItemBinding viewBinding, int position) {
+        Intrinsics.checkNotNullParameter(viewBinding,"viewBinding");
         Context context = viewBinding.getRoot().getContext();
         // Any result other than a valid coupon uses the invalid icon and the error colour.
         if (NumberUtils.valueOrFalse(coupon.isValid())) {
@@ -59,20 +59,20 @@ public final class CouponItem extends a_2<ImageTextItemBinding> {
     }
 
     @Override
-    public boolean q() {
+    public boolean isClickable() {
         return false;
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongClickable() {
         return false;
     }
 
     @Override
-    protected ImageTextItemBinding D(View view) {
-        l_2.h(view,"view");
+    protected ImageTextItemBinding initializeViewBinding(View view) {
+        Intrinsics.checkNotNullParameter(view,"view");
         ImageTextItemBinding bind = ImageTextItemBinding.bind(view);
-        l_2.g(bind,"bind(view)");
+        Intrinsics.checkNotNullExpressionValue(bind,"bind(view)");
         return bind;
     }
 
@@ -81,7 +81,7 @@ public final class CouponItem extends a_2<ImageTextItemBinding> {
      * it belongs to.
      */
     private static void onActionClicked(CouponItem item, View it) {
-        l_2.h(item,"this$0");
+        Intrinsics.checkNotNullParameter(item,"this$0");
         item.callback.onClick();
     }
 

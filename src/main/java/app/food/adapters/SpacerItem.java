@@ -6,35 +6,35 @@ import app.binding.SpacerItemBinding;
 
 import app.res.ResourceIds;
 
-import pi.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import rd.a_2;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 /**
  * A row with no data of its own: binding touches no views, so every instance renders the same.
  */
-public final class SpacerItem extends a_2<SpacerItemBinding> {
+public final class SpacerItem extends BindableItem<SpacerItemBinding> {
     @Override
-    public int m() {
+    public int getLayout() {
         return ResourceIds.itemSpacer;
     }
 
     @Override
-    public void z(SpacerItemBinding viewBinding, int position) {
+    public void bind(SpacerItemBinding viewBinding, int position) {
         // There is nothing to fill in; the argument is only checked.
-        l_2.h(viewBinding,"viewBinding");
+        Intrinsics.checkNotNullParameter(viewBinding,"viewBinding");
     }
 
     @Override
-    public boolean q() {
+    public boolean isClickable() {
         return true;
     }
 
     @Override
-    protected SpacerItemBinding D(View view) {
-        l_2.h(view,"view");
+    protected SpacerItemBinding initializeViewBinding(View view) {
+        Intrinsics.checkNotNullParameter(view,"view");
         SpacerItemBinding bind = SpacerItemBinding.bind(view);
-        l_2.g(bind,"bind(view)");
+        Intrinsics.checkNotNullExpressionValue(bind,"bind(view)");
         return bind;
     }
 }

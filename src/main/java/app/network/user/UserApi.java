@@ -17,17 +17,17 @@ import com.galvedex.data.models.user.WalletDetailsResponse;
 
 import java.util.List;
 
-import xj.u_2;
+import retrofit2.Response;
 
-import gi.d_2;
+import kotlin.coroutines.Continuation;
 
-import zj.a_2;
-import zj.b_2;
-import zj.c_2;
-import zj.e_2;
-import zj.f_2;
-import zj.o_2;
-import zj.t_2;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 /**
  * Each call takes its arguments plus a trailing continuation and returns Object; the real result
@@ -36,37 +36,37 @@ import zj.t_2;
  */
 public interface UserApi {
 
-    @o_2("user/signUp")
-    Object signUp(@a_2 SignUpRequest request, d_2<? super u_2<ApiResponse<ProfileDto>>> continuation);
+    @POST("user/signUp")
+    Object signUp(@Body SignUpRequest request, Continuation<? super Response<ApiResponse<ProfileDto>>> continuation);
 
-    @e_2
-    @o_2("user/forgotPassword")
+    @FormUrlEncoded
+    @POST("user/forgotPassword")
     Object forgotPassword(
-        @c_2("countryCode") int countryCode,
-        @c_2("phoneNumber") String phoneNumber,
-        @c_2("password") String password,
-        @c_2("verificationCode") String verificationCode,
-        d_2<? super u_2<ApiResponse<Object>>> continuation
+        @Field("countryCode") int countryCode,
+        @Field("phoneNumber") String phoneNumber,
+        @Field("password") String password,
+        @Field("verificationCode") String verificationCode,
+        Continuation<? super Response<ApiResponse<Object>>> continuation
     );
 
-    @e_2
-    @o_2("user/sendForgotPasswordVerificationCode")
+    @FormUrlEncoded
+    @POST("user/sendForgotPasswordVerificationCode")
     Object sendForgotPasswordVerifyCode(
-        @c_2("countryCode") int countryCode,
-        @c_2("phoneNumber") String phoneNumber,
-        d_2<? super u_2<ApiResponse<Object>>> continuation
+        @Field("countryCode") int countryCode,
+        @Field("phoneNumber") String phoneNumber,
+        Continuation<? super Response<ApiResponse<Object>>> continuation
     );
 
     /**
-     * Unlike sendForgotPasswordVerifyCode, the result is typed u_2<Object> without the ApiResponse
+     * Unlike sendForgotPasswordVerifyCode, the result is typed Response<Object> without the ApiResponse
      * wrapper, so callers cannot read it through ApiResponse.
      */
-    @e_2
-    @o_2("user/sendPhoneVerificationCode")
+    @FormUrlEncoded
+    @POST("user/sendPhoneVerificationCode")
     Object sendPhoneVerificationCode(
-        @c_2("countryCode") int countryCode,
-        @c_2("phoneNumber") String phoneNumber,
-        d_2<? super u_2<Object>> continuation
+        @Field("countryCode") int countryCode,
+        @Field("phoneNumber") String phoneNumber,
+        Continuation<? super Response<Object>> continuation
     );
 
 
@@ -74,105 +74,105 @@ public interface UserApi {
      * Login, sign-up, profile and guest-token calls all resolve to ApiResponse<ProfileDto>, so one
      * handler can parse all four.
      */
-    @o_2("user/login")
-    Object login(@a_2 LoginRequest request, d_2<? super u_2<ApiResponse<ProfileDto>>> continuation);
+    @POST("user/login")
+    Object login(@Body LoginRequest request, Continuation<? super Response<ApiResponse<ProfileDto>>> continuation);
 
-    @f_2("user/getUserProfile")
-    Object getUserProfile(d_2<? super u_2<ApiResponse<ProfileDto>>> continuation);
+    @GET("user/getUserProfile")
+    Object getUserProfile(Continuation<? super Response<ApiResponse<ProfileDto>>> continuation);
 
-    @o_2("user/editProfile")
-    Object editProfile(@a_2 EditProfileRequest request, d_2<? super u_2<ApiResponse<ProfileDto>>> continuation);
+    @POST("user/editProfile")
+    Object editProfile(@Body EditProfileRequest request, Continuation<? super Response<ApiResponse<ProfileDto>>> continuation);
 
-    @f_2("user/getInboxMessage")
-    Object getInboxMessage(@t_2("messageId") String messageId, d_2<? super u_2<ApiResponse<InboxMessageDto>>> continuation);
+    @GET("user/getInboxMessage")
+    Object getInboxMessage(@Query("messageId") String messageId, Continuation<? super Response<ApiResponse<InboxMessageDto>>> continuation);
 
-    @f_2("user/getInbox")
-    Object getInbox(@t_2("lastMessageId") String lastMessageId, d_2<? super u_2<ApiResponse<List<InboxMessageDto>>>> continuation);
+    @GET("user/getInbox")
+    Object getInbox(@Query("lastMessageId") String lastMessageId, Continuation<? super Response<ApiResponse<List<InboxMessageDto>>>> continuation);
 
-    @f_2("user/getZoneTopicName")
+    @GET("user/getZoneTopicName")
     Object getZoneTopicName(
-        @t_2("userLatitude") double userLatitude,
-        @t_2("userLongitude") double userLongitude,
-        d_2<? super u_2<ApiResponse<GetZoneTopicNameResponse>>> continuation
+        @Query("userLatitude") double userLatitude,
+        @Query("userLongitude") double userLongitude,
+        Continuation<? super Response<ApiResponse<GetZoneTopicNameResponse>>> continuation
     );
 
     /**
      * Logout, phone edits, FAQ rating, address deletion, password change and deactivation all
-     * return u_2<Object> with no typed body.
+     * return Response<Object> with no typed body.
      */
-    @o_2("user/logout")
-    Object logout(d_2<? super u_2<Object>> continuation);
+    @POST("user/logout")
+    Object logout(Continuation<? super Response<Object>> continuation);
 
-    @e_2
-    @o_2("user/phoneExist")
+    @FormUrlEncoded
+    @POST("user/phoneExist")
     Object phoneNumberExists(
-        @c_2("countryCode") int countryCode,
-        @c_2("phoneNumber") String phoneNumber,
-        d_2<? super u_2<ApiResponse<PhoneAvailabilityResponse>>> continuation
+        @Field("countryCode") int countryCode,
+        @Field("phoneNumber") String phoneNumber,
+        Continuation<? super Response<ApiResponse<PhoneAvailabilityResponse>>> continuation
     );
 
-    @e_2
-    @o_2("user/editPhoneNumber")
+    @FormUrlEncoded
+    @POST("user/editPhoneNumber")
     Object editPhoneNumber(
-        @c_2("countryCode") int countryCode,
-        @c_2("phoneNumber") String phoneNumber,
-        @c_2("verificationCode") String verificationCode,
-        d_2<? super u_2<Object>> continuation
+        @Field("countryCode") int countryCode,
+        @Field("phoneNumber") String phoneNumber,
+        @Field("verificationCode") String verificationCode,
+        Continuation<? super Response<Object>> continuation
     );
 
-    @f_2("user/getFaq")
-    Object getFaq(d_2<? super u_2<ApiResponse<List<FaqDto>>>> continuation);
+    @GET("user/getFaq")
+    Object getFaq(Continuation<? super Response<ApiResponse<List<FaqDto>>>> continuation);
 
-    @e_2
-    @o_2("user/rateFaq")
-    Object rateFaq(@c_2("faqId") long faqId, @c_2("rating") int rating, d_2<? super u_2<Object>> continuation);
+    @FormUrlEncoded
+    @POST("user/rateFaq")
+    Object rateFaq(@Field("faqId") long faqId, @Field("rating") int rating, Continuation<? super Response<Object>> continuation);
 
-    @o_2("user/addAddress")
-    Object addAddress(@a_2 AddEditDeliveryAddressRequest body, d_2<? super u_2<ApiResponse<AddDeliveryAddressResponse>>> continuation);
+    @POST("user/addAddress")
+    Object addAddress(@Body AddEditDeliveryAddressRequest body, Continuation<? super Response<ApiResponse<AddDeliveryAddressResponse>>> continuation);
 
-    @f_2("user/getAllAddress")
-    Object getAllAddress(d_2<? super u_2<ApiResponse<GetAllDeliveryAddressResponse>>> continuation);
+    @GET("user/getAllAddress")
+    Object getAllAddress(Continuation<? super Response<ApiResponse<GetAllDeliveryAddressResponse>>> continuation);
 
-    @e_2
-    @o_2("user/deleteAddress")
-    Object deleteAddress(@c_2("addressId") long addressId, d_2<? super u_2<Object>> continuation);
+    @FormUrlEncoded
+    @POST("user/deleteAddress")
+    Object deleteAddress(@Field("addressId") long addressId, Continuation<? super Response<Object>> continuation);
 
     /**
      * The path and both field keys are all lowercase, unlike the camelCase used elsewhere; keep
      * the literals as written when renaming the Java parameters.
      */
-    @e_2
-    @o_2("user/changepassword")
+    @FormUrlEncoded
+    @POST("user/changepassword")
     Object changePassword(
-        @c_2("oldpassword") String oldPassword,
-        @c_2("newpassword") String newPassword,
-        d_2<? super u_2<Object>> continuation
+        @Field("oldpassword") String oldPassword,
+        @Field("newpassword") String newPassword,
+        Continuation<? super Response<Object>> continuation
     );
 
-    @e_2
-    @o_2("user/sendEditPhoneVerificationCode")
+    @FormUrlEncoded
+    @POST("user/sendEditPhoneVerificationCode")
     Object sendEditPhoneVerificationCode(
-        @c_2("countryCode") int countryCode,
-        @c_2("phoneNumber") String phoneNumber,
-        d_2<? super u_2<Object>> continuation
+        @Field("countryCode") int countryCode,
+        @Field("phoneNumber") String phoneNumber,
+        Continuation<? super Response<Object>> continuation
     );
 
     /**
      * Takes a String id, like getInbox, rather than a numeric page index.
      */
-    @f_2("user/getWalletDetails")
-    Object getWalletDetails(@t_2("nextPageId") String nextPageId, d_2<? super u_2<ApiResponse<WalletDetailsResponse>>> continuation);
+    @GET("user/getWalletDetails")
+    Object getWalletDetails(@Query("nextPageId") String nextPageId, Continuation<? super Response<ApiResponse<WalletDetailsResponse>>> continuation);
 
-    @f_2("user/getGuestToken")
-    Object getGuestToken(d_2<? super u_2<ApiResponse<ProfileDto>>> continuation);
+    @GET("user/getGuestToken")
+    Object getGuestToken(Continuation<? super Response<ApiResponse<ProfileDto>>> continuation);
 
-    @f_2("user/getReferDetails")
-    Object getReferDetails(d_2<? super u_2<ApiResponse<ReferDetailsResponse>>> continuation);
+    @GET("user/getReferDetails")
+    Object getReferDetails(Continuation<? super Response<ApiResponse<ReferDetailsResponse>>> continuation);
 
     /**
-     * The only method marked b_2 instead of o_2 or f_2; keep that annotation if the method is
+     * The only method marked DELETE instead of POST or GET; keep that annotation if the method is
      * moved or copied.
      */
-    @b_2("user/deactivateAccount")
-    Object deactivateAccount(d_2<? super u_2<Object>> continuation);
+    @DELETE("user/deactivateAccount")
+    Object deactivateAccount(Continuation<? super Response<Object>> continuation);
 }

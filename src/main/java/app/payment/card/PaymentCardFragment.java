@@ -35,11 +35,11 @@ import app.ui.base.LoadingFragment;
 import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import pi.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import qj.t_2;
+import org.threeten.bp.ZonedDateTime;
 
-import xi.g_2;
+import kotlin.text.StringsKt;
 
 /**
  * Card entry form. The pay button is enabled only when name and card number are non-blank, the
@@ -71,10 +71,10 @@ public final class PaymentCardFragment extends LoadingFragment {
         // addressInput holds the name on card, nameInput the card number, phoneInput the expiry
         // and emailInput the CVV.
         ClearFocusTextInputEditText etFullName = getBinding().addressInput;
-        l_2.g(etFullName, "binding.etFullName");
+        Intrinsics.checkNotNullExpressionValue(etFullName, "binding.etFullName");
         EditTextUtils.onTextChanged(etFullName, new Function1() {
             public final void handleText(String it) {
-                l_2.h(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 updatePayButtonState();
             }
 
@@ -85,10 +85,10 @@ public final class PaymentCardFragment extends LoadingFragment {
             }
         });
         ClearFocusTextInputEditText etCardNumber = getBinding().nameInput;
-        l_2.g(etCardNumber, "binding.etCardNumber");
+        Intrinsics.checkNotNullExpressionValue(etCardNumber, "binding.etCardNumber");
         EditTextUtils.onTextChanged(etCardNumber, new Function1() {
             public final void handleText(String it) {
-                l_2.h(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 updatePayButtonState();
             }
 
@@ -99,7 +99,7 @@ public final class PaymentCardFragment extends LoadingFragment {
             }
         });
         TextView etExpiry = getBinding().phoneInput;
-        l_2.g(etExpiry, "binding.etExpiry");
+        Intrinsics.checkNotNullExpressionValue(etExpiry, "binding.etExpiry");
         // Validates the MM/YY expiry and inserts the separator after the month.
         etExpiry.addTextChangedListener((TextWatcher)new TextWatcher() {
             @Override
@@ -142,7 +142,7 @@ public final class PaymentCardFragment extends LoadingFragment {
                         expiryValid = false;
                     } else {
                         userInput = userInput.substring(3);
-                        l_2.g(userInput, "this as java.lang.String).substring(startIndex)");
+                        Intrinsics.checkNotNullExpressionValue(userInput, "this as java.lang.String).substring(startIndex)");
                         int year = Calendar.getInstance().get(1) % 100;
                         try {
                             if (Integer.parseInt(userInput) < year)
@@ -166,10 +166,10 @@ public final class PaymentCardFragment extends LoadingFragment {
             }
         });
         ClearFocusTextInputEditText etCvv = getBinding().emailInput;
-        l_2.g(etCvv, "binding.etCvv");
+        Intrinsics.checkNotNullExpressionValue(etCvv, "binding.etCvv");
         EditTextUtils.onTextChanged(etCvv, new Function1() {
             public final void handleText(String it) {
-                l_2.h(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 updatePayButtonState();
             }
 
@@ -184,7 +184,7 @@ public final class PaymentCardFragment extends LoadingFragment {
 
     private static final void onPayNowClicked(PaymentCardFragment fragment, View v) {
         MaterialButton materialButton = fragment.getBinding().saveButton;
-        l_2.g(materialButton, "binding.btnPayNow");
+        Intrinsics.checkNotNullExpressionValue(materialButton, "binding.btnPayNow");
         ViewUtils.hideKeyboard(materialButton);
         fragment.submitPayment();
     }
@@ -194,15 +194,15 @@ public final class PaymentCardFragment extends LoadingFragment {
      * upper bound or digit check is applied here.
      */
     private final void updatePayButtonState() {
-        String nameOnCard = g_2.I0(String.valueOf(getBinding().addressInput
+        String nameOnCard = StringsKt.trim(String.valueOf(getBinding().addressInput
                 .getText())).toString();
-        String cardNumber = g_2.I0(String.valueOf(getBinding().nameInput
+        String cardNumber = StringsKt.trim(String.valueOf(getBinding().nameInput
                 .getText())).toString();
-        String cvv = g_2.I0(String.valueOf(getBinding().emailInput.getText()))
+        String cvv = StringsKt.trim(String.valueOf(getBinding().emailInput.getText()))
                 .toString();
-        if (g_2.u(nameOnCard)) {
+        if (StringsKt.isBlank(nameOnCard)) {
             getBinding().saveButton.setEnabled(false);
-        } else if (g_2.u(cardNumber)) {
+        } else if (StringsKt.isBlank(cardNumber)) {
             getBinding().saveButton.setEnabled(false);
         } else if (!this.expiryValid) {
             getBinding().saveButton.setEnabled(false);
@@ -219,52 +219,52 @@ public final class PaymentCardFragment extends LoadingFragment {
      * when all of them pass.
      */
     private final void submitPayment() {
-        String nameOnCard = g_2.I0(String.valueOf(getBinding().addressInput
+        String nameOnCard = StringsKt.trim(String.valueOf(getBinding().addressInput
                 .getText())).toString();
-        String cardNumber = g_2.I0(String.valueOf(getBinding().nameInput
+        String cardNumber = StringsKt.trim(String.valueOf(getBinding().nameInput
                 .getText())).toString();
-        String rawExpiry = g_2.I0(String.valueOf(getBinding().phoneInput
+        String rawExpiry = StringsKt.trim(String.valueOf(getBinding().phoneInput
                 .getText())).toString();
         // Splitting on / turns 12/34 into month 12 and year 34; a missing part becomes the empty
         // string.
-        List rawExpiryDate = g_2.s0(rawExpiry, new String[] { "/" }, false, 0, 6, null);
+        List rawExpiryDate = StringsKt.split$default(rawExpiry, new String[] { "/" }, false, 0, 6, null);
         String expiryMonth = (String)CollectionsKt.getOrNull((List)rawExpiryDate, 0);
         String expiryMonthStr = (expiryMonth == null) ? "" : expiryMonth;
         String expiryYear = (String)CollectionsKt.getOrNull((List)rawExpiryDate, 1);
         String expiryYearStr = (expiryYear == null) ? "" : expiryYear;
-        String cvv = g_2.I0(String.valueOf(getBinding().emailInput.getText()))
+        String cvv = StringsKt.trim(String.valueOf(getBinding().emailInput.getText()))
                 .toString();
-        t_2 calendar = t_2.Z();
-        int year = Integer.parseInt(g_2.L0(String.valueOf(calendar.W()), 2));
-        int month = calendar.U();
+        ZonedDateTime calendar = ZonedDateTime.now();
+        int year = Integer.parseInt(StringsKt.takeLast(String.valueOf(calendar.getYear()), 2));
+        int month = calendar.getMonthValue();
         PayWithCardClickListener payWithCardClickListener = cardListener;
         if (payWithCardClickListener == null) {
-            l_2.u("cardListener");
+            Intrinsics.throwUninitializedPropertyAccessException("cardListener");
             payWithCardClickListener = null;
         }
         if (!payWithCardClickListener.isCardNumberValid(cardNumber)) {
             Context context = getBinding().saveButton.getContext();
-            l_2.g(context, "binding.btnPayNow.context");
+            Intrinsics.checkNotNullExpressionValue(context, "binding.btnPayNow.context");
             String string = getString(Strings.enterValidCardNumber);
-            l_2.g(string, "getString(R.string.payme\u2026_enter_valid_card_number)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.payme\u2026_enter_valid_card_number)");
             NetworkUtils.showMessage(context, string);
         } else if (Integer.parseInt(expiryYearStr) < year) {
             Context context = getBinding().saveButton.getContext();
-            l_2.g(context, "binding.btnPayNow.context");
+            Intrinsics.checkNotNullExpressionValue(context, "binding.btnPayNow.context");
             String string = getString(Strings.yearGreaterThanCurrentYear);
-            l_2.g(string, "getString(R.string.payme\u2026reater_than_current_year)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.payme\u2026reater_than_current_year)");
             NetworkUtils.showMessage(context, string);
         } else if (Integer.parseInt(expiryYearStr) == year && Integer.parseInt(
                 expiryMonthStr) < month) {
             Context context = getBinding().saveButton.getContext();
-            l_2.g(context, "binding.btnPayNow.context");
+            Intrinsics.checkNotNullExpressionValue(context, "binding.btnPayNow.context");
             String string = getString(Strings.monthShouldBeGreater);
-            l_2.g(string, "getString(R.string.payme\u2026_month_should_be_greater)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.payme\u2026_month_should_be_greater)");
             NetworkUtils.showMessage(context, string);
         } else {
             payWithCardClickListener = cardListener;
             if (payWithCardClickListener == null) {
-                l_2.u("cardListener");
+                Intrinsics.throwUninitializedPropertyAccessException("cardListener");
                 payWithCardClickListener = null;
             }
             // Mask 96 is 0x20 | 0x40 (32 + 64), so Defaults sends note as null and amount as 0.
@@ -275,7 +275,7 @@ public final class PaymentCardFragment extends LoadingFragment {
 
     @Override
     public void onAttach(Context context) {
-        l_2.h(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // The host must implement PayWithCardClickListener; attaching to any other context throws
         // IllegalArgumentException.
@@ -288,10 +288,10 @@ public final class PaymentCardFragment extends LoadingFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        l_2.h(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         binding = EditFormBinding.inflate(inflater, container, false);
         LinearLayout linearLayout = getBinding().getRoot();
-        l_2.g(linearLayout, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "binding.root");
         return linearLayout;
     }
 
@@ -305,7 +305,7 @@ public final class PaymentCardFragment extends LoadingFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        l_2.h(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // All fields start empty, so the button starts disabled until a watcher re-evaluates it.
         getBinding().saveButton.setEnabled(false);
@@ -315,7 +315,7 @@ public final class PaymentCardFragment extends LoadingFragment {
     private final EditFormBinding getBinding()
     {
         EditFormBinding b = this.binding;
-        l_2.e(b);
+        Intrinsics.checkNotNull(b);
         return b;
     }
 

@@ -1,10 +1,10 @@
 package app.payment.card;
 
-import di.k0_2;
+import kotlin.collections.SetsKt;
 
 import java.util.Set;
 
-import xi.g_2;
+import kotlin.text.StringsKt;
 
 /**
  * Maps bank codes and wallet keys to labels for display. Unknown values are not rejected.
@@ -12,7 +12,7 @@ import xi.g_2;
 public final class PaymentNames {
     public static final PaymentNames instance = new PaymentNames();
 
-    private static final Set<String> knownBankCodes= k0_2.g(new java.lang.String[]{"HDFC", "ICIC", "UTIB", "SBIN", "KKBK"});
+    private static final Set<String> knownBankCodes= SetsKt.setOf(new java.lang.String[]{"HDFC", "ICIC", "UTIB", "SBIN", "KKBK"});
 
     private PaymentNames() {
     }
@@ -46,7 +46,7 @@ public final class PaymentNames {
     }
 
     /**
-     * Keys match only in this exact lowercase form. Any other key goes to g_2.m, and null throws.
+     * Keys match only in this exact lowercase form. Any other key goes to StringsKt.capitalize, and null throws.
      */
     public final String getWalletDisplayName(String wallet) {
         switch (wallet) {
@@ -69,7 +69,7 @@ public final class PaymentNames {
             case "jiomoney":
                 return "Jio Money";
             default:
-                return g_2.m(wallet);
+                return StringsKt.capitalize(wallet);
         }
     }
 }

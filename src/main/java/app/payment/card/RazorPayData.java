@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import pi.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable holder of the payment options. equals and hashCode cover all eight fields, so changing
@@ -36,9 +36,9 @@ public final class RazorPayData {
     public RazorPayData(List<Pair<String, String>> banks, List<String> wallets, boolean cardAvailable,
             boolean upiAvailable, boolean upiIntentAvailable, boolean onlinePaymentAvailable,
             boolean cashPaymentEnabled, String cashPaymentDisabledMessage) {
-        l_2.h(banks, "banks");
-        l_2.h(wallets, "wallets");
-        l_2.h(cashPaymentDisabledMessage, "cashPaymentDisabledMessage");
+        Intrinsics.checkNotNullParameter(banks, "banks");
+        Intrinsics.checkNotNullParameter(wallets, "wallets");
+        Intrinsics.checkNotNullParameter(cashPaymentDisabledMessage, "cashPaymentDisabledMessage");
         this.banks = banks;
         this.wallets = wallets;
         this.cardAvailable = cardAvailable;
@@ -104,9 +104,9 @@ public final class RazorPayData {
         if (!(other instanceof RazorPayData))
             return false;
         RazorPayData razorPayData = (RazorPayData)other;
-        if (!l_2.c(this.banks, razorPayData.banks))
+        if (!Intrinsics.areEqual(this.banks, razorPayData.banks))
             return false;
-        if (!l_2.c(this.wallets, razorPayData.wallets))
+        if (!Intrinsics.areEqual(this.wallets, razorPayData.wallets))
             return false;
         if (this.cardAvailable != razorPayData.cardAvailable)
             return false;
@@ -118,7 +118,7 @@ public final class RazorPayData {
             return false;
         if (this.cashPaymentEnabled != razorPayData.cashPaymentEnabled)
             return false;
-        if (!l_2.c(this.cashPaymentDisabledMessage, razorPayData.cashPaymentDisabledMessage))
+        if (!Intrinsics.areEqual(this.cashPaymentDisabledMessage, razorPayData.cashPaymentDisabledMessage))
             return false;
         return true;
     }
@@ -155,7 +155,7 @@ public final class RazorPayData {
     }
 
     public final void setCashPaymentDisabledMessage(String message) {
-        l_2.h(message, "<set-?>");
+        Intrinsics.checkNotNullParameter(message, "<set-?>");
         this.cashPaymentDisabledMessage = message;
     }
 

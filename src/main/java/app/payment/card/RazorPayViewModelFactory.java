@@ -4,23 +4,23 @@ import com.galvedex.data.repository.PaymentRepository;
 import com.galvedex.data.repository.UserRepository;
 import com.galvedex.food.ui.payment.razorPay.RazorPayViewModel;
 
-import bi.a_2;
+import javax.inject.Provider;
 import database.FoodDatabase;
-import lh.d_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() asks all three providers again and builds a new RazorPayViewModel.
  */
-public final class RazorPayViewModelFactory implements d_2<RazorPayViewModel> {
-    private final a_2<UserRepository> userRepositoryProvider;
-    private final a_2<PaymentRepository> orderRepositoryProvider;
+public final class RazorPayViewModelFactory implements Factory<RazorPayViewModel> {
+    private final Provider<UserRepository> userRepositoryProvider;
+    private final Provider<PaymentRepository> orderRepositoryProvider;
     /**
      * This provider supplies the FoodDatabase that is passed as the third constructor argument.
      */
-    private final a_2<FoodDatabase> paymentConfigProvider;
-    public RazorPayViewModelFactory(a_2<UserRepository> userRepositoryProvider,
-    a_2<PaymentRepository> orderRepositoryProvider,
-    a_2<FoodDatabase> paymentConfigProvider) {
+    private final Provider<FoodDatabase> paymentConfigProvider;
+    public RazorPayViewModelFactory(Provider<UserRepository> userRepositoryProvider,
+    Provider<PaymentRepository> orderRepositoryProvider,
+    Provider<FoodDatabase> paymentConfigProvider) {
         this.userRepositoryProvider = userRepositoryProvider;
         this.orderRepositoryProvider = orderRepositoryProvider;
         this.paymentConfigProvider = paymentConfigProvider;
@@ -29,9 +29,9 @@ public final class RazorPayViewModelFactory implements d_2<RazorPayViewModel> {
     public RazorPayViewModel get() {
         return newInstance(userRepositoryProvider.get(), orderRepositoryProvider.get(), paymentConfigProvider.get());
     }
-    public static RazorPayViewModelFactory create(a_2<UserRepository> userRepositoryProvider,
-    a_2<PaymentRepository> orderRepositoryProvider,
-    a_2<FoodDatabase> paymentConfigProvider) {
+    public static RazorPayViewModelFactory create(Provider<UserRepository> userRepositoryProvider,
+    Provider<PaymentRepository> orderRepositoryProvider,
+    Provider<FoodDatabase> paymentConfigProvider) {
         return new RazorPayViewModelFactory(userRepositoryProvider, orderRepositoryProvider, paymentConfigProvider);
     }
     /**

@@ -9,7 +9,7 @@ import androidx.lifecycle.Lifecycle;
 import app.binding.InputFieldBinding2;
 import app.res.ResourceIds;
 
-import ci.w_2;
+import kotlin.Unit;
 
 import com.core.ui.custom.AppAlertDialogBuilder;
 
@@ -17,7 +17,7 @@ import util.EditTextUtils;
 import util.NetworkUtils;
 import util.ViewUtils;
 
-import xi.g_2;
+import kotlin.text.StringsKt;
 
 /**
  * Dialog that asks for a UPI id and hands it to the callback, with the suffix appended when one is
@@ -45,7 +45,7 @@ public final class UpiIdDialog {
     public final void show() {
         View contentView = View.inflate(context, ResourceIds.upiIdDialogLayout, null);
         binding = InputFieldBinding2.bind(contentView);
-        if (suffix != null && !g_2.u(suffix)) {
+        if (suffix != null && !StringsKt.isBlank(suffix)) {
             binding.inputLayout.setSuffixText(suffix);
         }
         // Posted so the keyboard request runs after the field is attached to the shown dialog.
@@ -54,7 +54,7 @@ public final class UpiIdDialog {
         EditTextUtils.onTextChanged(binding.etUpiId, it -> {
             binding.inputLayout.setErrorEnabled(false);
             binding.inputLayout.setError(null);
-            return w_2.a;
+            return Unit.INSTANCE;
         });
         binding.button.setOnClickListener(v -> {
             String value = null;
@@ -65,7 +65,7 @@ public final class UpiIdDialog {
             }
 
             // Case 1: Empty or blank input
-            if (value == null || g_2.u(value)) {
+            if (value == null || StringsKt.isBlank(value)) {
                 binding.inputLayout.setErrorEnabled(true);
                 binding.inputLayout.setError("Please enter upi id");
             }
@@ -74,7 +74,7 @@ public final class UpiIdDialog {
 
             }
             // Case 3: Confirm without suffix
-            else if (suffix == null || g_2.u(suffix)) {
+            else if (suffix == null || StringsKt.isBlank(suffix)) {
                 callback.onConfirm(String.valueOf(value));
             }
             // Case 4: Confirm with suffix

@@ -6,42 +6,42 @@ import app.res.ResourceIds
 import com.galvedex.data.models.food.network.BannerDto
 
 class BannerItem(
-    private val glide: n2.k_2,
+    private val glide: com.bumptech.glide.RequestManager,
     val banner: BannerDto,
     private val width: Int,
     private val height: Int,
-) : rd.a_2<CardImageBinding>() {
+) : com.xwray.groupie.viewbinding.BindableItem<CardImageBinding>() {
 
-    override fun m(): Int {
+    override fun getLayout(): Int {
         return ResourceIds.item_banner
     }
 
-    override fun r(): Boolean {
+    override fun isLongClickable(): Boolean {
         return false
     }
 
-    override fun q(): Boolean {
+    override fun isClickable(): Boolean {
         return true
     }
 
-    override fun z(viewBinding: CardImageBinding, position: Int) {
+    override fun bind(viewBinding: CardImageBinding, position: Int) {
 
         // Both URLs are read through the nullable image, so a banner with no image passes null for
         // each.
-        glide.w(banner.image?.original)
-            .U0(glide.w(banner.image?.thumbnail))
-            .J0(viewBinding.image)
+        glide.load(banner.image?.original)
+            .thumbnail(glide.load(banner.image?.thumbnail))
+            .into(viewBinding.image)
 
     }
 
-    override fun D(view: View): CardImageBinding {
+    override fun initializeViewBinding(view: View): CardImageBinding {
         return CardImageBinding.bind(view)
     }
 
 
-    override fun i(itemView: View): rd.b_2<CardImageBinding> {
+    override fun createViewHolder(itemView: View): com.xwray.groupie.viewbinding.GroupieViewHolder<CardImageBinding> {
 
-        D(itemView).run {
+        initializeViewBinding(itemView).run {
 
             // The fixed size goes on cvParent, the card inside the row, not on itemView itself.
             cvParent.layoutParams = cvParent.layoutParams.apply {
@@ -53,7 +53,7 @@ class BannerItem(
 
         }
 
-        return super.i(itemView)
+        return super.createViewHolder(itemView)
 
     }
 

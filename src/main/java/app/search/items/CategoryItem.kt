@@ -6,36 +6,36 @@ import app.res.ResourceIds
 import com.galvedex.data.models.food.network.CategoryDto
 
 class CategoryItem(
-    private val glide: n2.k_2,
+    private val glide: com.bumptech.glide.RequestManager,
     val category: CategoryDto,
     private val width: Int,
     private val height: Int,
-) : rd.a_2<CardItemBinding>() {
+) : com.xwray.groupie.viewbinding.BindableItem<CardItemBinding>() {
 
-    override fun m(): Int {
+    override fun getLayout(): Int {
         return ResourceIds.item_category
     }
 
-    override fun q(): Boolean {
+    override fun isClickable(): Boolean {
         return true
     }
 
-    override fun z(viewBinding: CardItemBinding, position: Int) {
+    override fun bind(viewBinding: CardItemBinding, position: Int) {
 
         // A category without an image passes null for both URLs.
-        glide.w(category.image?.original)
-            .U0(glide.w(category.image?.thumbnail))
-            .J0(viewBinding.image)
+        glide.load(category.image?.original)
+            .thumbnail(glide.load(category.image?.thumbnail))
+            .into(viewBinding.image)
 
         viewBinding.title.text = category.name
 
     }
 
-    override fun D(view: View): CardItemBinding {
+    override fun initializeViewBinding(view: View): CardItemBinding {
         return CardItemBinding.bind(view)
     }
 
-    override fun i(itemView: View): rd.b_2<CardItemBinding> {
+    override fun createViewHolder(itemView: View): com.xwray.groupie.viewbinding.GroupieViewHolder<CardItemBinding> {
 
         // Every category row takes the constructor width and height. layoutParams is reassigned
         // rather than only mutated, so the view picks up the new size.
@@ -44,7 +44,7 @@ class CategoryItem(
             height = this@CategoryItem.height
         }
 
-        return super.i(itemView)
+        return super.createViewHolder(itemView)
     }
 
 }

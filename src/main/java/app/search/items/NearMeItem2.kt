@@ -10,24 +10,24 @@ import com.galvedex.data.models.food.network.NearMeItemDto
 
 class NearMeItem2(
     private val index: Int,
-    private val restaurantAdapter: qd.d_2<Any>,
+    private val restaurantAdapter: com.xwray.groupie.GroupAdapter<Any>,
     private val nearMeItem: NearMeItemDto,
     private val itemWidth: Int,
-) : rd.a_2<CardRecyclerBinding>() {
+) : com.xwray.groupie.viewbinding.BindableItem<CardRecyclerBinding>() {
 
-    override fun m(): Int {
+    override fun getLayout(): Int {
         return ResourceIds.item_near_me
     }
 
-    override fun q(): Boolean {
+    override fun isClickable(): Boolean {
         return false
     }
 
-    override fun r(): Boolean {
+    override fun isLongClickable(): Boolean {
         return false
     }
 
-    override fun z(viewBinding: CardRecyclerBinding, position: Int) {
+    override fun bind(viewBinding: CardRecyclerBinding, position: Int) {
 
         viewBinding.run {
 
@@ -73,7 +73,7 @@ class NearMeItem2(
                     // Zero duration makes the indicator jump with each scroll event.
                     scrollIndicator.animate().x(x.toFloat()).setDuration(0).start()
 
-                    ak.a_2.a(
+                    timber.log.Timber.d(
                         "Deleting food cart   ------%s    totalWidth :  %s , offset: %s , recyclerView.width: %s",
                         itemWidth,
                         totalWidth,
@@ -87,7 +87,7 @@ class NearMeItem2(
 
     }
 
-    override fun D(view: View): CardRecyclerBinding {
+    override fun initializeViewBinding(view: View): CardRecyclerBinding {
         return CardRecyclerBinding.bind(view)
     }
 

@@ -6,30 +6,30 @@ import app.res.ResourceIds
 import com.galvedex.data.models.food.network.PromotionDto
 
 class PromotionItem(
-    private val glide: n2.k_2,
+    private val glide: com.bumptech.glide.RequestManager,
     val promotion: PromotionDto,
     private val width: Int,
     private val height: Int,
     private val onTouchListener: View.OnTouchListener,
-) : rd.a_2<CardImageBinding2>() {
+) : com.xwray.groupie.viewbinding.BindableItem<CardImageBinding2>() {
 
-    override fun m(): Int {
+    override fun getLayout(): Int {
         return ResourceIds.item_promotion
     }
 
-    override fun r(): Boolean {
+    override fun isLongClickable(): Boolean {
         return false
     }
 
-    override fun q(): Boolean {
+    override fun isClickable(): Boolean {
         return true
     }
 
-    override fun z(viewBinding: CardImageBinding2, position: Int) {
+    override fun bind(viewBinding: CardImageBinding2, position: Int) {
 
-        glide.w(promotion.image?.original)
-            .U0(glide.w(promotion.image?.thumbnail))
-            .J0(viewBinding.cardImage)
+        glide.load(promotion.image?.original)
+            .thumbnail(glide.load(promotion.image?.thumbnail))
+            .into(viewBinding.cardImage)
 
         // One listener instance from the constructor is shared by every promotion card. Setting it
         // on each bind replaces any listener the recycled view held.
@@ -37,13 +37,13 @@ class PromotionItem(
 
     }
 
-    override fun D(view: View): CardImageBinding2 {
+    override fun initializeViewBinding(view: View): CardImageBinding2 {
         return CardImageBinding2.bind(view)
     }
 
-    override fun i(itemView: View): rd.b_2<CardImageBinding2> {
+    override fun createViewHolder(itemView: View): com.xwray.groupie.viewbinding.GroupieViewHolder<CardImageBinding2> {
 
-        D(itemView)
+        initializeViewBinding(itemView)
 
         // The row view itself takes the constructor width and height.
         itemView.layoutParams = itemView.layoutParams.apply {
@@ -51,7 +51,7 @@ class PromotionItem(
             height = this@PromotionItem.height
         }
 
-        return super.i(itemView)
+        return super.createViewHolder(itemView)
     }
 
 

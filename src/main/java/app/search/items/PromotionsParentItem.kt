@@ -4,7 +4,8 @@ import android.view.Gravity
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.w_2
+import androidx.recyclerview.widget.SnapHelper
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper
 import app.binding.RecyclerViewBinding2
 import app.common.IntervalTimer
 import app.res.ResourceIds
@@ -12,8 +13,8 @@ import com.core.utils.SmoothLinearLayoutManager
 
 class PromotionsParentItem(
     private val promotionCount: Int,
-    private val promotionsAdapter: qd.d_2<Any>,
-) : rd.a_2<RecyclerViewBinding2>() {
+    private val promotionsAdapter: com.xwray.groupie.GroupAdapter<Any>,
+) : com.xwray.groupie.viewbinding.BindableItem<RecyclerViewBinding2>() {
 
     private lateinit var parentBinding: RecyclerViewBinding2
 
@@ -22,36 +23,36 @@ class PromotionsParentItem(
      */
     private var attached = false
 
-    override fun m(): Int {
+    override fun getLayout(): Int {
         return ResourceIds.item_promotions_parent
     }
 
-    override fun r(): Boolean {
+    override fun isLongClickable(): Boolean {
         return false
     }
 
-    override fun q(): Boolean {
+    override fun isClickable(): Boolean {
         return false
     }
 
     private var autoScrollTimer: IntervalTimer? = null
 
-    private var snapHelper: w_2? = null
+    private var snapHelper: SnapHelper? = null
 
-    override fun z(viewBinding: RecyclerViewBinding2, position: Int) {
+    override fun bind(viewBinding: RecyclerViewBinding2, position: Int) {
         parentBinding = viewBinding
 
-        ak.a_2.e("Promotions parent bind")
+        timber.log.Timber.i("Promotions parent bind")
 
         // A helper is attached here only when the list has no fling listener yet, so this path
         // never layers a second one on.
         if (snapHelper == null) {
             snapHelper =
-                n2.l_2(Gravity.START).apply {
-                    D(1f)
-                    E(true)
+                GravitySnapHelper(Gravity.START).apply {
+                    maxFlingSizeFraction = 1f
+                    snapLastItem = true
                     if (viewBinding.recyclerView.onFlingListener == null) {
-                        b(viewBinding.recyclerView)
+                        attachToRecyclerView(viewBinding.recyclerView)
                     }
                 }
         }
@@ -62,7 +63,7 @@ class PromotionsParentItem(
         // Stop the previous timer before replacing it, otherwise the old one keeps ticking against
         // an earlier binding.
         resetAutoScroll()
-        viewBinding.recyclerView.F1()
+        viewBinding.recyclerView.stopScroll()
 
         // With one promotion or none there is nothing to rotate, so no new timer is made.
         if (promotionCount > 1) {
@@ -77,23 +78,23 @@ class PromotionsParentItem(
                         val layoutManager = viewBinding.recyclerView.layoutManager
                         val llm = layoutManager as LinearLayoutManager
 
-                        var e = llm.v2()
+                        var e = llm.findFirstCompletelyVisibleItemPosition()
 
                         // Fall back to the second lookup when the first finds no position.
                         if (e == RecyclerView.NO_POSITION) {
-                            e = llm.z2()
+                            e = llm.findFirstVisibleItemPosition()
                         }
 
                         if (e != RecyclerView.NO_POSITION) {
                             // A first visible position of 2 gives a next position of 3.
                             val nextPosition = e + 1
-                            ak.a_2.e("Next position = $nextPosition")
+                            timber.log.Timber.i("Next position = $nextPosition")
                             if (nextPosition != RecyclerView.NO_POSITION) {
-                                viewBinding.recyclerView.z1(nextPosition)
+                                viewBinding.recyclerView.smoothScrollToPosition(nextPosition)
                             }
                         }
                     } catch (e: Exception) {
-                        ak.a_2.d(e)
+                        timber.log.Timber.e(e)
                     }
                 }
             }
@@ -104,13 +105,13 @@ class PromotionsParentItem(
 
     }
 
-    override fun D(view: View): RecyclerViewBinding2 {
+    override fun initializeViewBinding(view: View): RecyclerViewBinding2 {
         return RecyclerViewBinding2.bind(view)
     }
 
-    override fun i(itemView: View): rd.b_2<RecyclerViewBinding2> {
+    override fun createViewHolder(itemView: View): com.xwray.groupie.viewbinding.GroupieViewHolder<RecyclerViewBinding2> {
 
-        parentBinding = D(itemView)
+        parentBinding = initializeViewBinding(itemView)
 
         parentBinding.apply {
 
@@ -121,38 +122,38 @@ class PromotionsParentItem(
             )
 
             snapHelper =
-                n2.l_2(Gravity.START).apply {
-                    D(1f)
-                    E(true)
+                GravitySnapHelper(Gravity.START).apply {
+                    maxFlingSizeFraction = 1f
+                    snapLastItem = true
                     b(parentBinding.recyclerView)
                 }
 
         }
 
-        return super.i(itemView)
+        return super.createViewHolder(itemView)
     }
 
 
-    override fun w(viewHolder: rd.b_2<RecyclerViewBinding2>) {
+    override fun onViewAttachedToWindow(viewHolder: com.xwray.groupie.viewbinding.GroupieViewHolder<RecyclerViewBinding2>) {
         // Mark the item attached before restarting, since startAutoScroll checks this flag.
         attached = true
 
-        ak.a_2.e("Promotions parent attached to window")
+        timber.log.Timber.i("Promotions parent attached to window")
 
-        super.w(viewHolder)
+        super.onViewAttachedToWindow(viewHolder)
 
         resetAutoScroll()
         startAutoScroll()
 
     }
 
-    override fun x(viewHolder: rd.b_2<RecyclerViewBinding2>) {
+    override fun onViewDetachedFromWindow(viewHolder: com.xwray.groupie.viewbinding.GroupieViewHolder<RecyclerViewBinding2>) {
         // Clear the flag first so later start calls are refused until the item is reattached.
         attached = false
 
-        ak.a_2.e("Promotions parent detached from window")
+        timber.log.Timber.i("Promotions parent detached from window")
 
-        super.x(viewHolder)
+        super.onViewDetachedFromWindow(viewHolder)
 
         resetAutoScroll()
 
@@ -167,16 +168,16 @@ class PromotionsParentItem(
         if (attached) {
             autoScrollTimer?.start(d)
         } else {
-            ak.a_2.e("Cannot start auto scroll. Not attached to window.")
+            timber.log.Timber.i("Cannot start auto scroll. Not attached to window.")
         }
 
     }
 
-    override fun y(viewHolder: rd.b_2<RecyclerViewBinding2>) {
+    override fun unbind(viewHolder: com.xwray.groupie.viewbinding.GroupieViewHolder<RecyclerViewBinding2>) {
 
-        ak.a_2.e("Promotions parent unbind")
+        timber.log.Timber.i("Promotions parent unbind")
 
-        super.y(viewHolder)
+        super.unbind(viewHolder)
 
         resetAutoScroll()
 

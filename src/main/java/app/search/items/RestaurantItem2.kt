@@ -7,28 +7,28 @@ import com.galvedex.data.models.food.network.RestaurantDto
 
 class RestaurantItem2(
     val restaurant: RestaurantDto,
-    private val glide: n2.k_2,
+    private val glide: com.bumptech.glide.RequestManager,
     private val width: Int,
     private val height: Int,
-) : rd.a_2<CardImageItemBinding>() {
+) : com.xwray.groupie.viewbinding.BindableItem<CardImageItemBinding>() {
 
-    override fun m(): Int {
+    override fun getLayout(): Int {
         return ResourceIds.item_restaurant
     }
 
-    override fun r(): Boolean {
+    override fun isLongClickable(): Boolean {
         return false
     }
 
-    override fun q(): Boolean {
+    override fun isClickable(): Boolean {
         return true
     }
 
-    override fun z(viewBinding: CardImageItemBinding, position: Int) {
+    override fun bind(viewBinding: CardImageItemBinding, position: Int) {
 
-        glide.w(restaurant.image?.original)
-            .U0(glide.w(restaurant.image?.thumbnail))
-            .J0(viewBinding.image)
+        glide.load(restaurant.image?.original)
+            .thumbnail(glide.load(restaurant.image?.thumbnail))
+            .into(viewBinding.image)
 
         // The name fills subtitleText and the cuisines fill titleText, so cuisines show in the
         // title slot.
@@ -38,11 +38,11 @@ class RestaurantItem2(
 
     }
 
-    override fun D(view: View): CardImageItemBinding {
+    override fun initializeViewBinding(view: View): CardImageItemBinding {
         return CardImageItemBinding.bind(view)
     }
 
-    override fun i(itemView: View): rd.b_2<CardImageItemBinding> {
+    override fun createViewHolder(itemView: View): com.xwray.groupie.viewbinding.GroupieViewHolder<CardImageItemBinding> {
 
         // Each restaurant row takes the fixed constructor size, so all cards in the list match.
         itemView.layoutParams = itemView.layoutParams.apply {
@@ -50,7 +50,7 @@ class RestaurantItem2(
             height = this@RestaurantItem2.height
         }
 
-        return super.i(itemView)
+        return super.createViewHolder(itemView)
     }
 
 

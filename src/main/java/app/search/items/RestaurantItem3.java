@@ -20,23 +20,23 @@ import extensions.DateComparisons;
 import extensions.NumberUtils;
 import extensions.ViewUtils;
 
-import pi.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import pricing.PriceFormatter;
 
-import qj.t_2;
+import org.threeten.bp.ZonedDateTime;
 
 /**
  * Binds one restaurant search result into the rated-food card layout; every optional field has its
  * own show or hide rule.
  */
-public final class RestaurantItem3 extends rd.a_2<ItemRatedFoodBinding> {
+public final class RestaurantItem3 extends com.xwray.groupie.viewbinding.BindableItem<ItemRatedFoodBinding> {
     private final GlideRequests glide;
     private final RestaurantDto restaurant;
 
     public RestaurantItem3(GlideRequests glideRequests, RestaurantDto restaurantDto) {
-        l_2.h(glideRequests, "glide");
-        l_2.h(restaurantDto, "restaurant");
+        Intrinsics.checkNotNullParameter(glideRequests, "glide");
+        Intrinsics.checkNotNullParameter(restaurantDto, "restaurant");
         this.glide = glideRequests;
         this.restaurant = restaurantDto;
     }
@@ -44,13 +44,13 @@ public final class RestaurantItem3 extends rd.a_2<ItemRatedFoodBinding> {
     /**
      * Builds the text shown after the "opens at" label. A null time gives an empty string.
      */
-    private final String formatOpenTime(Context context, t_2 clock) {
+    private final String formatOpenTime(Context context, ZonedDateTime clock) {
         String formatted;
         if (clock == null) {
             return "";
         }
-        t_2 currentDateTime = t_2.Z();
-        l_2.g(currentDateTime, "currentDateTime");
+        ZonedDateTime currentDateTime = ZonedDateTime.now();
+        Intrinsics.checkNotNullExpressionValue(currentDateTime, "currentDateTime");
         // The order of these checks decides the label. A time that is tomorrow and also in the
         // same week gets the "tomorrow at" form, because that check comes before the weekday form.
         if (DateComparisons.isSameDay(clock, currentDateTime)) {
@@ -58,7 +58,7 @@ public final class RestaurantItem3 extends rd.a_2<ItemRatedFoodBinding> {
         } else if (DateComparisons.isNextDay(clock, currentDateTime)) {
             String formattedTime = DateTimeFormatters.instance.formatTime(clock);
             formatted = context.getString(R.string.label_tomorrow_at, formattedTime);
-            l_2.g(formatted, "{\n                val fo\u2026mattedTime)\n            }");
+            Intrinsics.checkNotNullExpressionValue(formatted, "{\n                val fo\u2026mattedTime)\n            }");
         } else if (DateComparisons.isSameWeek(clock, currentDateTime)) {
             formatted = DateTimeFormatters.instance.formatWeekdayWithTime(clock);
         } else {
@@ -68,28 +68,28 @@ public final class RestaurantItem3 extends rd.a_2<ItemRatedFoodBinding> {
     }
 
     @Override
-    public int m() {
+    public int getLayout() {
         return R.layout.item_rated_food;
     }
 
     @Override
-    protected ItemRatedFoodBinding D(View view) {
-        l_2.h(view, "view");
+    protected ItemRatedFoodBinding initializeViewBinding(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
         ItemRatedFoodBinding bind = ItemRatedFoodBinding.bind(view);
-        l_2.g(bind, "bind(view)");
+        Intrinsics.checkNotNullExpressionValue(bind, "bind(view)");
         return bind;
     }
 
     @Override
-    public void z(ItemRatedFoodBinding itemRatedFoodBinding, int i) {
-        l_2.h(itemRatedFoodBinding, "viewBinding");
+    public void bind(ItemRatedFoodBinding itemRatedFoodBinding, int i) {
+        Intrinsics.checkNotNullParameter(itemRatedFoodBinding, "viewBinding");
         Context context = itemRatedFoodBinding.getRoot().getContext();
         ImageDto image = this.restaurant.getImage();
         // getImage() is read separately for the original and the thumbnail. When it is null, null
         // is passed for both.
-        GlideRequest<Drawable> request = this.glide.w(image != null ? image.getOriginal() : null);
+        GlideRequest<Drawable> request = this.glide.load(image != null ? image.getOriginal() : null);
         ImageDto thumbnailImage = this.restaurant.getImage();
-        request.U0(this.glide.w(thumbnailImage != null ? thumbnailImage.getThumbnail() : null)).J0(itemRatedFoodBinding.image);
+        request.thumbnail(this.glide.load(thumbnailImage != null ? thumbnailImage.getThumbnail() : null)).into(itemRatedFoodBinding.image);
         itemRatedFoodBinding.name.setText(this.restaurant.getName());
         Double costForTwo = this.restaurant.getCostForTwo();
         boolean hasCostForTwo = costForTwo != null;
@@ -105,27 +105,27 @@ public final class RestaurantItem3 extends rd.a_2<ItemRatedFoodBinding> {
         String minutes = String.valueOf(i);
         itemRatedFoodBinding.tvDeliveryTime.setText(context.getResources().getQuantityString(R.plurals.delivery_time_minutes, i, new Object[]{minutes}));
         String deliveryZoneName = this.restaurant.getDeliveryZoneName();
-        // Hidden when the zone name is null or when xi.g_2.u returns true for it; otherwise its
+        // Hidden when the zone name is null or when kotlin.text.StringsKt.isBlank returns true for it; otherwise its
         // text is set and it is shown.
-        if (deliveryZoneName == null || xi.g_2.u(deliveryZoneName)) {
+        if (deliveryZoneName == null || kotlin.text.StringsKt.isBlank(deliveryZoneName)) {
             TextView tvDeliveryZone = itemRatedFoodBinding.tvDeliveryZone;
-            l_2.g(tvDeliveryZone, "tvDeliveryZone");
+            Intrinsics.checkNotNullExpressionValue(tvDeliveryZone, "tvDeliveryZone");
             ViewUtils.hide(tvDeliveryZone);
         } else {
             itemRatedFoodBinding.tvDeliveryZone.setText(this.restaurant.getDeliveryZoneName());
             TextView tvDeliveryZone = itemRatedFoodBinding.tvDeliveryZone;
-            l_2.g(tvDeliveryZone, "tvDeliveryZone");
+            Intrinsics.checkNotNullExpressionValue(tvDeliveryZone, "tvDeliveryZone");
             ViewUtils.show(tvDeliveryZone);
         }
         String cuisines = this.restaurant.getCuisines();
-        if (cuisines == null || xi.g_2.u(cuisines)) {
+        if (cuisines == null || kotlin.text.StringsKt.isBlank(cuisines)) {
             TextView tvCuisines = itemRatedFoodBinding.tvCuisines;
-            l_2.g(tvCuisines, "tvCuisines");
+            Intrinsics.checkNotNullExpressionValue(tvCuisines, "tvCuisines");
             ViewUtils.hide(tvCuisines);
         } else {
             itemRatedFoodBinding.tvCuisines.setText(this.restaurant.getCuisines());
             TextView tvCuisines = itemRatedFoodBinding.tvCuisines;
-            l_2.g(tvCuisines, "tvCuisines");
+            Intrinsics.checkNotNullExpressionValue(tvCuisines, "tvCuisines");
             ViewUtils.show(tvCuisines);
         }
         itemRatedFoodBinding.rating.setRating(NumberUtils.orZero(this.restaurant.getAverageRating()));
@@ -135,30 +135,30 @@ public final class RestaurantItem3 extends rd.a_2<ItemRatedFoodBinding> {
             Integer offerPercentage = this.restaurant.getOfferPercentage();
             if (offerPercentage != null && offerPercentage.intValue() == 0) {
                 TextView tvOffer = itemRatedFoodBinding.tvOffer;
-                l_2.g(tvOffer, "tvOffer");
+                Intrinsics.checkNotNullExpressionValue(tvOffer, "tvOffer");
                 ViewUtils.hide(tvOffer);
             } else {
                 TextView tvOffer = itemRatedFoodBinding.tvOffer;
-                l_2.g(tvOffer, "tvOffer");
+                Intrinsics.checkNotNullExpressionValue(tvOffer, "tvOffer");
                 ViewUtils.show(tvOffer);
                 itemRatedFoodBinding.tvOffer.setText(context.getString(R.string.label_offer_percentage, new Object[]{String.valueOf(NumberUtils.orZeroInt(this.restaurant.getOfferPercentage()))}));
             }
         } else {
             TextView tvOffer = itemRatedFoodBinding.tvOffer;
-            l_2.g(tvOffer, "tvOffer");
+            Intrinsics.checkNotNullExpressionValue(tvOffer, "tvOffer");
             ViewUtils.hide(tvOffer);
         }
         // Offer and promo are set before the delivery block, because the closed branch below hides
         // both again. That later hide must win.
         String promoText = this.restaurant.getPromoText();
-        if (promoText == null || xi.g_2.u(promoText)) {
+        if (promoText == null || kotlin.text.StringsKt.isBlank(promoText)) {
             TextView tvPromo = itemRatedFoodBinding.tvPromo;
-            l_2.g(tvPromo, "tvPromo");
+            Intrinsics.checkNotNullExpressionValue(tvPromo, "tvPromo");
             ViewUtils.hide(tvPromo);
         } else {
             itemRatedFoodBinding.tvPromo.setText(this.restaurant.getPromoText());
             TextView tvPromo = itemRatedFoodBinding.tvPromo;
-            l_2.g(tvPromo, "tvPromo");
+            Intrinsics.checkNotNullExpressionValue(tvPromo, "tvPromo");
             ViewUtils.show(tvPromo);
         }
         ViewGroup clRoot;
@@ -169,72 +169,72 @@ public final class RestaurantItem3 extends rd.a_2<ItemRatedFoodBinding> {
         // closed restaurant.
         if (this.restaurant.isValidForDelivery()) {
             clRoot = itemRatedFoodBinding.clRoot;
-            l_2.g(clRoot, "clRoot");
+            Intrinsics.checkNotNullExpressionValue(clRoot, "clRoot");
             childCount = clRoot.getChildCount();
             for (index = 0; index < childCount; index++) {
                 childAt = clRoot.getChildAt(index);
-                l_2.g(childAt, "getChildAt(index)");
+                Intrinsics.checkNotNullExpressionValue(childAt, "getChildAt(index)");
                 childAt.setAlpha(1.0f);
             }
             TextView tvLabelClosed = itemRatedFoodBinding.tvLabelClosed;
-            l_2.g(tvLabelClosed, "tvLabelClosed");
+            Intrinsics.checkNotNullExpressionValue(tvLabelClosed, "tvLabelClosed");
             ViewUtils.hide(tvLabelClosed);
             // tvPrice appears only when the restaurant is valid for delivery and also has a cost
             // for two.
             if (hasCostForTwo) {
                 TextView tvPrice = itemRatedFoodBinding.tvPrice;
-                l_2.g(tvPrice, "tvPrice");
+                Intrinsics.checkNotNullExpressionValue(tvPrice, "tvPrice");
                 ViewUtils.show(tvPrice);
             } else {
                 TextView tvPrice = itemRatedFoodBinding.tvPrice;
-                l_2.g(tvPrice, "tvPrice");
+                Intrinsics.checkNotNullExpressionValue(tvPrice, "tvPrice");
                 ViewUtils.hide(tvPrice);
             }
             TextView tvDeliveryTime = itemRatedFoodBinding.tvDeliveryTime;
-            l_2.g(tvDeliveryTime, "tvDeliveryTime");
+            Intrinsics.checkNotNullExpressionValue(tvDeliveryTime, "tvDeliveryTime");
             ViewUtils.show(tvDeliveryTime);
             // A null isNew() value is passed through NumberUtils.orFalse before it decides whether
             // the bottom banner is shown.
             if (NumberUtils.orFalse(this.restaurant.isNew())) {
                 TextView tvBottomBanner = itemRatedFoodBinding.tvBottomBanner;
-                l_2.g(tvBottomBanner, "tvBottomBanner");
+                Intrinsics.checkNotNullExpressionValue(tvBottomBanner, "tvBottomBanner");
                 ViewUtils.show(tvBottomBanner);
                 itemRatedFoodBinding.tvBottomBanner.setText(R.string.label_new);
             } else {
                 TextView tvBottomBanner = itemRatedFoodBinding.tvBottomBanner;
-                l_2.g(tvBottomBanner, "tvBottomBanner");
+                Intrinsics.checkNotNullExpressionValue(tvBottomBanner, "tvBottomBanner");
                 ViewUtils.hide(tvBottomBanner);
             }
         } else {
             // Dim the whole card except the closed label when delivery is not possible
             clRoot = itemRatedFoodBinding.clRoot;
-            l_2.g(clRoot, "clRoot");
+            Intrinsics.checkNotNullExpressionValue(clRoot, "clRoot");
             childCount = clRoot.getChildCount();
             for (index = 0; index < childCount; index++) {
                 childAt = clRoot.getChildAt(index);
-                l_2.g(childAt, "getChildAt(index)");
+                Intrinsics.checkNotNullExpressionValue(childAt, "getChildAt(index)");
                 childAt.setAlpha(0.3f);
             }
             // This must follow the dimming loop. If tvLabelClosed is a child of clRoot, the loop
             // has just set it to 0.3.
             itemRatedFoodBinding.tvLabelClosed.setAlpha(1.0f);
             TextView tvLabelClosed = itemRatedFoodBinding.tvLabelClosed;
-            l_2.g(tvLabelClosed, "tvLabelClosed");
+            Intrinsics.checkNotNullExpressionValue(tvLabelClosed, "tvLabelClosed");
             ViewUtils.show(tvLabelClosed);
             TextView tvPrice = itemRatedFoodBinding.tvPrice;
-            l_2.g(tvPrice, "tvPrice");
+            Intrinsics.checkNotNullExpressionValue(tvPrice, "tvPrice");
             ViewUtils.hide(tvPrice);
             TextView tvDeliveryTime = itemRatedFoodBinding.tvDeliveryTime;
-            l_2.g(tvDeliveryTime, "tvDeliveryTime");
+            Intrinsics.checkNotNullExpressionValue(tvDeliveryTime, "tvDeliveryTime");
             ViewUtils.hide(tvDeliveryTime);
             TextView tvBottomBanner = itemRatedFoodBinding.tvBottomBanner;
-            l_2.g(tvBottomBanner, "tvBottomBanner");
+            Intrinsics.checkNotNullExpressionValue(tvBottomBanner, "tvBottomBanner");
             ViewUtils.hide(tvBottomBanner);
             TextView tvOffer = itemRatedFoodBinding.tvOffer;
-            l_2.g(tvOffer, "tvOffer");
+            Intrinsics.checkNotNullExpressionValue(tvOffer, "tvOffer");
             ViewUtils.hide(tvOffer);
             TextView tvPromo = itemRatedFoodBinding.tvPromo;
-            l_2.g(tvPromo, "tvPromo");
+            Intrinsics.checkNotNullExpressionValue(tvPromo, "tvPromo");
             ViewUtils.hide(tvPromo);
             // Label priority: out of region, then temporarily closed, then plain closed when there
             // is no next opening time, else "opens at" with the formatted time.
@@ -245,7 +245,7 @@ public final class RestaurantItem3 extends rd.a_2<ItemRatedFoodBinding> {
             } else if (this.restaurant.getNextOpenAt() == null) {
                 itemRatedFoodBinding.tvLabelClosed.setText(R.string.label_closed);
             } else {
-                l_2.g(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context, "context");
                 String openTime = formatOpenTime(context, this.restaurant.getNextOpenAt());
                 itemRatedFoodBinding.tvLabelClosed.setText(context.getString(R.string.label_opens_at, new Object[]{openTime}));
             }
@@ -260,12 +260,12 @@ public final class RestaurantItem3 extends rd.a_2<ItemRatedFoodBinding> {
     }
 
     @Override
-    public boolean q() {
+    public boolean isClickable() {
         return true;
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongClickable() {
         return false;
     }
 }

@@ -9,13 +9,13 @@ import com.galvedex.data.models.common.AppService;
 
 import app.common.GlideRequests;
 
-import pi.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two cards: card1 selects food and card2 selects grocery. Each card's image comes from a local
  * drawable.
  */
-public final class ServiceSwitcherItem extends rd.a_2<ItemDualCardBinding> {
+public final class ServiceSwitcherItem extends com.xwray.groupie.viewbinding.BindableItem<ItemDualCardBinding> {
     private final ServiceSelectListener callback;
     private final AppService currentService;
     private final GlideRequests glide;
@@ -25,9 +25,9 @@ public final class ServiceSwitcherItem extends rd.a_2<ItemDualCardBinding> {
     }
 
     public ServiceSwitcherItem(GlideRequests glideRequests, AppService appService, ServiceSelectListener serviceSelectListener) {
-        l_2.h(glideRequests, "glide");
-        l_2.h(appService, "currentService");
-        l_2.h(serviceSelectListener, "callback");
+        Intrinsics.checkNotNullParameter(glideRequests, "glide");
+        Intrinsics.checkNotNullParameter(appService, "currentService");
+        Intrinsics.checkNotNullParameter(serviceSelectListener, "callback");
         this.glide = glideRequests;
         this.currentService = appService;
         this.callback = serviceSelectListener;
@@ -38,7 +38,7 @@ public final class ServiceSwitcherItem extends rd.a_2<ItemDualCardBinding> {
      * card does nothing.
      */
     private static final void onFoodClicked(ServiceSwitcherItem serviceSwitcherItem, View view) {
-        l_2.h(serviceSwitcherItem, "this$0");
+        Intrinsics.checkNotNullParameter(serviceSwitcherItem, "this$0");
         if (serviceSwitcherItem.currentService != AppService.FOOD) {
             serviceSwitcherItem.callback.onServiceSelected(AppService.FOOD);
         }
@@ -48,28 +48,28 @@ public final class ServiceSwitcherItem extends rd.a_2<ItemDualCardBinding> {
      * This handler fires the callback on every tap, without checking currentService.
      */
     private static final void onGroceryClicked(ServiceSwitcherItem serviceSwitcherItem, View view) {
-        l_2.h(serviceSwitcherItem, "this$0");
+        Intrinsics.checkNotNullParameter(serviceSwitcherItem, "this$0");
         serviceSwitcherItem.callback.onServiceSelected(AppService.GROCERY);
     }
 
     @Override
-    public int m() {
+    public int getLayout() {
         return R.layout.item_dual_card;
     }
 
     @Override
-    protected ItemDualCardBinding D(View view) {
-        l_2.h(view, "view");
+    protected ItemDualCardBinding initializeViewBinding(View view) {
+        Intrinsics.checkNotNullParameter(view, "view");
         ItemDualCardBinding bind = ItemDualCardBinding.bind(view);
-        l_2.g(bind, "bind(view)");
+        Intrinsics.checkNotNullExpressionValue(bind, "bind(view)");
         return bind;
     }
 
     @Override
-    public void z(ItemDualCardBinding itemDualCardBinding, int i) {
-        l_2.h(itemDualCardBinding, "viewBinding");
-        this.glide.J(R.drawable.img_food).J0(itemDualCardBinding.image1);
-        this.glide.J(R.drawable.img_grocery).J0(itemDualCardBinding.image2);
+    public void bind(ItemDualCardBinding itemDualCardBinding, int i) {
+        Intrinsics.checkNotNullParameter(itemDualCardBinding, "viewBinding");
+        this.glide.load(R.drawable.img_food).into(itemDualCardBinding.image1);
+        this.glide.load(R.drawable.img_grocery).into(itemDualCardBinding.image2);
         // Listeners are set again on each bind so that a reused view calls back to this item's
         // callback.
         itemDualCardBinding.card1.setOnClickListener(view -> onFoodClicked(this, view));

@@ -17,7 +17,7 @@ import app.restaurant2.TitleItem;
 import app.search.items.RestaurantItem3;
 import app.ui.base.InjectableLoadingFragment;
 
-import ci.h_2;
+import kotlin.Lazy;
 
 import com.galvedex.data.models.common.Resource;
 import com.galvedex.data.models.common.Status;
@@ -29,7 +29,7 @@ import com.galvedex.food.ui.search.SearchViewModel;
 import common.GlideApp;
 import app.common.GlideRequests;
 
-import di.n_2;
+import kotlin.collections.CollectionsKt;
 
 import app.error.Result;
 
@@ -41,7 +41,7 @@ import java.util.List;
 
 import app.network.errors.NetworkErrorsKt;
 
-import pi.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.keyboard.KeyboardDismissScrollListener;
 
@@ -51,23 +51,23 @@ import ui.search.SearchQueryListener;
 public final class SearchFragment extends InjectableLoadingFragment implements SearchQueryListener {
     public static final Companion companion = new Companion(null);
     private ErrorListBinding4 binding;
-    private final h_2 glide$delegate = ci.i_2.c(new oi.a_2<GlideRequests>() {
+    private final Lazy glide$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<GlideRequests>() {
         @Override
         public final GlideRequests invoke() {
-            return GlideApp.b(SearchFragment.this);
+            return GlideApp.with(SearchFragment.this);
         }
     });
-    private qd.d_2<Object> restaurantsAdapter;
+    private com.xwray.groupie.GroupAdapter<Object> restaurantsAdapter;
     /**
      * The view model is scoped to the parent fragment, so this fragment shares it with the parent.
      * requireParentFragment throws when there is no parent fragment.
      */
-    private final h_2 searchViewModel$delegate = ci.i_2.c(new oi.a_2<SearchViewModel>() {
+    private final Lazy searchViewModel$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<SearchViewModel>() {
         @Override
         public final SearchViewModel invoke() {
             Fragment requireParentFragment = SearchFragment.this.requireParentFragment();
-            l_2.g(requireParentFragment, "requireParentFragment()");
-            return (SearchViewModel) new ViewModelProvider(requireParentFragment, SearchFragment.this.getViewModelFactory()).a(SearchViewModel.class);
+            Intrinsics.checkNotNullExpressionValue(requireParentFragment, "requireParentFragment()");
+            return (SearchViewModel) new ViewModelProvider(requireParentFragment, SearchFragment.this.getViewModelFactory()).get(SearchViewModel.class);
         }
     });
     /**
@@ -80,7 +80,7 @@ public final class SearchFragment extends InjectableLoadingFragment implements S
         private Companion() {
         }
 
-        public /* synthetic */ Companion(pi.g_2 defaultConstructorMarker) {
+        public /* synthetic */ Companion(kotlin.jvm.internal.DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
     }
@@ -95,13 +95,13 @@ public final class SearchFragment extends InjectableLoadingFragment implements S
 
     // Flipper children: 0 = results, 1 = loading, 2 = network error, 3 = empty
     private static final void observeResults$lambda$3(SearchFragment searchFragment, Resource resource) {
-        l_2.h(searchFragment, "this$0");
+        Intrinsics.checkNotNullParameter(searchFragment, "this$0");
         Status status = resource.getStatus();
         Object data;
         Iterable restaurants;
-        if (l_2.c(status, Status.LOADING.INSTANCE)) {
+        if (Intrinsics.areEqual(status, Status.LOADING.INSTANCE)) {
             searchFragment.getBinding().flipper.setDisplayedChild(1);
-        } else if (l_2.c(status, Status.SUCCESS.INSTANCE)) {
+        } else if (Intrinsics.areEqual(status, Status.SUCCESS.INSTANCE)) {
             data = resource.getData();
             if (data != null) {
                 restaurants = ((SearchRestaurantsAndDishesResponse) data).getRestaurants();
@@ -111,20 +111,20 @@ public final class SearchFragment extends InjectableLoadingFragment implements S
             // A null response or a null restaurant list both lead to an empty item list and the
             // empty child.
             if (restaurants == null) {
-                restaurants = n_2.h();
+                restaurants = CollectionsKt.emptyList();
             }
             List items = new ArrayList();
             Iterable<RestaurantDto> restaurantList = restaurants;
-            Collection restaurantItems = new ArrayList(n_2.q(restaurantList, 10));
+            Collection restaurantItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(restaurantList, 10));
             for (RestaurantDto restaurantDto : restaurantList) {
                 GlideRequests glide = searchFragment.getGlide();
-                l_2.g(glide, "glide");
+                Intrinsics.checkNotNullExpressionValue(glide, "glide");
                 restaurantItems.add(new RestaurantItem3(glide, restaurantDto));
             }
             items.addAll(restaurantItems);
-            qd.d_2<Object> adapter = searchFragment.restaurantsAdapter;
+            com.xwray.groupie.GroupAdapter<Object> adapter = searchFragment.restaurantsAdapter;
             if (adapter == null) {
-                l_2.u("restaurantsAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("restaurantsAdapter");
                 adapter = null;
             }
             // The adapter is cleared before the optional title and the results are added, so
@@ -133,21 +133,21 @@ public final class SearchFragment extends InjectableLoadingFragment implements S
             // With a query of "ab" (2 characters) the trending title row is added; with "abc" it
             // is not.
             if (searchFragment.query.length() < 3) {
-                qd.d_2<Object> titleAdapter = searchFragment.restaurantsAdapter;
+                com.xwray.groupie.GroupAdapter<Object> titleAdapter = searchFragment.restaurantsAdapter;
                 if (titleAdapter == null) {
-                    l_2.u("restaurantsAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("restaurantsAdapter");
                     titleAdapter = null;
                 }
                 String string = searchFragment.getString(R.string.search_label_trending);
-                l_2.g(string, "getString(R.string.search_label_trending)");
-                titleAdapter.l(new TitleItem(string));
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.search_label_trending)");
+                titleAdapter.add(new TitleItem(string));
             }
             adapter = searchFragment.restaurantsAdapter;
             if (adapter == null) {
-                l_2.u("restaurantsAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("restaurantsAdapter");
                 adapter = null;
             }
-            adapter.m(items);
+            adapter.addAll(items);
             // Only restaurant items are counted here. A title row on its own still switches to the
             // empty child.
             if (items.isEmpty()) {
@@ -155,15 +155,15 @@ public final class SearchFragment extends InjectableLoadingFragment implements S
             } else {
                 searchFragment.getBinding().flipper.setDisplayedChild(0);
             }
-        } else if (l_2.c(status, Status.ERROR.INSTANCE)) {
-            l_2.g(resource, "resource");
+        } else if (Intrinsics.areEqual(status, Status.ERROR.INSTANCE)) {
+            Intrinsics.checkNotNullExpressionValue(resource, "resource");
             if (NetworkErrorsKt.isNetworkError(resource)) {
                 searchFragment.getBinding().flipper.setDisplayedChild(2);
             } else {
                 searchFragment.getBinding().flipper.setDisplayedChild(0);
                 Result error = resource.getError();
                 RecyclerView recyclerView = searchFragment.getBinding().rvRestaurants;
-                l_2.g(recyclerView, "binding.rvRestaurants");
+                Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.rvRestaurants");
                 searchFragment.showError(error, recyclerView);
             }
         }
@@ -175,7 +175,7 @@ public final class SearchFragment extends InjectableLoadingFragment implements S
      */
     private final void performSearch() {
         FragmentActivity requireActivity = requireActivity();
-        l_2.g(requireActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
         if (NetworkUtils.isNetworkAvailable(requireActivity)) {
             getViewModel().searchRestaurantsAndDishes(this.query);
         } else {
@@ -184,15 +184,15 @@ public final class SearchFragment extends InjectableLoadingFragment implements S
     }
 
     private final void setupRecyclerView() {
-        this.restaurantsAdapter = new qd.d_2<>();
+        this.restaurantsAdapter = new com.xwray.groupie.GroupAdapter<>();
         RecyclerView recyclerView = getBinding().rvRestaurants;
-        qd.d_2<Object> itemAdapter = this.restaurantsAdapter;
+        com.xwray.groupie.GroupAdapter<Object> itemAdapter = this.restaurantsAdapter;
         if (itemAdapter == null) {
-            l_2.u("restaurantsAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("restaurantsAdapter");
             itemAdapter = null;
         }
         recyclerView.setAdapter(itemAdapter);
-        getBinding().rvRestaurants.l(new KeyboardDismissScrollListener(new KeyboardDismissScrollListener.KeyboardDismissedListener() {
+        getBinding().rvRestaurants.addOnScrollListener(new KeyboardDismissScrollListener(new KeyboardDismissScrollListener.KeyboardDismissedListener() {
             @Override
             public void onKeyboardDismissed() {
                 Fragment parentFragment = SearchFragment.this.getParentFragment();
@@ -205,22 +205,22 @@ public final class SearchFragment extends InjectableLoadingFragment implements S
         }));
         itemAdapter = this.restaurantsAdapter;
         if (itemAdapter == null) {
-            l_2.u("restaurantsAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("restaurantsAdapter");
             itemAdapter = null;
         }
-        itemAdapter.G((item, view) -> setupRecyclerView$lambda$1(this, item, view));
+        itemAdapter.setOnItemClickListener((item, view) -> setupRecyclerView$lambda$1(this, item, view));
     }
 
-    private static final void setupRecyclerView$lambda$1(SearchFragment searchFragment, qd.h_2 adapterItem, View view) {
-        l_2.h(searchFragment, "this$0");
-        l_2.h(adapterItem, "item");
-        l_2.h(view, "<anonymous parameter 1>");
+    private static final void setupRecyclerView$lambda$1(SearchFragment searchFragment, com.xwray.groupie.Item adapterItem, View view) {
+        Intrinsics.checkNotNullParameter(searchFragment, "this$0");
+        Intrinsics.checkNotNullParameter(adapterItem, "item");
+        Intrinsics.checkNotNullParameter(view, "<anonymous parameter 1>");
         // Only restaurant rows react to clicks; title rows are ignored. A null id opens details
         // with -1, and a null name sets the query to an empty string.
         if (adapterItem instanceof RestaurantItem3) {
             RestaurantDetailsActivity.IntentFactory intentFactory = RestaurantDetailsActivity.companion;
             FragmentActivity requireActivity = searchFragment.requireActivity();
-            l_2.g(requireActivity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             RestaurantItem3 restaurantItem3 = (RestaurantItem3) adapterItem;
             Long id = restaurantItem3.getRestaurant().getId();
             intentFactory.start2(requireActivity, id != null ? id.longValue() : -1);
@@ -235,10 +235,10 @@ public final class SearchFragment extends InjectableLoadingFragment implements S
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        l_2.h(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         this.binding = ErrorListBinding4.inflate(layoutInflater, viewGroup, false);
         ViewFlipper root = getBinding().getRoot();
-        l_2.g(root, "binding.root");
+        Intrinsics.checkNotNullExpressionValue(root, "binding.root");
         return root;
     }
 
@@ -252,7 +252,7 @@ public final class SearchFragment extends InjectableLoadingFragment implements S
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        l_2.h(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // setupRecyclerView must run before observeResults, because the observer reads
         // restaurantsAdapter.
@@ -263,7 +263,7 @@ public final class SearchFragment extends InjectableLoadingFragment implements S
 
     private final ErrorListBinding4 getBinding() {
         ErrorListBinding4 errorListBinding4 = this.binding;
-        l_2.e(errorListBinding4);
+        Intrinsics.checkNotNull(errorListBinding4);
         return errorListBinding4;
     }
 
@@ -288,7 +288,7 @@ public final class SearchFragment extends InjectableLoadingFragment implements S
      * The error view's button retries the search with the current query.
      */
     private static final void setupButtons$lambda$0(SearchFragment searchFragment, View view) {
-        l_2.h(searchFragment, "this$0");
+        Intrinsics.checkNotNullParameter(searchFragment, "this$0");
         searchFragment.performSearch();
     }
 
@@ -298,7 +298,7 @@ public final class SearchFragment extends InjectableLoadingFragment implements S
      */
     @Override
     public void onQueryChanged(String str) {
-        l_2.h(str, "query");
+        Intrinsics.checkNotNullParameter(str, "query");
         this.query = str;
     }
 }

@@ -3,9 +3,9 @@ package app.ui.base;
 import app.error.ResultBinder;
 import app.viewmodel2.ViewModelFactory;
 import dagger.android.DispatchingAndroidInjector;
-import ih.a_2;
+import dagger.MembersInjector;
 
-public final class InjectableBottomSheet_MembersInjector implements a_2<InjectableBottomSheet> {
+public final class InjectableBottomSheet_MembersInjector implements MembersInjector<InjectableBottomSheet> {
   public static void injectAndroidInjector(InjectableBottomSheet instance, DispatchingAndroidInjector<Object> androidInjector) {
     instance.androidInjector = androidInjector;
   }

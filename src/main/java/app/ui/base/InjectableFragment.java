@@ -8,9 +8,9 @@ import app.viewmodel2.ViewModelFactory;
 import com.core.ui.custom.LoadingDialog;
 
 /**
- * Adds its own loading dialog and injected fields on top of kh.b_2.
+ * Adds its own loading dialog and injected fields on top of dagger.android.support.DaggerFragment.
  */
-public abstract class InjectableFragment extends kh.b_2 {
+public abstract class InjectableFragment extends dagger.android.support.DaggerFragment {
 
     public ViewModelFactory viewModelFactory;
     public ResultBinder errorHandler;

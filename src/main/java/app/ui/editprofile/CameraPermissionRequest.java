@@ -6,13 +6,13 @@ import com.galvedex.food.ui.editprofile.EditProfileActivity;
 
 import java.lang.ref.WeakReference;
 
-import wj.a_2;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Holds the activity weakly so a pending request does not keep a finished EditProfileActivity
- * alive; if it is gone, a() does nothing.
+ * alive; if it is gone, proceed() does nothing.
  */
-final class CameraPermissionRequest implements a_2 {
+final class CameraPermissionRequest implements PermissionRequest {
 
     private final WeakReference<EditProfileActivity> activityRef;
 
@@ -21,7 +21,7 @@ final class CameraPermissionRequest implements a_2 {
     }
 
     @Override
-    public void a() {
+    public void proceed() {
         EditProfileActivity editProfileActivityValue = this.activityRef.get();
         if (editProfileActivityValue == null) {
             return;

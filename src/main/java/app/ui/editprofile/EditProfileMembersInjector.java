@@ -4,10 +4,10 @@ import app.injection.LoginNavigator;
 
 import com.galvedex.food.ui.editprofile.EditProfileActivity;
 
-import ih.a_2;
+import dagger.MembersInjector;
 
 public final class EditProfileMembersInjector implements
-    a_2<EditProfileActivity> {
+    MembersInjector<EditProfileActivity> {
   /**
    * EditProfileActivity is in another package, so foodNavigator must stay public for this
    * assignment to compile.

@@ -6,7 +6,7 @@ import com.galvedex.food.ui.editprofile.EditProfileActivity;
 
 import java.util.Arrays;
 
-import wj.b_2;
+import permissions.dispatcher.PermissionUtils;
 
 public final class EditProfilePermissionsKt {
 
@@ -22,11 +22,11 @@ public final class EditProfilePermissionsKt {
     public static final void handlePermissionResult(EditProfileActivity editProfileActivity, int requestCode, int[] grantResults) {
         // 3 is the request code used for the camera permission request
         if (requestCode == 3) {
-            if (b_2.f(Arrays.copyOf(grantResults, grantResults.length))) {
+            if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
                 editProfileActivity.openMediaOptions();
             } else {
                 String[] permissions = cameraPermissions;
-                if (!b_2.d(editProfileActivity, Arrays.copyOf(permissions, permissions.length))) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(editProfileActivity, Arrays.copyOf(permissions, permissions.length))) {
                     editProfileActivity.requestStoragePermission();
                 }
             }
@@ -34,14 +34,14 @@ public final class EditProfilePermissionsKt {
     }
 
     /**
-     * Three outcomes: b_2.b true opens the media options at once; otherwise b_2.d true routes
+     * Three outcomes: PermissionUtils.hasSelfPermissions true opens the media options at once; otherwise PermissionUtils.shouldShowRequestPermissionRationale true routes
      * through CameraPermissionRequest; otherwise the system is asked with code 3.
      */
     public static final void requestCameraPermission(EditProfileActivity editProfileActivity) {
         String[] permissions = cameraPermissions;
-        if (b_2.b(editProfileActivity, Arrays.copyOf(permissions, permissions.length))) {
+        if (PermissionUtils.hasSelfPermissions(editProfileActivity, Arrays.copyOf(permissions, permissions.length))) {
             editProfileActivity.openMediaOptions();
-        } else if (b_2.d(editProfileActivity, Arrays.copyOf(permissions, permissions.length))) {
+        } else if (PermissionUtils.shouldShowRequestPermissionRationale(editProfileActivity, Arrays.copyOf(permissions, permissions.length))) {
             editProfileActivity.startLocationUpdates(new CameraPermissionRequest(editProfileActivity));
         } else {
             // Code 3 must match the check in handlePermissionResult and the code

@@ -2,7 +2,7 @@ package app.ui.editprofile;
 
 import android.app.Application;
 
-import bi.a_2;
+import javax.inject.Provider;
 
 import com.galvedex.data.repository.FoodRepository;
 import com.galvedex.data.repository.MiscRepository;
@@ -11,7 +11,7 @@ import com.galvedex.food.ui.editprofile.EditProfileViewModel;
 
 import app.chat.ZohoChatManager;
 
-import lh.d_2;
+import dagger.internal.Factory;
 
 import app.notifications.LocationManager;
 
@@ -24,35 +24,35 @@ import database.FoodDatabase;
  * Holds providers, not instances. get() asks every provider for a value and builds a new
  * EditProfileViewModel on each call.
  */
-public final class EditProfileViewModelFactory implements d_2<EditProfileViewModel> {
+public final class EditProfileViewModelFactory implements Factory<EditProfileViewModel> {
   /**
    * Field names do not match their types; for example, orderRepository holds a TopicSubscriber and
    * analyticsTracker a ZohoChatManager. Go by the types. Constructor, create, newInstance and the
    * EditProfileViewModel constructor all take the nine values in the same order.
    */
-  private final a_2<UserRepository> userRepository;
+  private final Provider<UserRepository> userRepository;
 
-  private final a_2<MiscRepository> dataRepository;
+  private final Provider<MiscRepository> dataRepository;
 
-  private final a_2<TopicSubscriber> orderRepository;
+  private final Provider<TopicSubscriber> orderRepository;
 
-  private final a_2<SocketManager> networkManager;
+  private final Provider<SocketManager> networkManager;
 
-  private final a_2<FoodDatabase> preferenceStorage;
+  private final Provider<FoodDatabase> preferenceStorage;
 
-  private final a_2<FoodRepository> localRepository;
+  private final Provider<FoodRepository> localRepository;
 
-  private final a_2<Application> application;
+  private final Provider<Application> application;
 
-  private final a_2<LocationManager> resourceProvider;
+  private final Provider<LocationManager> resourceProvider;
 
-  private final a_2<ZohoChatManager> analyticsTracker;
+  private final Provider<ZohoChatManager> analyticsTracker;
 
-  public EditProfileViewModelFactory(a_2<UserRepository> userRepository,
-      a_2<MiscRepository> dataRepository, a_2<TopicSubscriber> orderRepository,
-      a_2<SocketManager> networkManager, a_2<FoodDatabase> preferenceStorage,
-      a_2<FoodRepository> localRepository, a_2<Application> application,
-      a_2<LocationManager> resourceProvider, a_2<ZohoChatManager> analyticsTracker) {
+  public EditProfileViewModelFactory(Provider<UserRepository> userRepository,
+      Provider<MiscRepository> dataRepository, Provider<TopicSubscriber> orderRepository,
+      Provider<SocketManager> networkManager, Provider<FoodDatabase> preferenceStorage,
+      Provider<FoodRepository> localRepository, Provider<Application> application,
+      Provider<LocationManager> resourceProvider, Provider<ZohoChatManager> analyticsTracker) {
     this.userRepository = userRepository;
     this.dataRepository = dataRepository;
     this.orderRepository = orderRepository;
@@ -64,11 +64,11 @@ public final class EditProfileViewModelFactory implements d_2<EditProfileViewMod
     this.analyticsTracker = analyticsTracker;
   }
 
-  public static EditProfileViewModelFactory create(a_2<UserRepository> userRepository,
-      a_2<MiscRepository> dataRepository, a_2<TopicSubscriber> orderRepository,
-      a_2<SocketManager> networkManager, a_2<FoodDatabase> preferenceStorage,
-      a_2<FoodRepository> localRepository, a_2<Application> application,
-      a_2<LocationManager> resourceProvider, a_2<ZohoChatManager> analyticsTracker) {
+  public static EditProfileViewModelFactory create(Provider<UserRepository> userRepository,
+      Provider<MiscRepository> dataRepository, Provider<TopicSubscriber> orderRepository,
+      Provider<SocketManager> networkManager, Provider<FoodDatabase> preferenceStorage,
+      Provider<FoodRepository> localRepository, Provider<Application> application,
+      Provider<LocationManager> resourceProvider, Provider<ZohoChatManager> analyticsTracker) {
     return new EditProfileViewModelFactory(userRepository, dataRepository, orderRepository, networkManager, preferenceStorage, localRepository, application, resourceProvider, analyticsTracker);
   }
 

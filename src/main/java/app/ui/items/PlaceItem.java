@@ -10,14 +10,14 @@ import app.binding.DualTextBinding;
 
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 
-import app.adapter.BaseBindingAdapter;
+import com.xwray.groupie.viewbinding.BindableItem;
 
-import xi.g_2;
+import kotlin.text.StringsKt;
 
 /**
  * One place-search suggestion: primary text on the first line, secondary text on the second.
  */
-public final class PlaceItem extends BaseBindingAdapter<DualTextBinding>
+public final class PlaceItem extends BindableItem<DualTextBinding>
 {
 
     @NonNull
@@ -29,14 +29,14 @@ public final class PlaceItem extends BaseBindingAdapter<DualTextBinding>
     }
 
     @Override
-    public void bindItem(@NonNull DualTextBinding viewBinding, int position)
+    public void bind(@NonNull DualTextBinding viewBinding, int position)
     {
         // A null style argument makes the Places API return the text without character styling.
         String first = prediction.getPrimaryText(null).toString();
         String second = prediction.getSecondaryText(null).toString();
 
-        // When g_2.u holds for the secondary text, the second line repeats the primary text.
-        if (g_2.u(second))
+        // When StringsKt.isBlank holds for the secondary text, the second line repeats the primary text.
+        if (StringsKt.isBlank(second))
         {
             second = first;
         }
@@ -52,25 +52,25 @@ public final class PlaceItem extends BaseBindingAdapter<DualTextBinding>
 
     @NonNull
     @Override
-    protected DualTextBinding createBinding(@NonNull final View view)
+    protected DualTextBinding initializeViewBinding(@NonNull final View view)
     {
         return DualTextBinding.bind(view);
     }
 
     @Override
-    public int getLayoutRes()
+    public int getLayout()
     {
         return R.layout.item_dual_text_view;
     }
 
     @Override
-    public boolean isStandalone()
+    public boolean isClickable()
     {
         return true;
     }
 
     @Override
-    public boolean isSticky()
+    public boolean isLongClickable()
     {
         return false;
     }

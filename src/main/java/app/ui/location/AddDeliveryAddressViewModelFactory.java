@@ -1,6 +1,6 @@
 package app.ui.location;
 
-import bi.a_2;
+import javax.inject.Provider;
 
 import com.galvedex.food.ui.deliveryaddress.add.AddDeliveryAddressViewModel;
 
@@ -8,24 +8,24 @@ import com.galvedex.data.repository.UserRepository;
 
 import app.notifications.LocationManager;
 
-import lh.d_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new view model and resolves both providers again. Nothing is cached.
  */
-public final class AddDeliveryAddressViewModelFactory implements d_2<AddDeliveryAddressViewModel> {
-  private final a_2<LocationManager> useCaseProvider;
+public final class AddDeliveryAddressViewModelFactory implements Factory<AddDeliveryAddressViewModel> {
+  private final Provider<LocationManager> useCaseProvider;
 
-  private final a_2<UserRepository> repositoryProvider;
+  private final Provider<UserRepository> repositoryProvider;
 
-  public AddDeliveryAddressViewModelFactory(a_2<LocationManager> useCaseProvider,
-      a_2<UserRepository> repositoryProvider) {
+  public AddDeliveryAddressViewModelFactory(Provider<LocationManager> useCaseProvider,
+      Provider<UserRepository> repositoryProvider) {
     this.useCaseProvider = useCaseProvider;
     this.repositoryProvider = repositoryProvider;
   }
 
-  public static AddDeliveryAddressViewModelFactory create(a_2<LocationManager> useCaseProvider,
-      a_2<UserRepository> repositoryProvider) {
+  public static AddDeliveryAddressViewModelFactory create(Provider<LocationManager> useCaseProvider,
+      Provider<UserRepository> repositoryProvider) {
     return new AddDeliveryAddressViewModelFactory(useCaseProvider, repositoryProvider);
   }
 

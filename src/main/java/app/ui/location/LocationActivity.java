@@ -12,18 +12,18 @@ import app.res.Strings;
 import app.ui.base.InjectableActivity;
 import app.util.NetworkUtils;
 
-import com.google.android.gms.common.api.b_2;
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationResult;
 
 import java.util.concurrent.TimeUnit;
 
-import r4.c_2;
-import r4.e_2;
-import r4.g_2;
-import r4.h_2;
-import r4.i_2;
-import r4.m_2;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
 
 /**
  * Gets a single location fix. It checks location settings, then permission, then starts updates
@@ -32,15 +32,15 @@ import r4.m_2;
 public abstract class LocationActivity extends InjectableActivity {
   private final long updateIntervalMillis = TimeUnit.SECONDS.toMillis(5L);
 
-  private c_2 fusedLocationClient;
+  private FusedLocationProviderClient fusedLocationClient;
 
-  private m_2 settingsClient;
+  private SettingsClient settingsClient;
 
   private LocationRequest locationRequest;
 
-  private h_2 locationSettingsRequest;
+  private LocationSettingsRequest locationSettingsRequest;
 
-  private e_2 locationCallback;
+  private LocationCallback locationCallback;
 
   private boolean locationUpdatesEnabled;
 
@@ -55,8 +55,8 @@ public abstract class LocationActivity extends InjectableActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    this.fusedLocationClient = g_2.a(this.getApplicationContext());
-    this.settingsClient = g_2.c(this.getApplicationContext());
+    this.fusedLocationClient = LocationServices.getFusedLocationProviderClient(this.getApplicationContext());
+    this.settingsClient = LocationServices.getSettingsClient(this.getApplicationContext());
     this.createLocationCallback();
     this.createLocationRequest();
     this.buildLocationSettingsRequest();
@@ -73,9 +73,9 @@ public abstract class LocationActivity extends InjectableActivity {
   public final void startLocationUpdates() {
     // Settings are checked before any update request. Success starts updates and failure may show
     // a resolution dialog.
-    this.settingsClient.a(this.locationSettingsRequest)
-        .h(this, response -> onLocationSettingsSatisfied(this, response))
-        .e(this, exception -> onLocationSettingsFailure(this, exception));
+    this.settingsClient.checkLocationSettings(this.locationSettingsRequest)
+        .addOnSuccessListener(this, response -> onLocationSettingsSatisfied(this, response))
+        .addOnFailureListener(this, exception -> onLocationSettingsFailure(this, exception));
   }
 
   public final void showPermissionDeniedMessage() {
@@ -84,8 +84,8 @@ public abstract class LocationActivity extends InjectableActivity {
   }
 
   @SuppressLint("NoCorrespondingNeedsPermission")
-  public final void proceedWithPermissionRequest(wj.a_2 request) {
-    request.a();
+  public final void proceedWithPermissionRequest(permissions.dispatcher.PermissionRequest request) {
+    request.proceed();
   }
 
   @Override
@@ -106,15 +106,15 @@ public abstract class LocationActivity extends InjectableActivity {
   }
 
   private final void createLocationCallback() {
-    this.locationCallback = new e_2() {
+    this.locationCallback = new LocationCallback() {
       @Override
-      public void b(LocationResult locationResult) {
-        super.b(locationResult);
+      public void onLocationResult(LocationResult locationResult) {
+        super.onLocationResult(locationResult);
         // Updates stop after the first usable location, so subclasses get onLocationReceived at
         // most once per start.
-        Location location = locationResult.i1();
+        Location location = locationResult.getLastLocation();
         if (location != null) {
-          ak.a_2.a(location.toString());
+          timber.log.Timber.d(location.toString());
           LocationActivity.this.onLocationReceived(location);
           LocationActivity.this.stopLocationUpdates();
         }
@@ -124,17 +124,17 @@ public abstract class LocationActivity extends InjectableActivity {
   }
 
   private final void createLocationRequest() {
-    this.locationRequest = LocationRequest.i1();
-    this.locationRequest.w1(this.updateIntervalMillis);
-    this.locationRequest.v1(this.updateIntervalMillis / 2L);
-    this.locationRequest.y1(100);
+    this.locationRequest = LocationRequest.create();
+    this.locationRequest.setInterval(this.updateIntervalMillis);
+    this.locationRequest.setFastestInterval(this.updateIntervalMillis / 2L);
+    this.locationRequest.setPriority(100);
   }
 
   private final void buildLocationSettingsRequest() {
-    h_2.a_2 builder = new h_2.a_2();
-    builder.a(this.locationRequest);
-    builder.c(true);
-    this.locationSettingsRequest = builder.b();
+    LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+    builder.addLocationRequest(this.locationRequest);
+    builder.setAlwaysShow(true);
+    this.locationSettingsRequest = builder.build();
   }
 
   public abstract void onLocationReceived(Location location);
@@ -144,39 +144,39 @@ public abstract class LocationActivity extends InjectableActivity {
   }
 
   private final void stopLocationUpdates() {
-    this.fusedLocationClient.c(this.locationCallback)
-        .b(this, task -> onLocationUpdatesStopped(task));
+    this.fusedLocationClient.removeLocationUpdates(this.locationCallback)
+        .addOnCompleteListener(this, task -> onLocationUpdatesStopped(task));
   }
 
-  private static final void onLocationUpdatesStopped(c5.l_2 task) {
-    ak.a_2.a("Location updates stopped");
+  private static final void onLocationUpdatesStopped(com.google.android.gms.tasks.Task task) {
+    timber.log.Timber.d("Location updates stopped");
   }
 
-  private static final void onLocationSettingsSatisfied(LocationActivity activity, i_2 response) {
-    ak.a_2.e("All location settings are satisfied.");
+  private static final void onLocationSettingsSatisfied(LocationActivity activity, LocationSettingsResponse response) {
+    timber.log.Timber.i("All location settings are satisfied.");
     activity.locationUpdatesEnabled = true;
     // Updates are delivered on the looper of the thread running this listener.
-    activity.fusedLocationClient.d(activity.locationRequest, activity.locationCallback, Looper.myLooper());
+    activity.fusedLocationClient.requestLocationUpdates(activity.locationRequest, activity.locationCallback, Looper.myLooper());
   }
 
   private static final void onLocationSettingsFailure(LocationActivity activity, Exception exception) {
     activity.locationUpdatesEnabled = false;
-    int statusCode = ((b_2) exception).b();
+    int statusCode = ((ApiException) exception).getStatusCode();
     // Code 6 opens a resolution dialog with request code 105, which is handled in
     // onActivityResult. Code 8502 is only logged. Any other code leaves updates off and shows
     // nothing.
     switch(statusCode) {
       case 6:
-        ak.a_2.e("Location settings are not satisfied. Attempting to upgrade location settings");
+        timber.log.Timber.i("Location settings are not satisfied. Attempting to upgrade location settings");
 
         try {
-          ((b_2) exception).a().n1(activity, 105);
+          ((ApiException) exception).getStatus().startResolutionForResult(activity, 105);
         } catch (IntentSender.SendIntentException e) {
-          ak.a_2.e("PendingIntent unable to execute request.");
+          timber.log.Timber.i("PendingIntent unable to execute request.");
         }
         break;
       case 8502:
-        ak.a_2.a("Location settings are inadequate, and cannot be fixed here. Fix in Settings.");
+        timber.log.Timber.d("Location settings are inadequate, and cannot be fixed here. Fix in Settings.");
     }
 
   }

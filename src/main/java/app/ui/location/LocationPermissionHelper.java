@@ -4,7 +4,7 @@ import androidx.core.app.ActivityCompat;
 
 import java.util.Arrays;
 
-import wj.b_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Request code 1 is shared with PermissionRequestCallback and must match the check in
@@ -17,9 +17,9 @@ public final class LocationPermissionHelper {
     String[] permissions = LOCATION_PERMISSIONS;
     // If the first check passes, updates start at once. Otherwise the request goes through the
     // callback or straight to the system.
-    if (b_2.b(activity, Arrays.copyOf(permissions, permissions.length))) {
+    if (PermissionUtils.hasSelfPermissions(activity, Arrays.copyOf(permissions, permissions.length))) {
       activity.startLocationUpdates();
-    } else if (b_2.d(activity, Arrays.copyOf(permissions, permissions.length))) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(activity, Arrays.copyOf(permissions, permissions.length))) {
       activity.proceedWithPermissionRequest(new PermissionRequestCallback(activity));
     } else {
       ActivityCompat.requestPermissions(activity, permissions, 1);
@@ -30,13 +30,13 @@ public final class LocationPermissionHelper {
   public static final void handlePermissionResult(LocationActivity activity, int requestCode, int[] grantResults) {
     // Results for other request codes are ignored.
     if (requestCode == 1) {
-      if (b_2.f(Arrays.copyOf(grantResults, grantResults.length))) {
+      if (PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length))) {
         activity.startLocationUpdates();
       } else {
         String[] permissions = LOCATION_PERMISSIONS;
-        // Which branch runs depends on b_2.d. One shows the settings dialog and the other only
+        // Which branch runs depends on PermissionUtils.shouldShowRequestPermissionRationale. One shows the settings dialog and the other only
         // marks updates as stopped.
-        if (!b_2.d(activity, Arrays.copyOf(permissions, permissions.length))) {
+        if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, Arrays.copyOf(permissions, permissions.length))) {
           activity.showPermissionDeniedMessage();
         } else {
           activity.markUpdatesStopped();

@@ -2,11 +2,11 @@ package app.ui.location;
 
 import android.os.Handler;
 
-import oi.a_2;
+import kotlin.jvm.functions.Function0;
 
-import pi.m_2;
+import kotlin.jvm.internal.Lambda;
 
-final class MainHandlerSupplier extends m_2<Handler> implements a_2<Handler> {
+final class MainHandlerSupplier extends Lambda<Handler> implements Function0<Handler> {
   public static final MainHandlerSupplier INSTANCE = new MainHandlerSupplier();
 
   MainHandlerSupplier() {

@@ -3,26 +3,26 @@ package app.ui.location;
 import android.content.Context;
 import android.os.Handler;
 
-import ci.h_2;
-import ci.i_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.galvedex.data.models.user.DeliveryAddressDto;
 
-import pi.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import s4.c_2;
+import com.google.android.gms.maps.GoogleMap;
 
-public final class MapCameraController implements c_2.b_2, c_2.c_3 {
+public final class MapCameraController implements GoogleMap.OnCameraIdleListener, GoogleMap.OnCameraMoveStartedListener {
   public static final Companion Companion = new Companion(null);
 
-  private final c_2 googleMap;
+  private final GoogleMap googleMap;
 
   private final Context context;
 
   private final CameraListener callback;
 
-  private final h_2 mainHandler;
+  private final Lazy mainHandler;
 
   // Set when an initial position is given, so the idle event of that first move is ignored
   private boolean skipFirstIdle;
@@ -31,17 +31,17 @@ public final class MapCameraController implements c_2.b_2, c_2.c_3 {
    * Five map UI settings are turned off. The camera is placed at zoom 16 on latLng, or on the
    * address, or on 0.0, 0.0 when neither gives a coordinate.
    */
-  public MapCameraController(c_2 googleMap, Context context, CameraListener callback, LatLng latLng, DeliveryAddressDto address) {
+  public MapCameraController(GoogleMap googleMap, Context context, CameraListener callback, LatLng latLng, DeliveryAddressDto address) {
     this.googleMap = googleMap;
     this.context = context;
     this.callback = callback;
-    this.mainHandler = i_2.c(MainHandlerSupplier.INSTANCE);
-    s4.i_2 settings = googleMap.h();
-    settings.a(false);
-    settings.b(false);
-    settings.c(false);
-    settings.e(false);
-    settings.f(false);
+    this.mainHandler = LazyKt.lazy(MainHandlerSupplier.INSTANCE);
+    com.google.android.gms.maps.UiSettings settings = googleMap.getUiSettings();
+    settings.setCompassEnabled(false);
+    settings.setIndoorLevelPickerEnabled(false);
+    settings.setMapToolbarEnabled(false);
+    settings.setMyLocationButtonEnabled(false);
+    settings.setTiltGesturesEnabled(false);
     // The move to an explicit latLng triggers an idle event, and that first event is swallowed.
     this.skipFirstIdle = latLng != null;
     LatLng target;
@@ -54,12 +54,12 @@ public final class MapCameraController implements c_2.b_2, c_2.c_3 {
     } else {
       target = latLng;
     }
-    googleMap.i(s4.b_2.b(target, 16.0F));
-    googleMap.m(this);
-    googleMap.l(this);
+    googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(target, 16.0F));
+    googleMap.setOnCameraMoveStartedListener(this);
+    googleMap.setOnCameraIdleListener(this);
     if (latLng == null) {
       // With no explicit latLng, the fallback center is reported to the listener right away.
-      this.b();
+      this.onCameraIdle();
     }
 
   }
@@ -69,19 +69,19 @@ public final class MapCameraController implements c_2.b_2, c_2.c_3 {
   }
 
   @Override
-  public void b() {
+  public void onCameraIdle() {
     if (this.skipFirstIdle) {
-      ak.a_2.a("Skipping first camera idle");
+      timber.log.Timber.d("Skipping first camera idle");
       this.skipFirstIdle = false;
     } else {
       // Reports the current camera center to the listener.
-      this.callback.onCameraIdle(this.googleMap.g().a().s.j1());
+      this.callback.onCameraIdle(this.googleMap.getProjection().getVisibleRegion().latLngBounds.getCenter());
     }
 
   }
 
   @Override
-  public void a(int reason) {
+  public void onCameraMoveStarted(int reason) {
     this.callback.onCameraMoveStarted();
   }
 
@@ -89,26 +89,26 @@ public final class MapCameraController implements c_2.b_2, c_2.c_3 {
     if (latLng != null) {
       // Listeners are detached so the animation fires no move or idle callbacks. A null latLng
       // does nothing.
-      this.googleMap.l(null);
-      this.googleMap.m(null);
-      this.googleMap.e(s4.b_2.b(latLng, 16.0F), new c_2.a_2() {
+      this.googleMap.setOnCameraIdleListener(null);
+      this.googleMap.setOnCameraMoveStartedListener(null);
+      this.googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 16.0F), new GoogleMap.CancelableCallback() {
         @Override
         public void onCancel() {
-          ak.a_2.e("on map animate cancel");
-          googleMap.l(MapCameraController.this);
-          googleMap.m(MapCameraController.this);
+          timber.log.Timber.i("on map animate cancel");
+          googleMap.setOnCameraIdleListener(MapCameraController.this);
+          googleMap.setOnCameraMoveStartedListener(MapCameraController.this);
         }
 
         @Override
-        public void a() {
-          ak.a_2.e("on map animate finish");
+        public void onFinish() {
+          timber.log.Timber.i("on map animate finish");
           Handler handler = getMainHandler();
           // Listeners are reattached 400 ms after the animation finishes, so trailing camera
           // events from the animation are not reported. A cancelled animation reattaches them at
           // once.
           handler.postDelayed(() -> {
-            googleMap.l(MapCameraController.this);
-            googleMap.m(MapCameraController.this);
+            googleMap.setOnCameraIdleListener(MapCameraController.this);
+            googleMap.setOnCameraMoveStartedListener(MapCameraController.this);
           }, 400L);
         }
       });
@@ -118,14 +118,14 @@ public final class MapCameraController implements c_2.b_2, c_2.c_3 {
   public final void moveCameraTo(LatLng latLng) {
     // Listeners stay attached, so this move reports move and idle events. Unlike animateCameraTo,
     // it does not check for null.
-    this.googleMap.d(s4.b_2.b(latLng, 16.0F));
+    this.googleMap.animateCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(latLng, 16.0F));
   }
 
   public static final class Companion {
     private Companion() {
     }
 
-    public Companion(g_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }

@@ -4,13 +4,13 @@ import androidx.core.app.ActivityCompat;
 
 import java.lang.ref.WeakReference;
 
-import wj.a_2;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Holds the activity weakly so a pending callback does not keep it alive. If the activity is gone,
  * the request is dropped.
  */
-final class PermissionRequestCallback implements a_2 {
+final class PermissionRequestCallback implements PermissionRequest {
   private final WeakReference<LocationActivity> targetRef;
 
   public PermissionRequestCallback(LocationActivity target) {
@@ -18,7 +18,7 @@ final class PermissionRequestCallback implements a_2 {
   }
 
   @Override
-  public void a() {
+  public void proceed() {
     LocationActivity activity = this.targetRef.get();
     if (activity == null) {
       return;

@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
-import pi.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Every method that needs the RecyclerView reads the recyclerView field, which is only set in e1.
- * Calls made before that reach l_2.u.
+ * Every method that needs the RecyclerView reads the recyclerView field, which is only set in onAttachedToWindow.
+ * Calls made before that reach Intrinsics.throwUninitializedPropertyAccessException.
  */
 public final class SliderLayoutManager extends LinearLayoutManager {
     private RecyclerView recyclerView;
@@ -23,28 +23,28 @@ public final class SliderLayoutManager extends LinearLayoutManager {
 
     public SliderLayoutManager(Context context) {
         super(context);
-        l_2.h(context, "context");
-        this.c3(1);
+        Intrinsics.checkNotNullParameter(context, "context");
+        this.setOrientation(1);
     }
 
     // Shrinks each child by the square root of its distance from the center
     private final void updateChildScales() {
-        float centerX = (float)this.v0() / 2.0F;
-        int childCount = this.i0();
+        float centerX = (float)this.getWidth() / 2.0F;
+        int childCount = this.getChildCount();
 
         for(int i = 0; i < childCount; ++i) {
-            View child = this.h0(i);
+            View child = this.getChildAt(i);
             // A null child ends the whole pass early, so any later children keep their previous
             // scale.
             if (child == null) {
                 return;
             }
 
-            float childCenterX = (this.t0(child) + this.n0(child)) / 2.0F;
+            float childCenterX = (this.getDecoratedLeft(child) + this.getDecoratedRight(child)) / 2.0F;
             float distanceFromCenter = Math.abs(centerX - childCenterX);
-            // A child at centerX gets scale 1. At a distance of a quarter of v0() it gets 1 - 0.5
-            // * 0.2 = 0.9, and at v0() / 2 about 0.86.
-            float scale =  1 - (float)Math.sqrt(distanceFromCenter / (float)this.v0()) * 0.2F;
+            // A child at centerX gets scale 1. At a distance of a quarter of getWidth() it gets 1 - 0.5
+            // * 0.2 = 0.9, and at getWidth() / 2 about 0.86.
+            float scale =  1 - (float)Math.sqrt(distanceFromCenter / (float)this.getWidth()) * 0.2F;
             child.setScaleX(scale);
             child.setScaleY(scale);
         }
@@ -52,14 +52,14 @@ public final class SliderLayoutManager extends LinearLayoutManager {
 
     // Once scrolling stops, reports the position of the child closest to the center
     @Override
-    public void C1(int state) {
-        super.C1(state);
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
         // Only state 0 starts the search for the nearest child.
         if (state == 0) {
             int centerY = this.getCenterY();
             RecyclerView parent = this.recyclerView;
             if (parent == null) {
-                l_2.u("recyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             }
 
             // The search starts from the parent's height, so a child farther away than that is
@@ -68,7 +68,7 @@ public final class SliderLayoutManager extends LinearLayoutManager {
             int minDistancePosition = -1;
             parent = this.recyclerView;
             if (parent == null) {
-                l_2.u("recyclerView");
+                Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             }
 
             int i = 0;
@@ -76,19 +76,19 @@ public final class SliderLayoutManager extends LinearLayoutManager {
             for(int childCount = parent.getChildCount(); i < childCount; ++i) {
                 ViewGroup group = this.recyclerView;
                 if (group == null) {
-                    l_2.u("recyclerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                 }
 
                 View child = group.getChildAt(i);
-                int actualDistance = Math.abs(centerY - (this.t0(child) + (this.n0(child) - this.t0(child)) / 2));
+                int actualDistance = Math.abs(centerY - (this.getDecoratedLeft(child) + (this.getDecoratedRight(child) - this.getDecoratedLeft(child)) / 2));
                 if (actualDistance < minDistance) {
                     minDistance = actualDistance;
                     RecyclerView view = this.recyclerView;
                     if (view == null) {
-                        l_2.u("recyclerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
                     }
 
-                    minDistancePosition = view.i0(child);
+                    minDistancePosition = view.getChildLayoutPosition(child);
                 }
             }
 
@@ -101,11 +101,11 @@ public final class SliderLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public int V1(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         int scrolled = 0;
-        // When N2() is not 1, super is never called, so nothing moves and 0 is returned.
-        if (this.N2() == 1) {
-            scrolled = super.V1(dx, recycler, state);
+        // When getOrientation() is not 1, super is never called, so nothing moves and 0 is returned.
+        if (this.getOrientation() == 1) {
+            scrolled = super.scrollHorizontallyBy(dx, recycler, state);
             // Children have just moved, so they are rescaled on every scroll step.
             this.updateChildScales();
         }
@@ -114,10 +114,10 @@ public final class SliderLayoutManager extends LinearLayoutManager {
 
 
     @Override
-    public int X1(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollVerticallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         int scrolled = 0;
-        if(N2() == 1) {
-            scrolled = super.X1(dx, recycler, state);
+        if(getOrientation() == 1) {
+            scrolled = super.scrollVerticallyBy(dx, recycler, state);
             updateChildScales();
         }
 
@@ -125,15 +125,15 @@ public final class SliderLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void e1(RecyclerView view) {
-        l_2.h(view, "view");
-        super.e1(view);
+    public void onAttachedToWindow(RecyclerView view) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onAttachedToWindow(view);
         this.recyclerView = view;
-        // Each call to e1 creates and attaches a new n_2.
-        SnapHelper snapHelper = new n_2();
+        // Each call to onAttachedToWindow creates and attaches a new LinearSnapHelper.
+        SnapHelper snapHelper = new LinearSnapHelper();
         RecyclerView attached = this.recyclerView;
         if (attached == null) {
-            l_2.u("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
         }
 
         snapHelper.attachToRecyclerView(attached);
@@ -141,7 +141,7 @@ public final class SliderLayoutManager extends LinearLayoutManager {
 
     @Override
     public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        l_2.h(state, "state");
+        Intrinsics.checkNotNullParameter(state, "state");
         super.onLayoutChildren(recycler, state);
         // Scaling right after layout means the children show their scale before any scroll
         // happens.
@@ -152,13 +152,13 @@ public final class SliderLayoutManager extends LinearLayoutManager {
     private int getCenterY() {
         RecyclerView parent = this.recyclerView;
         if (parent == null) {
-            l_2.u("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
         }
 
         int bottom = parent.getBottom();
         parent = this.recyclerView;
         if (parent == null) {
-            l_2.u("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
         }
 
         // Half the height is added to the top to get the center. For example, top 100 and bottom
@@ -166,7 +166,7 @@ public final class SliderLayoutManager extends LinearLayoutManager {
         int centerY = (bottom - parent.getTop()) / 2;
         parent = this.recyclerView;
         if (parent == null) {
-            l_2.u("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
         }
         return centerY + parent.getTop();
     }

@@ -6,36 +6,36 @@ import app.cart.CartStore;
 import app.database.FoodDatabase;
 import app.notifications.LocationManager;
 
-import bi.a_2;
+import javax.inject.Provider;
 
 import com.galvedex.data.repository.GroceryRepository;
 import com.galvedex.data.repository.UserRepository;
 import com.galvedex.food.ui.grocery.shopDetails.GroceryShopDetailsViewModel;
 
-import lh.d_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a GroceryShopDetailsViewModel from six providers. Every get() call resolves each provider
  * once and constructs a new view model, so nothing is cached in this class.
  */
-public final class GroceryShopDetailsViewModelFactory implements d_2<GroceryShopDetailsViewModel> {
-  private final a_2<UserRepository> userRepositoryProvider;
+public final class GroceryShopDetailsViewModelFactory implements Factory<GroceryShopDetailsViewModel> {
+  private final Provider<UserRepository> userRepositoryProvider;
 
-  private final a_2<GroceryRepository> groceryRepositoryProvider;
+  private final Provider<GroceryRepository> groceryRepositoryProvider;
 
-  private final a_2<LocationManager> locationManagerProvider;
+  private final Provider<LocationManager> locationManagerProvider;
 
-  private final a_2<FoodDatabase> foodDatabaseProvider;
+  private final Provider<FoodDatabase> foodDatabaseProvider;
 
-  private final a_2<CartStore> cartStoreProvider;
+  private final Provider<CartStore> cartStoreProvider;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public GroceryShopDetailsViewModelFactory(a_2<UserRepository> userRepositoryProvider,
-      a_2<GroceryRepository> groceryRepositoryProvider,
-      a_2<LocationManager> locationManagerProvider,
-      a_2<FoodDatabase> foodDatabaseProvider, a_2<CartStore> cartStoreProvider,
-      a_2<Application> applicationProvider) {
+  public GroceryShopDetailsViewModelFactory(Provider<UserRepository> userRepositoryProvider,
+      Provider<GroceryRepository> groceryRepositoryProvider,
+      Provider<LocationManager> locationManagerProvider,
+      Provider<FoodDatabase> foodDatabaseProvider, Provider<CartStore> cartStoreProvider,
+      Provider<Application> applicationProvider) {
     this.userRepositoryProvider = userRepositoryProvider;
     this.groceryRepositoryProvider = groceryRepositoryProvider;
     this.locationManagerProvider = locationManagerProvider;
@@ -55,11 +55,11 @@ public final class GroceryShopDetailsViewModelFactory implements d_2<GroceryShop
    * Static counterpart of the constructor with the same parameter order.
    */
   public static GroceryShopDetailsViewModelFactory create(
-      a_2<UserRepository> userRepositoryProvider,
-      a_2<GroceryRepository> groceryRepositoryProvider,
-      a_2<LocationManager> locationManagerProvider,
-      a_2<FoodDatabase> foodDatabaseProvider, a_2<CartStore> cartStoreProvider,
-      a_2<Application> applicationProvider) {
+      Provider<UserRepository> userRepositoryProvider,
+      Provider<GroceryRepository> groceryRepositoryProvider,
+      Provider<LocationManager> locationManagerProvider,
+      Provider<FoodDatabase> foodDatabaseProvider, Provider<CartStore> cartStoreProvider,
+      Provider<Application> applicationProvider) {
     return new GroceryShopDetailsViewModelFactory(userRepositoryProvider, groceryRepositoryProvider, locationManagerProvider, foodDatabaseProvider, cartStoreProvider, applicationProvider);
   }
 

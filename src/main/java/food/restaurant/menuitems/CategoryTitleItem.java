@@ -5,27 +5,27 @@ import android.view.View;
 import app.binding.SingleTextBinding3;
 import app.res.ResourceIds;
 
-import rd.a_2;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 /**
  * Header row showing only a category name.
  */
-public final class CategoryTitleItem extends a_2<SingleTextBinding3> {
+public final class CategoryTitleItem extends BindableItem<SingleTextBinding3> {
   private final String categoryName;
 
   @Override
-  protected SingleTextBinding3 D(View view) {
+  protected SingleTextBinding3 initializeViewBinding(View view) {
     SingleTextBinding3 binding = SingleTextBinding3.bind(view);
     return binding;
   }
 
   @Override
-  public int m() {
+  public int getLayout() {
     return ResourceIds.itemCategoryTitle;
   }
 
   @Override
-  public void z(SingleTextBinding3 viewBinding, int position) {
+  public void bind(SingleTextBinding3 viewBinding, int position) {
     viewBinding.text.setText(this.categoryName);
   }
 

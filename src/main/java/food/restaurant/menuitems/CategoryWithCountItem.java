@@ -5,36 +5,36 @@ import android.view.View;
 import app.binding.TitleSubtitleBinding;
 import app.res.ResourceIds;
 
-import rd.a_2;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 /**
  * Row showing a category name with its count as the subtitle.
  */
-public final class CategoryWithCountItem extends a_2<TitleSubtitleBinding> {
+public final class CategoryWithCountItem extends BindableItem<TitleSubtitleBinding> {
   private final String categoryName;
 
   private final int count;
 
   @Override
-  protected TitleSubtitleBinding D(View view) {
+  protected TitleSubtitleBinding initializeViewBinding(View view) {
     TitleSubtitleBinding binding = TitleSubtitleBinding.bind(view);
     return binding;
   }
 
   @Override
-  public int m() {
+  public int getLayout() {
     return ResourceIds.itemCategoryWithCount;
   }
 
   @Override
-  public void z(TitleSubtitleBinding viewBinding, int position) {
+  public void bind(TitleSubtitleBinding viewBinding, int position) {
     viewBinding.titleText.setText(this.categoryName);
     // String.valueOf keeps setText from reading the int as a resource id.
     viewBinding.subtitleText.setText(String.valueOf(this.count));
   }
 
   @Override
-  public boolean q() {
+  public boolean isClickable() {
     return true;
   }
 

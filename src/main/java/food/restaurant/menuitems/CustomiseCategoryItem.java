@@ -14,19 +14,19 @@ import com.galvedex.data.models.food.network.restaurantdetails.MenuItemCustomise
 
 import java.util.List;
 
-import rd.a_2;
+import com.xwray.groupie.viewbinding.BindableItem;
 
-public final class CustomiseCategoryItem extends a_2<PriceRowBinding> {
+public final class CustomiseCategoryItem extends BindableItem<PriceRowBinding> {
   private final MenuItemCustomiseCategoryDto customiseCategory;
 
   @Override
-  protected PriceRowBinding D(View view) {
+  protected PriceRowBinding initializeViewBinding(View view) {
     PriceRowBinding binding = PriceRowBinding.bind(view);
     return binding;
   }
 
   @Override
-  public int m() {
+  public int getLayout() {
     return ResourceIds.itemCustomiseCategory;
   }
 
@@ -35,7 +35,7 @@ public final class CustomiseCategoryItem extends a_2<PriceRowBinding> {
    * counts as 0, and a missing items list as 0 items.
    */
   @Override
-  public void z(PriceRowBinding viewBinding, int position) {
+  public void bind(PriceRowBinding viewBinding, int position) {
     Context context = viewBinding.getRoot().getContext();
     Integer minRequired = this.customiseCategory.getMinRequired();
     int min = minRequired != null ? minRequired.intValue() : 0;

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.binding.SingleViewBinding
 import app.res.ResourceIds
-import rd.a_2
+import com.xwray.groupie.viewbinding.BindableItem
 
 class DividerItem(
     private val height: Int,
@@ -14,8 +14,8 @@ class DividerItem(
     private val marginTop: Int = 0,
     private val marginEnd: Int = 0,
     private val marginBottom: Int = 0,
-) : a_2<SingleViewBinding>() {
-    override fun z(viewBinding: SingleViewBinding, position: Int) {
+) : BindableItem<SingleViewBinding>() {
+    override fun bind(viewBinding: SingleViewBinding, position: Int) {
         viewBinding.divider.setBackgroundColor(color)
         val view = viewBinding.divider
         // The parent must supply MarginLayoutParams, or this cast throws.
@@ -30,7 +30,7 @@ class DividerItem(
         view.layoutParams = lp
     }
 
-    override fun D(view: View): SingleViewBinding = SingleViewBinding.bind(view)
+    override fun initializeViewBinding(view: View): SingleViewBinding = SingleViewBinding.bind(view)
 
-    override fun m(): Int = ResourceIds.itemDivider
+    override fun getLayout(): Int = ResourceIds.itemDivider
 }

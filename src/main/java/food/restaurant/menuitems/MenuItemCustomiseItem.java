@@ -17,13 +17,13 @@ import app.util.ViewUtils;
 
 import java.util.List;
 
-import rd.a_2;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 /**
  * Row for one customisation option. The visible control mirrors the option's selected flag, and
  * taps go to the listener.
  */
-public final class MenuItemCustomiseItem extends a_2<DietaryMenuItemBinding> {
+public final class MenuItemCustomiseItem extends BindableItem<DietaryMenuItemBinding> {
   private final boolean multiSelect;
 
   private final MenuItemCustomiseItem.CustomiseItemListener listener;
@@ -31,18 +31,18 @@ public final class MenuItemCustomiseItem extends a_2<DietaryMenuItemBinding> {
   private final MenuItemCustomiseDto customiseItem;
 
   @Override
-  protected DietaryMenuItemBinding D(View view) {
+  protected DietaryMenuItemBinding initializeViewBinding(View view) {
     DietaryMenuItemBinding binding = DietaryMenuItemBinding.bind(view);
     return binding;
   }
 
   @Override
-  public int m() {
+  public int getLayout() {
     return ResourceIds.itemMenuItemCustomise;
   }
 
   @Override
-  public void z(DietaryMenuItemBinding viewBinding, int position) {
+  public void bind(DietaryMenuItemBinding viewBinding, int position) {
     // Exactly one of the checkbox and radio button is visible, picked by multiSelect.
     if (this.multiSelect) {
       MaterialCheckBox checkBox = viewBinding.checkBox;
@@ -85,17 +85,17 @@ public final class MenuItemCustomiseItem extends a_2<DietaryMenuItemBinding> {
   }
 
   @Override
-  public void A(DietaryMenuItemBinding viewBinding, int position, List<Object> payloads) {
+  public void bind(DietaryMenuItemBinding viewBinding, int position, List<Object> payloads) {
     // A SelectedStateChangedPayload only updates the checked state and leaves the rest of the row
     // as bound. Anything else goes to super.A.
-    Object payload = di.n_2.C(payloads);
+    Object payload = kotlin.collections.CollectionsKt.firstOrNull(payloads);
     if (payload instanceof SelectedStateChangedPayload) {
       MaterialCheckBox checkBox = viewBinding.checkBox;
       SelectedStateChangedPayload selectedPayload = (SelectedStateChangedPayload) payload;
       checkBox.setChecked(selectedPayload.getSelected());
       viewBinding.radioButton.setChecked(selectedPayload.getSelected());
     } else {
-      super.A(viewBinding, position, payloads);
+      super.bind(viewBinding, position, payloads);
     }
   }
 

@@ -31,13 +31,13 @@ import app.util.ViewUtils;
 import java.util.List;
 import java.util.Map;
 
-import rd.a_2;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 /**
  * Row for a menu item with image, price, quantity control and availability state. The row is its
  * own AddMenuItemView callback, so add and remove reach the listener with this item's DTO.
  */
-public final class MenuItemListItem extends a_2<MenuItemBinding2> implements AddMenuItemView.Callback {
+public final class MenuItemListItem extends BindableItem<MenuItemBinding2> implements AddMenuItemView.Callback {
   private final MenuItemDto menuItem;
 
   private final MenuItemActionListener listener;
@@ -45,18 +45,18 @@ public final class MenuItemListItem extends a_2<MenuItemBinding2> implements Add
   private final boolean showAvailability;
 
   @Override
-  protected MenuItemBinding2 D(View view) {
+  protected MenuItemBinding2 initializeViewBinding(View view) {
     MenuItemBinding2 binding = MenuItemBinding2.bind(view);
     return binding;
   }
 
   @Override
-  public int m() {
+  public int getLayout() {
     return ResourceIds.itemMenuItem;
   }
 
   @Override
-  public void z(MenuItemBinding2 viewBinding, int position) {
+  public void bind(MenuItemBinding2 viewBinding, int position) {
     Context context = viewBinding.getRoot().getContext();
     GlideRequests requests = GlideRequestsProvider.with(context);
     ImageDto image = this.menuItem.getImage();
@@ -146,14 +146,14 @@ public final class MenuItemListItem extends a_2<MenuItemBinding2> implements Add
   }
 
   @Override
-  public void A(MenuItemBinding2 viewBinding, int position, List<Object> payloads) {
-    Object payload = di.n_2.C(payloads);
+  public void bind(MenuItemBinding2 viewBinding, int position, List<Object> payloads) {
+    Object payload = kotlin.collections.CollectionsKt.firstOrNull(payloads);
     if (payload instanceof MenuItemQuantityChangedPayload) {
       // A quantity payload only updates the add control, passing true, and leaves the rest of the
       // row as bound.
       viewBinding.addMenuItem.updateQuantity(((MenuItemQuantityChangedPayload) payload).getQuantity(), true);
     } else {
-      super.A(viewBinding, position, payloads);
+      super.bind(viewBinding, position, payloads);
     }
 
   }
@@ -175,7 +175,7 @@ public final class MenuItemListItem extends a_2<MenuItemBinding2> implements Add
   }
 
   @Override
-  public int n(int spanCount, int position) {
+  public int getSpanSize(int spanCount, int position) {
     // Returns half of spanCount with integer division, so 4 gives 2 and 3 gives 1.
     return spanCount / 2;
   }

@@ -18,8 +18,8 @@ import app.res.WidgetIds
 import com.galvedex.data.models.food.network.restaurantdetails.MenuItemDto
 import com.galvedex.food.ui.custom.AddMenuItemView
 import menu.payloads.MenuItemQuantityChangedPayload
-import rd.a_2
-import rd.b_2
+import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.viewbinding.GroupieViewHolder
 import utils.dpToPx
 import utils.gone
 import utils.invisible
@@ -37,7 +37,7 @@ class MenuItemRow(
     private val showImage: Boolean = false,
     private val favoriteListener: FavoriteListener? = null,
     private var descriptionExpanded: Boolean = false,
-) : a_2<ItemDetailBinding>(), AddMenuItemView.Callback {
+) : BindableItem<ItemDetailBinding>(), AddMenuItemView.Callback {
 
     init {
         k()["INSET_KEY"] = "INSET_VALUE"
@@ -76,7 +76,7 @@ class MenuItemRow(
         }
     }
 
-    override fun i(itemView: View): b_2<ItemDetailBinding> {
+    override fun createViewHolder(itemView: View): GroupieViewHolder<ItemDetailBinding> {
         // Photo width is 23% of the screen width, and height is 75% of that. On a 1080 px screen
         // this gives 248 × 186.
         val width = (itemView.context.screenWidth() * 0.23).toInt()
@@ -92,10 +92,10 @@ class MenuItemRow(
         } else {
             itemView.findViewById<TextView>(WidgetIds.tvFavorite).visible()
         }
-        return super.i(itemView)
+        return super.createViewHolder(itemView)
     }
 
-    override fun z(binding: ItemDetailBinding, position: Int) {
+    override fun bind(binding: ItemDetailBinding, position: Int) {
         val context = binding.root.context
         val request = GlideRequestsProvider.with(context)
         val thumbnail = menuItem.image?.thumbnail
@@ -205,7 +205,7 @@ class MenuItemRow(
         }
     }
 
-    override fun A(
+    override fun bind(
         viewBinding: ItemDetailBinding,
         position: Int,
         payloads: List<Any?>
@@ -217,13 +217,13 @@ class MenuItemRow(
             viewBinding.btnAdd
                 .updateQuantity(firstPayload.quantity, true)
         } else {
-            super.A(viewBinding, position, payloads)
+            super.bind(viewBinding, position, payloads)
         }
     }
 
-    override fun D(view: View): ItemDetailBinding = ItemDetailBinding.bind(view)
+    override fun initializeViewBinding(view: View): ItemDetailBinding = ItemDetailBinding.bind(view)
 
-    override fun m(): Int = ResourceIds.itemMenuItem
+    override fun getLayout(): Int = ResourceIds.itemMenuItem
 
     override fun onRemove() {
         callback.onAddToCart(menuItem)

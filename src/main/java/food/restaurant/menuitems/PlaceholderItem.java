@@ -5,20 +5,20 @@ import android.view.View;
 import app.binding.SpinnerBinding;
 import app.res.ResourceIds;
 
-import rd.a_2;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 /**
  * Row with a fixed layout and no per-item data.
  */
-public final class PlaceholderItem extends a_2<SpinnerBinding> {
+public final class PlaceholderItem extends BindableItem<SpinnerBinding> {
   @Override
-  protected SpinnerBinding D(View view) {
+  protected SpinnerBinding initializeViewBinding(View view) {
     SpinnerBinding binding = SpinnerBinding.bind(view);
     return binding;
   }
 
   @Override
-  public int m() {
+  public int getLayout() {
     return ResourceIds.itemPlaceholder;
   }
 
@@ -26,6 +26,6 @@ public final class PlaceholderItem extends a_2<SpinnerBinding> {
    * Nothing to bind; the layout alone is shown.
    */
   @Override
-  public void z(SpinnerBinding viewBinding, int position) {
+  public void bind(SpinnerBinding viewBinding, int position) {
   }
 }

@@ -13,40 +13,40 @@ import com.galvedex.data.models.food.network.PromotionDto;
 import app.util.NetworkUtils;
 import app.util.ViewUtils;
 
-import rd.a_2;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 /**
  * Row showing a promotion description and, when present, its code. Tapping the code copies it to
  * the clipboard.
  */
-public final class PromotionItem extends a_2<TwoLabelBinding> {
+public final class PromotionItem extends BindableItem<TwoLabelBinding> {
   private final PromotionDto promotion;
 
   @Override
-  protected TwoLabelBinding D(View view) {
+  protected TwoLabelBinding initializeViewBinding(View view) {
     TwoLabelBinding binding = TwoLabelBinding.bind(view);
     return binding;
   }
 
   @Override
-  public int m() {
+  public int getLayout() {
     return ResourceIds.itemPromotion;
   }
 
   @Override
-  public boolean q() {
+  public boolean isClickable() {
     return false;
   }
 
   @Override
-  public void z(TwoLabelBinding viewBinding, int position) {
+  public void bind(TwoLabelBinding viewBinding, int position) {
     Context context = viewBinding.getRoot().getContext();
     viewBinding.titleText.setText(this.promotion.getDescription());
     String code = this.promotion.getCode();
     TextView promoCodeText;
-    // When the code is null or xi.g_2.u(code) is true, the code view turns invisible but keeps its
+    // When the code is null or kotlin.text.StringsKt.isBlank(code) is true, the code view turns invisible but keeps its
     // space.
-    if (code != null && !xi.g_2.u(code)) {
+    if (code != null && !kotlin.text.StringsKt.isBlank(code)) {
       promoCodeText = viewBinding.subtitleText;
       ViewUtils.show(promoCodeText);
       viewBinding.subtitleText.setText(this.promotion.getCode());

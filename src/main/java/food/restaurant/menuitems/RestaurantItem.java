@@ -18,9 +18,9 @@ import app.util.NumberUtils;
 
 import app.common.DateTimeFormatters;
 
-import qj.t_2;
+import org.threeten.bp.ZonedDateTime;
 
-import rd.a_2;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 import app.notifications.AddressFormatter;
 
@@ -29,24 +29,24 @@ import app.format.PriceFormatter;
 /**
  * Summary row for a restaurant: delivery time or closed state, minimum order, and rating.
  */
-public final class RestaurantItem extends a_2<DetailTextsBinding> {
+public final class RestaurantItem extends BindableItem<DetailTextsBinding> {
   private final boolean isDelivery;
 
   private final RestaurantDto restaurant;
 
   @Override
-  protected DetailTextsBinding D(View view) {
+  protected DetailTextsBinding initializeViewBinding(View view) {
     DetailTextsBinding binding = DetailTextsBinding.bind(view);
     return binding;
   }
 
   @Override
-  public int m() {
+  public int getLayout() {
     return ResourceIds.itemRestaurant;
   }
 
   @Override
-  public void z(DetailTextsBinding viewBinding, int position) {
+  public void bind(DetailTextsBinding viewBinding, int position) {
     Context context = viewBinding.getRoot().getContext();
     // Delivery mode always shows minutes in the delivery colour. Otherwise a closed-state text is
     // shown in the closed colour.
@@ -101,14 +101,14 @@ public final class RestaurantItem extends a_2<DetailTextsBinding> {
   /**
    * Returns "" for null. z never reaches that case because it checks getNextOpenAt first.
    */
-  private final String formatNextOpenTime(Context context, t_2 nextOpenTime) {
+  private final String formatNextOpenTime(Context context, ZonedDateTime nextOpenTime) {
     String formatted;
     if (nextOpenTime == null) {
       formatted = "";
     } else {
       // now is read once, so the today, tomorrow and this-week checks all compare against the same
       // instant.
-      t_2 now = t_2.Z();
+      ZonedDateTime now = ZonedDateTime.now();
       String dateTime;
       // Today shows the time only, tomorrow uses the opens-tomorrow string, this week shows
       // weekday and time, and later dates show the full date and time.

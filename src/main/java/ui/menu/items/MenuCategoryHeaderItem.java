@@ -13,36 +13,36 @@ import java.util.List;
 /**
  * Category header showing the name, the nested items list and a "view all" button.
  */
-public final class MenuCategoryHeaderItem extends rd.a_2<ButtonRecyclerBinding> {
+public final class MenuCategoryHeaderItem extends com.xwray.groupie.viewbinding.BindableItem<ButtonRecyclerBinding> {
   private final MenuCategoryDto category;
 
-  private final qd.d_2<Object> itemsAdapter;
+  private final com.xwray.groupie.GroupAdapter<Object> itemsAdapter;
 
   private final OnViewAllClickListener callback;
 
-  public MenuCategoryHeaderItem(MenuCategoryDto category, qd.d_2<Object> itemsAdapter, OnViewAllClickListener callback) {
-    pi.l_2.h(category, "category");
-    pi.l_2.h(itemsAdapter, "itemsAdapter");
-    pi.l_2.h(callback, "callback");
+  public MenuCategoryHeaderItem(MenuCategoryDto category, com.xwray.groupie.GroupAdapter<Object> itemsAdapter, OnViewAllClickListener callback) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(category, "category");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemsAdapter, "itemsAdapter");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "callback");
     this.category = category;
     this.itemsAdapter = itemsAdapter;
     this.callback = callback;
   }
 
   @Override
-  public void z(ButtonRecyclerBinding viewBinding, int position) {
+  public void bind(ButtonRecyclerBinding viewBinding, int position) {
     int i;
-    pi.l_2.h(viewBinding, "viewBinding");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewBinding, "viewBinding");
     viewBinding.getRoot().getContext();
     viewBinding.recyclerView.setHasFixedSize(true);
     viewBinding.recyclerView.setAdapter(this.itemsAdapter);
     // emptyText carries the category name here.
     viewBinding.emptyText.setText(this.category.getName());
     View button = viewBinding.actionButton;
-    pi.l_2.g(button, "btnViewAll");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(button, "btnViewAll");
     button.setVisibility(0);
     View button1 = viewBinding.actionButton;
-    pi.l_2.g(button1, "btnViewAll");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(button1, "btnViewAll");
     Integer itemCount = this.category.getItemCount();
     // A null itemCount counts as 0 and a null list as empty, so both nulls hide the button.
     int count = (itemCount == null) ? 0 : itemCount.intValue();
@@ -60,20 +60,20 @@ public final class MenuCategoryHeaderItem extends rd.a_2<ButtonRecyclerBinding> 
   }
 
   private static final void onViewAllClicked(MenuCategoryHeaderItem this$0, View view) {
-    pi.l_2.h(this$0, "this$0");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
     this$0.callback.onViewAllClick(this$0.category);
   }
 
   @Override
-  protected ButtonRecyclerBinding D(View view) {
-    pi.l_2.h(view, "view");
+  protected ButtonRecyclerBinding initializeViewBinding(View view) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
     ButtonRecyclerBinding binding = ButtonRecyclerBinding.bind(view);
-    pi.l_2.g(binding, "bind(view)");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(binding, "bind(view)");
     return binding;
   }
 
   @Override
-  public int m() {
+  public int getLayout() {
     return ResourceIds.itemMenuCategoryHeader;
   }
 

@@ -13,28 +13,28 @@ import com.galvedex.data.models.food.network.restaurantdetails.MenuCategoryDto;
  * One menu category row showing the image and name, and reporting the category to the callback
  * when tapped.
  */
-public final class MenuCategoryItem extends rd.a_2<MenuCategoryBinding> {
+public final class MenuCategoryItem extends com.xwray.groupie.viewbinding.BindableItem<MenuCategoryBinding> {
   private final MenuCategoryDto category;
 
   private final OnCategoryClickListener callback;
 
   public MenuCategoryItem(MenuCategoryDto category, OnCategoryClickListener callback) {
-    pi.l_2.h(category, "category");
-    pi.l_2.h(callback, "callback");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(category, "category");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "callback");
     this.category = category;
     this.callback = callback;
   }
 
   @Override
-  public void z(MenuCategoryBinding viewBinding, int position) {
-    pi.l_2.h(viewBinding, "viewBinding");
-    n2.k_2 glideRequests = n2.h_2.a(viewBinding.getRoot().getContext());
-    pi.l_2.g(glideRequests, "with(viewBinding.root.context)");
+  public void bind(MenuCategoryBinding viewBinding, int position) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewBinding, "viewBinding");
+    com.bumptech.glide.RequestManager glideRequests = com.bumptech.glide.Glide.with(viewBinding.getRoot().getContext());
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(glideRequests, "with(viewBinding.root.context)");
     ImageDto imageDto = this.category.getImage();
     // A null image gives a null URL for both requests instead of throwing.
-    n2.j_2<Drawable> requestBuilder = glideRequests.w(imageDto == null ? null : imageDto.getOriginal());
+    com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = glideRequests.load(imageDto == null ? null : imageDto.getOriginal());
     ImageDto imageDto1 = this.category.getImage();
-    requestBuilder.U0(glideRequests.w(imageDto1 != null ? imageDto1.getThumbnail() : null)).J0(viewBinding.image);
+    requestBuilder.thumbnail(glideRequests.load(imageDto1 != null ? imageDto1.getThumbnail() : null)).into(viewBinding.image);
     viewBinding.name.setText(this.category.getName());
     // The listener reads this item's category, so rebinding a recycled view replaces the previous
     // click target.
@@ -42,20 +42,20 @@ public final class MenuCategoryItem extends rd.a_2<MenuCategoryBinding> {
   }
 
   private static final void onCategoryClicked(MenuCategoryItem this$0, View view) {
-    pi.l_2.h(this$0, "this$0");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
     this$0.callback.onCategoryClick(this$0.category);
   }
 
   @Override
-  protected MenuCategoryBinding D(View view) {
-    pi.l_2.h(view, "view");
+  protected MenuCategoryBinding initializeViewBinding(View view) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
     MenuCategoryBinding binding = MenuCategoryBinding.bind(view);
-    pi.l_2.g(binding, "bind(view)");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(binding, "bind(view)");
     return binding;
   }
 
   @Override
-  public int m() {
+  public int getLayout() {
     return ResourceIds.itemMenuCategory;
   }
 

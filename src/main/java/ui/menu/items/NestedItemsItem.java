@@ -8,32 +8,32 @@ import app.res.ResourceIds;
 /**
  * Row that hosts a nested list backed by an adapter passed in from outside.
  */
-public final class NestedItemsItem extends rd.a_2<RecyclerContainerBinding> {
-  private final qd.d_2<Object> itemsAdapter;
+public final class NestedItemsItem extends com.xwray.groupie.viewbinding.BindableItem<RecyclerContainerBinding> {
+  private final com.xwray.groupie.GroupAdapter<Object> itemsAdapter;
 
   @Override
-  public void z(RecyclerContainerBinding viewBinding, int position) {
-    pi.l_2.h(viewBinding, "viewBinding");
+  public void bind(RecyclerContainerBinding viewBinding, int position) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewBinding, "viewBinding");
     // The same adapter instance is attached on every bind.
     viewBinding.recyclerView.setHasFixedSize(true);
     viewBinding.recyclerView.setAdapter(this.itemsAdapter);
   }
 
-  public NestedItemsItem(qd.d_2<Object> itemsAdapter) {
-    pi.l_2.h(itemsAdapter, "itemsAdapter");
+  public NestedItemsItem(com.xwray.groupie.GroupAdapter<Object> itemsAdapter) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemsAdapter, "itemsAdapter");
     this.itemsAdapter = itemsAdapter;
   }
 
   @Override
-  protected RecyclerContainerBinding D(View view) {
-    pi.l_2.h(view, "view");
+  protected RecyclerContainerBinding initializeViewBinding(View view) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
     RecyclerContainerBinding binding = RecyclerContainerBinding.bind(view);
-    pi.l_2.g(binding, "bind(view)");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(binding, "bind(view)");
     return binding;
   }
 
   @Override
-  public int m() {
+  public int getLayout() {
     return ResourceIds.itemNestedItems;
   }
 }

@@ -27,26 +27,26 @@ import util.NumberUtils;
  * Row showing the minimum order, plus either distance and delivery time or a not-deliverable
  * notice.
  */
-public final class RestaurantInfoItem extends rd.a_2<LabelValueRowBinding> {
+public final class RestaurantInfoItem extends com.xwray.groupie.viewbinding.BindableItem<LabelValueRowBinding> {
   private final RestaurantDto restaurant;
 
   private final boolean showDistance;
 
   public RestaurantInfoItem(RestaurantDto shop, boolean showDistance) {
-    pi.l_2.h(shop, "shop");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(shop, "shop");
     this.restaurant = shop;
     this.showDistance = showDistance;
   }
 
   @Override
-  public void z(LabelValueRowBinding viewBinding, int position) {
-    pi.l_2.h(viewBinding, "viewBinding");
+  public void bind(LabelValueRowBinding viewBinding, int position) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewBinding, "viewBinding");
     String minimumOrder = PriceFormatter.format(PriceFormatter.DEFAULT_STYLE, NumberUtils.toDouble(this.restaurant.getMinimumOrder()), null, null, this.restaurant.getCurrencyCode(), 0, 6, null);
     viewBinding.valueText.setText(viewBinding.valueText.getContext().getString(Strings.minimumOrder, minimumOrder));
     if (this.showDistance) {
       // Delivery time in minutes is turned into a time-range text below.
       int duration = NumberUtils.toInt(this.restaurant.getDeliveryTimeInMinutes());
-      pi.x_2 instance = pi.x_2.a;
+      kotlin.jvm.internal.StringCompanionObject instance = kotlin.jvm.internal.StringCompanionObject.INSTANCE;
       Object[] formatArgs = new Object[1];
       // A null distance shows as "0.00 Kms". For example, 1500 becomes "1.50 Kms".
       Double distance = this.restaurant.getDistance();
@@ -54,7 +54,7 @@ public final class RestaurantInfoItem extends rd.a_2<LabelValueRowBinding> {
       formatArgs[0] = Float.valueOf((float) (((distance == null) ? 0.0 : distance.doubleValue()) / 1000));
       // Without a Locale this uses the device default, so the decimal separator may be a comma.
       String format = String.format("%.2f Kms", Arrays.copyOf(formatArgs, formatArgs.length));
-      pi.l_2.g(format, "format(format, *args)");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
       TextView textView = viewBinding.labelText;
       Context context = textView.getContext();
       int i = Strings.distanceAndTime;
@@ -62,7 +62,7 @@ public final class RestaurantInfoItem extends rd.a_2<LabelValueRowBinding> {
       stringArgs[0] = format;
       AddressFormatter addressFormatter = AddressFormatter.instance;
       Context context1 = viewBinding.getRoot().getContext();
-      pi.l_2.g(context1, "viewBinding.root.context");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context1, "viewBinding.root.context");
       stringArgs[1] = addressFormatter.formatTimeRangeCount(context1, duration);
       textView.setText(context.getString(i, stringArgs));
       viewBinding.labelText.setTextColor(ContextCompat.getColor(viewBinding.getRoot().getContext(), ColorRes.distanceColor));
@@ -77,15 +77,15 @@ public final class RestaurantInfoItem extends rd.a_2<LabelValueRowBinding> {
   }
 
   @Override
-  protected LabelValueRowBinding D(View view) {
-    pi.l_2.h(view, "view");
+  protected LabelValueRowBinding initializeViewBinding(View view) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
     LabelValueRowBinding binding = LabelValueRowBinding.bind(view);
-    pi.l_2.g(binding, "bind(view)");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(binding, "bind(view)");
     return binding;
   }
 
   @Override
-  public int m() {
+  public int getLayout() {
     return ResourceIds.itemRestaurantInfo;
   }
 }

@@ -8,30 +8,30 @@ import app.res.ResourceIds;
 /**
  * Single text row whose title is fixed when the item is built.
  */
-public final class SectionTitleItem extends rd.a_2<ItemLabelBinding> {
+public final class SectionTitleItem extends com.xwray.groupie.viewbinding.BindableItem<ItemLabelBinding> {
   private final String title;
 
   public SectionTitleItem(String title) {
-    pi.l_2.h(title, "title");
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(title, "title");
     this.title = title;
   }
 
   @Override
-  public void z(ItemLabelBinding viewBinding, int position) {
-    pi.l_2.h(viewBinding, "viewBinding");
+  public void bind(ItemLabelBinding viewBinding, int position) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewBinding, "viewBinding");
     viewBinding.text.setText(this.title);
   }
 
   @Override
-  protected ItemLabelBinding D(View view) {
-    pi.l_2.h(view, "view");
+  protected ItemLabelBinding initializeViewBinding(View view) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
     ItemLabelBinding binding = ItemLabelBinding.bind(view);
-    pi.l_2.g(binding, "bind(view)");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(binding, "bind(view)");
     return binding;
   }
 
   @Override
-  public int m() {
+  public int getLayout() {
     return ResourceIds.itemSectionTitle;
   }
 }

@@ -8,42 +8,42 @@ import app.res.ResourceIds;
 /**
  * Wraps a list that is bound to the adapter given at construction.
  */
-public final class SwipeableItemsItem extends rd.a_2<RecyclerViewBinding3> {
-  private final qd.d_2<Object> itemsAdapter;
+public final class SwipeableItemsItem extends com.xwray.groupie.viewbinding.BindableItem<RecyclerViewBinding3> {
+  private final com.xwray.groupie.GroupAdapter<Object> itemsAdapter;
 
   @Override
-  public void z(RecyclerViewBinding3 viewBinding, int position) {
-    pi.l_2.h(viewBinding, "viewBinding");
+  public void bind(RecyclerViewBinding3 viewBinding, int position) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewBinding, "viewBinding");
     // The same adapter instance is reattached on every bind, never a new one.
     viewBinding.list.setHasFixedSize(true);
     viewBinding.list.setAdapter(this.itemsAdapter);
   }
 
-  public SwipeableItemsItem(qd.d_2<Object> itemsAdapter) {
-    pi.l_2.h(itemsAdapter, "itemsAdapter");
+  public SwipeableItemsItem(com.xwray.groupie.GroupAdapter<Object> itemsAdapter) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemsAdapter, "itemsAdapter");
     this.itemsAdapter = itemsAdapter;
   }
 
   @Override
-  protected RecyclerViewBinding3 D(View view) {
-    pi.l_2.h(view, "view");
+  protected RecyclerViewBinding3 initializeViewBinding(View view) {
+    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
     RecyclerViewBinding3 binding = RecyclerViewBinding3.bind(view);
-    pi.l_2.g(binding, "bind(view)");
+    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(binding, "bind(view)");
     return binding;
   }
 
   @Override
-  public int m() {
+  public int getLayout() {
     return ResourceIds.itemSwipeableItems;
   }
 
   @Override
-  public boolean q() {
+  public boolean isClickable() {
     return false;
   }
 
   @Override
-  public boolean r() {
+  public boolean isLongClickable() {
     return false;
   }
 }

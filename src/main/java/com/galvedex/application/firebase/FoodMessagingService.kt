@@ -61,7 +61,7 @@ class FoodMessagingService : FirebaseMessagingService() {
                     if (zohoSupportChatManager.hasChatMessage(remoteMessage.data)) {
                         // zoho related notification
                         if (zohoSupportChatManager.handleSupportPush(remoteMessage.data).not()) {
-                            ZohoLiveChat.g_2.g(applicationContext, remoteMessage.data)
+                            ZohoLiveChat.Notification.handle(applicationContext, remoteMessage.data)
                         }
                     } else if (remoteMessage.data.isNotEmpty()) {
                         // custom notification

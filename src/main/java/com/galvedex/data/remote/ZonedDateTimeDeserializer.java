@@ -6,13 +6,13 @@ import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 
-import qj.e_2;
-import qj.q_2;
-import qj.t_2;
+import org.threeten.bp.Instant;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.ZonedDateTime;
 
-public final class ZonedDateTimeDeserializer implements JsonDeserializer<t_2> {
+public final class ZonedDateTimeDeserializer implements JsonDeserializer<ZonedDateTime> {
     @Override
-    public t_2 deserialize(
+    public ZonedDateTime deserialize(
             JsonElement json,
             Type type,
             JsonDeserializationContext context
@@ -20,9 +20,9 @@ public final class ZonedDateTimeDeserializer implements JsonDeserializer<t_2> {
         // A missing element yields null instead of an exception.
         if (json != null) {
             try {
-                return e_2.J(json.getAsString()).y(q_2.B());
+                return Instant.parse(json.getAsString()).atZone(ZoneId.systemDefault());
             } catch (Exception e) {
-                ak.a_2.i(e);
+                timber.log.Timber.w(e);
             }
         }
         return null;

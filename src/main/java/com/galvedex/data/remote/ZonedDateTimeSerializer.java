@@ -7,19 +7,19 @@ import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
-import qj.t_2;
+import org.threeten.bp.ZonedDateTime;
 
-public final class ZonedDateTimeSerializer implements JsonSerializer<t_2> {
+public final class ZonedDateTimeSerializer implements JsonSerializer<ZonedDateTime> {
     @Override
     public JsonElement serialize(
-            t_2 src,
+            ZonedDateTime src,
             Type type,
             JsonSerializationContext context
     ) {
         // A null value maps to a null element. Otherwise the value is written as the string form
-        // of src.H().
+        // of src.toInstant().
         return src == null ?
                 null :
-                new JsonPrimitive(src.H().toString());
+                new JsonPrimitive(src.toInstant().toString());
     }
 }

@@ -5,14 +5,14 @@ import app.network.user.CommonApi;
 /**
  * This builds a CommonRepositoryImpl from a CommonApi. Each get() creates a new instance.
  */
-public final class ApiServiceRepositoryFactory implements lh.d_2<CommonRepositoryImpl> {
-    private final bi.a_2<CommonApi> provider;
+public final class ApiServiceRepositoryFactory implements dagger.internal.Factory<CommonRepositoryImpl> {
+    private final javax.inject.Provider<CommonApi> provider;
 
-    public ApiServiceRepositoryFactory(bi.a_2<CommonApi> provider) {
+    public ApiServiceRepositoryFactory(javax.inject.Provider<CommonApi> provider) {
         this.provider = provider;
     }
 
-    public static ApiServiceRepositoryFactory create(bi.a_2<CommonApi> provider) {
+    public static ApiServiceRepositoryFactory create(javax.inject.Provider<CommonApi> provider) {
         return new ApiServiceRepositoryFactory(provider);
     }
 

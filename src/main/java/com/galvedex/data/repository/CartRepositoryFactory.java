@@ -8,21 +8,21 @@ import app.network.user.GroceryApi;
  * This builds a GroceryRepositoryImpl from the grocery API and the food database. Each get()
  * creates a new instance.
  */
-public final class CartRepositoryFactory implements lh.d_2<GroceryRepositoryImpl> {
-    private final bi.a_2<GroceryApi> cartServiceProvider;
-    private final bi.a_2<FoodDatabase> utilityProvider;
+public final class CartRepositoryFactory implements dagger.internal.Factory<GroceryRepositoryImpl> {
+    private final javax.inject.Provider<GroceryApi> cartServiceProvider;
+    private final javax.inject.Provider<FoodDatabase> utilityProvider;
 
     public CartRepositoryFactory(
-            bi.a_2<GroceryApi> cartServiceProvider,
-            bi.a_2<FoodDatabase> utilityProvider
+            javax.inject.Provider<GroceryApi> cartServiceProvider,
+            javax.inject.Provider<FoodDatabase> utilityProvider
     ) {
         this.cartServiceProvider = cartServiceProvider;
         this.utilityProvider = utilityProvider;
     }
 
     public static CartRepositoryFactory create(
-            bi.a_2<GroceryApi> cartServiceProvider,
-            bi.a_2<FoodDatabase> utilityProvider
+            javax.inject.Provider<GroceryApi> cartServiceProvider,
+            javax.inject.Provider<FoodDatabase> utilityProvider
     ) {
         return new CartRepositoryFactory(cartServiceProvider, utilityProvider);
     }

@@ -8,21 +8,21 @@ import com.google.gson.Gson;
  * Each get() asks both providers and builds a new store. The constructor of that store reads
  * preferences immediately.
  */
-public final class DeviceAddressStoreFactory implements lh.d_2<SharedPrefsDeviceAddressStore> {
-    private final bi.a_2<SharedPreferences> preferencesProvider;
-    private final bi.a_2<Gson> gsonProvider;
+public final class DeviceAddressStoreFactory implements dagger.internal.Factory<SharedPrefsDeviceAddressStore> {
+    private final javax.inject.Provider<SharedPreferences> preferencesProvider;
+    private final javax.inject.Provider<Gson> gsonProvider;
 
     public DeviceAddressStoreFactory(
-            bi.a_2<SharedPreferences> preferencesProvider,
-            bi.a_2<Gson> gsonProvider
+            javax.inject.Provider<SharedPreferences> preferencesProvider,
+            javax.inject.Provider<Gson> gsonProvider
     ) {
         this.preferencesProvider = preferencesProvider;
         this.gsonProvider = gsonProvider;
     }
 
     public static DeviceAddressStoreFactory create(
-            bi.a_2<SharedPreferences> preferencesProvider,
-            bi.a_2<Gson> gsonProvider
+            javax.inject.Provider<SharedPreferences> preferencesProvider,
+            javax.inject.Provider<Gson> gsonProvider
     ) {
         return new DeviceAddressStoreFactory(preferencesProvider, gsonProvider);
     }

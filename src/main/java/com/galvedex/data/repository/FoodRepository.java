@@ -20,9 +20,9 @@ import com.galvedex.data.models.food.network.orderRatingOptions.OrderRatingOptio
 import com.galvedex.data.models.food.network.orderdetails.OrderDetailsResponse;
 import com.galvedex.data.models.food.network.restaurantdetails.RestaurantDetailsResponse;
 
-import ci.n_2;
+import kotlin.Pair;
 
-import gi.d_2;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 
@@ -37,10 +37,10 @@ public interface FoodRepository {
 
     void setCurrentCity(String currentCity);
 
-    Object getCuisines(boolean forceFetch, d_2<? super Resource<? extends List<CuisineDto>>> continuation);
+    Object getCuisines(boolean forceFetch, Continuation<? super Resource<? extends List<CuisineDto>>> continuation);
 
     // Defaults forceFetch to false.
-    default Object getCuisines(d_2<? super Resource<? extends List<CuisineDto>>> continuation) {
+    default Object getCuisines(Continuation<? super Resource<? extends List<CuisineDto>>> continuation) {
         return getCuisines(false, continuation);
     }
 
@@ -48,9 +48,9 @@ public interface FoodRepository {
          * Boxed Double lets callers pass null coordinates here. getFavoriteDishes requires
          * primitive values.
          */
-        Object getNearbyRestaurants(Double lat, Double lng, d_2<? super Resource<? extends List<RestaurantDto>>> continuation);
+        Object getNearbyRestaurants(Double lat, Double lng, Continuation<? super Resource<? extends List<RestaurantDto>>> continuation);
 
-        Object getFavoriteDishes(double lat, double lng, d_2<? super Resource<FavoriteDishesResponse>> continuation);
+        Object getFavoriteDishes(double lat, double lng, Continuation<? super Resource<FavoriteDishesResponse>> continuation);
 
 
     List<ScheduleOrderDateDto> getScheduleOrderDates();
@@ -59,67 +59,67 @@ public interface FoodRepository {
     /**
      * This takes the same arguments as getCategoryRestaurants and returns the same response type.
      */
-    public Object getCategoryRestaurantsFiltered(long categoryId, double latitude, double longitude, d_2<? super Resource<CategoryRestaurantsResponse>> continuation);
+    public Object getCategoryRestaurantsFiltered(long categoryId, double latitude, double longitude, Continuation<? super Resource<CategoryRestaurantsResponse>> continuation);
 
-    public Object getCategoryRestaurants(long categoryId, double latitude, double longitude, d_2<? super Resource<CategoryRestaurantsResponse>> continuation);
+    public Object getCategoryRestaurants(long categoryId, double latitude, double longitude, Continuation<? super Resource<CategoryRestaurantsResponse>> continuation);
 
     /**
      * Search restaurants and dishes by text query and geo params.
      */
-    Object searchRestaurantsAndDishes(String text, double lat, double lng, d_2<? super Resource<SearchRestaurantsAndDishesResponse>> continuation);
+    Object searchRestaurantsAndDishes(String text, double lat, double lng, Continuation<? super Resource<SearchRestaurantsAndDishesResponse>> continuation);
 
     /**
      * Get restaurant details by restaurant id.
      */
-    Object getRestaurantDetails(long id, double lat, double lng, ScheduleOrderSlotDto scheduleOrderSlotDto, d_2<? super Resource<RestaurantDetailsResponse>> continuation);
+    Object getRestaurantDetails(long id, double lat, double lng, ScheduleOrderSlotDto scheduleOrderSlotDto, Continuation<? super Resource<RestaurantDetailsResponse>> continuation);
 
     /**
      * This and toggleFavorite take the same inputs. Only toggleFavorite reports the restaurant id
      * and flag as its result.
      */
-    Object setFavoriteRestaurant(long restaurantId, boolean isFavourite, d_2<? super Resource<? extends Object>> continuation);
+    Object setFavoriteRestaurant(long restaurantId, boolean isFavourite, Continuation<? super Resource<? extends Object>> continuation);
 
     /**
      * Returns coupons / promo codes for given user_id and restaurant_id
      */
-    Object getCoupons(long userId, long restaurantId, d_2<? super Resource<GetCouponsResponse>> continuation);
+    Object getCoupons(long userId, long restaurantId, Continuation<? super Resource<GetCouponsResponse>> continuation);
 
 
-    Object getOrderHistory(d_2<? super Resource<GetOrdersResponse>> continuation);
+    Object getOrderHistory(Continuation<? super Resource<GetOrdersResponse>> continuation);
 
     /**
      * The Long argument is boxed and may be null.
      */
-    Object getOrdersByUser(Long unusedUserId, d_2<? super Resource<GetOrdersResponse>> continuation);
+    Object getOrdersByUser(Long unusedUserId, Continuation<? super Resource<GetOrdersResponse>> continuation);
 
-    Object reorder(long orderId, double lat, double lng, d_2<? super Resource<ReorderResponse>> continuation);
+    Object reorder(long orderId, double lat, double lng, Continuation<? super Resource<ReorderResponse>> continuation);
 
-    Object toggleFavorite(long restaurantId, boolean isFavourite, d_2<? super Resource<n_2<Long, Boolean>>> continuation);
+    Object toggleFavorite(long restaurantId, boolean isFavourite, Continuation<? super Resource<Pair<Long, Boolean>>> continuation);
 
-    Object removeFromCart(long cartItemId, d_2<? super Resource<? extends Object>> continuation);
+    Object removeFromCart(long cartItemId, Continuation<? super Resource<? extends Object>> continuation);
 
     /**
      * Fetch promo-based restaurants.
      */
-    Object getPromoRestaurants(long promoId, double lat, double lng, d_2<? super Resource<PromoRestaurantsResponse>> continuation);
+    Object getPromoRestaurants(long promoId, double lat, double lng, Continuation<? super Resource<PromoRestaurantsResponse>> continuation);
 
     /**
      * Fetch the details of a particular order using the given order ID.
      */
-    Object getOrderDetails(long orderId, d_2<? super Resource<OrderDetailsResponse>> continuation);
+    Object getOrderDetails(long orderId, Continuation<? super Resource<OrderDetailsResponse>> continuation);
 
-    Object cancelOrder(long orderId, d_2<? super Resource<? extends Object>> continuation);
+    Object cancelOrder(long orderId, Continuation<? super Resource<? extends Object>> continuation);
 
     Object updateLocation(long orderId, double lat, double lng,
-    d_2<? super
+    Continuation<? super
             Resource<? extends Object>> continuation);
 
     /**
      * Submit a rating for an order.
      */
-    Object submitOrderRating(OrderRatingRequest request, d_2<? super Resource<? extends Object>> continuation);
+    Object submitOrderRating(OrderRatingRequest request, Continuation<? super Resource<? extends Object>> continuation);
 
-    Object getOrderRatingOptions(d_2<? super Resource<OrderRatingOptionsResponse>> continuation);
+    Object getOrderRatingOptions(Continuation<? super Resource<OrderRatingOptionsResponse>> continuation);
 
     /**
      * price and scheduleOrderTypeId are boxed and may be null. percent is a primitive int.
@@ -134,12 +134,12 @@ public interface FoodRepository {
             int percent,
             Long price,
             Integer scheduleOrderTypeId,
-            d_2<? super Resource<GetCartResponse>> continuation
+            Continuation<? super Resource<GetCartResponse>> continuation
     );
 
     Object getNearMeItems(
             GetNearMeItemsRequest getNearMeItemsRequest,
-            d_2<? super Resource<NearMeResponse>> continuation
+            Continuation<? super Resource<NearMeResponse>> continuation
     );
 
     /**

@@ -13,19 +13,19 @@ import app.network.user.GroceryApi;
  * Each get() asks all five providers and builds a new repository. newInstance takes the same five
  * values in the same order.
  */
-public final class FoodRepositoryFactory implements lh.d_2<FoodRepositoryImpl> {
-    private final bi.a_2<FoodApi> apiServiceProvider;
-    private final bi.a_2<GroceryApi> secondaryApiProvider;
-    private final bi.a_2<FoodDatabase> localDataSourceProvider;
-    private final bi.a_2<SharedPreferences> preferencesProvider;
-    private final bi.a_2<Gson> gsonProvider;
+public final class FoodRepositoryFactory implements dagger.internal.Factory<FoodRepositoryImpl> {
+    private final javax.inject.Provider<FoodApi> apiServiceProvider;
+    private final javax.inject.Provider<GroceryApi> secondaryApiProvider;
+    private final javax.inject.Provider<FoodDatabase> localDataSourceProvider;
+    private final javax.inject.Provider<SharedPreferences> preferencesProvider;
+    private final javax.inject.Provider<Gson> gsonProvider;
 
     public FoodRepositoryFactory(
-            bi.a_2<FoodApi> apiServiceProvider,
-            bi.a_2<GroceryApi> secondaryApiProvider,
-            bi.a_2<FoodDatabase> localDataSourceProvider,
-            bi.a_2<SharedPreferences> preferencesProvider,
-            bi.a_2<Gson> gsonProvider
+            javax.inject.Provider<FoodApi> apiServiceProvider,
+            javax.inject.Provider<GroceryApi> secondaryApiProvider,
+            javax.inject.Provider<FoodDatabase> localDataSourceProvider,
+            javax.inject.Provider<SharedPreferences> preferencesProvider,
+            javax.inject.Provider<Gson> gsonProvider
     ) {
         this.apiServiceProvider = apiServiceProvider;
         this.secondaryApiProvider = secondaryApiProvider;
@@ -35,11 +35,11 @@ public final class FoodRepositoryFactory implements lh.d_2<FoodRepositoryImpl> {
     }
 
     public static FoodRepositoryFactory create(
-            bi.a_2<FoodApi> apiServiceProvider,
-            bi.a_2<GroceryApi> secondaryApiProvider,
-            bi.a_2<FoodDatabase> localDataSourceProvider,
-            bi.a_2<SharedPreferences> preferencesProvider,
-            bi.a_2<Gson> gsonProvider
+            javax.inject.Provider<FoodApi> apiServiceProvider,
+            javax.inject.Provider<GroceryApi> secondaryApiProvider,
+            javax.inject.Provider<FoodDatabase> localDataSourceProvider,
+            javax.inject.Provider<SharedPreferences> preferencesProvider,
+            javax.inject.Provider<Gson> gsonProvider
     ) {
         return new FoodRepositoryFactory(apiServiceProvider, secondaryApiProvider, localDataSourceProvider, preferencesProvider, gsonProvider);
     }

@@ -6,7 +6,7 @@ import com.galvedex.data.models.food.network.restaurantdetails.MenuCategoryDto;
 import com.galvedex.data.models.grocery.GroceryShopDetailsResponse;
 import com.galvedex.data.models.grocery.ProductsListingResponse;
 
-import gi.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface GroceryRepository {
     /**
@@ -18,7 +18,7 @@ public interface GroceryRepository {
             double lat,
             double lng,
             ScheduleOrderSlotDto scheduleOrderSlotDto,
-            d_2<? super Resource<ProductsListingResponse>> continuation);
+            Continuation<? super Resource<ProductsListingResponse>> continuation);
 
     /**
      * The boxed sourceId, saleFilter and freeDeliveryFilter parameters, and searchText, admit
@@ -34,7 +34,7 @@ public interface GroceryRepository {
             Integer saleFilter,
             Integer freeDeliveryFilter,
             String searchText,
-            d_2<? super Resource<MenuCategoryDto>> continuation
+            Continuation<? super Resource<MenuCategoryDto>> continuation
     );
 
     Object getGroceryShopDetails(
@@ -42,6 +42,6 @@ public interface GroceryRepository {
             double latitude,
             double longitude,
             ScheduleOrderSlotDto scheduleOrderSlotDto,
-            d_2<? super Resource<GroceryShopDetailsResponse>> continuation
+            Continuation<? super Resource<GroceryShopDetailsResponse>> continuation
     );
 }

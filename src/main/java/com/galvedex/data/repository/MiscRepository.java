@@ -4,7 +4,7 @@ import com.galvedex.data.models.common.AppVersionResponse;
 import com.galvedex.data.models.common.Resource;
 import com.galvedex.data.models.common.directions.GoogleDirectionsResponse;
 
-import gi.d_2;
+import kotlin.coroutines.Continuation;
 
 import java.io.File;
 
@@ -15,22 +15,22 @@ import java.io.File;
 public interface MiscRepository {
 
 
-    Object fetchAppVersion(d_2<? super Resource<AppVersionResponse>> continuation);
+    Object fetchAppVersion(Continuation<? super Resource<AppVersionResponse>> continuation);
 
-    Object uploadFile(File file, d_2<? super Resource<Long>> continuation);
+    Object uploadFile(File file, Continuation<? super Resource<Long>> continuation);
 
     Object fetchDirections(
             String from,
             String to,
-            d_2<? super Resource<GoogleDirectionsResponse>> continuation);
+            Continuation<? super Resource<GoogleDirectionsResponse>> continuation);
 
     Object fetchSupportContent(
             String categary,
-            d_2<? super Resource<? extends Object>> continuation);
+            Continuation<? super Resource<? extends Object>> continuation);
 
     Object fetchFaq(
             String filePath,
-            d_2<? super Resource<? extends Object>> continuation);
+            Continuation<? super Resource<? extends Object>> continuation);
 
 
 }

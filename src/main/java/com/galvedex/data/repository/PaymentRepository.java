@@ -6,11 +6,11 @@ import com.galvedex.data.models.payment.InitiatePaymentRequest;
 import com.galvedex.data.models.payment.InitiatePaymentResponse;
 import com.galvedex.data.models.payment.RazorPayDetails;
 
-import gi.d_2;
+import kotlin.coroutines.Continuation;
 
 public interface PaymentRepository {
 
-    Object getRazorPayDetails(d_2<? super Resource<RazorPayDetails>> continuation);
+    Object getRazorPayDetails(Continuation<? super Resource<RazorPayDetails>> continuation);
 
     /**
      * appService marks the payment as FOOD or GROCERY. The enum carries no readable string, so
@@ -19,6 +19,6 @@ public interface PaymentRepository {
     Object initiatePayment(
             InitiatePaymentRequest paymentRequest,
             AppService appService,
-            d_2<? super Resource<InitiatePaymentResponse>> continuation
+            Continuation<? super Resource<InitiatePaymentResponse>> continuation
     );
 }

@@ -5,14 +5,14 @@ import app.network.user.PaymentApi;
 /**
  * This builds a PaymentRepositoryImpl from a PaymentApi. Each get() creates a new instance.
  */
-public final class ServiceRepositoryFactory implements lh.d_2<PaymentRepositoryImpl> {
-    private final bi.a_2<PaymentApi> provider;
+public final class ServiceRepositoryFactory implements dagger.internal.Factory<PaymentRepositoryImpl> {
+    private final javax.inject.Provider<PaymentApi> provider;
 
-    public ServiceRepositoryFactory(bi.a_2<PaymentApi> provider) {
+    public ServiceRepositoryFactory(javax.inject.Provider<PaymentApi> provider) {
         this.provider = provider;
     }
 
-    public static ServiceRepositoryFactory create(bi.a_2<PaymentApi> provider) {
+    public static ServiceRepositoryFactory create(javax.inject.Provider<PaymentApi> provider) {
         return new ServiceRepositoryFactory(provider);
     }
 

@@ -6,14 +6,14 @@ import android.content.SharedPreferences;
  * Each get() asks the provider for preferences and builds a new store, so instances are not
  * shared.
  */
-public final class SharedPrefsAuthTokenStoreFactory implements lh.d_2<SharedPrefsAuthTokenStore> {
-    private final bi.a_2<SharedPreferences> provider;
+public final class SharedPrefsAuthTokenStoreFactory implements dagger.internal.Factory<SharedPrefsAuthTokenStore> {
+    private final javax.inject.Provider<SharedPreferences> provider;
 
-    public SharedPrefsAuthTokenStoreFactory(bi.a_2<SharedPreferences> provider) {
+    public SharedPrefsAuthTokenStoreFactory(javax.inject.Provider<SharedPreferences> provider) {
         this.provider = provider;
     }
 
-    public static SharedPrefsAuthTokenStoreFactory create(bi.a_2<SharedPreferences> provider) {
+    public static SharedPrefsAuthTokenStoreFactory create(javax.inject.Provider<SharedPreferences> provider) {
         return new SharedPrefsAuthTokenStoreFactory(provider);
     }
 

@@ -30,12 +30,12 @@ public final class SharedPrefsDeviceAddressStore implements DeviceAddressStore {
     @Override
     public DeviceAddress getDeviceAddress() {
         boolean isNullOrEmpty;
-        // Null is returned when the key is absent or the stored text passes the xi.g_2.u check.
+        // Null is returned when the key is absent or the stored text passes the StringsKt.isBlank check.
         String addressPrefData = this.preferences.getString(KEY_DEVICE_ADDRESS, null);
         if (addressPrefData == null) {
             isNullOrEmpty = true;
         } else {
-            isNullOrEmpty = xi.g_2.u(addressPrefData);
+            isNullOrEmpty = kotlin.text.StringsKt.isBlank(addressPrefData);
         }
         // Malformed stored JSON makes Gson throw, and the exception is not caught here.
         return !isNullOrEmpty ?

@@ -14,7 +14,7 @@ import com.galvedex.data.repository.UserRepository;
 import app.ui.base.InjectableActivity;
 import app.ui.binding.SelectServiceBinding;
 
-import di.n_2;
+import kotlin.collections.CollectionsKt;
 
 import extensions.TextViewExtensionsKt;
 
@@ -99,9 +99,9 @@ public final class SelectServiceActivity extends InjectableActivity {
         TextViewExtensionsKt.setColoredText(
             binding.tvLabelWelcomeTo, appName, R.color.colorPrimary
         );
-        List<?> languages = n_2.W(AdsManager.INSTANCE.getLanguageNames().values());
-        binding.btnEnglish.setText((CharSequence) n_2.D(languages, 0));
-        binding.btnArabic.setText((CharSequence) n_2.D(languages, 1));
+        List<?> languages = CollectionsKt.toList(AdsManager.INSTANCE.getLanguageNames().values());
+        binding.btnEnglish.setText((CharSequence) CollectionsKt.getOrNull(languages, 0));
+        binding.btnArabic.setText((CharSequence) CollectionsKt.getOrNull(languages, 1));
         // Only "en" and "ar" get a highlight; any other stored language leaves both buttons as
         // styled in the layout.
         if ("en".equals(language)) {

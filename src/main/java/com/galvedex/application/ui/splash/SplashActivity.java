@@ -28,7 +28,7 @@ import com.galvedex.food.ui.restaurantdetails.RestaurantDetailsActivity;
 import app.ui.base.InjectableActivity;
 import app.ui.binding.SplashBinding;
 
-import di.n_2;
+import kotlin.collections.CollectionsKt;
 
 import extensions.NetworkUtils;
 
@@ -41,7 +41,7 @@ import kotlin.jvm.functions.Function0;
 
 import logging.Logger;
 
-import xi.g_2;
+import kotlin.text.StringsKt;
 
 /**
  * Entry screen that checks the app version, then either starts an in-app update, routes a deep
@@ -155,7 +155,7 @@ public final class SplashActivity extends InjectableActivity {
         String action = intent.getAction();
         Uri data = intent.getData();
         List<String> pathSegments = data != null ? data.getPathSegments() : null;
-        String service = pathSegments != null ? (String) n_2.C(pathSegments) : null;
+        String service = pathSegments != null ? (String) CollectionsKt.firstOrNull(pathSegments) : null;
         boolean isNoData = pathSegments != null && pathSegments.size() == 0;
         String restaurant = "";
         // The restaurant part comes from the second path segment. With fewer than two segments,
@@ -168,17 +168,17 @@ public final class SplashActivity extends InjectableActivity {
         }
 
         Logger.error("Action: " + action + "\nData: " + data);
-        if (service == null || g_2.u(service)) {
+        if (service == null || StringsKt.isBlank(service)) {
             Logger.error("No path received for deep link");
         } else {
-            if (g_2.s(service, "food", true)) {
+            if (StringsKt.equals(service, "food", true)) {
                 Logger.error("Deep link for food is received. Switching to Food.");
                 return true;
-            } else if (g_2.s(service, "grocery", true)) {
+            } else if (StringsKt.equals(service, "grocery", true)) {
                 Logger.error("Deep link for food is received. Switching to Grocery.");
                 return true;
-            } else if (g_2.s(service, "shop", true)) {
-                String restaurantId = (String) n_2.J(g_2.s0(restaurant, new String[]{"-"}, false, 0, 6, null));
+            } else if (StringsKt.equals(service, "shop", true)) {
+                String restaurantId = (String) CollectionsKt.lastOrNull(StringsKt.split(restaurant, new String[]{"-"}, false, 0));
                 // Welcome is started before the details screen so it sits beneath it and gives
                 // Back somewhere to go. An empty id shows a toast instead, and the shop link still
                 // counts as handled.

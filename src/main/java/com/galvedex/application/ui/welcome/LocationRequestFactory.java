@@ -2,15 +2,15 @@ package com.galvedex.application.ui.welcome;
 
 import com.google.android.gms.location.LocationRequest;
 
-import pi.m_2;
+import kotlin.jvm.internal.Lambda;
 
-import r4.h_2;
+import com.google.android.gms.location.LocationSettingsRequest;
 
 /**
  * The single shared INSTANCE supplies the location request for LocationSettingsActivity. Each
  * invoke() builds a new request object.
  */
-final class LocationRequestFactory extends m_2<h_2> implements oi.a_2<h_2> {
+final class LocationRequestFactory extends Lambda<LocationSettingsRequest> implements kotlin.jvm.functions.Function0<LocationSettingsRequest> {
     public static final LocationRequestFactory INSTANCE = new LocationRequestFactory();
 
     LocationRequestFactory() {
@@ -18,12 +18,12 @@ final class LocationRequestFactory extends m_2<h_2> implements oi.a_2<h_2> {
     }
 
     @Override
-    public final h_2 invoke() {
-        h_2 request = new h_2.a_2()
-                .a(new LocationRequest.a_2(2000L)
-                        .f(100)
-                        .a())
-                .c(true).b();
+    public final LocationSettingsRequest invoke() {
+        LocationSettingsRequest request = new LocationSettingsRequest.Builder()
+                .addLocationRequest(new LocationRequest.Builder(2000L)
+                        .setPriority(100)
+                        .build())
+                .setAlwaysShow(true).build();
 
         return request;
     }

@@ -6,14 +6,14 @@ import android.content.IntentSender;
 
 import app.ui.base.InjectableActivity;
 
-import com.google.android.gms.common.api.b_2;
+import com.google.android.gms.common.api.ApiException;
 
 import app.onboarding.WelcomePermissionsKt;
 
-import r4.g_2;
-import r4.h_2;
-import r4.i_2;
-import r4.m_2;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.location.SettingsClient;
 
 import util.NetworkUtils;
 
@@ -25,15 +25,15 @@ abstract public class LocationSettingsActivity extends InjectableActivity {
 
     public static final Companion Companion = new Companion();
 
-    private final ci.h_2
-            settingsClient = ci.i_2.c(new oi.a_2<m_2>() {
+    private final kotlin.Lazy
+            settingsClient = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<SettingsClient>() {
         @Override
-        public m_2 invoke() {
-            m_2 client = g_2.b(LocationSettingsActivity.this);
+        public SettingsClient invoke() {
+            SettingsClient client = LocationServices.getSettingsClient(LocationSettingsActivity.this);
             return client;
         }
     }),
-            locationRequest = ci.i_2.c(LocationRequestFactory.INSTANCE);
+            locationRequest = kotlin.LazyKt.lazy(LocationRequestFactory.INSTANCE);
 
     abstract public void onLocationEnabled();
 
@@ -44,9 +44,9 @@ abstract public class LocationSettingsActivity extends InjectableActivity {
      * failure the result depends on the code handled in onLocationSettingsFailure.
      */
     public final void checkLocationSettings() {
-        getSettingsClient().a(getLocationRequest())
-                .h(this, response -> onLocationSettingsSuccess(LocationSettingsActivity.this, response))
-                .e(this, exception -> onLocationSettingsFailure(LocationSettingsActivity.this, exception));
+        getSettingsClient().checkLocationSettings(getLocationRequest())
+                .addOnSuccessListener(this, response -> onLocationSettingsSuccess(LocationSettingsActivity.this, response))
+                .addOnFailureListener(this, exception -> onLocationSettingsFailure(LocationSettingsActivity.this, exception));
     }
 
     /**
@@ -63,9 +63,9 @@ abstract public class LocationSettingsActivity extends InjectableActivity {
 
     @SuppressLint("NoCorrespondingNeedsPermission")
     public final void startLocationUpdates(
-            wj.a_2 request
+            permissions.dispatcher.PermissionRequest request
     ) {
-        request.a();
+        request.proceed();
     }
 
     @Override
@@ -105,43 +105,43 @@ abstract public class LocationSettingsActivity extends InjectableActivity {
         );
     }
 
-    private r4.m_2 getSettingsClient() {
-        return (m_2) settingsClient.getValue();
+    private SettingsClient getSettingsClient() {
+        return (SettingsClient) settingsClient.getValue();
     }
 
-    private r4.h_2 getLocationRequest() {
-        return (h_2) locationRequest.getValue();
+    private LocationSettingsRequest getLocationRequest() {
+        return (LocationSettingsRequest) locationRequest.getValue();
     }
 
     /**
      * Success is taken to mean every location setting is satisfied, so it maps straight to
      * onLocationEnabled.
      */
-    private static final void onLocationSettingsSuccess(final LocationSettingsActivity this$0, final i_2 response) {
-        ak.a_2.e("All location settings are satisfied.");
+    private static final void onLocationSettingsSuccess(final LocationSettingsActivity this$0, final LocationSettingsResponse response) {
+        timber.log.Timber.i("All location settings are satisfied.");
         this$0.onLocationEnabled();
     }
 
     private static final void onLocationSettingsFailure(final LocationSettingsActivity this$0, final Exception exception) {
-        switch (((b_2) exception).b()) {
+        switch (((ApiException) exception).getStatusCode()) {
             case 6: {
-                ak.a_2.e("Location settings are not satisfied. Attempting to upgrade location settings");
+                timber.log.Timber.i("Location settings are not satisfied. Attempting to upgrade location settings");
                 try {
-                    final b_2 resolvable = (b_2) exception;
+                    final ApiException resolvable = (ApiException) exception;
                     // The 100 here is the request code that onActivityResult checks for, so change
                     // both together.
-                    resolvable.a().n1(this$0, 100);
+                    resolvable.getStatus().startResolutionForResult(this$0, 100);
                 } catch (final IntentSender.SendIntentException e) {
                     // If the dialog cannot be launched, only a log line is written and neither
                     // callback runs.
-                    ak.a_2.e("PendingIntent unable to execute request.");
+                    timber.log.Timber.i("PendingIntent unable to execute request.");
                 }
                 break;
             }
             case 8502: {
                 // This branch only logs, and neither callback runs. Codes with no case here are
                 // also left without any outcome.
-                ak.a_2.h("Location settings are inadequate, and cannot be fixed here. Fix in Settings.");
+                timber.log.Timber.e("Location settings are inadequate, and cannot be fixed here. Fix in Settings.");
                 break;
             }
         }

@@ -1,11 +1,11 @@
 package com.galvedex.data.models.food
 
-import qj.t_2
+import org.threeten.bp.ZonedDateTime
 
 /**
  * Pairs the delivering flag with deliveredAt in one value.
  */
 data class OrderDeliveredAt(
     val isCurrentOrderDelivering: Boolean,
-    val deliveredAt: t_2
+    val deliveredAt: ZonedDateTime
 )

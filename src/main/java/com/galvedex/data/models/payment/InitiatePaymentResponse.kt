@@ -2,20 +2,20 @@ package com.galvedex.data.models.payment
 
 import android.os.Parcel
 import android.os.Parcelable
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 data class InitiatePaymentResponse(
-    @c_2("merchantReference")
+    @SerializedName("merchantReference")
     val merchantReference: String? = null,
-    @c_2("paymentSuccessUrl")
+    @SerializedName("paymentSuccessUrl")
     val paymentSuccessUrl: String? = null,
-    @c_2("paymentFailedUrl")
+    @SerializedName("paymentFailedUrl")
     val paymentFailedUrl: String? = null,
-    @c_2("paymentGatewayUrl")
+    @SerializedName("paymentGatewayUrl")
     val paymentGatewayUrl: String? = null,
-    @c_2("orderId")
+    @SerializedName("orderId")
     val orderId: Long? = null,
-    @c_2("razor_pay_order")
+    @SerializedName("razor_pay_order")
     val razorPayResponse: RazorPayResponse?= null,
 
 ): Parcelable{

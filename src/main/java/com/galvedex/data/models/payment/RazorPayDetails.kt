@@ -1,11 +1,11 @@
 package com.galvedex.data.models.payment
 
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike the other payment models here, not Parcelable; holds only keyId.
  */
 data class RazorPayDetails(
-    @c_2("keyId")
+    @SerializedName("keyId")
     val keyId: String? = null,
 )

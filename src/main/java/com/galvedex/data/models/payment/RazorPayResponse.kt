@@ -2,26 +2,26 @@ package com.galvedex.data.models.payment
 
 import android.os.Parcel
 import android.os.Parcelable
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 data class RazorPayResponse (
-    @c_2("merchantId")
+    @SerializedName("merchantId")
     val keyId: String? = null,
-    @c_2("orderId")
+    @SerializedName("orderId")
     val orderId: Long? = null,
-    @c_2("amount")
+    @SerializedName("amount")
     val amount: Long? = null,
-    @c_2("amount_paid")
+    @SerializedName("amount_paid")
     val amountPaid: Long? = null,
-    @c_2("amount_due")
+    @SerializedName("amount_due")
     val amountDue: Long? = null,
-    @c_2("currency")
+    @SerializedName("currency")
     val currency: String? = null,
-    @c_2("id")
+    @SerializedName("id")
     val id: String? = null,
-    @c_2("status")
+    @SerializedName("status")
     val status: String? = null,
-    @c_2("attempts")
+    @SerializedName("attempts")
     val attempts: Int? = null
 ): Parcelable {
 

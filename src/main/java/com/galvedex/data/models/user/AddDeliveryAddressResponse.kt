@@ -1,11 +1,11 @@
 package com.galvedex.data.models.user
 
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * address defaults to null, so callers must handle a missing address.
  */
 data class AddDeliveryAddressResponse(
-    @c_2("address")
+    @SerializedName("address")
     val address: DeliveryAddressDto? = null,
 )

@@ -1,25 +1,25 @@
 package com.galvedex.data.models.user
 
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * latitude and longitude are required; addressId stays null unless given.
  */
 data class AddEditDeliveryAddressRequest(
-    @c_2("address")
+    @SerializedName("address")
     val address: String?,
-    @c_2("houseNumber")
+    @SerializedName("houseNumber")
     val houseNo: String?,
-    @c_2("buildingName")
+    @SerializedName("buildingName")
     val landmark: String?,
-    @c_2("flatNumber")
+    @SerializedName("flatNumber")
     val flatNumber: String?,
-    @c_2("type")
+    @SerializedName("type")
     val type: String?,
-    @c_2("userLatitude")
+    @SerializedName("userLatitude")
     val latitude: Double,
-    @c_2("userLongitude")
+    @SerializedName("userLongitude")
     val longitude: Double,
-    @c_2("addressId")
+    @SerializedName("addressId")
     val addressId: Long? = null,
 )

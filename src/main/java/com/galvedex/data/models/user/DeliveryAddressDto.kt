@@ -3,26 +3,26 @@ package com.galvedex.data.models.user
 import android.os.Parcel
 import android.os.Parcelable
 
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 data class DeliveryAddressDto(
-  @c_2("id")
+  @SerializedName("id")
   val id: Long? = null,
-  @c_2("address")
+  @SerializedName("address")
   val address: String? = null,
-  @c_2("latitude")
+  @SerializedName("latitude")
   val latitude: Double? = null,
-  @c_2("longitude")
+  @SerializedName("longitude")
   val longitude: Double? = null,
-  @c_2("type")
+  @SerializedName("type")
   val type: String? = null,
-  @c_2("houseNumber")
+  @SerializedName("houseNumber")
   val houseNumber: String? = null,
-  @c_2("otherText")
+  @SerializedName("otherText")
   val otherText: String? = null,
-  @c_2("buildingName")
+  @SerializedName("buildingName")
   val landmark: String? = null,
-  @c_2("flatNumber")
+  @SerializedName("flatNumber")
   val flatNumber: String? = null,
   val smallestAddressField: String? = null,
   val secondaryAddressField: String? = null,

@@ -1,13 +1,13 @@
 package com.galvedex.data.models.user
 
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so either can be left out.
  */
 data class EditProfileRequest(
-    @c_2("profileImageId")
+    @SerializedName("profileImageId")
     val profileImageId: Long? = null,
-    @c_2("fullName")
+    @SerializedName("fullName")
     val fullName: String? = null
 )

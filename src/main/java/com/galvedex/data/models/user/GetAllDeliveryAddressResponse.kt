@@ -1,11 +1,11 @@
 package com.galvedex.data.models.user
 
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The list and each element may be null; filter before use.
  */
 data class GetAllDeliveryAddressResponse(
-    @c_2("address")
+    @SerializedName("address")
     val addresses: List<DeliveryAddressDto?>? = null,
 )

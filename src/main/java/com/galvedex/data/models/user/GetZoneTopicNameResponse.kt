@@ -1,11 +1,11 @@
 package com.galvedex.data.models.user
 
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * topicName defaults to null; check it before using.
  */
 data class GetZoneTopicNameResponse(
-    @c_2("topicName")
+    @SerializedName("topicName")
     val topicName: String? = null,
 )

@@ -3,23 +3,23 @@ package com.galvedex.data.models.user
 import android.os.Parcel
 import android.os.Parcelable
 import com.galvedex.data.models.common.ImageDto
-import qj.t_2
-import y7.c_2
+import org.threeten.bp.ZonedDateTime
+import com.google.gson.annotations.SerializedName
 
 data class InboxMessageDto(
-    @c_2("_id")
+    @SerializedName("_id")
     val id: String? = null,
-    @c_2("title")
+    @SerializedName("title")
     val title: String? = null,
-    @c_2("message")
+    @SerializedName("message")
     val message: String? = null,
-    @c_2("messageHtml")
+    @SerializedName("messageHtml")
     val messageHtml: String? = null,
-    @c_2("image")
+    @SerializedName("image")
     val image: ImageDto? = null,
-    @c_2("createdAt")
-    val createdAt: t_2? = null,
-    @c_2("isRead")
+    @SerializedName("createdAt")
+    val createdAt: ZonedDateTime? = null,
+    @SerializedName("isRead")
     var isRead: Int? = null,
 ) : Parcelable {
   companion object {
@@ -38,7 +38,7 @@ data class InboxMessageDto(
         message = parcel.readString(),
         messageHtml = parcel.readString(),
         image = if (parcel.readInt() == 0) null else ImageDto.CREATOR.createFromParcel(parcel),
-        createdAt = parcel.readSerializable() as t_2?,
+        createdAt = parcel.readSerializable() as ZonedDateTime?,
         isRead = parcel.readInt().let { if (it == 0) null else parcel.readInt() }
     )
     override fun newArray(size: Int) = arrayOfNulls<InboxMessageDto?>(size)

@@ -2,18 +2,18 @@ package com.galvedex.data.models.user
 
 import android.os.Parcel
 import android.os.Parcelable
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 data class LoginRequest(
-  @c_2("countryCode")
+  @SerializedName("countryCode")
   val countryCode: Int,
-  @c_2("phoneNumber")
+  @SerializedName("phoneNumber")
   val phoneNumber: String,
-  @c_2("verificationCode")
+  @SerializedName("verificationCode")
   val verificationCode: String? = null,
-  @c_2("deviceToken")
+  @SerializedName("deviceToken")
   val fcmToken: String? = null,
-  @c_2("password")
+  @SerializedName("password")
   val password: String? = null
 ) : Parcelable {
   

@@ -1,11 +1,11 @@
 package com.galvedex.data.models.user
 
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Null means the flag was absent, which differs from false.
  */
 data class PhoneAvailabilityResponse(
-    @c_2("isExist")
+    @SerializedName("isExist")
     val phoneNumberExists: Boolean? = null
 )

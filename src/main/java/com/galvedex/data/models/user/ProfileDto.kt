@@ -1,23 +1,23 @@
 package com.galvedex.data.models.user
 
 import com.galvedex.data.models.common.ImageDto
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 data class ProfileDto(
-    @c_2("token")
+    @SerializedName("token")
     val accessToken: String?,
-    @c_2("email")
+    @SerializedName("email")
     val email: String?,
-    @c_2("fullName")
+    @SerializedName("fullName")
     val fullName: String?,
-    @c_2("countryCode")
+    @SerializedName("countryCode")
     val countryCode: Int?,
-    @c_2("showChangePassword") val showChangePassword: Int?,
-    @c_2("inboxCount") val inboxCount: Int?,
-    @c_2("phoneNumber") val phoneNumber: String?,
-    @c_2("image") val image: ImageDto?,
-    @c_2("address") var addresses: List<DeliveryAddressDto>?,
-    @c_2("isGuest") val isGuest: Boolean?
+    @SerializedName("showChangePassword") val showChangePassword: Int?,
+    @SerializedName("inboxCount") val inboxCount: Int?,
+    @SerializedName("phoneNumber") val phoneNumber: String?,
+    @SerializedName("image") val image: ImageDto?,
+    @SerializedName("address") var addresses: List<DeliveryAddressDto>?,
+    @SerializedName("isGuest") val isGuest: Boolean?
 ) {
   /**
    * First address with selected set; null when addresses is null, empty, or none is selected.

@@ -1,17 +1,17 @@
 package com.galvedex.data.models.user
 
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so any may be missing.
  */
 data class ReferDetailsResponse(
-    @c_2("title")
+    @SerializedName("title")
     val title: String? = null,
-    @c_2("message")
+    @SerializedName("message")
     val message: String? = null,
-    @c_2("shareText")
+    @SerializedName("shareText")
     val shareText: String? = null,
-    @c_2("referralCode")
+    @SerializedName("referralCode")
     val referralCode: String? = null
 )

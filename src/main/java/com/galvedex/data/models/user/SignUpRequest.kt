@@ -4,7 +4,7 @@ import android.os.Parcelable
 
 import kotlinx.parcelize.Parcelize
 
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields default to null, so callers set only those they need; fcmToken is keyed as
@@ -12,22 +12,22 @@ import y7.c_2
  */
 @Parcelize
 data class SignUpRequest(
-    @c_2("fullName")
+    @SerializedName("fullName")
     val fullName: String? = null,
-    @c_2("email")
+    @SerializedName("email")
     val email: String? = null,
-    @c_2("password")
+    @SerializedName("password")
     val password: String? = null,
-    @c_2("countryCode")
+    @SerializedName("countryCode")
     val countryCode: Int? = null,
-    @c_2("phoneNumber")
+    @SerializedName("phoneNumber")
     val phoneNumber: String? = null,
-    @c_2("image")
+    @SerializedName("image")
     val image: String? = null,
-    @c_2("verificationCode")
+    @SerializedName("verificationCode")
     val verificationCode: String? = null,
-    @c_2("deviceToken")
+    @SerializedName("deviceToken")
     val fcmToken: String? = null,
-    @c_2("referralCode")
+    @SerializedName("referralCode")
     val referralCode: String? = null,
 ) : Parcelable

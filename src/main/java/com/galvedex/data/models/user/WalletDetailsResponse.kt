@@ -1,17 +1,17 @@
 package com.galvedex.data.models.user
 
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field may be null; transactions can be null rather than empty.
  */
 data class WalletDetailsResponse(
-    @c_2("walletAmount")
+    @SerializedName("walletAmount")
     val walletAmount: Double? = null,
-    @c_2("currencyCode")
+    @SerializedName("currencyCode")
     val currencyCode: String? = null,
-    @c_2("transactions")
+    @SerializedName("transactions")
     val transactions: List<WalletTransactionDto>? = null,
-    @c_2("nextPageId")
+    @SerializedName("nextPageId")
     val nextPageId: String? = null,
 )

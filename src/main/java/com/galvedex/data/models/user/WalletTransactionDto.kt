@@ -1,21 +1,21 @@
 package com.galvedex.data.models.user
 
-import qj.t_2
+import org.threeten.bp.ZonedDateTime
 
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The key date fills dateTime; every field, status included, may be null.
  */
 data class WalletTransactionDto(
-    @c_2("date")
-    val dateTime: t_2? = null,
-    @c_2("message")
+    @SerializedName("date")
+    val dateTime: ZonedDateTime? = null,
+    @SerializedName("message")
     val message: String? = null,
-    @c_2("amount")
+    @SerializedName("amount")
     val amount: Double? = null,
-    @c_2("currencyCode")
+    @SerializedName("currencyCode")
     val currencyCode: String? = null,
-    @c_2("status")
+    @SerializedName("status")
     val status: Int? = null,
 )

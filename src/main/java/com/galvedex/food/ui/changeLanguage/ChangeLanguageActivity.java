@@ -28,8 +28,8 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
 
-import qd.d_2;
-import qd.h_2;
+import com.xwray.groupie.GroupAdapter;
+import com.xwray.groupie.Item;
 
 import util.NetworkUtils;
 
@@ -57,7 +57,7 @@ public final class ChangeLanguageActivity extends InjectableActivity {
 	private LanguageItem selectedLanguage;
 	private ToolbarListBinding binding;
 
-	private d_2<Object> languagesAdapter;
+	private GroupAdapter<Object> languagesAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -85,10 +85,10 @@ public final class ChangeLanguageActivity extends InjectableActivity {
 		for ( LanguageItem item : getLanguages() ) {
 			if ( item.isSelected() ) {
 				selectedLanguage = item;
-				languagesAdapter = new d_2<>();
-				languagesAdapter.I( getLanguages() );
+				languagesAdapter = new GroupAdapter<>();
+				languagesAdapter.update( getLanguages() );
 				binding.list.setAdapter( languagesAdapter );
-				languagesAdapter.G( (clickedItem, view) -> onLanguageItemClick( this, clickedItem, view ) );
+				languagesAdapter.setOnItemClickListener( (clickedItem, view) -> onLanguageItemClick( this, clickedItem, view ) );
 				return;
 			}
 		}
@@ -150,7 +150,7 @@ public final class ChangeLanguageActivity extends InjectableActivity {
 		activity.applyLanguage( activity.selectedCode );
 	}
 
-	private static final void onLanguageItemClick(ChangeLanguageActivity activity, h_2 item, View view) {
+	private static final void onLanguageItemClick(ChangeLanguageActivity activity, Item item, View view) {
 		Intrinsics.checkNotNullParameter( activity, "this$0" );
 		Intrinsics.checkNotNullParameter( item, "item" );
 		Intrinsics.checkNotNullParameter( view, "<anonymous parameter 1>" );
@@ -167,13 +167,13 @@ public final class ChangeLanguageActivity extends InjectableActivity {
 					selected.setSelected( false );
 				}
 
-				h_2 old = activity.selectedLanguage;
+				Item old = activity.selectedLanguage;
 				if ( old != null ) {
-					old.u();
+					old.notifyChanged();
 				}
 
 				( (LanguageItem) item ).setSelected( true );
-				item.u();
+				item.notifyChanged();
 				activity.selectedCode = ( (LanguageItem) item ).getLanguageCode();
 				activity.selectedLanguage = (LanguageItem) item;
 			}

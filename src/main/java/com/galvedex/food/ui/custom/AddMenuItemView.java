@@ -1,8 +1,8 @@
 package com.galvedex.food.ui.custom;
 
-import a1.b_2;
-import a1.p_2;
-import a1.r_2;
+import androidx.transition.AutoTransition;
+import androidx.transition.Transition;
+import androidx.transition.TransitionManager;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -96,10 +96,10 @@ public final class AddMenuItemView extends RelativeLayout {
     if ((this.quantity != newQuantity) && (newQuantity == 0 || newQuantity == 1)) {
       // animate only when the quantity changes to 0 or 1
       RelativeLayout container = this.getBinding().container;
-      r_2 transition = new b_2();
+      Transition transition = new AutoTransition();
       // Transition length is 150 ms. Both 0→1 and 3→0 qualify, but 4→3 does not.
-      transition.f0(150L);
-      p_2.b(container, transition);
+      transition.setDuration(150L);
+      TransitionManager.beginDelayedTransition(container, transition);
     }
 
     // Negative values take the zero branch, and quantity is stored as 0.

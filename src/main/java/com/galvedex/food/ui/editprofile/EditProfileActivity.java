@@ -17,14 +17,14 @@ import app.common.GlideRequestsProvider;
 import app.common.MediaPickerFragment;
 import databinding.EditProfileBinding;
 import app.editphone.ui.EditPhoneFragment;
-import error.ResultState;
+import app.error.Result;
 import app.injection.LoginNavigator;
 import app.ui.editprofile.EditProfilePermissionsKt;
 import app.res.DrawableRes;
 import app.res.Strings;
 
-import ci.Lazy;
-import ci.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import com.bumptech.glide.RequestBuilder;
 import com.core.ui.custom.AppAlertDialogBuilder;
@@ -40,12 +40,12 @@ import utils.ViewUtils;
 
 import java.io.File;
 
-import oi.Function0;
+import kotlin.jvm.functions.Function0;
 
-import pi.Intrinsics;
-import pi.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import wj.PermissionRequest;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Profile screen. Change-password and edit-phone fragments are added over android.R.id.content. A
@@ -168,7 +168,7 @@ public final class EditProfileActivity extends InjectableActivity implements
         ImageDto image = dto.getImage();
         // A missing image passes null to load instead of skipping the request.
         RequestBuilder request = GlideRequestsProvider.getGlideRequests(this)
-                .load(image != null ? image.getThumbnail() : null).k(DrawableRes.profile_placeholder);
+                .load(image != null ? image.getThumbnail() : null).error(DrawableRes.profile_placeholder);
         EditProfileBinding binding = this.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -257,9 +257,9 @@ public final class EditProfileActivity extends InjectableActivity implements
         if (getSupportFragmentManager().findFragmentByTag("ChangePasswordFragment") ==
                 null) {
             Fragment changePasswordFragment = new ChangePasswordFragment();
-            changePasswordFragment.setEnterTransition(new a1.m_2());
-            getSupportFragmentManager().q().c(android.R.id.content,
-                    changePasswordFragment, "ChangePasswordFragment").g(null).i();
+            changePasswordFragment.setEnterTransition(new androidx.transition.Fade());
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                    changePasswordFragment, "ChangePasswordFragment").addToBackStack(null).commit();
         }
     }
 
@@ -294,7 +294,7 @@ public final class EditProfileActivity extends InjectableActivity implements
         } else if (Intrinsics.areEqual(status, Status.SUCCESS.INSTANCE)) {
             this$0.hideLoading();
             RequestBuilder request = GlideRequestsProvider.getGlideRequests(this$0)
-                    .load((String) it.getData()).k(DrawableRes.profile_placeholder);
+                    .load((String) it.getData()).error(DrawableRes.profile_placeholder);
             EditProfileBinding binding1 = this$0.binding;
             if (binding1 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -314,7 +314,7 @@ public final class EditProfileActivity extends InjectableActivity implements
             ViewUtils.showSnackbar(roundedImageView, Strings.profile_image_updated);
         } else if (Intrinsics.areEqual(status, Status.ERROR.INSTANCE)) {
             this$0.hideLoading();
-            ResultState resultState = it.getError();
+            Result resultState = it.getError();
             EditProfileBinding binding3 = this$0.binding;
             if (binding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -338,7 +338,7 @@ public final class EditProfileActivity extends InjectableActivity implements
             this$0.hideLoading();
             this$0.setResult(RESULT_OK);
             NetworkUtils.showToast(this$0, Strings.phone_number_updated);
-            this$0.getSupportFragmentManager().i1(null, 1);
+            this$0.getSupportFragmentManager().popBackStack(null, 1);
             // The number shown is read again from the view model's profile, not from the result
             // data. If there is no profile, the old number stays on screen.
             ProfileDto dto = this$0.getViewModel().getUserProfile();
@@ -355,7 +355,7 @@ public final class EditProfileActivity extends InjectableActivity implements
                     String.valueOf(dto.getCountryCode()), dto.getPhoneNumber()));
         } else if (Intrinsics.areEqual(status, Status.ERROR.INSTANCE)) {
             this$0.hideLoading();
-            ResultState resultState = it.getError();
+            Result resultState = it.getError();
             EditProfileBinding binding3 = this$0.binding;
             if (binding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -391,7 +391,7 @@ public final class EditProfileActivity extends InjectableActivity implements
             this$0.finishAffinity();
         } else if (Intrinsics.areEqual(status, Status.ERROR.INSTANCE)) {
             this$0.hideLoading();
-            ResultState resultState = it.getError();
+            Result resultState = it.getError();
             EditProfileBinding binding1 = this$0.binding;
             if (binding1 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -469,16 +469,16 @@ public final class EditProfileActivity extends InjectableActivity implements
      */
     public final void showConfirmDialog() {
         new AppAlertDialogBuilder(this, getLifecycle(),
-                0, 4, null).w(Strings.delete_account_title)
-                .n(getString(Strings.delete_account_message))
-                .t(Strings.confirm,
+                0, 4, null).setTitle(Strings.delete_account_title)
+                .setMessage(getString(Strings.delete_account_message))
+                .setPositiveButton(Strings.confirm,
                         new DialogInterface.OnClickListener() {
                             @Override
                             public final void onClick(DialogInterface dialog, int which) {
                                 EditProfileActivity.onDeleteAccountConfirmed(EditProfileActivity.this,
                                         dialog, which);
                             }
-                        }).o(Strings.cancel, null).e().show();
+                        }).setNegativeButton(Strings.cancel, null).create().show();
     }
 
     /**
@@ -490,7 +490,7 @@ public final class EditProfileActivity extends InjectableActivity implements
             MediaPickerFragment fragment =
                     MediaPickerFragment.Companion.newInstance(false);
             fragment.setCallback(this);
-            fragment.s0(getSupportFragmentManager(),
+            fragment.show(getSupportFragmentManager(),
                     "MediaOptionsFragment");
         }
     }
@@ -534,9 +534,9 @@ public final class EditProfileActivity extends InjectableActivity implements
             String phone = phoneNumber == null ? "" : phoneNumber;
 
             Fragment editPhoneFragment = EditPhoneFragment.Companion.newInstance(phoneCode, phone);
-            editPhoneFragment.setEnterTransition(new a1.m_2());
-            getSupportFragmentManager().q().c(android.R.id.content,
-                    editPhoneFragment, "EditPhoneFragment").g(null).i();
+            editPhoneFragment.setEnterTransition(new androidx.transition.Fade());
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content,
+                    editPhoneFragment, "EditPhoneFragment").addToBackStack(null).commit();
         }
     }
 
@@ -549,6 +549,6 @@ public final class EditProfileActivity extends InjectableActivity implements
 
     public final void showMediaRationale(PermissionRequest request) {
         Intrinsics.checkNotNullParameter(request, "request");
-        request.a();
+        request.proceed();
     }
 }

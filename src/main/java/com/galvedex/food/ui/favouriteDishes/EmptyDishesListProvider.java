@@ -6,12 +6,12 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-import qd.c_2;
+import com.xwray.groupie.Group;
 
 /**
  * Supplies the initial dishes list; each call returns a new, mutable, empty ArrayList.
  */
-final class EmptyDishesListProvider extends Lambda<List<c_2>> implements Function0<List<c_2>> {
+final class EmptyDishesListProvider extends Lambda<List<Group>> implements Function0<List<Group>> {
 
     public static final EmptyDishesListProvider INSTANCE = new EmptyDishesListProvider();
 
@@ -20,7 +20,7 @@ final class EmptyDishesListProvider extends Lambda<List<c_2>> implements Functio
     }
 
     @Override
-    public final List<c_2> invoke() {
+    public final List<Group> invoke() {
         return new ArrayList<>();
     }
 }

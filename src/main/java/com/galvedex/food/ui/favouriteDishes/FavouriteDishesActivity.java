@@ -29,7 +29,7 @@ import databinding.ErrorListBinding;
 
 import app.common.InsetItemDecoration;
 
-import errors.ApiError;
+import app.error.Result;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -45,9 +45,9 @@ import app.network.errors.NetworkErrorsKt;
 
 import menu.payloads.MenuItemQuantityChangedPayload;
 
-import qd.c_2;
-import qd.h_2;
-import qd.l_2;
+import com.xwray.groupie.Group;
+import com.xwray.groupie.Item;
+import com.xwray.groupie.Section;
 
 import ui.cart.repeatcustomise.RepeatCustomiseDialog;
 
@@ -113,7 +113,7 @@ public final class FavouriteDishesActivity extends InjectableActivity implements
     /**
      * Holds all menu items shown in the list, so that quantity changes can be applied to them.
      */
-    private final Lazy<List<c_2>> dishesList;
+    private final Lazy<List<Group>> dishesList;
 
     /**
      * Both values are created on first access rather than here; the dishes list starts as a new
@@ -209,7 +209,7 @@ public final class FavouriteDishesActivity extends InjectableActivity implements
         return viewModel.getValue();
     }
 
-    private List<c_2> getDishesList() {
+    private List<Group> getDishesList() {
         return dishesList.getValue();
     }
 
@@ -238,13 +238,13 @@ public final class FavouriteDishesActivity extends InjectableActivity implements
             // Used so that only the last section gets false for its action item; with 3
             // restaurants this is 2.
             int lastPosition = dishesWithRestaurants.size() - 1;
-            List<c_2> restaurantSectionList =
+            List<Group> restaurantSectionList =
                     new ArrayList<>(CollectionsKt.collectionSizeOrDefault(dishesWithRestaurants, 10));
             int index = 0;
             for (SearchDishesResponse response : dishesWithRestaurants) {
-                l_2 section = new l_2();
+                Section section = new Section();
                 // Only the first section's header gets false; every later header gets true.
-                section.N(new RestaurantItem(response.getRestaurant(), index != 0));
+                section.setHeader(new RestaurantItem(response.getRestaurant(), index != 0));
 
                 Iterable<MenuItemDto> items = response.getItems();
                 Collection<MenuItemRow> children;
@@ -271,7 +271,7 @@ public final class FavouriteDishesActivity extends InjectableActivity implements
                 if (children == null) {
                     children = CollectionsKt.emptyList();
                 }
-                section.a(children);
+                section.addAll(children);
 
                 // Adding all nested items too.
                 getDishesList().addAll(children);
@@ -280,9 +280,9 @@ public final class FavouriteDishesActivity extends InjectableActivity implements
                 Long id = restaurant != null ? restaurant.getId() : null;
                 // A missing restaurant or id falls back to -1.
                 long restaurantId = id != null ? id : -1L;
-                section.M(new ActionItem(restaurantId, this, index != lastPosition));
+                section.setFooter(new ActionItem(restaurantId, this, index != lastPosition));
 
-                section.O(true);
+                section.setHideWhenEmpty(true);
                 restaurantSectionList.add(section);
                 index++;
             }
@@ -290,7 +290,7 @@ public final class FavouriteDishesActivity extends InjectableActivity implements
             // The adapter is cleared before the new sections are added, so a reload does not
             // duplicate them.
             dishesWithRestaurantAdapter.clear();
-            dishesWithRestaurantAdapter.m(restaurantSectionList);
+            dishesWithRestaurantAdapter.addAll(restaurantSectionList);
 
             // Empty only when there are no restaurants; a restaurant with no favourite rows still
             // counts as a section, so the list is shown.
@@ -298,7 +298,7 @@ public final class FavouriteDishesActivity extends InjectableActivity implements
                 binding.viewFlipper.setDisplayedChild(FLIPPER_CHILD_EMPTY_ERROR);
             } else {
                 binding.viewFlipper.setDisplayedChild(FLIPPER_CHILD_LIST_VIEW);
-                binding.rvDishesWithRestaurants.q1(0);
+                binding.rvDishesWithRestaurants.scrollToPosition(0);
             }
         } else if (Objects.equals(status, Status.ERROR.INSTANCE)) {
             // Network failures show the no-internet child, whose retry button runs
@@ -307,7 +307,7 @@ public final class FavouriteDishesActivity extends InjectableActivity implements
                 binding.viewFlipper.setDisplayedChild(FLIPPER_CHILD_NO_INTERNET);
             } else {
                 binding.viewFlipper.setDisplayedChild(FLIPPER_CHILD_LIST_VIEW);
-                ApiError error = resource.getError();
+                Result error = resource.getError();
                 handleError(error, binding.rvDishesWithRestaurants);
             }
         }
@@ -321,7 +321,7 @@ public final class FavouriteDishesActivity extends InjectableActivity implements
                 RepeatCustomiseDialog dialog = RepeatCustomiseDialog.Companion
                         .newInstance(((MenuCartState.RepeatCustomisation) state).getPrevious());
                 dialog.setCallback(this);
-                dialog.s0(getSupportFragmentManager(), "RepeatPreviousCustomisationDialogFragment");
+                dialog.show(getSupportFragmentManager(), "RepeatPreviousCustomisationDialogFragment");
             }
         } else if (state instanceof MenuCartState.AddMenuItem) {
             showCustomiseDialog(((MenuCartState.AddMenuItem) state).getMenuItem());
@@ -343,11 +343,11 @@ public final class FavouriteDishesActivity extends InjectableActivity implements
             // match; the same dish can appear in more than one place.
             if (state instanceof MenuCartState.MenuItemQuantityChanged) {
                 MenuCartState.MenuItemQuantityChanged quantityChanged = (MenuCartState.MenuItemQuantityChanged) state;
-                for (c_2 adapterItem : getDishesList()) {
+                for (Group adapterItem : getDishesList()) {
                     if (adapterItem instanceof MenuItemListItem) {
                         MenuItemListItem listItem = (MenuItemListItem) adapterItem;
                         if (Objects.equals(listItem.getMenuItem().getId(), quantityChanged.getMenuItem().getId())) {
-                            listItem.v(new MenuItemQuantityChangedPayload(
+                            listItem.notifyChanged(new MenuItemQuantityChangedPayload(
                                     NumberUtils.toQuantity(quantityChanged.getMenuItem().getQuantity())));
                         }
                         // A matched MenuItemListItem is not also checked as a MenuItemRow.
@@ -356,7 +356,7 @@ public final class FavouriteDishesActivity extends InjectableActivity implements
                     if (adapterItem instanceof MenuItemRow) {
                         MenuItemRow row = (MenuItemRow) adapterItem;
                         if (Objects.equals(row.getMenuItem().getId(), quantityChanged.getMenuItem().getId())) {
-                            row.v(new MenuItemQuantityChangedPayload(
+                            row.notifyChanged(new MenuItemQuantityChangedPayload(
                                     NumberUtils.toQuantity(quantityChanged.getMenuItem().getQuantity())));
                         }
                     }
@@ -393,16 +393,16 @@ public final class FavouriteDishesActivity extends InjectableActivity implements
             IntRange indices = AdapterUtils.getIndices(dishesWithRestaurantAdapter);
             int lastPosition = indices.getLast();
             for (int position = indices.getFirst(); position <= lastPosition; position++) {
-                h_2 item = dishesWithRestaurantAdapter.q(position);
+                Item item = dishesWithRestaurantAdapter.getItem(position);
                 if (item instanceof MenuItemRow) {
                     MenuItemRow row = (MenuItemRow) item;
                     if (Objects.equals(row.getMenuItem().getId(), resource.getData())) {
-                        c_2 group = dishesWithRestaurantAdapter.p(item);
-                        if (group instanceof l_2) {
+                        Group group = dishesWithRestaurantAdapter.getGroup(item);
+                        if (group instanceof Section) {
                             // The row's favourite flag is cleared before the row leaves its
                             // section.
                             row.getMenuItem().setFavorite(null);
-                            ((l_2) group).t(item);
+                            ((Section) group).remove(item);
 
                             ViewUtils.showSnackbar(binding.rvDishesWithRestaurants, Strings.removed_from_favourites);
                         }
@@ -416,29 +416,29 @@ public final class FavouriteDishesActivity extends InjectableActivity implements
                 binding.viewFlipper.setDisplayedChild(FLIPPER_CHILD_EMPTY_ERROR);
             } else {
                 binding.viewFlipper.setDisplayedChild(FLIPPER_CHILD_LIST_VIEW);
-                binding.rvDishesWithRestaurants.q1(0);
+                binding.rvDishesWithRestaurants.scrollToPosition(0);
             }
         } else if (Objects.equals(status, Status.ERROR.INSTANCE)) {
             // On failure the row stays in the list; only the loading indicator is hidden.
             hideLoading();
 
             // Handling error now.
-            ApiError error = resource.getError();
+            Result error = resource.getError();
             handleError(error, binding.rvDishesWithRestaurants);
         }
     }
 
     private void setupRecyclerView() {
         dishesWithRestaurantAdapter = new DishAdapter();
-        dishesWithRestaurantAdapter.H(12);
+        dishesWithRestaurantAdapter.setSpanCount(12);
 
         // The span count and the span size lookup both come from the same adapter, so the grid
         // stays consistent with the adapter's items.
-        int spanCount = dishesWithRestaurantAdapter.u();
+        int spanCount = dishesWithRestaurantAdapter.getSpanCount();
 
         // Setting layout manager according to required span count.
         GridLayoutManager layoutManager = new StickyHeadersGridLayoutManager<>(this, spanCount);
-        layoutManager.setSpanSizeLookup(dishesWithRestaurantAdapter.v());
+        layoutManager.setSpanSizeLookup(dishesWithRestaurantAdapter.getSpanSizeLookup());
 
         binding.rvDishesWithRestaurants.addItemDecoration(
                 new InsetItemDecoration(0, ContextUtils.dpToPx(this, 16), "INSET_KEY", "INSET_VALUE"));
@@ -476,7 +476,7 @@ public final class FavouriteDishesActivity extends InjectableActivity implements
         if (getSupportFragmentManager().findFragmentByTag("MenuItemCustomiseDialogFragment") == null) {
             CustomiseMenuItemDialog dialog = CustomiseMenuItemDialog.Companion.newInstance(menuItem);
             dialog.setListener(this);
-            dialog.s0(getSupportFragmentManager(), "MenuItemCustomiseDialogFragment");
+            dialog.show(getSupportFragmentManager(), "MenuItemCustomiseDialogFragment");
         }
     }
     //endregion

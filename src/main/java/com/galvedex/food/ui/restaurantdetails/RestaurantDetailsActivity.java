@@ -44,7 +44,7 @@ import app.common.GlideRequestsProvider;
 import app.common.InsetItemDecoration;
 import ui.menu.customise.CustomiseMenuItemDialog;
 import app.binding.ScreenFlipperBinding;
-import errors.AppError;
+import app.error.Result;
 import formatting.PriceFormatter;
 import logging.Logger;
 import app.network.errors.NetworkErrorsKt;
@@ -280,7 +280,7 @@ public final class RestaurantDetailsActivity extends InjectableActivity implemen
         GlideRequestBuilder<Drawable> request = glideRequests.load(image != null ? image.getOriginal() : null);
         GlideRequests thumbnailRequests = GlideRequestsProvider.getGlideRequests(activity);
         ImageDto thumbnailImage = restaurantDto.getImage();
-        RequestBuilder thumbnail = request.U0(thumbnailRequests.load(thumbnailImage != null ? thumbnailImage.getThumbnail() : null));
+        RequestBuilder thumbnail = request.thumbnail(thumbnailRequests.load(thumbnailImage != null ? thumbnailImage.getThumbnail() : null));
         thumbnail.into(activity.binding.iconView);
         // The button state comes from the server value here, not from the last local toggle.
         activity.setFavourite(NumberUtils.ensure(restaurantDto.isFavorite()));
@@ -320,7 +320,7 @@ public final class RestaurantDetailsActivity extends InjectableActivity implemen
                 return;
             }
             activity.binding.stateFlipper.setDisplayedChild(3);
-            AppError error = resource.getError();
+            Result error = resource.getError();
             activity.handleError(error, activity.binding.btnSave);
         }
     }
@@ -376,7 +376,7 @@ public final class RestaurantDetailsActivity extends InjectableActivity implemen
                     }
                     // The delayed transition animates the footer's show/hide and the cart button
                     // update together.
-                    TransitionManager.beginDelayedTransition(activity.binding.contentLayout, new a1.b_2().f0(150L));
+                    TransitionManager.beginDelayedTransition(activity.binding.contentLayout, new androidx.transition.AutoTransition().setDuration(150L));
                     double minOrderAmount = activity.getViewModel().getMinimumOrder();
                     // The footer shows the shortfall. For example, a subtotal of 13.0 against a
                     // minimum of 20.0 shows 7.0 still to add.
@@ -395,7 +395,7 @@ public final class RestaurantDetailsActivity extends InjectableActivity implemen
         }
         // With no cart, an empty cart or another shop's cart, the footer is hidden and the button
         // is reset to zero.
-        TransitionManager.beginDelayedTransition(activity.binding.contentLayout, new a1.b_2().f0(150L));
+        TransitionManager.beginDelayedTransition(activity.binding.contentLayout, new androidx.transition.AutoTransition().setDuration(150L));
         ViewUtils.hide(activity.binding.tvMinimumOrderFooter);
         activity.binding.btnViewCart.setPriceAndQuantity(0.0d, 0);
     }
@@ -512,7 +512,7 @@ public final class RestaurantDetailsActivity extends InjectableActivity implemen
 
     @Override
     public void onCategorySelected(int categoryPosition) {
-        this.binding.appBarLayout.x(false, true);
+        this.binding.appBarLayout.setExpanded(false, true);
         // A null group means the position maps to no section, so nothing scrolls.
         AdapterItemBase item = getViewModel().getDetailGroup(categoryPosition);
         if (item == null) {
@@ -520,7 +520,7 @@ public final class RestaurantDetailsActivity extends InjectableActivity implemen
         }
         // Both positions are captured now; the scroll itself is posted to run after this callback
         // returns.
-        final int startPosition = this.detailsLayoutManager.v2();
+        final int startPosition = this.detailsLayoutManager.findFirstVisibleItemPosition();
         // indexOf may return -1, which smoothScrollToTarget ignores.
         final int targetPosition = getMenuAdapter().indexOf(item);
         Logger.debug("Target position = " + targetPosition);

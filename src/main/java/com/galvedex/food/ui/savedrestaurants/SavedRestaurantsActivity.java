@@ -37,8 +37,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.network.errors.NetworkErrorsKt;
 
-import qd.d_2;
-import qd.h_2;
+import com.xwray.groupie.GroupAdapter;
+import com.xwray.groupie.Item;
 
 import app.res.Strings;
 
@@ -55,7 +55,7 @@ public final class SavedRestaurantsActivity extends InjectableActivity {
      */
     public static final Companion Companion = new Companion(null);
     private ListScreenBinding binding;
-    private d_2<Object> restaurantsAdapter;
+    private GroupAdapter<Object> restaurantsAdapter;
     /**
      * These three are created on first use rather than at construction, so the view model provider
      * and Glide are only reached once the activity is running.
@@ -104,9 +104,9 @@ public final class SavedRestaurantsActivity extends InjectableActivity {
     }
     
     private final void setupAdapter() {
-        restaurantsAdapter = new d_2<>();
+        restaurantsAdapter = new GroupAdapter<>();
         binding.rvRestaurants.setAdapter(restaurantsAdapter);
-        restaurantsAdapter.G((item, view) -> onRestaurantClick(item, view));
+        restaurantsAdapter.setOnItemClickListener((item, view) -> onRestaurantClick(item, view));
     }
     
     private final void observeViewModel() {
@@ -132,7 +132,7 @@ public final class SavedRestaurantsActivity extends InjectableActivity {
         startActivity(intent);
     }
     
-    private final void onRestaurantClick(h_2 item, View view) {
+    private final void onRestaurantClick(Item item, View view) {
         if (item instanceof RestaurantItem3) {
             RestaurantItem3 restaurantItem = (RestaurantItem3) item;
             // Taps on out-of-region restaurants do nothing; a null flag counts as in region.
@@ -155,7 +155,7 @@ public final class SavedRestaurantsActivity extends InjectableActivity {
             items.add(new RestaurantItem3(getGlide(), restaurant));
         }
         restaurantsAdapter.clear();
-        restaurantsAdapter.m(items);
+        restaurantsAdapter.addAll(items);
         getRestaurantItems().clear();
         getRestaurantItems().addAll(items);
     }
@@ -223,7 +223,7 @@ public final class SavedRestaurantsActivity extends InjectableActivity {
                     }
                 }
                 if (removedItem != null) {
-                    restaurantsAdapter.E(removedItem);
+                    restaurantsAdapter.remove(removedItem);
                     getRestaurantItems().remove(removedItem);
                     // Removing the last item switches to the empty page.
                     if (restaurantsAdapter.getItemCount() == 0) {

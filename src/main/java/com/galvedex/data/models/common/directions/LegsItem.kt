@@ -1,30 +1,30 @@
 package com.galvedex.data.models.common.directions
 
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so a leg missing any key still builds; null-check before use.
  */
 data class LegsItem(
 
-	@field:c_2("duration")
+	@field:SerializedName("duration")
 	val duration: Duration? = null,
 
-	@field:c_2("start_location")
+	@field:SerializedName("start_location")
 	val startLocation: GoogleLocation? = null,
 
-	@field:c_2("distance")
+	@field:SerializedName("distance")
 	val distance: Distance? = null,
 
-	@field:c_2("start_address")
+	@field:SerializedName("start_address")
 	val startAddress: String? = null,
 
-	@field:c_2("end_location")
+	@field:SerializedName("end_location")
 	val endLocation: GoogleLocation? = null,
 
-	@field:c_2("end_address")
+	@field:SerializedName("end_address")
 	val endAddress: String? = null,
 
-	@field:c_2("steps")
+	@field:SerializedName("steps")
 	val steps: List<StepsItem>? = null
 )

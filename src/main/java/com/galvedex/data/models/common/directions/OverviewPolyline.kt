@@ -1,12 +1,12 @@
 package com.galvedex.data.models.common.directions
 
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Points stays a plain string here and is null when absent.
  */
 data class OverviewPolyline(
 
-	@field:c_2("points")
+	@field:SerializedName("points")
 	val points: String? = null
 )

@@ -1,12 +1,12 @@
 package com.galvedex.data.models.common.directions
 
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same shape as OverviewPolyline, but filled per step from its polyline key.
  */
 data class Polyline(
 
-	@field:c_2("points")
+	@field:SerializedName("points")
 	val points: String? = null
 )

@@ -1,24 +1,24 @@
 package com.galvedex.data.models.common.directions
 
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * legs may be null or empty, so guard before indexing into it.
  */
 data class RoutesItem(
 
-	@field:c_2("summary")
+	@field:SerializedName("summary")
 	val summary: String? = null,
 
-	@field:c_2("copyrights")
+	@field:SerializedName("copyrights")
 	val copyrights: String? = null,
 
-	@field:c_2("legs")
+	@field:SerializedName("legs")
 	val legs: List<LegsItem>? = null,
 
-	@field:c_2("bounds")
+	@field:SerializedName("bounds")
 	val bounds: Bounds? = null,
 
-	@field:c_2("overview_polyline")
+	@field:SerializedName("overview_polyline")
 	val overviewPolyline: OverviewPolyline? = null
 )

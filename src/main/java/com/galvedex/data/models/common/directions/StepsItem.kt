@@ -1,6 +1,6 @@
 package com.galvedex.data.models.common.directions
 
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * htmlInstructions is kept exactly as received and nothing here strips tags; maneuver and
@@ -8,27 +8,27 @@ import y7.c_2
  */
 data class StepsItem(
 
-	@field:c_2("duration")
+	@field:SerializedName("duration")
 	val duration: Duration? = null,
 
-	@field:c_2("start_location")
+	@field:SerializedName("start_location")
 	val startLocation: GoogleLocation? = null,
 
-	@field:c_2("distance")
+	@field:SerializedName("distance")
 	val distance: Distance? = null,
 
-	@field:c_2("travel_mode")
+	@field:SerializedName("travel_mode")
 	val travelMode: String? = null,
 
-	@field:c_2("html_instructions")
+	@field:SerializedName("html_instructions")
 	val htmlInstructions: String? = null,
 
-	@field:c_2("end_location")
+	@field:SerializedName("end_location")
 	val endLocation: GoogleLocation? = null,
 
-	@field:c_2("maneuver")
+	@field:SerializedName("maneuver")
 	val maneuver: String? = null,
 
-	@field:c_2("polyline")
+	@field:SerializedName("polyline")
 	val polyline: Polyline? = null
 )

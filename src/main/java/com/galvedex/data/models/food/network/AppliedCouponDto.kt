@@ -1,19 +1,19 @@
 package com.galvedex.data.models.food.network
 
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null; validity arrives as an Int, not a Boolean.
  */
 data class AppliedCouponDto(
-    @field:c_2("name")
+    @field:SerializedName("name")
     val name: String? = null,
-    @field:c_2("deduction")
+    @field:SerializedName("deduction")
     val deduction: Double? = null,
-    @field:c_2("isCouponValid")
+    @field:SerializedName("isCouponValid")
     val isValid: Int? = null,
-    @field:c_2("couponMessage")
+    @field:SerializedName("couponMessage")
     val couponMessage: String? = null,
-    @field:c_2("percentage")
+    @field:SerializedName("percentage")
     val percentage: Float? = null,
 )

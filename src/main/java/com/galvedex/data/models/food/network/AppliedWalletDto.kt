@@ -1,15 +1,15 @@
 package com.galvedex.data.models.food.network
 
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Amounts are nullable Doubles, with currencyCode carried alongside them.
  */
 data class AppliedWalletDto(
-    @field:c_2("availableAmount")
+    @field:SerializedName("availableAmount")
     val availableAmount: Double? = null,
-    @field:c_2("usedAmount")
+    @field:SerializedName("usedAmount")
     val usedAmount: Double? = null,
-    @field:c_2("currencyCode")
+    @field:SerializedName("currencyCode")
     val currencyCode: String? = null,
 )

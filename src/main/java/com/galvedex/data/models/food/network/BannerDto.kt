@@ -1,16 +1,16 @@
 package com.galvedex.data.models.food.network
 
 import com.galvedex.data.models.common.ImageDto
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * restaurantId is read from the shopId key; every field may be null.
  */
 data class BannerDto(
-    @field:c_2("id")
+    @field:SerializedName("id")
     val id: Long? = null,
-    @field:c_2("shopId")
+    @field:SerializedName("shopId")
     val restaurantId: Long? = null,
-    @field:c_2("image")
+    @field:SerializedName("image")
     val image: ImageDto? = null,
 )

@@ -1,16 +1,16 @@
 package com.galvedex.data.models.food.network
 
 import com.galvedex.data.models.common.ImageDto
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Fields are nullable with null defaults, so callers must handle missing values.
  */
 data class CategoryDto(
-    @field:c_2("id")
+    @field:SerializedName("id")
     val id: Long? = null,
-    @field:c_2("name")
+    @field:SerializedName("name")
     val name: String? = null,
-    @field:c_2("image")
+    @field:SerializedName("image")
     val image: ImageDto? = null,
 )

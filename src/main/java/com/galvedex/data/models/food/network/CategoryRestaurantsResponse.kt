@@ -1,15 +1,15 @@
 package com.galvedex.data.models.food.network
 
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * coupon holds a PromotionDto, not a CouponDto; every part may be null.
  */
 data class CategoryRestaurantsResponse(
-    @field:c_2("category")
+    @field:SerializedName("category")
     val category: CategoryDto? = null,
-    @field:c_2("restaurants")
+    @field:SerializedName("restaurants")
     val restaurants: List<RestaurantDto>? = null,
-    @field:c_2("coupon")
+    @field:SerializedName("coupon")
     val coupon: PromotionDto? = null,
 )

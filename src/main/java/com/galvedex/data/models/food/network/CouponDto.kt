@@ -1,17 +1,17 @@
 package com.galvedex.data.models.food.network
 
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * coupon is a string field separate from name; all fields default to null.
  */
 data class CouponDto(
-    @field:c_2("id")
+    @field:SerializedName("id")
     val id: Long? = null,
-    @field:c_2("description")
+    @field:SerializedName("description")
     val description: String? = null,
-    @field:c_2("name")
+    @field:SerializedName("name")
     val name: String? = null,
-    @field:c_2("coupon")
+    @field:SerializedName("coupon")
     val coupon: String? = null,
 )

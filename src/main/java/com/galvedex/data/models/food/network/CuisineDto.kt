@@ -2,16 +2,16 @@ package com.galvedex.data.models.food.network
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * selected has no key annotation, yet it is parcelled and counted in equals.
  */
 @Parcelize
 data class CuisineDto(
-    @field:c_2("cuisinesName")
+    @field:SerializedName("cuisinesName")
     val name: String? = null,
-    @field:c_2("id")
+    @field:SerializedName("id")
     val id: Long? = null,
 
     var selected: Boolean= false

@@ -3,32 +3,32 @@ package com.galvedex.data.models.food.network
 import android.os.Parcel
 import android.os.Parcelable
 import com.galvedex.data.models.common.ImageDto
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so any subset may be absent. The parcel format
  * still has to encode each field in a fixed slot.
  */
 data class DriverDto(
-    @c_2("image")
+    @SerializedName("image")
     val image: ImageDto? = null,
 
-    @c_2("fullName")
+    @SerializedName("fullName")
     val fullName: String? = null,
 
-    @c_2("countryCode")
+    @SerializedName("countryCode")
     val countryCode: String? = null,
 
-    @c_2("latitude")
+    @SerializedName("latitude")
     val latitude: Double? = null,
 
-    @c_2("longitude")
+    @SerializedName("longitude")
     val longitude: Double? = null,
 
-    @c_2("phoneNumber")
+    @SerializedName("phoneNumber")
     val phoneNumber: String? = null,
 
-    @c_2("status")
+    @SerializedName("status")
     val pickupStatus: Int? = null
 
 ) : Parcelable {

@@ -1,17 +1,17 @@
 package com.galvedex.data.models.food.network
 
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable with null defaults, so any may be missing.
  */
 data class FaqDto(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long? = null,
 
-    @c_2("question")
+    @SerializedName("question")
     val question: String? = null,
 
-    @c_2("answer")
+    @SerializedName("answer")
     val answer: String? = null
 )

@@ -1,11 +1,11 @@
 package com.galvedex.data.models.food.network
 
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Property dishes is annotated "favorites"; renaming the property leaves that unchanged.
  */
 data class FavoriteDishesResponse(
-    @c_2("favorites")
+    @SerializedName("favorites")
     val dishes: List<SearchDishesResponse>? = null
 )

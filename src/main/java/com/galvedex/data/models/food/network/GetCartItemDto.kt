@@ -2,22 +2,22 @@ package com.galvedex.data.models.food.network
 
 import android.os.Parcel
 import android.os.Parcelable
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * id and quantity are non-null and written without a presence flag. Only variantId,
  * customiseItemIds and suggestion may be null.
  */
 data class GetCartItemDto(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long,
-    @c_2("varientId")
+    @SerializedName("varientId")
     val variantId: Long?,
-    @c_2("quantity")
+    @SerializedName("quantity")
     val quantity: Int,
-    @c_2("custItem")
+    @SerializedName("custItem")
     val customiseItemIds: List<Long>?,
-    @c_2("suggestion")
+    @SerializedName("suggestion")
     val suggestion: String?,
 ) : Parcelable {
 

@@ -1,26 +1,26 @@
 package com.galvedex.data.models.food.network
 
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only orderId is required. Every rating and feedback-option list defaults to null, so a request
  * can carry any subset of them.
  */
 data class OrderRatingRequest(
-	@c_2("orderId")
+	@SerializedName("orderId")
 	val orderId: Long,
-	@c_2("driverRating")
+	@SerializedName("driverRating")
 	val driverRating: Int? = null,
-	@c_2("restaurantRating")
+	@SerializedName("restaurantRating")
 	val restaurantRating: Int? = null,
-	@c_2("packageRating")
+	@SerializedName("packageRating")
 	val packageRating: Int? = null,
-	@c_2("feedback")
+	@SerializedName("feedback")
 	val feedback: String? = null,
-	@c_2("deliveryFeedbackOptions")
+	@SerializedName("deliveryFeedbackOptions")
 	val deliveryFeedbackOptions: List<Long>? = null,
-	@c_2("foodFeedbackOptions")
+	@SerializedName("foodFeedbackOptions")
 	val foodFeedbackOptions: List<Long>? = null,
-	@c_2("packagingFeedbackOptions")
+	@SerializedName("packagingFeedbackOptions")
 	val packagingFeedbackOptions: List<Long>? = null
 )

@@ -1,13 +1,13 @@
 package com.galvedex.data.models.food.network
 
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The promotion property is tagged "coupon", the same tag PromotionDto gives its code field.
  */
 data class PromoRestaurantsResponse(
-	@c_2("coupon")
+	@SerializedName("coupon")
 	val promotion: PromotionDto? = null,
-	@c_2("restaurants")
+	@SerializedName("restaurants")
 	val restaurants: List<RestaurantDto>? = null
 )

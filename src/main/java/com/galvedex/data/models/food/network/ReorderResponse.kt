@@ -1,14 +1,14 @@
 package com.galvedex.data.models.food.network
 
 import com.galvedex.data.models.food.network.restaurantdetails.MenuItemDto
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both restaurant and items default to null, so either may be absent.
  */
 data class ReorderResponse(
-	@c_2("restaurant")
+	@SerializedName("restaurant")
 	val restaurant: RestaurantDto? = null,
-	@c_2("items")
+	@SerializedName("items")
 	val items: List<MenuItemDto>? = null
 )

@@ -1,15 +1,15 @@
 package com.galvedex.data.models.food.network
 
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The percentage is a Float and the amount a Double, and either may be null.
  */
 data class RestaurantChargeDto(
-	@c_2("name")
+	@SerializedName("name")
 	val name: String? = null,
-	@c_2("percentage")
+	@SerializedName("percentage")
 	val percentage: Float? = null,
-	@c_2("amount")
+	@SerializedName("amount")
 	val amount: Double? = null
 )

@@ -1,7 +1,7 @@
 package com.galvedex.data.models.food.network
 
 import com.google.gson.annotations.SerializedName
-import qj.Clock
+import org.threeten.bp.ZonedDateTime
 
 /**
  * One day's schedule; the JSON key "date" maps to dateTime, and either field may be absent.
@@ -9,7 +9,7 @@ import qj.Clock
 data class ScheduleOrderDateDto(
 
     @SerializedName("date")
-    val dateTime : Clock? = null,
+    val dateTime : ZonedDateTime? = null,
 
     @SerializedName("slots")
     val slots: List<ScheduleOrderSlotDto>? = null,

@@ -3,15 +3,15 @@ package com.galvedex.data.models.food.network
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import qj.Clock
+import org.threeten.bp.ZonedDateTime
 
 data class ScheduleOrderSlotDto(
 
     @SerializedName("scheduleStart")
-    val startDateTime : Clock? = null,
+    val startDateTime : ZonedDateTime? = null,
 
     @SerializedName("scheduleEnd")
-    val endDateTime : Clock? = null,
+    val endDateTime : ZonedDateTime? = null,
 
     @SerializedName("isDeliverNow")
     val isDeliverNow : Int? = null,
@@ -45,8 +45,8 @@ data class ScheduleOrderSlotDto(
             // Kotlin evaluates the arguments left to right, so the reads follow the write order; a
             // 0 flag yields null.
             return ScheduleOrderSlotDto(
-                parcel.readSerializable() as Clock?,
-                parcel.readSerializable() as Clock?,
+                parcel.readSerializable() as ZonedDateTime?,
+                parcel.readSerializable() as ZonedDateTime?,
                 if (parcel.readInt() == 0) null else parcel.readInt()
             )
         }

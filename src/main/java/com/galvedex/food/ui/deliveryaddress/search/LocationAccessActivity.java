@@ -11,24 +11,24 @@ import logging.Logger;
 import app.res.Strings;
 import utils.NetworkUtils;
 
-import ci.Lazy;
-import ci.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 
-import oi.Function0;
+import kotlin.jvm.functions.Function0;
 
-import pi.DefaultConstructorMarker;
-import pi.Intrinsics;
-import pi.Lambda;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import r4.LocationServices;
-import r4.LocationSettingsRequest;
-import r4.SettingsClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.SettingsClient;
 
-import wj.PermissionRequest;
+import permissions.dispatcher.PermissionRequest;
 
 /**
  * Base for screens that need device location. Subclasses supply onLocationAvailable and
@@ -117,7 +117,7 @@ public abstract class LocationAccessActivity extends InjectableActivity {
 
     @SuppressLint("NoCorrespondingNeedsPermission")
     public final void startLocationUpdates(PermissionRequest request) {
-        request.a();
+        request.proceed();
     }
 
     private final LocationSettingsRequest getLocationSettingsRequest() {

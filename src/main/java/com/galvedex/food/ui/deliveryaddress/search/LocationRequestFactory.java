@@ -2,11 +2,11 @@ package com.galvedex.food.ui.deliveryaddress.search;
 
 import com.google.android.gms.location.LocationRequest;
 
-import pi.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import oi.Function0;
+import kotlin.jvm.functions.Function0;
 
-import r4.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsRequest;
 
 /**
  * Stateless supplier for LazyKt.lazy. A single shared instance works because every invoke builds a
@@ -24,8 +24,8 @@ final class LocationRequestFactory extends Lambda<LocationSettingsRequest> imple
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         LocationRequest locationRequest = new LocationRequest();
         // The settings check is made against this high-accuracy priority.
-        locationRequest.y1(LocationRequest.PRIORITY_HIGH_ACCURACY);
-        return builder.addLocationRequest(locationRequest).c(true).build();
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        return builder.addLocationRequest(locationRequest).setAlwaysShow(true).build();
     }
 
     LocationRequestFactory() {

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import ci.w_2;
+import kotlin.Unit;
 
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.galvedex.data.models.common.LoginDestination;
@@ -20,7 +20,7 @@ import com.galvedex.food.ui.deliveryaddress.confirm.ConfirmDeliveryAddressActivi
 
 import app.binding.SearchListBinding;
 
-import error.AppError;
+import app.error.Result;
 
 import app.ui.items.PlaceItem;
 import app.ui.items.SpacerItem;
@@ -34,9 +34,9 @@ import logging.Logger;
 
 import app.injection.LoginNavigator;
 
-import oi.l_2;
+import kotlin.jvm.functions.Function1;
 
-import qd.d_2;
+import com.xwray.groupie.GroupAdapter;
 
 import res.Strings;
 
@@ -59,7 +59,7 @@ public final class SearchDeliveryAddressActivity extends LocationAccessActivity 
     private Boolean backEnabled;
 
     private SearchListBinding binding;
-    private final d_2<Object> searchAdapter = new d_2<>();
+    private final GroupAdapter<Object> searchAdapter = new GroupAdapter<>();
 
     // Created on first use
     private SearchDeliveryAddressViewModel getViewModel() {
@@ -110,7 +110,7 @@ public final class SearchDeliveryAddressActivity extends LocationAccessActivity 
             ViewUtils.setTopMargin(binding.tilSearch, NetworkUtils.dpToPx(this, 24));
         }
         binding.rvSearchResult.setAdapter(searchAdapter);
-        searchAdapter.G((item, view) -> {
+        searchAdapter.setOnItemClickListener((item, view) -> {
             if (item instanceof PlaceItem) {
                 if (NetworkUtils.isClickAllowed(binding.rvSearchResult)) {
                     getViewModel().getPlace(((PlaceItem) item).getPrediction());
@@ -123,12 +123,12 @@ public final class SearchDeliveryAddressActivity extends LocationAccessActivity 
 
     private void setupSearchInput() {
         ClearFocusTextInputEditText etSearch = binding.etSearch;
-        EditTextUtils.setOnTextChanged(etSearch, new l_2() {
+        EditTextUtils.setOnTextChanged(etSearch, new Function1() {
             @Override
             public Object invoke(Object o) {
                 String query = (String) o;
                 getViewModel().getAutoCompletePredictions(query);
-                return w_2.a;
+                return Unit.INSTANCE;
             }
         });
         View searchView = binding.etSearch;
@@ -154,16 +154,16 @@ public final class SearchDeliveryAddressActivity extends LocationAccessActivity 
                 List<AutocompletePrediction> predictions = (List<AutocompletePrediction>) resource.getData();
                 if (predictions != null) {
                     for (AutocompletePrediction prediction : predictions) {
-                        searchAdapter.l(new PlaceItem(prediction));
+                        searchAdapter.add(new PlaceItem(prediction));
                     }
                 }
                 // The current-location row goes after the predictions, even when there are none,
                 // unless the extra is false. It defaults to true.
                 if (getIntent().getBooleanExtra("EXTRA_SHOW_CURRENT_LOCATION_OPTION", true)) {
-                    searchAdapter.l(new SpacerItem());
+                    searchAdapter.add(new SpacerItem());
                 }
                 searchAdapter.notifyDataSetChanged();
-                binding.rvSearchResult.q1(0);
+                binding.rvSearchResult.scrollToPosition(0);
             } else if (Objects.equals(status, Status.ERROR.INSTANCE)) {
                 ViewUtils.hide(binding.progressBar);
             }
@@ -191,7 +191,7 @@ public final class SearchDeliveryAddressActivity extends LocationAccessActivity 
                 navigateToDestination();
             } else if (Objects.equals(status, Status.ERROR.INSTANCE)) {
                 hideLoading();
-                AppError error = result.getError();
+                Result error = result.getError();
                 handleError(error, binding.rvSearchResult);
             }
         });

@@ -19,7 +19,7 @@ import com.galvedex.data.repository.FoodRepository
 import com.galvedex.data.repository.MiscRepository
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import qj.t_2
+import org.threeten.bp.ZonedDateTime
 
 class OrderTrackingViewModel(
     private val foodRepository: FoodRepository,
@@ -71,13 +71,13 @@ class OrderTrackingViewModel(
      * passed to on.
      */
     private val orderUpdateListener by lazy {
-        qh.a_2.a_3 { args ->
+        io.socket.emitter.Emitter.Listener { args ->
             handleOrderUpdate(args)
         }
     }
 
     private val driverLocationListener by lazy {
-        qh.a_2.a_3 { args ->
+        io.socket.emitter.Emitter.Listener { args ->
             handleDriverLocation(args)
         }
     }
@@ -143,7 +143,7 @@ class OrderTrackingViewModel(
 
                 if (deliveryDuration >= 0L) {
                     // Current time plus the remaining seconds
-                    _deliveredAt.setValue(OrderDeliveredAt(true, t_2.Z().k0(deliveryDuration)))
+                    _deliveredAt.setValue(OrderDeliveredAt(true, ZonedDateTime.now().plusSeconds(deliveryDuration)))
                 }
             }
         }
@@ -180,7 +180,7 @@ class OrderTrackingViewModel(
                     updateTrackingPolyline(result.data)
                 } else if (isRiderDeliveringOtherOrder()) {
                     // Current time
-                    _deliveredAt.setValue(OrderDeliveredAt(false, t_2.Z()))
+                    _deliveredAt.setValue(OrderDeliveredAt(false, ZonedDateTime.now()))
                 }
 
                 val latitude = result.data?.driver?.latitude
@@ -256,7 +256,7 @@ class OrderTrackingViewModel(
             if (!isCurrentOrderDelivering) {
                 Logger.e("Delivering another order")
                 // Current time
-                _deliveredAt.setValue(OrderDeliveredAt(false, t_2.Z()))
+                _deliveredAt.setValue(OrderDeliveredAt(false, ZonedDateTime.now()))
                 return@launch
             }
 
@@ -288,7 +288,7 @@ class OrderTrackingViewModel(
                 if (deliveryDuration >= 0L) {
                     Logger.e("Current order delivered in $deliveryDuration seconds")
                     // Current time plus the remaining seconds
-                    _deliveredAt.setValue(OrderDeliveredAt(true, t_2.Z().k0(deliveryDuration)))
+                    _deliveredAt.setValue(OrderDeliveredAt(true, ZonedDateTime.now().plusSeconds(deliveryDuration)))
                 }
             } else {
                 Logger.e("Driver's distance from polyline is more that the distance threshold. Getting updated polyline from directions API.")

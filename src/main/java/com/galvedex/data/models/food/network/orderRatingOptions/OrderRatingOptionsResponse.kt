@@ -1,15 +1,15 @@
 package com.galvedex.data.models.food.network.orderRatingOptions
 
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every option group is nullable and defaults to null, so each must be checked before use.
  */
 data class OrderRatingOptionsResponse(
-    @c_2("foodFeedbackOptions")
+    @SerializedName("foodFeedbackOptions")
     val foodFeedbackOptions: List<RatingOptionsDto>? = null,
-    @c_2("deliveryFeedbackOptions")
+    @SerializedName("deliveryFeedbackOptions")
     val deliveryFeedbackOptions: List<RatingOptionsDto>? = null,
-    @c_2("packagingFeedbackOptions")
+    @SerializedName("packagingFeedbackOptions")
     val packagingFeedbackOptions: List<RatingOptionsDto>? = null,
 )

@@ -1,15 +1,15 @@
 package com.galvedex.data.models.food.network.orderRatingOptions
 
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only selected is mutable and starts false; changing it affects every holder of this instance.
  */
 data class RatingOptionsDto(
-    @c_2("id")
+    @SerializedName("id")
     val id: Long? = null,
-    @c_2("option")
+    @SerializedName("option")
     val option: String? = null,
-    @c_2("selected")
+    @SerializedName("selected")
     var selected: Boolean = false
 )

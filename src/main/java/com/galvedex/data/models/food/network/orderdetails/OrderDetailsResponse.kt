@@ -4,23 +4,23 @@ import com.galvedex.data.models.food.network.DriverDto
 import com.galvedex.data.models.food.network.RestaurantDto
 import com.galvedex.data.models.food.network.restaurantdetails.MenuItemDto
 import com.galvedex.data.models.user.DeliveryAddressDto
-import y7.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The driver property is tagged "deliveryAgent", not "driver", so renaming the property leaves the
  * tag unchanged; every field is nullable.
  */
 data class OrderDetailsResponse(
-    @c_2("deliveryAddress")
+    @SerializedName("deliveryAddress")
     val deliveryAddress: DeliveryAddressDto? = null,
-    @c_2("serviceType")
+    @SerializedName("serviceType")
     val serviceType: Int? = null,
-    @c_2("restaurant")
+    @SerializedName("restaurant")
     val restaurant: RestaurantDto? = null,
-    @c_2("items")
+    @SerializedName("items")
     val items: List<MenuItemDto>? = null,
-    @c_2("order")
+    @SerializedName("order")
     val order: OrderDto? = null,
-    @c_2("deliveryAgent")
+    @SerializedName("deliveryAgent")
     val driver: DriverDto? = null
 )

@@ -5,8 +5,8 @@ import com.galvedex.data.models.food.network.AppliedWalletDto
 import com.galvedex.data.models.food.network.RatingDto
 import com.galvedex.data.models.food.network.RestaurantChargeDto
 import com.galvedex.data.models.food.network.UserChargesDto
-import qj.t_2
-import y7.SerializedName
+import org.threeten.bp.ZonedDateTime
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each property is filled from the key named in its annotation, not from its own name. Several
@@ -35,16 +35,16 @@ data class OrderDto(
     val itemNames: String? = null,
 
     @SerializedName("orderDate")
-    val orderDateTime: t_2? = null,
+    val orderDateTime: ZonedDateTime? = null,
 
     @SerializedName("orderCompletedDate")
-    val orderCompletedDate: t_2? = null,
+    val orderCompletedDate: ZonedDateTime? = null,
 
     @SerializedName("scheduleStart")
-    val scheduleStartDateTime: t_2? = null,
+    val scheduleStartDateTime: ZonedDateTime? = null,
 
     @SerializedName("scheduleEnd")
-    val scheduleEndDateTime: t_2? = null,
+    val scheduleEndDateTime: ZonedDateTime? = null,
 
     @SerializedName("restaurantCharges")
     val restaurantCharges: List<RestaurantChargeDto>? = null,

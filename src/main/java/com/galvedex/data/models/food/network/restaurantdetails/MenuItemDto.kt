@@ -1,57 +1,57 @@
 package com.galvedex.data.models.food.network.restaurantdetails
 
-import ak.a_2
+import timber.log.Timber
 import android.os.Parcelable
 import com.galvedex.data.models.common.ImageDto
 import kotlinx.parcelize.Parcelize
-import qj.t_2
-import y7.c_2
+import org.threeten.bp.ZonedDateTime
+import com.google.gson.annotations.SerializedName
 
 @Parcelize
 data class MenuItemDto constructor(
-    @field:c_2("variants")
+    @field:SerializedName("variants")
     val variants: MenuItemCustomiseCategoryDto? = null,
-    @field:c_2("atributes")
+    @field:SerializedName("atributes")
     val customiseCategories: List<MenuItemCustomiseCategoryDto>? = null,
-    @field:c_2("itemName")
+    @field:SerializedName("itemName")
     val name: String? = null,
-    @field:c_2("variantName")
+    @field:SerializedName("variantName")
     val variantName: String? = null,
-    @field:c_2("isVeg")
+    @field:SerializedName("isVeg")
     val isVeg: Int? = null,
-    @field:c_2("isBogo")
+    @field:SerializedName("isBogo")
     val isBogo: Int? = null,
-    @field:c_2("isItemCustom")
+    @field:SerializedName("isItemCustom")
     val isCustomisable: Int? = null,
-    @field:c_2("currencyCode")
+    @field:SerializedName("currencyCode")
     val currencyCode: String? = null,
-    @field:c_2("price")
+    @field:SerializedName("price")
     val price: Double? = null,
-    @field:c_2("finalPrice")
+    @field:SerializedName("finalPrice")
     val finalPrice: Double? = null,
-    @field:c_2("cartPrice")
+    @field:SerializedName("cartPrice")
     val cartPrice: Double? = null,
-    @field:c_2("id")
+    @field:SerializedName("id")
     val id: Long? = null,
-    @field:c_2("availability")
+    @field:SerializedName("availability")
     val isAvailable: Int? = null,
-    @field:c_2("isCategoryAvailable")
+    @field:SerializedName("isCategoryAvailable")
     val isCategoryAvailable: Int? = null,
-    @field:c_2("itemDescription")
+    @field:SerializedName("itemDescription")
     val description: String? = null,
-    @field:c_2("suggestion")
+    @field:SerializedName("suggestion")
     val suggestion: String? = null,
-    @field:c_2("isFavorite")
+    @field:SerializedName("isFavorite")
     var isFavorite: Int? = null,
-    @field:c_2("categoryName")
+    @field:SerializedName("categoryName")
     val categoryName: String? = null,
-    @field:c_2("nextAvailableOn")
-    val nextAvailableOn: t_2? = null,
-    @field:c_2("image")
+    @field:SerializedName("nextAvailableOn")
+    val nextAvailableOn: ZonedDateTime? = null,
+    @field:SerializedName("image")
     val image: ImageDto? = null,
-    @field:c_2("itemQuantity")
+    @field:SerializedName("itemQuantity")
     var availableQuantity: Int? = null,
-    @field:c_2("quantity")
+    @field:SerializedName("quantity")
     var quantity: Int? = 0
 ) : Parcelable {
     fun getDisplayedVariantName(): String {
@@ -97,7 +97,7 @@ data class MenuItemDto constructor(
         }
     }
 
-    fun getValidNextAvailableDateTime(): t_2? {
+    fun getValidNextAvailableDateTime(): ZonedDateTime? {
         // A null or non-1 flag counts as unavailable, so nextAvailableOn is returned.
         return if (isAvailable == 1) {
             null
@@ -119,7 +119,7 @@ data class MenuItemDto constructor(
 
     // Without any variant list this reports false, not true
     fun allVariantUnavailable(): Boolean {
-        a_2.h("allVariantUnavailable ---- ${variants?.items}")
+        Timber.e("allVariantUnavailable ---- ${variants?.items}")
         return variants?.items?.all {
             !it.isQuantityAvailable()
         } ?: false

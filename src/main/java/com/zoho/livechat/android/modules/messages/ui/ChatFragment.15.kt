@@ -66,7 +66,7 @@ import java.text.NumberFormat
 import java.util.Timer
 import java.util.TimerTask
 import kotlinx.coroutines.launch
-import yi.x0_2
+import kotlinx.coroutines.Dispatchers
 
 class ChatFragment : BaseFragment(), View.OnClickListener,
     TextWatcher, ActionListener,
@@ -152,15 +152,15 @@ class ChatFragment : BaseFragment(), View.OnClickListener,
             )
         }
         layout.addView(input)
-        builder?.y(layout)
-        builder?.w(StringRes.inputDialogTitle)
-        builder?.t(StringRes.inputDialogConfirm) { d, which ->
+        builder?.setView(layout)
+        builder?.setTitle(StringRes.inputDialogTitle)
+        builder?.setPositiveButton(StringRes.inputDialogConfirm) { d, which ->
             onDialogPositive(input, this, d, which)
         }
-        builder?.r { d ->
+        builder?.setOnDismissListener { d ->
             ignoreDialogCancel(d)
         }
-        val alertDialog = builder?.e()
+        val alertDialog = builder?.create()
         alertDialog?.setOnShowListener { d ->
             onDialogShowTinted(alertDialog, this, d)
         }
@@ -181,7 +181,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener,
                         // The unread count is reset to 0 off the main thread, and only when GDPR
                         // consent is not required. Chats with status 4 keep their count, and the
                         // badge is left alone for them.
-                        lifecycleScope.launch(x0_2.b()) {
+                        lifecycleScope.launch(Dispatchers.IO) {
                             getChatViewModel().updateUnreadCount(chat!!.chid, 0)
                         }
                     }
@@ -270,7 +270,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener,
         val bar = actionBar
         if (bar != null) {
             if (context.isNotNull()) {
-                bar.r(
+                bar.setBackgroundDrawable(
                     ColorDrawable(
                         ContextColorUtils.getColor(
                             context,
@@ -279,10 +279,10 @@ class ChatFragment : BaseFragment(), View.OnClickListener,
                     )
                 )
             }
-            bar.u(true)
-            bar.w(true)
-            bar.t(true)
-            bar.z(null)
+            bar.setDisplayShowHomeEnabled(true)
+            bar.setHomeButtonEnabled(true)
+            bar.setDisplayHomeAsUpEnabled(true)
+            bar.setSubtitle(null)
         }
 
     }
@@ -328,12 +328,12 @@ class ChatFragment : BaseFragment(), View.OnClickListener,
                 )
                 dialogView.layoutManager = LinearLayoutManager(context)
                 dialogView.adapter = dialogAdapter
-                builder?.y(dialogView)
+                builder?.setView(dialogView)
                 dialogAdapter.setOnItemClickListener { position ->
                     onAttachOptionSelected(dialogAdapter, this, position)
                 }
                 // If the fragment is detached, the builder is null and no dialog is shown.
-                alertDialog = builder?.e()
+                alertDialog = builder?.create()
                 alertDialog?.show()
 
 
@@ -412,7 +412,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener,
             }
             activity?.let { it.window?.setStatusBarColor(ContextColorUtils.getColor(it, ColorRes.statusBar)) }
             if (context.isNotNull()) {
-                actionBar?.r(
+                actionBar?.setBackgroundDrawable(
                     ColorDrawable(
                         ContextColorUtils.getColor(
                             context,

@@ -22,7 +22,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.ActionBar
-import androidx.appcompat.app.a_2
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
@@ -75,7 +75,7 @@ class ChatFragment:
     private var elapsedSeconds = 0
     private var isWaiting = false
     private var countdownHandler: CountdownHandler? = null
-    private var alertDialog: a_2? = null
+    private var alertDialog: AlertDialog? = null
     private lateinit var chatViewHolder: ChatViewHolder
     private var layoutManager: LinearLayoutManager? = null
     private var isLoading = false

@@ -17,7 +17,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import ce.SendQuestionThread
 import cf.DialogBuilders
-import ci.h_2
 import com.google.gson.JsonObject
 import com.zoho.livechat.android.R
 import com.zoho.livechat.android.ZohoLiveChat
@@ -28,7 +27,6 @@ import com.zoho.livechat.android.utils.ToastUtil
 import livechat.state.ChatPreferences
 import livechat.state.LiveChatManager
 import dh.BaseFragment
-import di.C
 import eh.ActionListener
 import eh.AttachmentListener
 import eh.BackPressListener
@@ -58,7 +56,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, ActionLi
     private var chat: SalesIQChat? = null
     private var mainHandler: Handler? = null
     private lateinit var permissionLauncher: ActivityResultLauncher<String>
-    private lateinit var chatReceiver: h_2<*>
+    private lateinit var chatReceiver: Lazy<*>
     private var attachmentHolder: BannerViewHolder? = null
     private var toolbar: Toolbar? = null
     private var bannerNameOnly = false
@@ -146,14 +144,14 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, ActionLi
                 if (LiveChatUtil.creditCardMaskEnabled() && LiveChatUtil.hasCreditCardNumberOccurence(message)) {
                     val activity = activity
                     val maskCardDialogBuilder = activity?.let { DialogBuilders.createAlertDialogBuilder(it) }
-                    maskCardDialogBuilder?.m(R.string.mask_credit_card_message)
-                    maskCardDialogBuilder?.t(R.string.mask_credit_card_positive) { dialog, which ->
+                    maskCardDialogBuilder?.setMessage(R.string.mask_credit_card_message)
+                    maskCardDialogBuilder?.setPositiveButton(R.string.mask_credit_card_positive) { dialog, which ->
                         onMaskedMessageConfirmed(fragment = this, message, dialog, which)
                     }
-                    maskCardDialogBuilder?.o(R.string.mask_credit_card_negative) { dialog, which ->
+                    maskCardDialogBuilder?.setNegativeButton(R.string.mask_credit_card_negative) { dialog, which ->
                         onUnmaskedMessageConfirmed(fragment = this, message, dialog, which)
                     }
-                    val maskCardDialog = maskCardDialogBuilder?.e()
+                    val maskCardDialog = maskCardDialogBuilder?.create()
                     maskCardDialog?.setOnShowListener {
                         tintDialogButtons(maskCardDialog, fragment = this, it)
                     }
@@ -215,7 +213,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, ActionLi
             }
             chat?.status == 4 || chat?.status == 3 -> {
                 // Reopen the chat with this message
-                actionBar?.A(R.string.chat_reopen_title)
+                actionBar?.setTitle(R.string.chat_reopen_title)
                 chat?.draft = ""
                 chat?.attenderName = ""
                 chat?.attenderEmail = ""
@@ -236,7 +234,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, ActionLi
                 intent.putExtra("message", "refreshchat")
                 intent.putExtra("chid", chat?.chid)
                 ZohoLiveChat.getApplicationManager()?.application?.let { application ->
-                    n0.a_2.b(application).d(intent)
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(application).sendBroadcast(intent)
                 }
                 chat?.chid?.let { chatId ->
                     getChatViewModel().removeMessages(chatId, ChatMessage.Type.Feedback)
@@ -277,7 +275,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, ActionLi
     private fun sendCardMessage(data: String?, actionData: ChatMessage.MessageActionData?) {
         if (data.isNotNull()) {
             if (chatViewHolder.recyclerView.isNotNull()) {
-                chatViewHolder.recyclerView.q1(0)
+                chatViewHolder.recyclerView.scrollToPosition(0)
             }
             val timeInSecs = LiveChatManager.getElapsedTime()
             // Action data, when present, is serialized to JSON and stored as a string under
@@ -366,7 +364,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, ActionLi
                 if (chat.isNotNull()) {
                     val chatMessages = getChatViewModel().messages.value
                     if (chatMessages != null) {
-                        val latestMessage = chatMessages.C()
+                        val latestMessage = chatMessages.firstOrNull()
                         // A message flagged as input-restricted blocks attachments even when every
                         // other check passes.
                         if (latestMessage != null && latestMessage.isInputRestricted == true) {

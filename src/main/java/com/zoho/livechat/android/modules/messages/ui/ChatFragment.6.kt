@@ -43,7 +43,7 @@ import views.BannerViewHolder
 import views.ChatViewHolder
 import views.EmptyStateViewHolder
 import views.FooterViewHolder
-import yi.r1_2
+import kotlinx.coroutines.Job
 
 // This file shows part of the ChatFragment class. This part holds the chat start and
 // consent flow, sending of questions, and the wait timer. Members it uses that are
@@ -66,7 +66,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, ActionLi
     private var chatViewHolderExtra: EmptyStateViewHolder? = null
     private var attachmentHolder: BannerViewHolder? = null
     lateinit var chatViewModel: ChatViewModel
-    private var chatJob: r1_2? = null
+    private var chatJob: Job? = null
     private lateinit var chatViewHolder: ChatViewHolder
     private var layoutManager: LinearLayoutManager? = null
     private var inputViewHolder: FooterViewHolder? = null
@@ -173,8 +173,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, ActionLi
             val dialogBuilder = activity?.let { DialogBuilders.createBuilder(it) }
             val layoutInflater: LayoutInflater? = activity?.layoutInflater
             val inflate: View? = layoutInflater?.inflate(R.layout.gdpr_consent_layout, null)
-            dialogBuilder?.y(inflate)
-            dialogBuilder?.x(getString(R.string.gdpr_consent_title))
+            dialogBuilder?.setView(inflate)
+            dialogBuilder?.setTitle(getString(R.string.gdpr_consent_title))
             val textView: TextView? = inflate?.findViewById(R.id.gdpr_consent_text)
             textView?.setTypeface(ChatPreferences.getTypeface())
             textView?.setMovementMethod(LinkMovementMethod.getInstance())
@@ -206,19 +206,19 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, ActionLi
             val sendingMessage1 = sendingMessage
             val finalChat = chat
 
-            dialogBuilder?.u(mPositiveText) { dialogInterface, i ->
+            dialogBuilder?.setPositiveButton(mPositiveText) { dialogInterface, i ->
                 onConsentAccepted(this, sendingMessage1, chat1, finalChat, forceStart1, dialogInterface, i)
             }
 
-            dialogBuilder?.q { dialogInterface ->
+            dialogBuilder?.setOnCancelListener { dialogInterface ->
                 onConsentDismissed(this, messageText1, dialogInterface)
             }
 
-            dialogBuilder?.p(mNegativeText) { dialogInterface, i ->
+            dialogBuilder?.setNegativeButton(mNegativeText) { dialogInterface, i ->
                 onConsentDeclined(this, messageText1, dialogInterface, i)
             }
 
-            val builder = dialogBuilder?.e()
+            val builder = dialogBuilder?.create()
             // Dialog buttons exist only once the dialog is shown, so their colors are applied in
             // the show listener.
             builder?.setOnShowListener { dialogInterface ->

@@ -37,7 +37,7 @@ import messages.ChatMessage
 import livechat2.ComponentRegistry
 import viewholders.BannerViewHolder
 import viewholders.ChatViewHolder
-import yi.x0_2
+import kotlinx.coroutines.Dispatchers
 
 class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, ChatStateListener, AttachmentListener,
     View.OnTouchListener, KeyboardListener, BackPressListener, MessageActionListener, ActionListener {
@@ -137,7 +137,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, ChatStat
     private suspend fun loadTriggeredChat() {
         // Only the read runs inside withContext; the code after it continues on the caller's
         // context.
-        withContext(x0_2.b()) {
+        withContext(Dispatchers.IO) {
             chat = LiveChatUtil.getChat(TRIGGERED_CHAT_ID)
         }
         if (NullUtil.isNotNull(chat)) {
@@ -220,7 +220,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, ChatStat
             var invalidate = false
             // The scroll state saved below is restored only when this check held before the data
             // changed.
-            if (NullUtil.isNotNull(layoutManager) && layoutManager?.z2() == 0) {
+            if (NullUtil.isNotNull(layoutManager) && layoutManager?.findFirstVisibleItemPosition() == 0) {
                 invalidate = true
             }
             val messageList = secondaryMessages.toMutableList<ChatMessage?>()

@@ -1,0 +1,8 @@
+// Stand-in for Google Maps (not served, no map renderer here): keeps markers, polylines and camera, draws nothing.
+package com.google.android.gms.maps.model;
+
+public final class VisibleRegion {
+    public final LatLngBounds latLngBounds;
+
+    public VisibleRegion(LatLngBounds latLngBounds) { this.latLngBounds = latLngBounds; }
+}
