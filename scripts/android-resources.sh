@@ -9,7 +9,7 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 # The packages whose R the code imports
 R_PACKAGES="app app.res com.gatoes com.zoho.livechat.android res resources"
 
-rm -rf "$T/aars-unpacked" "$T/generated-sources/r" "$T/classes"
+rm -rf "$T/aars-unpacked" "$T/generated-sources/r" "$T/classes" "$T/maven-status"
 mkdir -p "$T/aars-unpacked" "$T/classes" "$T/generated-sources/r"
 res_args=()
 packages=()

@@ -22,7 +22,7 @@ import app.common.LegalUrls
 import app.config.AdsManager
 import app.config.DeliveryUtils
 import app.injection.LoginNavigator
-import app.logging.Logger
+import logging.Logger
 import app.navigation.UserNavigator
 import app.network.errors.isNetworkError
 import app.permission.PermissionRationale

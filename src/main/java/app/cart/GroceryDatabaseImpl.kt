@@ -2,7 +2,7 @@ package app.cart
 
 import app.editphone.callback.CartDetailsCallback
 import app.editphone.callback.LongCallback
-import app.util.Logger
+import logging.Logger
 import com.galvedex.data.local.food.FoodDatabase
 import com.galvedex.data.local.food.entities.FoodCart
 import com.galvedex.data.local.food.entities.FoodCartItem

@@ -1,7 +1,7 @@
 package app.di;
 
 import com.google.firebase.messaging.FirebaseMessaging;
-import app.logging.Logger;
+import logging.Logger;
 import app.network.user.TopicSubscriber;
 
 /**

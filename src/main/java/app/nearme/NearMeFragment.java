@@ -21,7 +21,7 @@ import app.domain.filter.AppliedRestaurantFilters;
 import app.error.Result;
 import app.nearme2.NearMeFiltersFragment;
 import app.loading.LoadingListener;
-import app.logging.Logger;
+import logging.Logger;
 import app.network.errors.NetworkErrorsKt;
 import app.res.DrawableRes;
 import app.res.Layouts;

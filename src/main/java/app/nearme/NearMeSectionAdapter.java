@@ -53,7 +53,7 @@ import app.search.items.RestaurantItem2;
 import app.search.items.RestaurantItem3;
 import app.search.items.ServiceSwitcherItem;
 
-import app.logging.Logger;
+import logging.Logger;
 
 import app.config.ServiceConfig;
 

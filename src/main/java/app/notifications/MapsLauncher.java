@@ -11,7 +11,7 @@ import app.res.R;
 
 import com.core.ui.custom.AppAlertDialogBuilder;
 
-import app.logging.Logger;
+import logging.Logger;
 
 public final class MapsLauncher
 {

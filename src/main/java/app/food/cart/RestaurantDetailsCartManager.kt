@@ -9,7 +9,7 @@ import com.galvedex.data.models.food.DifferentShopInCart
 import com.galvedex.data.models.food.RepeatPreviousCustomisation
 import com.galvedex.data.models.food.network.RestaurantDto
 import com.galvedex.data.models.food.network.restaurantdetails.MenuItemDto
-import com.galvedex.util.Logger
+import logging.Logger
 import food.cart.CartHelper
 import food.search.MenuCartState
 import kotlinx.coroutines.Dispatchers

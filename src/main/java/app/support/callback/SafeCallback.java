@@ -1,6 +1,6 @@
 package app.support.callback;
 
-import app.support.logging.Logger;
+import logging.Logger;
 
 /**
  * Forwards results until cancelled; after that, or with a null delegate, they are only logged.

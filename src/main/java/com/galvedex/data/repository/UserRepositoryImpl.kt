@@ -22,7 +22,7 @@ import com.galvedex.data.models.user.ProfileDto
 import com.galvedex.data.models.user.ReferDetailsResponse
 import com.galvedex.data.models.user.SignUpRequest
 import com.galvedex.data.models.user.WalletDetailsResponse
-import com.galvedex.utils.Logger
+import logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import app.injection.LoginNavigator
-import app.logging.Logger
+import logging.Logger
 import app.nearme.InfinitePagerAdapter
 import app.onboarding.OnboardingStepItem
 import app.onboarding.requestLocationPermission

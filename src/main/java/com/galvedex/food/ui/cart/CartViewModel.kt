@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.common.SingleLiveEvent
 import app.error.Result
-import app.log.Logger
+import logging.Logger
 import app.notifications.LocationManager
 import app.service.ServiceMapper
 import app.util.orFalse

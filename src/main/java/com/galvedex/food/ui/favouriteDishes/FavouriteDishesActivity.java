@@ -36,7 +36,7 @@ import kotlin.LazyKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.ranges.IntRange;
 
-import log.Logger;
+import logging.Logger;
 
 import food.restaurant.menuitems.MenuItemListItem;
 import food.restaurant.menuitems.MenuItemRow;

@@ -36,7 +36,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.text.StringsKt;
 
-import log.Logger;
+import logging.Logger;
 
 import app.notifications.PaymentCallbacks;
 

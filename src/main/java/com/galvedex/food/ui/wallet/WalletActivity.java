@@ -13,7 +13,7 @@ import app.items.BalanceItem;
 import app.items.EmptyItem;
 import app.items.LoadingItem;
 import app.items.TransactionItem;
-import app.log.Logger;
+import logging.Logger;
 import app.ui.base.InjectableActivity;
 import app.util.NetworkUtils;
 import app.util.RecyclerViewUtils;

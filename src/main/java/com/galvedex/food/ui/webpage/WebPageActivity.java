@@ -13,7 +13,7 @@ import androidx.transition.TransitionManager;
 
 import app.ads.AdsManager;
 import app.binding.WebPageBinding;
-import app.log.Logger;
+import logging.Logger;
 import app.res.Strings;
 import app.ui.base.LoadingActivity;
 import app.util.NetworkUtils;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.log.Logger;
+import logging.Logger;
 
 public final class WebPageViewClient extends WebViewClient {
     WebPageViewClient() {

@@ -1,6 +1,6 @@
 package com.galvedex.food.ui.grocery.shopCategoryDetails
 
-import app.logging.Logger
+import logging.Logger
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.cart.CartStore

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.common.SingleLiveEvent
 import app.error.Result
-import app.logging.Logger
+import logging.Logger
 import app.network.user.SocketManager
 import app.tracking.PathMaker
 import app.util.asBoolean
