@@ -67,7 +67,7 @@ import kotlin.math.roundToLong
 import app.food.cart.MenuItemActionListener
 import logging.log
 import navigation.FoodNavigator
-import network.isNetworkError
+import app.network.errors.isNetworkError
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.Item
 import org.threeten.bp.ZonedDateTime

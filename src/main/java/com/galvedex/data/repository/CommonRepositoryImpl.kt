@@ -1,7 +1,7 @@
 package com.galvedex.data.repository
 
-import errors.toApiError
-import errors.toNetworkError
+import app.network.errors.toApiError
+import app.network.errors.toNetworkError
 import multipart.MultipartHelper
 import app.network.user.CommonApi
 import com.galvedex.data.models.common.AppVersionResponse

@@ -2,8 +2,8 @@ package com.galvedex.data.repository
 
 import android.content.SharedPreferences
 import logging.Logger
-import errors.toApiError
-import errors.toNetworkError
+import app.network.errors.toApiError
+import app.network.errors.toNetworkError
 import app.network.user.FoodApi
 import app.network.user.GroceryApi
 import com.google.gson.Gson

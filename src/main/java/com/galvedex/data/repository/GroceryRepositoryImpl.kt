@@ -1,8 +1,8 @@
 package com.galvedex.data.repository
 
 import database.FoodDatabase
-import errors.toApiError
-import errors.toNetworkError
+import app.network.errors.toApiError
+import app.network.errors.toNetworkError
 import app.network.user.GroceryApi
 import com.galvedex.data.models.common.Resource
 import com.galvedex.data.models.food.network.ScheduleOrderSlotDto

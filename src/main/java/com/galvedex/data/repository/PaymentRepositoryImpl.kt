@@ -1,7 +1,7 @@
 package com.galvedex.data.repository
 
-import errors.toApiError
-import errors.toNetworkError
+import app.network.errors.toApiError
+import app.network.errors.toNetworkError
 import app.network.user.PaymentApi
 import com.galvedex.data.models.common.ApiResponse
 import com.galvedex.data.models.common.AppService

@@ -363,7 +363,7 @@ class UserRepositoryImpl(
         password: String
     ): Resource<Any> {
         return try {
-            val response = userApi.forgotPassword(countryCode, phoneNumber, verificationCode, password)
+            val response = userApi.forgotPassword(countryCode, phoneNumber, password, verificationCode)
             if (response.isSuccessful) Resource.success() else Resource.error<Any>(response.toApiError())
         } catch (ex: Throwable) {
             Resource.error<Any>(ex.toNetworkError())

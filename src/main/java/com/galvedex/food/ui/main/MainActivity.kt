@@ -22,7 +22,7 @@ import app.common.AppSettingsDialogs
 import app.common.FragmentSwitcher
 import app.binding.MainPagerBinding
 import databinding.NotificationDialogBinding
-import errors.isNetworkError
+import app.network.errors.isNetworkError
 import extensions.dpToPx
 import extensions.hide
 import extensions.isConnected

@@ -17,7 +17,7 @@ import adapter.ItemAdapter;
 import app.ui.base.InjectableActivity;
 import app.binding.CoordinatorScreenBinding;
 import app.domain.filter.ListingRestaurants;
-import errors.AppError;
+import app.error.Result;
 import app.common.GlideRequests;
 import app.common.GlideRequestsProvider;
 import items.DescriptionItem;
@@ -241,7 +241,7 @@ public final class RestaurantsListingActivity extends InjectableActivity {
                     ViewUtils.show(toolbarHeader3);
                     getBinding().flipper.setDisplayedChild(4);
                 } else {
-                    AppError error = resource.getError();
+                    Result error = resource.getError();
                     RecyclerView recyclerView3 = getBinding().rvRestaurants;
                     handleError(error, recyclerView3);
                     getBinding().flipper.setDisplayedChild(0);

@@ -17,7 +17,7 @@ import com.galvedex.data.models.user.LoginRequest
 import com.galvedex.data.models.user.SignUpRequest
 import com.galvedex.data.repository.UserRepository
 import database.FoodDatabase
-import errors.Result
+import app.error.Result
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.notifications.LocationManager

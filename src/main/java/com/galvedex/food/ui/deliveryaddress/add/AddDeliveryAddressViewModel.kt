@@ -3,7 +3,7 @@ package com.galvedex.food.ui.deliveryaddress.add
 import android.location.Address
 import androidx.lifecycle.LiveData
 import app.common.SingleLiveEvent
-import error.Result
+import app.error.Result
 import logging.Logger
 import com.core.ui.base.BaseViewModel
 import com.google.android.gms.maps.model.LatLng

@@ -3,7 +3,7 @@ package com.galvedex.food.ui.deliveryaddress.confirm
 import android.location.Address
 import androidx.lifecycle.LiveData
 import app.common.SingleLiveEvent
-import error.Result
+import app.error.Result
 import app.notifications.LocationManager
 import com.core.ui.base.BaseViewModel
 import com.google.android.gms.maps.model.LatLng

@@ -25,7 +25,7 @@ import extensions.toDoubleOrZero;
 import extensions.toIntOrZero;
 import format.PriceFormatter;
 import navigation.UserNavigator;
-import network.isNetworkError;
+import app.network.errors.isNetworkError;
 import app.orderdetails.items.CustomiseCategoryItem;
 import app.orderdetails.items.MenuItemItem;
 import app.orderdetails.items.OrderHeaderItem;

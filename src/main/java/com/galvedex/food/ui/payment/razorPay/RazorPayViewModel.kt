@@ -11,7 +11,7 @@ import com.galvedex.data.models.user.ProfileDto
 import com.galvedex.data.repository.PaymentRepository
 import com.galvedex.data.repository.UserRepository
 import database.FoodDatabase
-import errors.Result
+import app.error.Result
 import kotlinx.coroutines.launch
 import app.common.SingleLiveEvent
 import logging.Logger
