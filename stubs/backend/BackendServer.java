@@ -38,23 +38,39 @@ public final class BackendServer {
         }
     }
 
-    /** The parts of an HTTP request a route reads: query, form fields or JSON body, bearer token. */
+    /** A route's answer that is the whole response body, not wrapped in the envelope. */
+    public static final class Unwrapped {
+        final Object body;
+
+        public Unwrapped(Object body) {
+            this.body = body;
+        }
+    }
+
+    /** The parts of an HTTP request a route reads: query, form fields, multipart parts or JSON body, bearer token. */
     public static final class Request {
         public final String method;
         public final String path;
         final Map<String, String> query;
         final Map<String, String> form;
+        final Map<String, Multipart.Part> parts;
         final JsonElement json;
         final String authorization;
 
         Request(String method, String path, Map<String, String> query, Map<String, String> form,
-                JsonElement json, String authorization) {
+                Map<String, Multipart.Part> parts, JsonElement json, String authorization) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.form = form;
+            this.parts = parts;
             this.json = json;
             this.authorization = authorization;
+        }
+
+        /** A part of a multipart/form-data body, or null. */
+        public Multipart.Part part(String name) {
+            return parts.get(name);
         }
 
         public String query(String name) {
@@ -89,6 +105,15 @@ public final class BackendServer {
                 value = value.substring(7).trim();
             }
             return value.isEmpty() ? null : value;
+        }
+
+        /** The user that holds the bearer token; a missing or unknown token is answered 401. */
+        public BackendState.User user(BackendState state) {
+            BackendState.User user = state.userByToken(bearerToken());
+            if (user == null) {
+                throw new ApiError(401, "Please sign in again");
+            }
+            return user;
         }
     }
 
@@ -139,6 +164,7 @@ public final class BackendServer {
     private void serve(HttpExchange exchange) throws IOException {
         int status = 200;
         JsonObject envelope = new JsonObject();
+        JsonElement body = envelope;
         try {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
@@ -147,17 +173,21 @@ public final class BackendServer {
                 throw new ApiError(404, "No route for " + method + " /" + path);
             }
             Object data = route.handle(readRequest(exchange, method, path), state);
-            envelope.addProperty("message", "Success");
-            envelope.add("error", null);
-            envelope.add("data", GSON.toJsonTree(data));
+            if (data instanceof Unwrapped) {
+                body = GSON.toJsonTree(((Unwrapped) data).body);
+            } else {
+                envelope.addProperty("message", "Success");
+                envelope.add("error", null);
+                envelope.add("data", GSON.toJsonTree(data));
+            }
         } catch (ApiError e) {
             status = e.status;
-            envelope = errorEnvelope(e.getMessage(), status == 404 ? "Not Found" : "Request failed");
+            body = errorEnvelope(e.getMessage(), status == 404 ? "Not Found" : "Request failed");
         } catch (RuntimeException e) {
             status = 500;
-            envelope = errorEnvelope("Server error", String.valueOf(e));
+            body = errorEnvelope("Server error", String.valueOf(e));
         }
-        byte[] bytes = GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -175,15 +205,19 @@ public final class BackendServer {
 
     private static Request readRequest(HttpExchange exchange, String method, String path) throws IOException {
         Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
-        String body;
+        byte[] raw;
         try (InputStream in = exchange.getRequestBody()) {
-            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            raw = in.readAllBytes();
         }
+        String body = new String(raw, StandardCharsets.UTF_8);
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         Map<String, String> form = new LinkedHashMap<>();
+        Map<String, Multipart.Part> parts = new LinkedHashMap<>();
         JsonElement json = null;
         if (!body.isEmpty()) {
-            if (contentType != null && contentType.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
+            if (contentType != null && contentType.toLowerCase().startsWith("multipart/form-data")) {
+                parts = Multipart.parse(raw, contentType);
+            } else if (contentType != null && contentType.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
                 form = parseForm(body);
             } else {
                 try {
@@ -193,7 +227,7 @@ public final class BackendServer {
                 }
             }
         }
-        return new Request(method, path, query, form, json,
+        return new Request(method, path, query, form, parts, json,
                 exchange.getRequestHeaders().getFirst("Authorization"));
     }
 

@@ -8,13 +8,13 @@ import app.res.ResourceIds;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import rd.BaseBindingAdapter;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 /**
  * List row that shows one category name as plain text. The name may not be null, and the same text
  * is bound whatever the position.
  */
-public final class CategoryItem extends BaseBindingAdapter<SingleTextBinding2> {
+public final class CategoryItem extends BindableItem<SingleTextBinding2> {
     private final String categoryName;
 
     public CategoryItem(String categoryName) {
@@ -23,13 +23,13 @@ public final class CategoryItem extends BaseBindingAdapter<SingleTextBinding2> {
     }
 
     @Override
-    public void z(SingleTextBinding2 viewBinding, int position) {
+    public void bind(SingleTextBinding2 viewBinding, int position) {
         Intrinsics.checkNotNullParameter(viewBinding, "viewBinding");
         viewBinding.textView.setText(this.categoryName);
     }
 
     @Override
-    protected SingleTextBinding2 D(View view) {
+    protected SingleTextBinding2 initializeViewBinding(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         SingleTextBinding2 binding = SingleTextBinding2.bind(view);
         Intrinsics.checkNotNullExpressionValue(binding, "bind(view)");
@@ -37,7 +37,7 @@ public final class CategoryItem extends BaseBindingAdapter<SingleTextBinding2> {
     }
 
     @Override
-    public int m() {
+    public int getLayout() {
         // Fixed resource id, so every category row reports the same value.
         return ResourceIds.idLowerN0;
     }

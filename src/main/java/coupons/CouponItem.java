@@ -8,17 +8,17 @@ import app.res.ResourceIds;
 
 import com.galvedex.data.models.food.network.CouponDto;
 
-import i2.ViewUtils;
+import app.util.ViewUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import rd.BaseBindingAdapter;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 /**
  * List row for one coupon. Tapping the row reports the coupon code to the callback, and
  * showDivider decides the divider state for this row.
  */
-public final class CouponItem extends BaseBindingAdapter<DetailHeaderBinding> {
+public final class CouponItem extends BindableItem<DetailHeaderBinding> {
     private final CouponDto coupon;
     private final boolean showDivider;
     private final CouponClickListener callback;
@@ -32,7 +32,7 @@ public final class CouponItem extends BaseBindingAdapter<DetailHeaderBinding> {
     }
 
     @Override
-    public void z(DetailHeaderBinding viewBinding, int position) {
+    public void bind(DetailHeaderBinding viewBinding, int position) {
         Intrinsics.checkNotNullParameter(viewBinding, "viewBinding");
         viewBinding.container.setOnClickListener(view -> {
             Intrinsics.checkNotNullParameter(this, "this$0");
@@ -54,16 +54,16 @@ public final class CouponItem extends BaseBindingAdapter<DetailHeaderBinding> {
         if (this.showDivider) {
             View view = viewBinding.divider;
             Intrinsics.checkNotNullExpressionValue(view, "dividerTop");
-            ViewUtils.p(view);
+            ViewUtils.show(view);
         } else {
             View view = viewBinding.divider;
             Intrinsics.checkNotNullExpressionValue(view, "dividerTop");
-            ViewUtils.b(view);
+            ViewUtils.hide(view);
         }
     }
 
     @Override
-    protected DetailHeaderBinding D(View view) {
+    protected DetailHeaderBinding initializeViewBinding(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         DetailHeaderBinding binding = DetailHeaderBinding.bind(view);
         Intrinsics.checkNotNullExpressionValue(binding, "bind(view)");
@@ -71,7 +71,7 @@ public final class CouponItem extends BaseBindingAdapter<DetailHeaderBinding> {
     }
 
     @Override
-    public int m() {
+    public int getLayout() {
         return ResourceIds.idLowerM0;
     }
 

@@ -8,13 +8,13 @@ import app.res.Strings;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import adapter.BaseBindingAdapter;
-import format.PriceFormatter;
+import com.xwray.groupie.viewbinding.BindableItem;
+import pricing.PriceFormatter;
 
 /**
  * List row that shows one amount with its currency in a single-text layout.
  */
-public final class AmountItem extends BaseBindingAdapter<SingleTextBinding> {
+public final class AmountItem extends BindableItem<SingleTextBinding> {
     private final double amount;
     private final String currency;
     public AmountItem(double amount, String currency) {
@@ -25,12 +25,12 @@ public final class AmountItem extends BaseBindingAdapter<SingleTextBinding> {
 
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return ResourceIds.itemAmount;
     }
 
     @Override
-    protected SingleTextBinding createBinding(View view) {
+    protected SingleTextBinding initializeViewBinding(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         SingleTextBinding bind = SingleTextBinding.bind(view);
         Intrinsics.checkNotNullExpressionValue(bind, "bind(view)");

@@ -8,19 +8,19 @@ import app.binding.OverlayItemBinding;
 import app.res.ColorRes;
 import app.res.ResourceIds;
 
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import adapter.BaseBindingAdapter;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 import kotlin.text.StringsKt;
 
 /**
  * Menu row with title, message, thumbnail and end arrow. A disabled row stays on screen, dimmed.
  */
-public final class MenuItem2 extends BaseBindingAdapter<OverlayItemBinding> {
+public final class MenuItem2 extends BindableItem<OverlayItemBinding> {
     private final int iconRes;
     private final boolean enabled;
     private final boolean showDivider;
@@ -34,12 +34,12 @@ public final class MenuItem2 extends BaseBindingAdapter<OverlayItemBinding> {
   }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return ResourceIds.itemMenu;
     }
 
     @Override
-    protected OverlayItemBinding createBinding(View view) {
+    protected OverlayItemBinding initializeViewBinding(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         OverlayItemBinding bind = OverlayItemBinding.bind(view);
         Intrinsics.checkNotNullExpressionValue(bind, "bind(view)");

@@ -7,18 +7,18 @@ import android.widget.TextView;
 import app.binding.ItemTitleBinding;
 import app.res.ResourceIds;
 
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import adapter.BaseBindingAdapter;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 import kotlin.text.StringsKt;
 
 /**
  * Header row with an optional title and an optional subtitle.
  */
-public final class TitleSubtitleItem extends BaseBindingAdapter<ItemTitleBinding> {
+public final class TitleSubtitleItem extends BindableItem<ItemTitleBinding> {
     private final String title;
     private final String subtitle;
     /**
@@ -34,12 +34,12 @@ public final class TitleSubtitleItem extends BaseBindingAdapter<ItemTitleBinding
 
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return ResourceIds.itemTitleSubtitle;
     }
 
     @Override
-    protected ItemTitleBinding createBinding(View view) {
+    protected ItemTitleBinding initializeViewBinding(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         ItemTitleBinding bind = ItemTitleBinding.bind(view);
         Intrinsics.checkNotNullExpressionValue(bind, "bind(view)");

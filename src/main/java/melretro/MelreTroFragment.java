@@ -40,8 +40,8 @@ import menu.payloads.MenuItemQuantityChangedPayload;
 import food.restaurant.menuitems.DividerItem;
 
 import i2.DimensionUtils;
-import i2.NumberUtils;
-import i2.ViewUtils;
+import app.util.NumberUtils;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -66,7 +66,7 @@ import com.xwray.groupie.Item;
 
 import kotlin.ranges.RangesKt;
 
-import z9.PriceFormatter;
+import pricing.PriceFormatter;
 
 /**
  * Dialog for picking how many of each variant of one product to add. It listens for add and remove

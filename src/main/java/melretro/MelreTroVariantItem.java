@@ -17,8 +17,8 @@ import kotlin.collections.CollectionsKt;
 
 import menu.payloads.MenuItemQuantityChangedPayload;
 
-import i2.NumberUtils;
-import i2.ViewUtils;
+import app.util.NumberUtils;
+import app.util.ViewUtils;
 
 import java.util.List;
 import java.util.Map;

@@ -18,7 +18,7 @@ import com.galvedex.data.models.food.network.ScheduleOrderSlotDto;
 
 import kotlin.collections.CollectionsKt;
 
-import i2.DateComparisons;
+import app.util.DateComparisons;
 
 import java.util.List;
 
@@ -57,11 +57,11 @@ public final class DatePagerAdapter extends PagerAdapter {
     private final String formatDateLabel(ZonedDateTime orderDateTime, ZonedDateTime currentDateTime) {
         // A date without a time gets an empty tab title.
         if (orderDateTime == null) return "";
-        if (DateComparisons.a(orderDateTime, currentDateTime)) {
+        if (DateComparisons.isSameDay(orderDateTime, currentDateTime)) {
             String string = this.context.getString(Strings.c3);
             Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…hedule_order_label_today)");
             return string;
-        } else if (DateComparisons.a(orderDateTime.minusDays(1L), currentDateTime)) {
+        } else if (DateComparisons.isSameDay(orderDateTime.minusDays(1L), currentDateTime)) {
             String string = this.context.getString(Strings.d3);
             Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…ule_order_label_tomorrow)");
             return string;

@@ -4,12 +4,12 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-import qd.ItemAdapter;
+import com.xwray.groupie.GroupAdapter;
 
 /**
  * INSTANCE is shared, but each invoke returns a new adapter, so two pickers never share one.
  */
-final class ScheduleAdapterProvider extends Lambda<ItemAdapter<Object>> implements Function0<ItemAdapter<Object>> {
+final class ScheduleAdapterProvider extends Lambda<GroupAdapter<Object>> implements Function0<GroupAdapter<Object>> {
     public static final ScheduleAdapterProvider INSTANCE;
 
     ScheduleAdapterProvider() {
@@ -21,7 +21,7 @@ final class ScheduleAdapterProvider extends Lambda<ItemAdapter<Object>> implemen
     }
 
     @Override
-    public final ItemAdapter<Object> invoke() {
-        return new ItemAdapter<>();
+    public final GroupAdapter<Object> invoke() {
+        return new GroupAdapter<>();
     }
 }

@@ -27,7 +27,7 @@ import com.galvedex.food.ui.scheduleorder.ScheduleOrderViewModel;
 
 import kotlin.collections.CollectionsKt;
 
-import i2.NumberUtils;
+import app.util.NumberUtils;
 
 import java.util.Iterator;
 import java.util.List;
@@ -240,7 +240,7 @@ public final class ScheduleOrderSheet extends dagger.android.support.DaggerDialo
                 }
                 // When the selected position has no slot, the listener receives null.
                 if (scheduleOrderSlotDto != null) {
-                    if (NumberUtils.e(scheduleOrderSlotDto.isDeliverNow())) {
+                    if (NumberUtils.isTrue(scheduleOrderSlotDto.isDeliverNow())) {
                         OnSlotSelectedListener onSlotSelectedListener = listener;
                         if (onSlotSelectedListener != null) {
                             onSlotSelectedListener.onSlotSelected(scheduleOrderSlotDto);

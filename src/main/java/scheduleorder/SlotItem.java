@@ -8,12 +8,12 @@ import app.res.ResourceIds;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import rd.BaseBindingAdapter;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 /**
  * One picker row showing a slot label that is already formatted. The label may not be null.
  */
-public final class SlotItem extends BaseBindingAdapter<RelativeTextBinding> {
+public final class SlotItem extends BindableItem<RelativeTextBinding> {
     private final String displayValue;
 
     public SlotItem(String displayValue) {
@@ -22,13 +22,13 @@ public final class SlotItem extends BaseBindingAdapter<RelativeTextBinding> {
     }
 
     @Override
-    public void z(RelativeTextBinding viewBinding, int position) {
+    public void bind(RelativeTextBinding viewBinding, int position) {
         Intrinsics.checkNotNullParameter(viewBinding, "viewBinding");
         viewBinding.titleText.setText(this.displayValue);
     }
 
     @Override
-    protected RelativeTextBinding D(View view) {
+    protected RelativeTextBinding initializeViewBinding(View view) {
         Intrinsics.checkNotNullParameter(view, "view");
         RelativeTextBinding binding = RelativeTextBinding.bind(view);
         Intrinsics.checkNotNullExpressionValue(binding, "bind(view)");
@@ -36,14 +36,13 @@ public final class SlotItem extends BaseBindingAdapter<RelativeTextBinding> {
     }
 
     @Override
-    public int m() {
+    public int getLayout() {
         return ResourceIds.idLowerY1;
     }
 
     /**
      * Returns true for every slot row.
      */
-    @Override
     public boolean q() {
         return true;
     }

@@ -17,8 +17,8 @@ import com.galvedex.data.models.food.network.ScheduleOrderSlotDto;
 
 import kotlin.collections.CollectionsKt;
 
-import i2.NetworkUtils;
-import i2.NumberUtils;
+import utils.NetworkUtils;
+import app.util.NumberUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -27,7 +27,7 @@ import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import qd.ItemAdapter;
+import com.xwray.groupie.GroupAdapter;
 
 /**
  * Slot list whose selection is the row the layout manager reports as centred, or the last value
@@ -57,8 +57,8 @@ public final class SlotPickerView extends RecyclerView {
         this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
-    private final ItemAdapter<Object> getScheduleAdapter() {
-        return (ItemAdapter<Object>) this.scheduleAdapter$delegate.getValue();
+    private final GroupAdapter<Object> getScheduleAdapter() {
+        return (GroupAdapter<Object>) this.scheduleAdapter$delegate.getValue();
     }
 
     private final List<ScheduleOrderSlotDto> getSlots() {
@@ -85,7 +85,7 @@ public final class SlotPickerView extends RecyclerView {
         setClipToPadding(false);
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        int padding = NetworkUtils.e(context, 75);
+        int padding = NetworkUtils.dpToPx(context, 75);
         setPadding(0, padding, 0, padding);
     }
 
@@ -95,7 +95,7 @@ public final class SlotPickerView extends RecyclerView {
 
     private final String formatSlotLabel(ScheduleOrderSlotDto slot) {
         // Deliver-now slots get a fixed label. Other slots show their start and end times.
-        if (NumberUtils.e(slot.isDeliverNow())) {
+        if (NumberUtils.isTrue(slot.isDeliverNow())) {
             return getContext().getString(Strings.Z2);
         }
         String string = getContext().getString(Strings.a3, new Object[]{DateTimeFormatters.INSTANCE.formatTime(slot.getStartDateTime()), DateTimeFormatters.INSTANCE.formatTime(slot.getEndDateTime())});
@@ -104,7 +104,7 @@ public final class SlotPickerView extends RecyclerView {
     }
 
     private void setupAdapter() {
-        getScheduleAdapter().G((item, view) -> {
+        getScheduleAdapter().setOnItemClickListener((item, view) -> {
             Intrinsics.checkNotNullParameter(this, "this$0");
             Intrinsics.checkNotNullParameter(item, "<anonymous parameter 0>");
             Intrinsics.checkNotNullParameter(view, "view");
@@ -120,12 +120,12 @@ public final class SlotPickerView extends RecyclerView {
         getSlots().clear();
         getSlots().addAll(slots);
         getScheduleAdapter().clear();
-        ItemAdapter<Object> scheduleAdapter = getScheduleAdapter();
+        GroupAdapter<Object> scheduleAdapter = getScheduleAdapter();
         Collection<SlotItem> items = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(slots, 10));
         for (ScheduleOrderSlotDto slot : slots) {
             items.add(new SlotItem(formatSlotLabel(slot)));
         }
-        scheduleAdapter.m(items);
+        scheduleAdapter.addAll(items);
     }
 
     public final int getSelectedSlotPosition() {

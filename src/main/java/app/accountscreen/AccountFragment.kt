@@ -11,15 +11,15 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import app.adapter.AdapterItem
-import app.adapter.AdapterItemBase
-import app.adapter.ItemAdapter
+import com.xwray.groupie.Item
+import com.xwray.groupie.Group
+import com.xwray.groupie.GroupAdapter
 import app.binding.AccountBinding
 import app.common.AppSettingsDialogs
 import app.common.GlideRequests
 import app.common.GlideRequestsProvider
 import app.common.LegalUrls
-import app.config.AdsManager
+import core.AdsManager
 import app.config.DeliveryUtils
 import app.injection.LoginNavigator
 import logging.Logger
@@ -33,8 +33,8 @@ import app.res.Strings
 import app.scanner.ScanResultParser
 import app.ui.base.InjectableLoadingFragment
 import app.utils.PermissionUtils
-import app.utils.dpToPx
-import app.utils.isNetworkAvailable
+import utils.dpToPx
+import utils.isNetworkAvailable
 import com.core.ui.custom.AppAlertDialogBuilder
 import com.galvedex.data.models.common.LoginDestination
 import com.galvedex.data.models.common.Resource
@@ -67,7 +67,7 @@ internal class AccountFragment : InjectableLoadingFragment(), ProfileItem.Profil
     }
     private var binding: AccountBinding? = null
     private var profileItem: ProfileItem? = null
-    private val adapter = ItemAdapter<Any>()
+    private val adapter = GroupAdapter<Any>()
     private val orders: MutableList<OrderDetailsResponse> = ArrayList()
     /**
      * Lazy because getString needs an attached context; the saved restaurants or shops label is
@@ -187,14 +187,14 @@ internal class AccountFragment : InjectableLoadingFragment(), ProfileItem.Profil
         } else {
             binding!!.flipper.displayedChild = 0
             if (mainViewModel.getOrders().isNotEmpty()) orders.addAll(mainViewModel.getOrders())
-            adapter.set(buildItems())
+            adapter.update(buildItems())
         }
 
         binding!!.rvAccount.adapter = adapter
 
         adapter.apply {
             // The listener is set on every refresh; each call replaces the previous one.
-            setOnItemClickListener { item: AdapterItem<Any>, _: View ->
+            setOnItemClickListener { item: Item<*>, _: View ->
                 when (item) {
                     is DrawableTextCountItem -> {
                         onMenuItemSelected(item.badgeRes)
@@ -217,8 +217,8 @@ internal class AccountFragment : InjectableLoadingFragment(), ProfileItem.Profil
      * Item order is profile (when present), then a title, order cards and a divider only if orders
      * exist, then the menu, a divider and logout last.
      */
-    private fun buildItems(): ArrayList<AdapterItemBase> {
-        val data = ArrayList<AdapterItemBase>()
+    private fun buildItems(): ArrayList<Group> {
+        val data = ArrayList<Group>()
         accountViewModel.getProfile()?.let {
             profileItem = ProfileItem(glide, it, this, true)
             data.add(profileItem!!)
@@ -299,7 +299,7 @@ internal class AccountFragment : InjectableLoadingFragment(), ProfileItem.Profil
                 userNavigator.openWebPage(
                     requireActivity(),
                     getString(Strings.account_btn_privacy_policy),
-                    LegalUrls.privacyPolicyUrl(AdsManager.privacyPolicyUrl)
+                    LegalUrls.privacyPolicyUrl(AdsManager.baseUrl)
                 )
             }
             BADGE_TERMS -> {
@@ -313,10 +313,10 @@ internal class AccountFragment : InjectableLoadingFragment(), ProfileItem.Profil
             }
             BADGE_LOGOUT -> {
                 AppAlertDialogBuilder(requireActivity(), this.lifecycle)
-                    .w(Strings.account_logout_title)
-                    .t(Strings.account_btn_logout) { dialog, which -> onLogoutConfirmed(dialog, which) }
-                    .o(Strings.cancel, null)
-                    .e().show()
+                    .setTitle(Strings.account_logout_title)
+                    .setPositiveButton(Strings.account_btn_logout) { dialog, which -> onLogoutConfirmed(dialog, which) }
+                    .setNegativeButton(Strings.cancel, null)
+                    .create().show()
             }
         }
     }

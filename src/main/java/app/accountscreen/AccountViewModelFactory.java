@@ -8,7 +8,7 @@ import com.galvedex.data.repository.FoodRepository;
 import com.galvedex.data.repository.UserRepository;
 import com.galvedex.food.ui.account.AccountViewModel;
 
-import database.FoodDatabase;
+import com.galvedex.data.local.food.FoodDatabase;
 
 import app.notifications.LocationManager;
 

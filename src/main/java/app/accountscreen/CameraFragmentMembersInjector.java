@@ -4,7 +4,7 @@ import app.injection.LoginNavigator;
 
 import navigation.UserNavigator;
 
-public final class CameraFragmentMembersInjector implements dagger.MembersInjector<AccountFragment> {
+public final class CameraFragmentMembersInjector {
   /**
    * Each method writes an AccountFragment field directly, so those fields must stay reachable from
    * this package.

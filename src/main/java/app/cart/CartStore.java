@@ -48,6 +48,6 @@ public interface CartStore {
 
     void removeCartListener(CartDetailsCallback listener);
 
-    void addErrorListener(LongCallback listener);
-    void removeErrorListener(LongCallback listener);
+    void addProductQuantityChangedListener(LongCallback listener);
+    void removeProductQuantityChangedListener(LongCallback listener);
 }

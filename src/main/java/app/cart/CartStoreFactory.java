@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
-import database.FoodDatabase;
+import com.galvedex.data.local.food.FoodDatabase;
 
 /**
  * Produces GroceryDatabaseImpl instances, not a CartStore.

@@ -91,7 +91,7 @@ class GroceryDatabaseImpl(private val foodDatabase: FoodDatabase) : CartStore {
         return foodDatabase.getCart()
     }
 
-    override suspend fun syncProductWithCart(menuItem: MenuItemDto): Unit? {
+    override suspend fun addItem(menuItem: MenuItemDto) {
         return withContext(Dispatchers.Default) {
             val cart = foodDatabase.getCart()
             val cartItems = cart?.items
@@ -153,7 +153,7 @@ class GroceryDatabaseImpl(private val foodDatabase: FoodDatabase) : CartStore {
     }
 
 
-    override suspend fun increaseProductQuantityWithCheck(
+    override suspend fun increaseQuantity(
         shopId: Long,
         shopName: String,
         menuItem: MenuItemDto,
@@ -187,7 +187,7 @@ class GroceryDatabaseImpl(private val foodDatabase: FoodDatabase) : CartStore {
         return IncreaseProductQuantityState.Success
     }
 
-    override suspend fun syncCartWithProduct(shopId: Long, shopName: String, menuItem: MenuItemDto) {
+    override suspend fun removeItem(shopId: Long, shopName: String, menuItem: MenuItemDto) {
         val hasCustomization = menuItem.isCustomisable == 1
         if (!hasCustomization) {
             // Without variants, updateProduct notifies listeners itself.
@@ -205,7 +205,7 @@ class GroceryDatabaseImpl(private val foodDatabase: FoodDatabase) : CartStore {
         notifyProductQuantityChanged(menuItem.id ?: -1L)
     }
 
-    override suspend fun decreaseProductQuantityWithCheck(
+    override suspend fun decreaseQuantity(
         shopId: Long,
         shopName: String,
         menuItem: MenuItemDto,
@@ -369,7 +369,7 @@ class GroceryDatabaseImpl(private val foodDatabase: FoodDatabase) : CartStore {
      * Returns the ids of items whose product or any variant had a non-zero quantity. A null id
      * becomes -1, and the set keeps each id once.
      */
-    override suspend fun clearAllQuantity(menuItems: List<MenuItemDto>): Set<Long> {
+    override suspend fun getMenuItemIds(menuItems: List<MenuItemDto>): Set<Long> {
         return withContext(Dispatchers.Default) {
             val menuItemRequestList = mutableSetOf<Long>()
             menuItems.forEach {
@@ -399,7 +399,7 @@ class GroceryDatabaseImpl(private val foodDatabase: FoodDatabase) : CartStore {
     /**
      * Registers a listener for product quantity changes, keyed by product id.
      */
-    override fun addErrorListener(listener: LongCallback) {
+    override fun addProductQuantityChangedListener(listener: LongCallback) {
         productListeners.add(listener)
     }
 
@@ -407,7 +407,7 @@ class GroceryDatabaseImpl(private val foodDatabase: FoodDatabase) : CartStore {
         cartListeners.remove(listener)
     }
 
-    override fun removeErrorListener(listener: LongCallback) {
+    override fun removeProductQuantityChangedListener(listener: LongCallback) {
         productListeners.remove(listener)
     }
 

@@ -22,7 +22,7 @@ import app.ui.base.InjectableLoadingFragment;
 import app.common.InputValidator;
 
 import app.util.FileUtils;
-import app.util.NetworkUtils;
+import utils.NetworkUtils;
 import app.util.ViewUtils;
 
 import com.google.android.material.button.MaterialButton;

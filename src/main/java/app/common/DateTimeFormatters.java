@@ -1,6 +1,6 @@
 package app.common;
 
-import dates.DateComparisons;
+import app.util.DateComparisons;
 import org.threeten.bp.ZonedDateTime;
 import org.threeten.bp.format.DateTimeFormatter;
 

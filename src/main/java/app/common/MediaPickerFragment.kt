@@ -26,8 +26,8 @@ import java.util.Locale
 
 import databinding.MediaPickerBinding
 import utils.FileUtils
-import utils.hide
-import utils.show
+import app.util.hide
+import app.util.show
 import kotlinx.coroutines.launch
 
 class MediaPickerFragment : BottomSheetDialogFragment() {

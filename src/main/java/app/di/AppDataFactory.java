@@ -1,6 +1,6 @@
 package app.di;
 
-import app.database.FoodDatabase;
+import com.galvedex.data.local.food.FoodDatabase;
 import app.network.user.SocketManager;
 import app.network.user.TopicSubscriber;
 import app.notifications.LocationManager;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import app.ads.AdsManager;
+import core.AdsManager;
 import app.chat.ZendeskChatHelper;
 import app.chat.ZohoChatManager;
 import app.common.LegalUrls;

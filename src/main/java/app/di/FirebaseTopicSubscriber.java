@@ -13,17 +13,17 @@ public final class FirebaseTopicSubscriber implements TopicSubscriber {
     }
 
     @Override
-    public void subscribeToInboxTopic() {
-        subscribeToTopic(inboxTopic());
+    public void subscribe() {
+        subscribe(inboxTopic());
     }
 
     @Override
-    public void unsubscribeFromInboxTopic() {
-        unsubscribeFromTopic(inboxTopic());
+    public void unsubscribe() {
+        unsubscribe(inboxTopic());
     }
 
     @Override
-    public void subscribeToTopic(String topicName) {
+    public void subscribe(String topicName) {
         Logger.info("Subscribing to topic: " + topicName);
         try {
             // subscribeToTopic returns a Firebase Task. The try catches only errors raised while
@@ -35,7 +35,7 @@ public final class FirebaseTopicSubscriber implements TopicSubscriber {
     }
 
     @Override
-    public void unsubscribeFromTopic(String topicName) {
+    public void unsubscribe(String topicName) {
         Logger.info("Un-subscribing from topic: " + topicName);
         try {
             FirebaseMessaging.getInstance().unsubscribeFromTopic(topicName);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import app.binding.DetailHeaderBinding2;
 import app.res.ResourceIds;
 import app.res.Strings;
-import app.util.NetworkUtils;
+import utils.NetworkUtils;
 import app.util.ViewUtils;
 
 import com.google.android.material.textview.MaterialTextView;

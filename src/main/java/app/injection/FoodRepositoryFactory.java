@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 import app.food.cart.RestaurantDetailsCartManager;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
-import database.FoodDatabase;
+import com.galvedex.data.local.food.FoodDatabase;
 import javax.inject.Provider;
 
 /**

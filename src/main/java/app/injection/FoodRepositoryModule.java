@@ -3,7 +3,7 @@ package app.injection;
 import com.google.gson.Gson;
 
 import app.food.cart.RestaurantDetailsCartManager;
-import database.FoodDatabase;
+import com.galvedex.data.local.food.FoodDatabase;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class FoodRepositoryModule {

@@ -4,9 +4,7 @@ import app.injection.LoginNavigator;
 
 import com.galvedex.food.ui.deliveryaddress.search.SearchDeliveryAddressActivity;
 
-import dagger.MembersInjector;
-
-public final class SearchDeliveryAddressActivity_MembersInjector implements MembersInjector<SearchDeliveryAddressActivity> {
+public final class SearchDeliveryAddressActivity_MembersInjector {
     /**
      * Writes the field directly from another package, so foodNavigator has to stay public.
      */

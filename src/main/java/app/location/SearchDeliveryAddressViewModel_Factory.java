@@ -10,7 +10,7 @@ import app.notifications.LocationManager;
 
 import dagger.internal.Factory;
 
-import database.FoodDatabase;
+import com.galvedex.data.local.food.FoodDatabase;
 
 /**
  * Field names do not follow their types: settingsProvider holds a LocationManager and

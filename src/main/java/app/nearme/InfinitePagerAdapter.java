@@ -1,9 +1,9 @@
 package app.nearme;
 
-import app.adapter.AdapterItem;
-import app.adapter.ItemAdapter;
+import com.xwray.groupie.Item;
+import com.xwray.groupie.GroupAdapter;
 
-public final class InfinitePagerAdapter extends ItemAdapter<Object> {
+public final class InfinitePagerAdapter extends GroupAdapter<Object> {
 
   private final int count;
 
@@ -19,9 +19,9 @@ public final class InfinitePagerAdapter extends ItemAdapter<Object> {
   }
 
   @Override
-  public AdapterItem<?> getItem(int position) {
+  public Item<?> getItem(int position) {
     // For example, with count 3, position 7 maps to item 7 % 3 = 1.
-    AdapterItem<?> item = super.getItem(count == 1 ? position : (position % count));
+    Item<?> item = super.getItem(count == 1 ? position : (position % count));
     return item;
   }
 }

@@ -29,7 +29,7 @@ import app.res.Strings;
 import app.search.items.ServiceSwitcherItem;
 import app.ui.base.InjectableLoadingFragment;
 import app.ui.deliveryaddress.DeliveryAddressFragment;
-import app.utils.NetworkUtils;
+import utils.NetworkUtils;
 import app.utils.RecyclerViewUtils;
 
 import com.core.ui.custom.AppAlertDialogBuilder;
@@ -204,16 +204,16 @@ public final class NearMeFragment extends InjectableLoadingFragment implements
                         context,
                         getLifecycle()
                 )
-                        .w(Strings.switchServiceTitle)
-                        .m(Strings.switchServiceMessage)
-                        .t(
+                        .setTitle(Strings.switchServiceTitle)
+                        .setMessage(Strings.switchServiceMessage)
+                        .setPositiveButton(
                                 Strings.switchServiceConfirm,
                                 (dialog, which) -> {
                                     onServiceConfirmed(this, service, dialog, which);
                                 }
                         )
-                        .o(Strings.cancel, null)
-                        .e()
+                        .setNegativeButton(Strings.cancel, null)
+                        .create()
                         .show();
             }
         } else if (service == AppService.GROCERY) {

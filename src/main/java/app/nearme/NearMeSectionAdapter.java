@@ -20,8 +20,8 @@ import com.galvedex.food.ui.restaurantslisting.RestaurantsListingActivity;
 
 import kotlin.collections.CollectionsKt;
 
-import app.utils.NetworkUtils;
-import app.utils.NumberUtils;
+import utils.NetworkUtils;
+import app.util.NumberUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -30,9 +30,9 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function0;
 
-import app.adapter.AdapterItem;
-import app.adapter.AdapterItemBase;
-import app.adapter.ItemAdapter;
+import com.xwray.groupie.Item;
+import com.xwray.groupie.Group;
+import com.xwray.groupie.GroupAdapter;
 
 import food.restaurant.menuitems.PlaceholderItem;
 
@@ -55,13 +55,13 @@ import app.search.items.ServiceSwitcherItem;
 
 import logging.Logger;
 
-import app.config.ServiceConfig;
+import config.ServiceConfig;
 
 /**
  * Builds the near-me list: a service switcher first, then sections built from the server's near-me
  * entries. Item sizes are derived from the screen width and computed once, on first use.
  */
-public final class NearMeSectionAdapter extends ItemAdapter<Object> {
+public final class NearMeSectionAdapter extends GroupAdapter<Object> {
 
     /**
      * One shared placeholder instance, so showPlaceholder(false) removes the same object that
@@ -174,16 +174,16 @@ public final class NearMeSectionAdapter extends ItemAdapter<Object> {
     /**
      * A missing restaurant id is passed on as -1.
      */
-    private static final void onRestaurantClick(NearMeSectionAdapter this$0, AdapterItem item, View view) {
+    private static final void onRestaurantClick(NearMeSectionAdapter this$0, Item item, View view) {
         if (item instanceof RestaurantItem3) {
             RestaurantDetailsActivity.companion.start2(this$0.context, ((RestaurantItem3) item).getRestaurant().getId() != null ? ((RestaurantItem3) item).getRestaurant().getId().longValue() : -1L);
         }
     }
 
     // Maps each near-me entry to its section item by type; unknown types are skipped.
-    private List<AdapterItemBase> toItems(List<NearMeItemDto> items) {
+    private List<Group> toItems(List<NearMeItemDto> items) {
         String type;
-        List<AdapterItemBase> itemsList = new ArrayList<>();
+        List<Group> itemsList = new ArrayList<>();
         for (NearMeItemDto itemDto : items) {
             if ((type = itemDto.getType()) != null) {
                 boolean isEmpty = true;
@@ -261,7 +261,7 @@ public final class NearMeSectionAdapter extends ItemAdapter<Object> {
      * banners each take 87% of the screen. Both layouts keep the 4.13 ratio.
      */
     private BannersItem createBannerSection(List<BannerDto> list) {
-        ItemAdapter sectionItemAdapter = new ItemAdapter();
+        GroupAdapter sectionItemAdapter = new GroupAdapter();
         sectionItemAdapter.setHasStableIds(true);
         sectionItemAdapter.setOnItemClickListener((item, view) -> onBannerClick(NearMeSectionAdapter.this, item, view));
         boolean singleItem = list.size() == 1;
@@ -272,11 +272,11 @@ public final class NearMeSectionAdapter extends ItemAdapter<Object> {
         for (BannerDto bannerDto : list2) {
             destination.add(new BannerItem(this.glide, bannerDto, width, thumbHeight));
         }
-        sectionItemAdapter.addItems((List) destination);
+        sectionItemAdapter.addAll((List) destination);
         return new BannersItem(sectionItemAdapter);
     }
 
-    private static final void onBannerClick(NearMeSectionAdapter this$0, AdapterItem item, View view) {
+    private static final void onBannerClick(NearMeSectionAdapter this$0, Item item, View view) {
         if (item instanceof BannerItem) {
             // A banner with no restaurant id opens a listing by the banner's own id, with -1 if
             // that id is also missing. Otherwise it opens that restaurant's details.
@@ -294,7 +294,7 @@ public final class NearMeSectionAdapter extends ItemAdapter<Object> {
      * The height is also passed to the parent row.
      */
     private PopularCuisinesItem createCategorySection(List<CategoryDto> list, NearMeItemDto itemDto) {
-        ItemAdapter sectionItemAdapter = new ItemAdapter();
+        GroupAdapter sectionItemAdapter = new GroupAdapter();
         sectionItemAdapter.setHasStableIds(true);
         sectionItemAdapter.setOnItemClickListener((item, view) -> onCategoryClick(NearMeSectionAdapter.this, item, view));
 
@@ -308,11 +308,11 @@ public final class NearMeSectionAdapter extends ItemAdapter<Object> {
         for (CategoryDto it : list2) {
             destination.add(new CategoryItem(this.glide, it, itemHeight, itemWidth2));
         }
-        sectionItemAdapter.addItems((List) destination);
+        sectionItemAdapter.addAll((List) destination);
         return new PopularCuisinesItem(sectionItemAdapter, itemDto, itemHeight);
     }
 
-    private static final void onCategoryClick(NearMeSectionAdapter this$0, AdapterItem item, View view) {
+    private static final void onCategoryClick(NearMeSectionAdapter this$0, Item item, View view) {
         if (item instanceof CategoryItem) {
             RestaurantsListingActivity.COMPANION.start(this$0.context, ((CategoryItem) item).getCategory().getId() != null ? ((CategoryItem) item).getCategory().getId().longValue() : -1L, 1);
         }
@@ -349,12 +349,12 @@ public final class NearMeSectionAdapter extends ItemAdapter<Object> {
         for (PromotionDto it : list2) {
             destination.add(new PromotionItem(this.glide, it, width, thumbWidth, touchListener));
         }
-        infinitePagerAdapter.addItems((List) destination);
+        infinitePagerAdapter.addAll((List) destination);
 
         return parentItem;
     }
 
-    private static final void onPromotionClick(NearMeSectionAdapter this$0, AdapterItem item, View view) {
+    private static final void onPromotionClick(NearMeSectionAdapter this$0, Item item, View view) {
         if (item instanceof PromotionItem) {
             // A missing promotion id is passed on as -1.
             RestaurantsListingActivity.COMPANION.start(this$0.context, ((PromotionItem) item).getPromotion().getId() != null ? ((PromotionItem) item).getPromotion().getId().longValue() : -1L, 0);
@@ -362,7 +362,7 @@ public final class NearMeSectionAdapter extends ItemAdapter<Object> {
     }
 
     private PreviousOrdersItem createPreviousOrdersSection(List<RestaurantDto> list, NearMeItemDto itemDto) {
-        ItemAdapter sectionItemAdapter = new ItemAdapter();
+        GroupAdapter sectionItemAdapter = new GroupAdapter();
         sectionItemAdapter.setHasStableIds(true);
         sectionItemAdapter.setOnItemClickListener((item, view) -> onNearbyRestaurantClick(NearMeSectionAdapter.this, item, view));
         List<RestaurantDto> list2 = list;
@@ -370,11 +370,11 @@ public final class NearMeSectionAdapter extends ItemAdapter<Object> {
         for (RestaurantDto it : list2) {
             destination.add(new RestaurantItem(it));
         }
-        sectionItemAdapter.addItems((List) destination);
+        sectionItemAdapter.addAll((List) destination);
         return new PreviousOrdersItem(sectionItemAdapter, itemDto);
     }
 
-    private static final void onNearbyRestaurantClick(NearMeSectionAdapter this$0, AdapterItem item, View view) {
+    private static final void onNearbyRestaurantClick(NearMeSectionAdapter this$0, Item item, View view) {
         if (item instanceof RestaurantItem) {
             // A missing restaurant id is passed on as -1.
             RestaurantDetailsActivity.companion.start2(this$0.context, ((RestaurantItem) item).getRestaurant().getId() != null ? ((RestaurantItem) item).getRestaurant().getId().longValue() : -1L);
@@ -391,7 +391,7 @@ public final class NearMeSectionAdapter extends ItemAdapter<Object> {
             restaurants = CollectionsKt.emptyList();
         }
         int itemCount = restaurants.size();
-        ItemAdapter sectionItemAdapter = new ItemAdapter();
+        GroupAdapter sectionItemAdapter = new GroupAdapter();
         sectionItemAdapter.setHasStableIds(true);
         sectionItemAdapter.setOnItemClickListener((item, view) -> onCollectionRestaurantClick(NearMeSectionAdapter.this, item, view));
 
@@ -410,11 +410,11 @@ public final class NearMeSectionAdapter extends ItemAdapter<Object> {
         for (RestaurantDto it : list2) {
             destination2.add(new RestaurantItem2(it, this.glide, itemHeight, itemWidth2));
         }
-        sectionItemAdapter.addItems((List) destination2);
+        sectionItemAdapter.addAll((List) destination2);
         return destination;
     }
 
-    private static final void onCollectionRestaurantClick(NearMeSectionAdapter this$0, AdapterItem item, View view) {
+    private static final void onCollectionRestaurantClick(NearMeSectionAdapter this$0, Item item, View view) {
         if (item instanceof RestaurantItem2) {
             RestaurantDetailsActivity.companion.start2(this$0.context, ((RestaurantItem2) item).getRestaurant().getId() != null ? ((RestaurantItem2) item).getRestaurant().getId().longValue() : -1L);
         }
@@ -429,18 +429,18 @@ public final class NearMeSectionAdapter extends ItemAdapter<Object> {
         if (showPlaceholder) {
             clear();
             this.promotionItems.clear();
-            addItem(new ServiceSwitcherItem(this.glide, ServiceConfig.ServiceProvider.getSelectedService(), this.callback));
+            add(new ServiceSwitcherItem(this.glide, ServiceConfig.ServiceProvider.getSelectedService(), this.callback));
         } else {
             showPlaceholder(false);
         }
 
-        List<AdapterItemBase> items = toItems(allList);
+        List<Group> items = toItems(allList);
         // The empty state appears only on a fresh load that produced no sections. An append with
         // nothing new adds nothing.
         if (!showPlaceholder || !items.isEmpty()) {
-            addItems(items);
+            addAll(items);
         } else {
-            addItem(new EmptyState(DrawableRes.ic_empty_state, this.context.getString(Strings.empty_state_title), this.context.getString(Strings.empty_state_message), null, false, null, 0, 120, null));
+            add(new EmptyState(DrawableRes.ic_empty_state, this.context.getString(Strings.empty_state_title), this.context.getString(Strings.empty_state_message), null, false, null, 0, 120, null));
         }
     }
 
@@ -457,11 +457,11 @@ public final class NearMeSectionAdapter extends ItemAdapter<Object> {
 
     public final void showPlaceholder(boolean show) {
         if (show) {
-            addItem(getPlaceholder());
+            add(getPlaceholder());
         } else {
             // Exceptions from removal are logged, not rethrown.
             try {
-                removeItem(getPlaceholder());
+                remove(getPlaceholder());
             } catch (Exception e) {
                 Logger.logException(e);
             }

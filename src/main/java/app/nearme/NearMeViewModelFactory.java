@@ -11,7 +11,7 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 
-import app.database.FoodDatabase;
+import com.galvedex.data.local.food.FoodDatabase;
 
 /**
  * Dependency-injection factory for NearMeViewModel. It holds providers instead of instances.

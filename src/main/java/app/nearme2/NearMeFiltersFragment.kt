@@ -16,8 +16,8 @@ import android.view.Window
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.adapter.AdapterItem
-import app.adapter.ItemAdapter
+import com.xwray.groupie.Item
+import com.xwray.groupie.GroupAdapter
 import app.base.BaseBottomSheetFragment
 import app.binding.FragmentRestaurantDetailBinding
 import app.domain.filter.AppliedRestaurantFilters
@@ -26,7 +26,7 @@ import app.res.R
 import app.search.items.CuisineItem
 import app.search.items.MoreFilterItem
 import app.search.items.SortByItem
-import app.utils.ViewUtils
+import app.util.ViewUtils
 import app.viewmodel2.ViewModelFactory
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.galvedex.data.models.common.Resource
@@ -65,9 +65,9 @@ class NearMeFiltersFragment : BaseBottomSheetFragment(){
         ViewModelProvider(this, viewModelFactory)[NearMeFiltersViewModel::class.java]
     }
 
-    private lateinit var sortByAdapter: ItemAdapter<Any>
-    private lateinit var cuisinesAdapter: ItemAdapter<Any>
-    private lateinit var moreFiltersAdapter: ItemAdapter<Any>
+    private lateinit var sortByAdapter: GroupAdapter<Any>
+    private lateinit var cuisinesAdapter: GroupAdapter<Any>
+    private lateinit var moreFiltersAdapter: GroupAdapter<Any>
 
     private val sortByItems: MutableList<SortByItem> by lazy {
         ArrayList()
@@ -195,14 +195,14 @@ class NearMeFiltersFragment : BaseBottomSheetFragment(){
         // passed but none is selected, or the list is empty, first() throws
         // NoSuchElementException.
         selectedSortByItem = getSortByItems().first { it.sortBy.isSelected }
-        sortByAdapter.setNewList(getSortByItems())
+        sortByAdapter.update(getSortByItems())
         sortByAdapter.notifyDataSetChanged()
         updateLabelDrawable(getBinding().tvLabelSortBy, isSortByChanged())
 
         // Render Cuisines
         getCuisineItems().clear()
         getCuisineItems().addAll(filters.cuisines.map { CuisineItem(it) })
-        cuisinesAdapter.setNewList(getCuisineItems())
+        cuisinesAdapter.update(getCuisineItems())
         cuisinesAdapter.notifyDataSetChanged()
 
         // Sections are only hidden here, never shown again, so a later render with cuisines keeps
@@ -218,7 +218,7 @@ class NearMeFiltersFragment : BaseBottomSheetFragment(){
         // Render More Filters
         getMoreFilterItems().clear()
         getMoreFilterItems().addAll(filters.moreFilters.map { MoreFilterItem(it) })
-        moreFiltersAdapter.setNewList(getMoreFilterItems())
+        moreFiltersAdapter.update(getMoreFilterItems())
         moreFiltersAdapter.notifyDataSetChanged()
         updateLabelDrawable(getBinding().tvLabelMore, isAnyMoreFilterSelected())
 
@@ -227,7 +227,7 @@ class NearMeFiltersFragment : BaseBottomSheetFragment(){
 
     @SuppressLint("WrongConstant")
     private fun setupSortByList() {
-        sortByAdapter = ItemAdapter()
+        sortByAdapter = GroupAdapter()
         sortByAdapter.setOnClickListener { item, view -> onSortByClicked(item, view) }
 
         val layoutManager = FlexboxLayoutManager(requireActivity())
@@ -239,7 +239,7 @@ class NearMeFiltersFragment : BaseBottomSheetFragment(){
         getBinding().photoList.adapter = sortByAdapter
     }
 
-    private fun onSortByClicked(item: AdapterItem, view: View) {
+    private fun onSortByClicked(item: Item<*>, view: View) {
         if (item is SortByItem) {
             // Sort is single-select. Tapping the already selected option does nothing, so it
             // cannot be deselected.
@@ -258,7 +258,7 @@ class NearMeFiltersFragment : BaseBottomSheetFragment(){
     }
 
     private fun setupCuisinesList() {
-        cuisinesAdapter = ItemAdapter()
+        cuisinesAdapter = GroupAdapter()
         cuisinesAdapter.setOnClickListener { item, view -> onCuisineClicked(item, view) }
 
         val layoutManager = FlexboxLayoutManager(requireActivity())
@@ -266,7 +266,7 @@ class NearMeFiltersFragment : BaseBottomSheetFragment(){
         getBinding().rvCuisines.adapter = cuisinesAdapter
     }
 
-    private fun onCuisineClicked(item: AdapterItem, view: View) {
+    private fun onCuisineClicked(item: Item<*>, view: View) {
         if (item is CuisineItem) {
             item.cuisine.selected = !item.cuisine.selected
             item.notifyItemChanged()
@@ -276,7 +276,7 @@ class NearMeFiltersFragment : BaseBottomSheetFragment(){
     }
 
     private fun setupMoreFiltersList() {
-        moreFiltersAdapter = ItemAdapter()
+        moreFiltersAdapter = GroupAdapter()
         moreFiltersAdapter.setOnClickListener { item, view -> onMoreFilterClicked(item, view) }
 
         val layoutManager = FlexboxLayoutManager(requireActivity())
@@ -284,7 +284,7 @@ class NearMeFiltersFragment : BaseBottomSheetFragment(){
         getBinding().reviewList.adapter = moreFiltersAdapter
     }
 
-    private fun onMoreFilterClicked(item: AdapterItem, view: View) {
+    private fun onMoreFilterClicked(item: Item<*>, view: View) {
         if (item is MoreFilterItem) {
             item.moreFilter.isSelected = !item.moreFilter.isSelected
             item.notifyItemChanged()

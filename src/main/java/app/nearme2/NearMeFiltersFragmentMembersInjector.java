@@ -2,9 +2,7 @@ package app.nearme2;
 
 import app.viewmodel2.ViewModelFactory;
 
-import dagger.MembersInjector;
-
-public final class NearMeFiltersFragmentMembersInjector implements MembersInjector<NearMeFiltersFragment> {
+public final class NearMeFiltersFragmentMembersInjector {
     /**
      * Writes the field directly, so viewModelFactory must stay visible to this package.
      */

@@ -12,7 +12,7 @@ import com.galvedex.data.models.user.DeliveryAddressDto;
 
 import kotlin.collections.CollectionsKt;
 
-import app.dates.DateComparisons;
+import app.util.DateComparisons;
 
 import java.util.ArrayList;
 import java.util.Collection;

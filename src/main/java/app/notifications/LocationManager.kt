@@ -13,9 +13,9 @@ import com.galvedex.data.models.user.DeliveryAddressDto
 import com.galvedex.data.repository.DeviceAddressStore
 import com.galvedex.data.repository.UserRepository
 import logging.debug
-import extensions.isNetworkAvailable
-import extensions.orZero
-import extensions.asFloat
+import utils.isNetworkAvailable
+import app.util.orZero
+import app.util.asFloat
 import mappers.AddressMapper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

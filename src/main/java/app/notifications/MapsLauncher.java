@@ -71,13 +71,13 @@ public final class MapsLauncher
     {
         AppAlertDialogBuilder builder = new AppAlertDialogBuilder(context, null, 0, 4, null);
 
-        builder.w(R.string.mapsInstallTitle)
-               .m(R.string.mapsInstallMessage)
-               .t(R.string.installButton, (dialog, which) -> openMapsStore(context, dialog, which))
-               .o(R.string.cancelButton, null)
+        builder.setTitle(R.string.mapsInstallTitle)
+               .setMessage(R.string.mapsInstallMessage)
+               .setPositiveButton(R.string.installButton, (dialog, which) -> openMapsStore(context, dialog, which))
+               .setNegativeButton(R.string.cancelButton, null)
         ;
 
-        builder.e().show();
+        builder.create().show();
     }
 
     /**

@@ -24,7 +24,7 @@ import app.common.GlideRequestsProvider
 import logging.Logger
 import app.res.DrawableRes
 import app.res.StyleIds
-import resources.Strings
+import app.res.Strings
 import app.chat.ZendeskChatHelper
 import zendesk.chat.ChatEngine
 import zendesk.chat.PushData

@@ -4,9 +4,7 @@ import com.galvedex.application.ui.welcome.WelcomeActivity;
 
 import app.injection.LoginNavigator;
 
-import dagger.MembersInjector;
-
-public final class WelcomeActivityMembersInjector implements MembersInjector<WelcomeActivity> {
+public final class WelcomeActivityMembersInjector {
     /**
      * Writes the field directly, so loginNavigator must stay visible to this package.
      */

@@ -1,6 +1,6 @@
 package app.onboarding;
 
-import app.database.FoodDatabase;
+import com.galvedex.data.local.food.FoodDatabase;
 
 import app.notifications.LocationManager;
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import app.binding.FabProductBinding;
 import app.res.DrawableRes;
 import app.res.ResourceIds;
-import app.util.NetworkUtils;
+import utils.NetworkUtils;
 
 import com.galvedex.data.models.common.ImageDto;
 import com.galvedex.data.models.food.network.DriverDto;

@@ -7,11 +7,11 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.R
-import base.BaseBindingAdapter
+import com.xwray.groupie.viewbinding.BindableItem
 import app.binding.ImageTextBinding
 import com.galvedex.data.models.food.OrderDeliveredAt
 import com.galvedex.data.models.food.network.orderdetails.OrderDetailsResponse
-import extensions.setTextWithColor
+import app.util.setTextWithColor
 import kotlin.math.abs
 import logging.Logger
 import app.notifications.AddressFormatter
@@ -27,7 +27,7 @@ class OrderStatusItem(
   private var deliveredAt: OrderDeliveredAt?,
   private var delivery: Boolean
 ) :
-  BaseBindingAdapter<ImageTextBinding>() {
+  BindableItem<ImageTextBinding>() {
 
   /**
    * Only stores the value. It is read the next time bind or a payload rebind runs.
@@ -36,9 +36,9 @@ class OrderStatusItem(
     this.deliveredAt = deliveredAt
   }
 
-  override val layoutId: Int = R.layout.image_text
+  override fun getLayout(): Int = R.layout.image_text
 
-  override fun createBinding(view: View): ImageTextBinding {
+  override fun initializeViewBinding(view: View): ImageTextBinding {
     return ImageTextBinding.bind(view)
   }
 
@@ -302,7 +302,7 @@ class OrderStatusItem(
     animateProgress(progress, viewBinding.progressBar)
   }
 
-  override fun bindWithPayloads(
+  override fun bind(
     viewBinding: ImageTextBinding,
     position: Int,
     payloads: List<Any?>,
@@ -313,7 +313,7 @@ class OrderStatusItem(
     if (first is Int) {
       bind(viewBinding, position)
     } else {
-      super.bindWithPayloads(viewBinding, position, payloads)
+      super.bind(viewBinding, position, payloads)
     }
   }
 

@@ -335,4 +335,182 @@ public final class ResourceIds {
     public static final int idLowerZ0 = 2131558563;
 
     public static final int idLowerZ1 = 2131558616;
+
+    public static final int CHECKBOX_ITEM = R.layout.checkbox_item;
+
+    public static final int EDIT_TEXT_ROW = R.layout.edit_text_row;
+
+    public static final int ICON_TEXT_ROW = R.layout.icon_text_row;
+
+    public static final int ITEM_DETAIL = R.layout.item_detail;
+
+    public static final int ITEM_PRICE = R.layout.item_price;
+
+    public static final int ROUNDED_IMAGE_ITEM = R.layout.rounded_image_item;
+
+    public static final int activity_cart = R.layout.activity_cart;
+
+    public static final int bannersItem = R.layout.banners_item;
+
+    public static final int confirmation_dialog = R.layout.confirmation_dialog;
+
+    public static final int customiseCategoryLayout = R.layout.customise_category_layout;
+
+    public static final int dialogSuggestion = R.layout.dialog_suggestion;
+
+    public static final int driverItem = R.layout.driver_item;
+
+    public static final int emptyTextItem = R.layout.empty_text_item;
+
+    public static final int fragmentChangePassword = R.layout.fragment_change_password;
+
+    public static final int itemAction = R.layout.item_action;
+
+    public static final int itemAmount = R.layout.item_amount;
+
+    public static final int itemAppliedCoupon = R.layout.item_applied_coupon;
+
+    public static final int itemCartBill = R.layout.item_cart_bill;
+
+    public static final int itemCategoryTitle = R.layout.item_category_title;
+
+    public static final int itemCategoryWithCount = R.layout.item_category_with_count;
+
+    public static final int itemCustomiseCategory = R.layout.item_customise_category;
+
+    public static final int itemDivider = R.layout.item_divider;
+
+    public static final int itemFaq = R.layout.item_faq;
+
+    public static final int itemMenu = R.layout.item_menu;
+
+    public static final int itemMenuCategory = R.layout.item_menu_category;
+
+    public static final int itemMenuCategoryHeader = R.layout.item_menu_category_header;
+
+    public static final int itemMenuItem = R.layout.item_menu_item;
+
+    public static final int itemMenuItemCustomise = R.layout.item_menu_item_customise;
+
+    public static final int itemNestedItems = R.layout.item_nested_items;
+
+    public static final int itemPlaceholder = R.layout.item_placeholder;
+
+    public static final int itemPromotion = R.layout.item_promotion;
+
+    public static final int itemRatingOption = R.layout.item_rating_option;
+
+    public static final int itemRestaurant = R.layout.item_restaurant;
+
+    public static final int itemRestaurantInfo = R.layout.item_restaurant_info;
+
+    public static final int itemResult = R.layout.item_result;
+
+    public static final int itemSectionHeader = R.layout.item_section_header;
+
+    public static final int itemSectionTitle = R.layout.item_section_title;
+
+    public static final int itemSpacer = R.layout.item_spacer;
+
+    public static final int itemSwipeableItems = R.layout.item_swipeable_items;
+
+    public static final int itemTitle = R.layout.item_title;
+
+    public static final int itemTitleSubtitle = R.layout.item_title_subtitle;
+
+    public static final int item_banner = R.layout.item_banner;
+
+    public static final int item_category = R.layout.item_category;
+
+    public static final int item_near_me = R.layout.item_near_me;
+
+    public static final int item_promotion = R.layout.item_promotion;
+
+    public static final int item_promotions_parent = R.layout.item_promotions_parent;
+
+    public static final int item_restaurant = R.layout.item_restaurant;
+
+    public static final int menuItemCard = R.layout.menu_item_card;
+
+    public static final int menuItemLayout = R.layout.menu_item_layout;
+
+    public static final int menuItemViewBinding = R.layout.menu_item_view_binding;
+
+    public static final int nearMeHeaderItem = R.layout.near_me_header_item;
+
+    public static final int orderHeaderLayout = R.layout.order_header_layout;
+
+    public static final int orderItem = R.layout.order_item;
+
+    public static final int orderNumberLayout = R.layout.order_number_layout;
+
+    public static final int orderStatusLayout = R.layout.order_status_layout;
+
+    public static final int paymentMethodLayout = R.layout.payment_method_layout;
+
+    public static final int popularCuisinesItem = R.layout.popular_cuisines_item;
+
+    public static final int popupChargeList = R.layout.popup_charge_list;
+
+    public static final int previousOrdersItem = R.layout.previous_orders_item;
+
+    public static final int promotionCard = R.layout.promotion_card;
+
+    public static final int ratingLayout = R.layout.rating_layout;
+
+    public static final int restaurantContactLayout = R.layout.restaurant_contact_layout;
+
+    public static final int restaurantItem = R.layout.restaurant_item;
+
+    public static final int selectionItem = R.layout.selection_item;
+
+    public static final int sortByItem = R.layout.sort_by_item;
+
+    public static final int upiIdDialogLayout = R.layout.upi_id_dialog_layout;
+    public static final int actionItem = R.layout.action_item;
+    public static final int actionSheet = R.layout.action_sheet;
+    public static final int activity_list = R.layout.activity_list;
+    public static final int cameraScreen = R.layout.camera_screen;
+    public static final int card = R.layout.card;
+    public static final int cartDetail = R.layout.cart_detail;
+    public static final int cartFooter = R.layout.cart_footer;
+    public static final int cartScreen = R.layout.cart_screen;
+    public static final int checkoutScreen = R.layout.checkout_screen;
+    public static final int coordinatorScreen = R.layout.coordinator_screen;
+    public static final int editForm = R.layout.edit_form;
+    public static final int emptyConstraint = R.layout.empty_constraint;
+    public static final int errorFlipper = R.layout.error_flipper;
+    public static final int errorFlipperList = R.layout.error_flipper_list;
+    public static final int errorListLayout = R.layout.error_list_layout;
+    public static final int errorListScreen = R.layout.error_list_screen;
+    public static final int formInput = R.layout.form_input;
+    public static final int fragmentList = R.layout.fragment_list;
+    public static final int fragmentRecycler = R.layout.fragment_recycler;
+    public static final int fragment_cart = R.layout.fragment_cart;
+    public static final int fragment_near_me = R.layout.fragment_near_me;
+    public static final int fragment_restaurant_detail = R.layout.fragment_restaurant_detail;
+    public static final int idDietaryButtons = R.layout.id_dietary_buttons;
+    public static final int idErrorList = R.layout.id_error_list;
+    public static final int idMainActivity = R.layout.id_main_activity;
+    public static final int idRecipeItem = R.layout.id_recipe_item;
+    public static final int labelPair = R.layout.label_pair;
+    public static final int listItem = R.layout.list_item;
+    public static final int listScreen = R.layout.list_screen;
+    public static final int mainPager = R.layout.main_pager;
+    public static final int mainScreen = R.layout.main_screen2;
+    public static final int menuItem = R.layout.menu_item;
+    public static final int phoneInputScreen = R.layout.phone_input_screen;
+    public static final int recyclerContainer = R.layout.recycler_container;
+    public static final int refreshListLayout = R.layout.refresh_list_layout;
+    public static final int screenFlipper = R.layout.screen_flipper;
+    public static final int searchList = R.layout.search_list2;
+    public static final int searchTabs = R.layout.search_tabs;
+    public static final int tabPager = R.layout.tab_pager;
+    public static final int tickerItem = R.layout.ticker_item;
+    public static final int toolbarListLayout = R.layout.toolbar_list_layout;
+    public static final int twoButtonForm = R.layout.two_button_form;
+    public static final int webFlipper = R.layout.web_flipper;
+    public static final int webListScreen = R.layout.web_list_screen;
+    public static final int webPageLayout = R.layout.web_page_layout;
+    public static final int webView = R.layout.web_view;
 }

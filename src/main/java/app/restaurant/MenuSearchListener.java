@@ -2,8 +2,8 @@ package app.restaurant;
 
 import androidx.appcompat.widget.SearchView;
 
-import app.adapter.ItemAdapter;
-import app.adapter.SectionItem;
+import com.xwray.groupie.GroupAdapter;
+import com.xwray.groupie.Section;
 
 import com.galvedex.data.models.food.network.restaurantdetails.MenuCategoryDto;
 import com.galvedex.data.models.food.network.restaurantdetails.MenuItemDto;
@@ -25,7 +25,7 @@ import kotlin.text.StringsKt;
  */
 public final class MenuSearchListener implements SearchView.OnQueryTextListener {
 
-  final ItemAdapter<Object> adapter;
+  final GroupAdapter<Object> adapter;
 
   final RestaurantDetailsFragment fragment;
 
@@ -105,11 +105,11 @@ public final class MenuSearchListener implements SearchView.OnQueryTextListener 
       if (!categoryItems.isEmpty()) {
         // Rows are also recorded in the fragment's list, so later quantity changes can find them.
         RestaurantDetailsFragment.access$getItemList$p(fragment).addAll(categoryItems);
-        SectionItem categorySectionItem = new SectionItem();
+        Section categorySectionItem = new Section();
         String categoryName = category.getName();
         categorySectionItem
             .setHeader(new CategoryTitleItem(categoryName != null ? categoryName : ""));
-        categorySectionItem.setItems(categoryItems);
+        categorySectionItem.update(categoryItems);
         itemList.add(categorySectionItem);
       }
     }
@@ -120,7 +120,7 @@ public final class MenuSearchListener implements SearchView.OnQueryTextListener 
     }
 
     this.adapter.clear();
-    this.adapter.setItems(itemList);
+    this.adapter.update(itemList);
     return true;
   }
 
@@ -130,7 +130,7 @@ public final class MenuSearchListener implements SearchView.OnQueryTextListener 
     return false;
   }
 
-  MenuSearchListener(ItemAdapter<Object> adapter, RestaurantDetailsFragment fragment) {
+  MenuSearchListener(GroupAdapter<Object> adapter, RestaurantDetailsFragment fragment) {
     super();
     this.adapter = adapter;
     this.fragment = fragment;

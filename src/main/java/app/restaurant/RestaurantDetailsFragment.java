@@ -15,15 +15,15 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.AdapterItem;
-import app.adapter.ItemAdapter;
+import com.xwray.groupie.Item;
+import com.xwray.groupie.GroupAdapter;
 import app.base.BaseBottomSheetFragment;
 import app.binding.SearchListBinding2;
 import app.common.InsetItemDecoration;
 import app.food.cart.MenuItemActionListener;
 import app.res.StringIds;
 import app.res.StyleIds;
-import app.util.NetworkUtils;
+import utils.NetworkUtils;
 import app.util.NumberUtils;
 import app.util.ViewUtils;
 import app.viewmodel2.ViewModelFactory;
@@ -189,7 +189,7 @@ public final class RestaurantDetailsFragment extends BaseBottomSheetFragment
               }
             });
 
-    final ItemAdapter<Object> adapter = new ItemAdapter<Object>();
+    final GroupAdapter<Object> adapter = new GroupAdapter<Object>();
     // The grid has 12 columns, and each row's width in columns comes from the adapter's span size
     // lookup.
     adapter.setSpanCount(12);
@@ -272,17 +272,17 @@ public final class RestaurantDetailsFragment extends BaseBottomSheetFragment
   private final void updateItemQuantity(MenuItemDto menuItem) {
     Iterator iterator = ((Iterable) this.getItemList()).iterator();
 
-    AdapterItem found;
+    Item found;
     while (true) {
       if (!iterator.hasNext()) {
-        found = (AdapterItem) null;
+        found = (Item) null;
         break;
       }
 
       Object element = iterator.next();
       MenuItemRow it = (MenuItemRow) element;
       if (Intrinsics.areEqual(it.getMenuItem().getId(), menuItem.getId())) {
-        found = (AdapterItem) element;
+        found = (Item) element;
         break;
       }
     }

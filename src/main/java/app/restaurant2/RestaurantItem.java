@@ -13,7 +13,7 @@ import app.search.items.Checkable2;
 import app.util.NumberUtils;
 import app.util.ViewUtils;
 
-import app.format.PriceFormatter;
+import pricing.PriceFormatter;
 
 import com.galvedex.data.models.food.network.RestaurantDto;
 

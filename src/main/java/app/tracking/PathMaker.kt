@@ -7,7 +7,7 @@ import geometry.PolylineDecoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
-import utils.NumberUtils
+import app.util.NumberUtils
 
 /**
  * Points are only filled once decodePolyline succeeds. Until then every lookup sees an empty list.

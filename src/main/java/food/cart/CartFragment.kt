@@ -47,21 +47,21 @@ import com.galvedex.food.ui.orders.placed.OrderPlacedActivity
 import com.galvedex.food.ui.payment.PaymentActivity
 import com.galvedex.food.ui.payment.razorPay.RazorPayActivity
 import com.galvedex.food.ui.restaurantdetails.RestaurantDetailsActivity
-import config.PriceFormatter
+import pricing.PriceFormatter
 import config.ServiceConfig
 import app.binding.CartDetailBinding
 import app.common.InsetItemDecoration
 import food.restaurant.menuitems.DividerItem
-import extensions.disable
-import extensions.dpToPx
-import extensions.hide
-import extensions.isConnected
-import extensions.isNetworkAvailable
-import extensions.isViewEnabled
-import extensions.orFalse
-import extensions.orZero
-import extensions.show
-import extensions.showToast
+import app.util.disable
+import utils.dpToPx
+import app.util.hide
+import utils.isConnected
+import utils.isNetworkAvailable
+import app.util.isViewEnabled
+import app.util.orFalse
+import app.util.orZero
+import app.util.show
+import utils.showToast
 import javax.inject.Inject
 import kotlin.math.roundToLong
 import app.food.cart.MenuItemActionListener
@@ -413,7 +413,7 @@ class CartFragment : InjectableLoadingFragment(),
                     }
 
                     // With no restaurant every row is treated as not valid for delivery.
-                    val isValidForDelivery = response.restaurant?.isValidForDelivery() ?: false
+                    val isValidForDelivery = response.restaurant?.isValidForDelivery ?: false
                     response.items?.forEach {
                         // Null quantities count as 0. The sum drives the toolbar title and the
                         // cart count shared through the activity-scoped view model.

@@ -13,8 +13,8 @@ import com.galvedex.data.models.food.network.restaurantdetails.MenuItemCustomise
 import com.galvedex.data.models.food.network.restaurantdetails.MenuItemCustomiseDto;
 import com.galvedex.data.models.food.network.restaurantdetails.MenuItemDto;
 
-import extensions.orFalse;
-import extensions.orZero;
+import app.util.orFalse;
+import app.util.orZero;
 
 import logging.Logger;
 

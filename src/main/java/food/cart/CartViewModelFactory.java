@@ -12,7 +12,7 @@ import app.notifications.LocationManager;
 
 import dagger.internal.Factory;
 
-import database.FoodDatabase;
+import com.galvedex.data.local.food.FoodDatabase;
 
 /**
  * Builds a new CartViewModel on every get(). The providers are resolved at that call, not when the

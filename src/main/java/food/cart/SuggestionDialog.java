@@ -12,7 +12,7 @@ import app.binding.InputFieldBinding;
 import app.res.ResourceIds;
 import app.res.Strings;
 
-import app.ui.ViewUtils;
+import app.util.ViewUtils;
 
 import com.core.ui.custom.AppAlertDialogBuilder;
 import com.google.android.material.textfield.TextInputEditText;

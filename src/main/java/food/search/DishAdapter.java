@@ -9,19 +9,19 @@ import app.search.items.Checkable2;
 import com.jay.widget.StickyHeaders;
 
 import utils.NetworkUtils;
-import utils.ViewUtils;
+import app.util.ViewUtils;
 
-import adapter.AdapterItem;
-import adapter.ItemAdapter;
+import com.xwray.groupie.Item;
+import com.xwray.groupie.GroupAdapter;
 
 /**
  * Adapter for the search grid. It also tells the sticky layout manager which items to pin and how
  * a pinned view looks.
  */
-public final class DishAdapter extends ItemAdapter<Object> implements StickyHeaders, StickyHeaders.ViewSetup {
+public final class DishAdapter extends GroupAdapter<Object> implements StickyHeaders, StickyHeaders.ViewSetup {
     @Override
     public boolean isStickyHeader(int i) {
-        AdapterItem item = getItem(i);
+        Item item = getItem(i);
         return (item instanceof Checkable2) && ((Checkable2) item).isChecked();
     }
 

@@ -7,13 +7,13 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-import adapter.AdapterItemBase;
+import com.xwray.groupie.Group;
 
 /**
  * Supplies the empty mutable list behind SearchFragment's dishes lazy. Each call returns a new
  * ArrayList.
  */
-final class ItemListFactory extends Lambda<List<AdapterItemBase>> implements Function0<List<AdapterItemBase>> {
+final class ItemListFactory extends Lambda<List<Group>> implements Function0<List<Group>> {
     public static final ItemListFactory INSTANCE = new ItemListFactory();
 
     ItemListFactory() {
@@ -21,7 +21,7 @@ final class ItemListFactory extends Lambda<List<AdapterItemBase>> implements Fun
     }
 
     @Override
-    public final List<AdapterItemBase> invoke() {
+    public final List<Group> invoke() {
         return new ArrayList<>();
     }
 }

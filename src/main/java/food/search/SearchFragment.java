@@ -55,13 +55,13 @@ import food.restaurant.menuitems.MenuItemListItem;
 import food.restaurant.menuitems.MenuItemRow;
 
 import utils.NetworkUtils;
-import utils.NumberUtils;
+import app.util.NumberUtils;
 
 import menu.payloads.MenuItemQuantityChangedPayload;
 
-import adapter.AdapterItemBase;
-import adapter.AdapterItem;
-import adapter.SectionItem;
+import com.xwray.groupie.Group;
+import com.xwray.groupie.Item;
+import com.xwray.groupie.Section;
 
 import ui.cart.repeatcustomise.RepeatCustomiseDialog;
 import ui.menu.customise.CustomiseMenuItemDialog;
@@ -167,7 +167,7 @@ public final class SearchFragment
      * Only restaurant headers react to taps here. A missing restaurant or id becomes -1, and that
      * value is still passed on to the details screen.
      */
-    private static final void onDishItemClicked(SearchFragment searchFragment, AdapterItem adapterItem, View view) {
+    private static final void onDishItemClicked(SearchFragment searchFragment, Item adapterItem, View view) {
         if (adapterItem instanceof RestaurantItem) {
             RestaurantDto restaurant = ((RestaurantItem) adapterItem).getRestaurant();
             Long id;
@@ -241,7 +241,7 @@ public final class SearchFragment
             // Every matching entry is updated, not just the first. The payload lets a row redraw
             // only its quantity instead of rebinding fully.
             MenuItemDto changedItem = ((MenuCartState.MenuItemQuantityChanged) state).getMenuItem();
-            for (AdapterItemBase dish : searchFragment.getDishes()) {
+            for (Group dish : searchFragment.getDishes()) {
                 if (dish instanceof MenuItemListItem) {
                     MenuItemListItem listItem = (MenuItemListItem) dish;
                     if (Intrinsics.areEqual(listItem.getMenuItem().getId(), changedItem.getId())) {
@@ -290,10 +290,10 @@ public final class SearchFragment
             // updates.
             searchFragment.getDishes().clear();
             int lastIndex = dishes.size() - 1;
-            List<SectionItem> sections = new ArrayList<>(dishes.size());
+            List<Section> sections = new ArrayList<>(dishes.size());
             int index = 0;
             for (SearchDishesResponse response : dishes) {
-                SectionItem section = new SectionItem();
+                Section section = new Section();
                 // The header flag is false only for the first section, and the footer flag is
                 // false only for the last. With 3 restaurants, headers get false, true, true and
                 // footers get true, true, false.
@@ -444,7 +444,7 @@ public final class SearchFragment
         observeViewModels();
     }
 
-    private final List<AdapterItemBase> getDishes() {
+    private final List<Group> getDishes() {
         return (List) this.dishes$delegate.getValue();
     }
 

@@ -43,7 +43,7 @@ import kotlin.text.StringsKt;
 import utils.FileUtils;
 import utils.NetworkUtils;
 import utils.PermissionUtils;
-import utils.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Screen where the user enters the verification code and a new password for the country code and

@@ -62,7 +62,7 @@ import app.res.StringIds;
 import app.res.Strings;
 
 import utils.NetworkUtils;
-import utils.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Search dialog over one shop's menu. The shop comes from the arguments that Companion.newInstance

@@ -12,7 +12,7 @@ import com.galvedex.data.repository.GroceryRepository;
 import com.galvedex.data.repository.UserRepository;
 import com.galvedex.food.ui.grocery.shopDetails.search.GroceryShopDetailsSearchViewModel;
 
-import database.FoodDatabase;
+import com.galvedex.data.local.food.FoodDatabase;
 
 import dagger.internal.Factory;
 

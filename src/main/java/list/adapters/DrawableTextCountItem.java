@@ -11,7 +11,7 @@ import com.xwray.groupie.viewbinding.BindableItem;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import utils.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * List row with a start icon, a title and an optional count badge. It is always clickable and

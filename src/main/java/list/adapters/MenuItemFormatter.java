@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-import utils.NumberUtils;
+import app.util.NumberUtils;
 
 /**
  * Formats one menu item for joinToString through Strings.menuItemQuantityFormat, passing quantity

@@ -30,7 +30,7 @@ import menu.payloads.MenuItemQuantityChangedPayload;
 
 import pricing.PriceFormatter;
 
-import utils.NumberUtils;
+import app.util.NumberUtils;
 
 /**
  * Row summarising one order. Every field tolerates a missing order or restaurant.

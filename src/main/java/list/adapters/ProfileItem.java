@@ -16,7 +16,7 @@ import com.xwray.groupie.viewbinding.BindableItem;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import utils.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Row showing a profile's avatar, name and phone number with country code. A tap on the profile

@@ -12,8 +12,8 @@ import app.common.GlideRequests;
 import app.food.cart.MenuItemActionListener;
 import app.food.cart.MenuItemClickListener;
 import app.res.R;
-import app.utils.NumberUtils;
-import app.utils.ViewUtils;
+import app.util.NumberUtils;
+import app.util.ViewUtils;
 
 import com.galvedex.data.models.common.ImageDto;
 import com.galvedex.data.models.food.network.restaurantdetails.MenuItemDto;

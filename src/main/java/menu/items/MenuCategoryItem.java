@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import app.binding.CardItemBinding2;
 import app.common.GlideRequests;
 import app.res.R;
-import app.utils.ViewUtils;
+import app.util.ViewUtils;
 
 import com.google.android.material.card.MaterialCardView;
 import com.galvedex.data.models.common.ImageDto;

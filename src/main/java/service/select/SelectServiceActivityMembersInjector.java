@@ -3,9 +3,7 @@ package service.select;
 import com.galvedex.application.ui.selectService.SelectServiceActivity;
 import com.galvedex.data.repository.UserRepository;
 
-import dagger.MembersInjector;
-
-public final class SelectServiceActivityMembersInjector implements MembersInjector<SelectServiceActivity> {
+public final class SelectServiceActivityMembersInjector {
     /**
      * The field is assigned directly from another package, so SelectServiceActivity must keep
      * userRepository public and non-final.

@@ -7,7 +7,7 @@ import com.galvedex.data.repository.DebugUrlStore;
  * Writes the field directly, so DebugActivity.repository must stay public because it lives in
  * another package.
  */
-public final class DebugActivityMembersInjector implements dagger.MembersInjector<DebugActivity> {
+public final class DebugActivityMembersInjector {
   public static void injectRepository(DebugActivity instance, DebugUrlStore repository) {
     instance.repository = repository;
   }

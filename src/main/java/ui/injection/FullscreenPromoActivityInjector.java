@@ -3,9 +3,7 @@ package ui.injection;
 import com.galvedex.data.repository.UserRepository;
 import com.galvedex.food.ui.fullscreenpromo.FullscreenPromoActivity;
 
-import dagger.MembersInjector;
-
-public final class FullscreenPromoActivityInjector implements MembersInjector<FullscreenPromoActivity> {
+public final class FullscreenPromoActivityInjector {
     /**
      * Assigns the field directly, so userRepository must stay non-private for this to compile.
      */

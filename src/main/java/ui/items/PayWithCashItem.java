@@ -6,7 +6,7 @@ import app.R;
 import app.binding.CheckableItemBinding;
 
 import com.xwray.groupie.viewbinding.BindableItem;
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Row offering cash payment. It toggles its own selection and reports changes through Callback.

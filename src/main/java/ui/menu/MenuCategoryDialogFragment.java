@@ -32,7 +32,7 @@ import com.galvedex.data.models.food.network.restaurantdetails.MenuItemDto;
 import kotlin.collections.CollectionsKt;
 
 import utils.DimensionUtils;
-import utils.ViewUtils;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -11,35 +11,35 @@ import app.res.DrawableRes
 import app.res.ResourceIds
 import app.res.Strings
 import app.res.WidgetIds
-import app.utils.hide
-import app.utils.isTrue
-import app.utils.makeInvisible
-import app.utils.orZero
-import app.utils.show
+import app.util.hide
+import app.util.isTrue
+import app.util.makeInvisible
+import app.util.orZero
+import app.util.show
 import com.galvedex.data.models.food.network.restaurantdetails.MenuItemDto
 import com.galvedex.food.ui.custom.AddMenuItemView
 import com.galvedex.food.ui.custom.PriceTextView
 import menu.payloads.MenuItemQuantityChangedPayload
-import ui.base.BaseBindingAdapter
-import ui.base.BindingViewHolder
+import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.viewbinding.GroupieViewHolder
 
 class MenuItemRow(
     val product: MenuItemDto,
     private val imageLoader: GlideRequests,
     private val callback: MenuItemActionListener,
     private val dimensionRatio: String?
-) : BaseBindingAdapter<MenuItemViewBinding>(), AddMenuItemView.Callback {
+) : BindableItem<MenuItemViewBinding>(), AddMenuItemView.Callback {
     init {
         extras["INSET_KEY"] = "INSET_VALUE"
     }
 
-    override fun getLayoutId(): Int = ResourceIds.menuItemViewBinding
+    override fun getLayout(): Int = ResourceIds.menuItemViewBinding
 
-    override fun isSelectable(): Boolean = false
+    fun isSelectable(): Boolean = false
 
-    override fun isDraggable(): Boolean = false
+    fun isDraggable(): Boolean = false
 
-    override fun createViewHolder(itemView: View): BindingViewHolder<MenuItemViewBinding> {
+    override fun createViewHolder(itemView: View): GroupieViewHolder<MenuItemViewBinding> {
         // The ratio is applied when the holder is created, not on bind, so a holder keeps the
         // ratio it was created with. Null leaves the layout's own ratio.
         if (dimensionRatio != null) {
@@ -57,7 +57,7 @@ class MenuItemRow(
         return viewHolder
     }
 
-    override fun bindViewHolder(viewBinding: MenuItemViewBinding, position: Int) {
+    override fun bind(viewBinding: MenuItemViewBinding, position: Int) {
         with(viewBinding) {
             val context = root.context
             val image = product.image
@@ -132,7 +132,7 @@ class MenuItemRow(
         }
     }
 
-    override fun bindPayloads(
+    override fun bind(
         viewBinding: MenuItemViewBinding,
         position: Int,
         payloads: MutableList<Any>
@@ -143,11 +143,11 @@ class MenuItemRow(
         if (payload is MenuItemQuantityChangedPayload) {
             viewBinding.btnAdd.updateQuantity(product.addedQuantity, true)
         } else {
-            super.bindPayloads(viewBinding, position, payloads)
+            super.bind(viewBinding, position, payloads)
         }
     }
 
-    override fun createBinding(view: View): MenuItemViewBinding = MenuItemViewBinding.bind(view)
+    override fun initializeViewBinding(view: View): MenuItemViewBinding = MenuItemViewBinding.bind(view)
 
     override fun onRemove() {
         callback.onAddToCart(product)

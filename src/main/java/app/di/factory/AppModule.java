@@ -1,7 +1,7 @@
 package app.di.factory;
 
-import app.database.food.FoodDatabase;
-import app.database.food.FoodDatabaseImpl;
+import com.galvedex.data.local.food.FoodDatabase;
+import com.galvedex.data.local.food.FoodDatabaseImpl;
 import app.cart.CartStore;
 import app.cart.GroceryDatabaseImpl;
 

@@ -1,7 +1,7 @@
 package app.di.factory;
 
-import app.database.food.FoodDatabase;
-import app.database.food.FoodDatabaseImpl;
+import com.galvedex.data.local.food.FoodDatabase;
+import com.galvedex.data.local.food.FoodDatabaseImpl;
 
 /**
  * Stateless wrapper. Each get() takes a new FoodDatabaseImpl from the provider before calling the

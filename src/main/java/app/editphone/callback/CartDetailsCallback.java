@@ -6,5 +6,5 @@ import com.galvedex.data.models.delivery.CartDetails;
  * Single-method callback that hands one CartDetails value to its receiver.
  */
 public interface CartDetailsCallback {
-    void onCartDetails(CartDetails cart);
+    void onCartDetailsChanged(CartDetails cart);
 }

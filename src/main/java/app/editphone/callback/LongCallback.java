@@ -4,5 +4,5 @@ package app.editphone.callback;
  * Single-method callback that hands one primitive long value to its receiver.
  */
 public interface LongCallback {
-    void onLongValue(long value);
+    void onProductQuantityChanged(long value);
 }

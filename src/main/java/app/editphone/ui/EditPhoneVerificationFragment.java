@@ -17,7 +17,7 @@ import app.error.Result;
 import app.res.Layouts;
 import app.res.Strings;
 import app.ui.base.InjectableLoadingFragment;
-import app.util.NetworkUtils;
+import utils.NetworkUtils;
 import app.util.ViewUtils;
 
 import com.google.android.material.button.MaterialButton;

@@ -25,8 +25,8 @@ import com.galvedex.data.models.food.network.UserChargesDto;
 
 import kotlin.collections.CollectionsKt;
 
-import i2.NumberUtils;
-import i2.ViewUtils;
+import app.util.NumberUtils;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -39,8 +39,8 @@ import com.xwray.groupie.GroupAdapter;
 
 import com.xwray.groupie.viewbinding.BindableItem;
 
-import z9.PriceFormatter;
-import z9.ServiceConfig;
+import pricing.PriceFormatter;
+import config.ServiceConfig;
 
 /**
  * Bill summary row for the cart. Each optional line is hidden when its amount is exactly 0.0 and

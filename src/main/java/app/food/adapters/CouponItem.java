@@ -13,7 +13,7 @@ import app.res.ResourceIds;
 
 import com.galvedex.data.models.food.network.AppliedCouponDto;
 
-import i2.NumberUtils;
+import app.util.NumberUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.binding.ItemPriceBinding;
-import app.format.PriceFormatter;
+import pricing.PriceFormatter;
 import app.res.ResourceIds;
 import app.util.NumberUtils;
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.binding.CheckboxItemBinding;
-import app.format.PriceFormatter;
+import pricing.PriceFormatter;
 import app.res.ResourceIds;
 import app.res.Strings;
 import app.util.NumberUtils;

@@ -39,7 +39,7 @@ class RestaurantDetailsCartManager(private val foodDatabase: FoodDatabase, priva
      * The stored cart is read once when the object is built; reloadCart or
      * syncMenuQuantityWithCart read it again.
      */
-    private var cart: FoodCart? = foodDatabase.loadCart()
+    private var cart: FoodCart? = foodDatabase.getCart()
 
     fun getShopId(): Long? {
         return cart?.shopId
@@ -51,7 +51,7 @@ class RestaurantDetailsCartManager(private val foodDatabase: FoodDatabase, priva
             dto?.id ?: -1,
             dto?.name.orEmpty(),
             mutableListOf(),
-            foodSlot = foodDatabase.scheduleOrderSlot
+            foodSlot = foodDatabase.scheduledSlot
         )
     }
 
@@ -249,7 +249,7 @@ class RestaurantDetailsCartManager(private val foodDatabase: FoodDatabase, priva
                     item.quantity = 0
                 }
             } else {
-                cart = foodDatabase.loadCart()
+                cart = foodDatabase.getCart()
                 if (cart == null) {
                     cart = createCart(restaurant)
                 }
@@ -311,6 +311,6 @@ class RestaurantDetailsCartManager(private val foodDatabase: FoodDatabase, priva
     }
 
     fun reloadCart() {
-        cart = foodDatabase.loadCart()
+        cart = foodDatabase.getCart()
     }
 }

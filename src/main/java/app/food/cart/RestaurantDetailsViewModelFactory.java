@@ -8,7 +8,7 @@ import com.galvedex.data.repository.UserRepository;
 import com.galvedex.food.ui.restaurantdetails.RestaurantDetailsViewModel;
 
 import dagger.internal.Factory;
-import database.FoodDatabase;
+import com.galvedex.data.local.food.FoodDatabase;
 import javax.inject.Provider;
 import app.notifications.LocationManager;
 

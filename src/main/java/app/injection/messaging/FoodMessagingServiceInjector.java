@@ -5,7 +5,7 @@ package app.injection.messaging;
  * call overwrites the current value, and none checks for null. The chat helper is stored in the
  * field named zohoChatConfig.
  */
-public final class FoodMessagingServiceInjector implements dagger.MembersInjector<com.galvedex.application.firebase.FoodMessagingService> {
+public final class FoodMessagingServiceInjector {
     public static void injectRepository(com.galvedex.application.firebase.FoodMessagingService foodMessagingService, com.galvedex.data.repository.MiscRepository misc) {
         foodMessagingService.commonRepository = misc;
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.binding.BadgeBinding;
-import app.bindingadapter.BaseBindingAdapter;
+import com.xwray.groupie.viewbinding.BindableItem;
 import app.res.DrawableRes;
 import app.res.Layouts;
 
@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 /**
  * Represents a language item to pick up language from list.
  */
-public final class LanguageItem extends BaseBindingAdapter<BadgeBinding> {
+public final class LanguageItem extends BindableItem<BadgeBinding> {
 
     private final String languageCode;
     private final String languageName;
@@ -30,13 +30,13 @@ public final class LanguageItem extends BaseBindingAdapter<BadgeBinding> {
     }
 
     @Override
-    protected BadgeBinding createViewBinding(View view) {
+    protected BadgeBinding initializeViewBinding(View view) {
         BadgeBinding bind = BadgeBinding.bind(view);
         return bind;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return Layouts.itemLanguage;
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import adapter.BaseBindingAdapter;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 import app.binding.TextRowBinding;
 import app.res.ResourceIds;
@@ -21,14 +21,14 @@ import kotlin.jvm.internal.Lambda;
 
 import pricing.PriceFormatter;
 
-import util.NetworkUtils;
-import util.NumberUtils;
+import utils.NetworkUtils;
+import app.util.NumberUtils;
 
 /**
  * One line for a customisation category: its name, the selected options joined into one line, and
  * their combined price for the ordered quantity.
  */
-public final class CustomiseCategoryItem extends BaseBindingAdapter<TextRowBinding> {
+public final class CustomiseCategoryItem extends BindableItem<TextRowBinding> {
 
     private final MenuItemCustomiseCategoryDto customiseCategory;
     private final int quantity;
@@ -42,7 +42,7 @@ public final class CustomiseCategoryItem extends BaseBindingAdapter<TextRowBindi
     }
 
     @Override
-    public void bindViewBinding(@NonNull TextRowBinding viewBinding, int position) {
+    public void bind(@NonNull TextRowBinding viewBinding, int position) {
         // Every value is set again on each bind, so a recycled row never keeps text or padding
         // from another category.
         viewBinding.firstText.setText(customiseCategory.getName());
@@ -107,12 +107,12 @@ public final class CustomiseCategoryItem extends BaseBindingAdapter<TextRowBindi
     }
 
     @Override
-    protected TextRowBinding createBinding(View view) {
+    protected TextRowBinding initializeViewBinding(View view) {
         return TextRowBinding.bind(view);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return ResourceIds.customiseCategoryLayout;
     }
 

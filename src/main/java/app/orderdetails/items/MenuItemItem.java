@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adapter.BaseBindingAdapter;
-import adapter.BindingViewHolder;
+import com.xwray.groupie.viewbinding.BindableItem;
+import com.xwray.groupie.viewbinding.GroupieViewHolder;
 
 import app.binding.DietaryItemBinding;
 import app.res.ResourceIds;
@@ -20,14 +20,14 @@ import kotlin.text.StringsKt;
 
 import pricing.PriceFormatter;
 
-import util.NumberUtils;
-import util.ViewUtils;
+import app.util.NumberUtils;
+import app.util.ViewUtils;
 
 /**
  * A menu-item row. It shows the line total, the unit price with quantity, an optional suggestion
  * and an optional favorite toggle.
  */
-public final class MenuItemItem extends BaseBindingAdapter<DietaryItemBinding> {
+public final class MenuItemItem extends BindableItem<DietaryItemBinding> {
 
     private final MenuItemDto menuItem;
     private final String quantityLabel;
@@ -66,7 +66,7 @@ public final class MenuItemItem extends BaseBindingAdapter<DietaryItemBinding> {
     }
 
     @Override
-    public void bindViewBinding(@NonNull DietaryItemBinding viewBinding, int position) {
+    public void bind(@NonNull DietaryItemBinding viewBinding, int position) {
         Context context = viewBinding.getRoot().getContext();
         viewBinding.dietaryImage.setType(menuItem.isVeg());
         viewBinding.caloriesText.setText(menuItem.getName());
@@ -130,26 +130,26 @@ public final class MenuItemItem extends BaseBindingAdapter<DietaryItemBinding> {
     }
 
     @Override
-    protected DietaryItemBinding createBinding(View view) {
+    protected DietaryItemBinding initializeViewBinding(View view) {
         return DietaryItemBinding.bind(view);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return ResourceIds.menuItemLayout;
     }
 
     @Override
-    public BindingViewHolder<DietaryItemBinding> createViewHolder(@NonNull View itemView) {
-        DietaryItemBinding binding = createBinding(itemView);
-        // Sets the toggle's starting visibility when the holder is made. bindViewBinding can still
+    public GroupieViewHolder<DietaryItemBinding> createViewHolder(@NonNull View itemView) {
+        DietaryItemBinding binding = initializeViewBinding(itemView);
+        // Sets the toggle's starting visibility when the holder is made. bind can still
         // hide it based on favoriteMode.
         if (showFavorite) {
             ViewUtils.show(binding.tvFavorite);
         } else {
             ViewUtils.hide(binding.tvFavorite);
         }
-        return new BindingViewHolder<>(binding);
+        return new GroupieViewHolder<>(binding);
     }
 
     public interface FavoriteListener {

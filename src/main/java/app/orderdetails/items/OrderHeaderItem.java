@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import adapter.BaseBindingAdapter;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 import app.binding.TwoTextLinearBinding;
 import app.res.ResourceIds;
@@ -13,7 +13,7 @@ import app.res.ResourceIds;
  * A header row with the order label as title and the toolbar subtitle below it. Both values are
  * fixed when the item is created.
  */
-public final class OrderHeaderItem extends BaseBindingAdapter<TwoTextLinearBinding> {
+public final class OrderHeaderItem extends BindableItem<TwoTextLinearBinding> {
 
     private final String orderLabel;
     private final String subtitle;
@@ -24,16 +24,16 @@ public final class OrderHeaderItem extends BaseBindingAdapter<TwoTextLinearBindi
     }
 
     @Override
-    public void bindViewBinding(@NonNull TwoTextLinearBinding viewBinding, int position) {
+    public void bind(@NonNull TwoTextLinearBinding viewBinding, int position) {
         viewBinding.titleText.setText(orderLabel);
         viewBinding.subtitleText.setText(subtitle);
     }
 
     @Override
-    protected TwoTextLinearBinding createBinding(View view) { return TwoTextLinearBinding.bind(view); }
+    protected TwoTextLinearBinding initializeViewBinding(View view) { return TwoTextLinearBinding.bind(view); }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return ResourceIds.orderHeaderLayout;
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adapter.BaseBindingAdapter;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 import app.binding.OverlayBinding;
 import app.res.ColorRes;
@@ -15,12 +15,12 @@ import app.res.Strings;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * A row showing the order number, with an optional highlighted background.
  */
-public final class OrderNumberItem extends BaseBindingAdapter<OverlayBinding> {
+public final class OrderNumberItem extends BindableItem<OverlayBinding> {
 
     private final Long orderNumber;
     private final boolean highlighted;
@@ -41,7 +41,7 @@ public final class OrderNumberItem extends BaseBindingAdapter<OverlayBinding> {
     }
 
     @Override
-    public void bindViewBinding(@NonNull OverlayBinding viewBinding, int position) {
+    public void bind(@NonNull OverlayBinding viewBinding, int position) {
         Context context = viewBinding.getRoot().getContext();
         // With no order number the text is hidden and only the background is bound.
         if (orderNumber == null) {
@@ -60,12 +60,12 @@ public final class OrderNumberItem extends BaseBindingAdapter<OverlayBinding> {
     }
 
     @Override
-    protected OverlayBinding createBinding(View view) {
+    protected OverlayBinding initializeViewBinding(View view) {
         return OverlayBinding.bind(view);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return ResourceIds.orderNumberLayout;
     }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import adapter.BaseBindingAdapter;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 import app.res.ColorRes;
 import app.res.DrawableRes;
@@ -24,7 +24,7 @@ import com.galvedex.data.models.food.network.orderdetails.OrderDto;
  * A status caption: status label and completion date, with a color and icon that mark canceled
  * orders.
  */
-public final class OrderStatusItem extends BaseBindingAdapter<CaptionBinding> {
+public final class OrderStatusItem extends BindableItem<CaptionBinding> {
 
     private final OrderDto order;
 
@@ -34,7 +34,7 @@ public final class OrderStatusItem extends BaseBindingAdapter<CaptionBinding> {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void bindViewBinding(@NonNull CaptionBinding viewBinding, int position) {
+    public void bind(@NonNull CaptionBinding viewBinding, int position) {
         Context context = viewBinding.getRoot().getContext();
         String statusText = getStatusText(order.getStatus(), context);
         // The date is the completion date formatted without a year.
@@ -118,12 +118,12 @@ public final class OrderStatusItem extends BaseBindingAdapter<CaptionBinding> {
     }
 
     @Override
-    protected CaptionBinding createBinding(View view) {
+    protected CaptionBinding initializeViewBinding(View view) {
         return CaptionBinding.bind(view);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return ResourceIds.orderStatusLayout;
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 
-import adapter.BaseBindingAdapter;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 import app.binding.IconLabelBinding;
 import app.res.ColorRes;
@@ -20,7 +20,7 @@ import util.TextViewExtensionsKt;
 /**
  * Shows the payment method: 0 cash, 1 online, 2 wallet.
  */
-public final class PaymentMethodItem extends BaseBindingAdapter<IconLabelBinding> {
+public final class PaymentMethodItem extends BindableItem<IconLabelBinding> {
 
     private final int paymentMethodType;
 
@@ -29,7 +29,7 @@ public final class PaymentMethodItem extends BaseBindingAdapter<IconLabelBinding
     }
 
     @Override
-    public void bindViewBinding(@NonNull IconLabelBinding viewBinding, int position) {
+    public void bind(@NonNull IconLabelBinding viewBinding, int position) {
         Context context = viewBinding.getRoot().getContext();
         String paymentMethod = "";
         int iconId = 0;
@@ -65,12 +65,12 @@ public final class PaymentMethodItem extends BaseBindingAdapter<IconLabelBinding
     }
 
     @Override
-    protected IconLabelBinding createBinding(View view) {
+    protected IconLabelBinding initializeViewBinding(View view) {
         return IconLabelBinding.bind(view);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return ResourceIds.paymentMethodLayout;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import adapter.BaseBindingAdapter;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 import app.binding.ItemScrollBinding;
 import app.res.ResourceIds;
@@ -13,13 +13,13 @@ import app.res.Strings;
 
 import com.galvedex.data.models.food.network.RatingDto;
 
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * A rating row. It shows the rate button when there is no rating, and otherwise the restaurant,
  * driver and package scores.
  */
-public final class RatingItem extends BaseBindingAdapter<ItemScrollBinding> {
+public final class RatingItem extends BindableItem<ItemScrollBinding> {
 
     /**
      * This field is not final because setRating replaces it. The row changes only on the next
@@ -40,7 +40,7 @@ public final class RatingItem extends BaseBindingAdapter<ItemScrollBinding> {
     }
 
     @Override
-    public void bindViewBinding(@NonNull ItemScrollBinding viewBinding, int position) {
+    public void bind(@NonNull ItemScrollBinding viewBinding, int position) {
         if (rating == null) {
             ViewUtils.hide(viewBinding.scrollView);
             ViewUtils.show(viewBinding.btnRateOrder);
@@ -71,12 +71,12 @@ public final class RatingItem extends BaseBindingAdapter<ItemScrollBinding> {
     }
 
     @Override
-    protected ItemScrollBinding createBinding(View view) {
+    protected ItemScrollBinding initializeViewBinding(View view) {
         return ItemScrollBinding.bind(view);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return ResourceIds.ratingLayout;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import adapter.BaseBindingAdapter;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 import app.binding.FabPanelBinding;
 import app.res.ResourceIds;
@@ -15,14 +15,14 @@ import com.galvedex.data.models.user.DeliveryAddressDto;
 
 import app.notifications.AddressFormatter;
 
-import util.NetworkUtils;
-import util.ViewUtils;
+import utils.NetworkUtils;
+import app.util.ViewUtils;
 
 /**
  * A contact row: the restaurant's name and address, the delivery address with its type label, and
  * an optional call button.
  */
-public final class RestaurantContactItem extends BaseBindingAdapter<FabPanelBinding> {
+public final class RestaurantContactItem extends BindableItem<FabPanelBinding> {
 
     private final DeliveryAddressDto deliveryAddress;
     private final RestaurantDto restaurant;
@@ -37,7 +37,7 @@ public final class RestaurantContactItem extends BaseBindingAdapter<FabPanelBind
     }
 
     @Override
-    public void bindViewBinding(@NonNull FabPanelBinding viewBinding, int position) {
+    public void bind(@NonNull FabPanelBinding viewBinding, int position) {
         Context context = viewBinding.getRoot().getContext();
         viewBinding.subtitleText.setText(restaurant.getName());
         viewBinding.titleText.setText(restaurant.getAddress());
@@ -59,12 +59,12 @@ public final class RestaurantContactItem extends BaseBindingAdapter<FabPanelBind
     }
 
     @Override
-    protected FabPanelBinding createBinding(View view) {
+    protected FabPanelBinding initializeViewBinding(View view) {
         return FabPanelBinding.bind(view);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayout() {
         return ResourceIds.restaurantContactLayout;
     }
 

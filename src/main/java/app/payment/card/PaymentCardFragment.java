@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.res.ResourceIds;
-import res.Strings;
+import app.res.Strings;
 
 import app.binding.EditFormBinding;
 
@@ -25,7 +25,7 @@ import kotlin.collections.CollectionsKt;
 
 import utils.EditTextUtils;
 import utils.NetworkUtils;
-import utils.ViewUtils;
+import app.util.ViewUtils;
 
 import java.util.Calendar;
 import java.util.List;

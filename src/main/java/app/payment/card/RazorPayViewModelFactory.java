@@ -5,7 +5,7 @@ import com.galvedex.data.repository.UserRepository;
 import com.galvedex.food.ui.payment.razorPay.RazorPayViewModel;
 
 import javax.inject.Provider;
-import database.FoodDatabase;
+import com.galvedex.data.local.food.FoodDatabase;
 import dagger.internal.Factory;
 
 /**

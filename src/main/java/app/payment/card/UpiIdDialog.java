@@ -14,8 +14,8 @@ import kotlin.Unit;
 import com.core.ui.custom.AppAlertDialogBuilder;
 
 import util.EditTextUtils;
-import util.NetworkUtils;
-import util.ViewUtils;
+import utils.NetworkUtils;
+import app.util.ViewUtils;
 
 import kotlin.text.StringsKt;
 

@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.ItemAdapter;
-import app.base.BaseBindingAdapter;
+import com.xwray.groupie.GroupAdapter;
+import com.xwray.groupie.viewbinding.BindableItem;
 import app.binding.RecyclerViewBinding;
 import app.res.ResourceIds;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,31 +14,29 @@ import kotlin.jvm.internal.Intrinsics;
  * Row hosting a nested list of banners. The caller owns the adapter, and it is attached again on
  * every bind. The row is not full span and not selectable.
  */
-public final class BannersItem extends BaseBindingAdapter<RecyclerViewBinding> {
-  private final ItemAdapter<Object> bannersAdapter;
+public final class BannersItem extends BindableItem<RecyclerViewBinding> {
+  private final GroupAdapter<Object> bannersAdapter;
 
   @Override
-  public int getLayoutId() {
+  public int getLayout() {
     return ResourceIds.bannersItem;
   }
 
-  @Override
   public boolean isFullSpan() {
     return false;
   }
 
-  @Override
   public boolean isSelectable() {
     return false;
   }
 
-  public BannersItem(ItemAdapter<Object> itemAdapter) {
+  public BannersItem(GroupAdapter<Object> itemAdapter) {
     Intrinsics.checkNotNullParameter(itemAdapter, "bannersAdapter");
     this.bannersAdapter = itemAdapter;
   }
 
   @Override
-  protected RecyclerViewBinding createBinding(View view) {
+  protected RecyclerViewBinding initializeViewBinding(View view) {
     Intrinsics.checkNotNullParameter(view, "view");
     RecyclerViewBinding bind = RecyclerViewBinding.bind(view);
     Intrinsics.checkNotNullExpressionValue(bind, "bind(view)");

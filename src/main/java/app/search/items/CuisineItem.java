@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
-import app.base.BaseBindingAdapter;
-import app.base.BindingViewHolder;
+import com.xwray.groupie.viewbinding.BindableItem;
+import com.xwray.groupie.viewbinding.GroupieViewHolder;
 import app.binding.CuisineBinding;
 import app.res.ColorRes;
 import app.res.DrawableRes;
@@ -20,17 +20,16 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Full-span chip for one cuisine. Its look follows the DTO's selected flag each time it is bound.
  */
-public final class CuisineItem extends BaseBindingAdapter<CuisineBinding> {
+public final class CuisineItem extends BindableItem<CuisineBinding> {
   private final CuisineDto cuisine;
   private Typeface normalTypeface;
   private Typeface selectedTypeface;
 
   @Override
-  public int getLayoutId() {
+  public int getLayout() {
     return ResourceIds.selectionItem;
   }
 
-  @Override
   public boolean isFullSpan() {
     return true;
   }
@@ -45,7 +44,7 @@ public final class CuisineItem extends BaseBindingAdapter<CuisineBinding> {
   }
 
   @Override
-  protected CuisineBinding createBinding(View view) {
+  protected CuisineBinding initializeViewBinding(View view) {
     Intrinsics.checkNotNullParameter(view, "view");
     CuisineBinding bind = CuisineBinding.bind(view);
     Intrinsics.checkNotNullExpressionValue(bind, "bind(view)");
@@ -53,13 +52,13 @@ public final class CuisineItem extends BaseBindingAdapter<CuisineBinding> {
   }
 
   @Override
-  public BindingViewHolder<CuisineBinding> createViewHolder(View view) {
+  public GroupieViewHolder<CuisineBinding> createViewHolder(View view) {
     Intrinsics.checkNotNullParameter(view, "itemView");
     // Fonts are loaded once per holder and kept on this item. Both stay null until
     // createViewHolder has run on this instance.
     this.normalTypeface = ResourcesCompat.getFont(view.getContext(), ViewIds.tertiaryViewId);
     this.selectedTypeface = ResourcesCompat.getFont(view.getContext(), ViewIds.secondaryViewId);
-    BindingViewHolder<CuisineBinding> createViewHolder = super.createViewHolder(view);
+    GroupieViewHolder<CuisineBinding> createViewHolder = super.createViewHolder(view);
     Intrinsics.checkNotNullExpressionValue(createViewHolder, "super.createViewHolder(itemView)");
     return createViewHolder;
   }

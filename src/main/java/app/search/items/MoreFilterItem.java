@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
-import app.base.BaseBindingAdapter;
-import app.base.BindingViewHolder;
+import com.xwray.groupie.viewbinding.BindableItem;
+import com.xwray.groupie.viewbinding.GroupieViewHolder;
 import app.binding.CuisineBinding;
 import app.domain.filter.MoreFilterDto;
 import app.domain.filter.MoreFilterType;
@@ -24,17 +24,16 @@ import kotlin.jvm.internal.Intrinsics;
  * Full-span chip for a MoreFilterDto. It uses the same layout, fonts and selected styling as
  * CuisineItem.
  */
-public final class MoreFilterItem extends BaseBindingAdapter<CuisineBinding> {
+public final class MoreFilterItem extends BindableItem<CuisineBinding> {
   private final MoreFilterDto moreFilter;
   private Typeface normalTypeface;
   private Typeface selectedTypeface;
 
   @Override
-  public int getLayoutId() {
+  public int getLayout() {
     return ResourceIds.selectionItem;
   }
 
-  @Override
   public boolean isFullSpan() {
     return true;
   }
@@ -49,7 +48,7 @@ public final class MoreFilterItem extends BaseBindingAdapter<CuisineBinding> {
   }
 
   @Override
-  protected CuisineBinding createBinding(View view) {
+  protected CuisineBinding initializeViewBinding(View view) {
     Intrinsics.checkNotNullParameter(view, "view");
     CuisineBinding bind = CuisineBinding.bind(view);
     Intrinsics.checkNotNullExpressionValue(bind, "bind(view)");
@@ -57,13 +56,13 @@ public final class MoreFilterItem extends BaseBindingAdapter<CuisineBinding> {
   }
 
   @Override
-  public BindingViewHolder<CuisineBinding> createViewHolder(View view) {
+  public GroupieViewHolder<CuisineBinding> createViewHolder(View view) {
     Intrinsics.checkNotNullParameter(view, "itemView");
     // Fonts are cached here for bind. They stay null until createViewHolder has run on this
     // instance.
     this.normalTypeface = ResourcesCompat.getFont(view.getContext(), ViewIds.tertiaryViewId);
     this.selectedTypeface = ResourcesCompat.getFont(view.getContext(), ViewIds.secondaryViewId);
-    BindingViewHolder<CuisineBinding> createViewHolder = super.createViewHolder(view);
+    GroupieViewHolder<CuisineBinding> createViewHolder = super.createViewHolder(view);
     Intrinsics.checkNotNullExpressionValue(createViewHolder, "super.createViewHolder(itemView)");
     return createViewHolder;
   }

@@ -2,7 +2,7 @@ package app.search.items;
 
 import android.view.View;
 
-import app.base.BaseBindingAdapter;
+import com.xwray.groupie.viewbinding.BindableItem;
 import app.binding.ItemHeaderBinding;
 import app.res.ResourceIds;
 import com.galvedex.data.models.food.network.NearMeItemDto;
@@ -11,20 +11,18 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Header row showing a NearMeItemDto's title and subtitle. It is not full span and not selectable.
  */
-public final class NearMeItem extends BaseBindingAdapter<ItemHeaderBinding> {
+public final class NearMeItem extends BindableItem<ItemHeaderBinding> {
   private final NearMeItemDto nearMeItem;
 
   @Override
-  public int getLayoutId() {
+  public int getLayout() {
     return ResourceIds.nearMeHeaderItem;
   }
 
-  @Override
   public boolean isFullSpan() {
     return false;
   }
 
-  @Override
   public boolean isSelectable() {
     return false;
   }
@@ -35,7 +33,7 @@ public final class NearMeItem extends BaseBindingAdapter<ItemHeaderBinding> {
   }
 
   @Override
-  protected ItemHeaderBinding createBinding(View view) {
+  protected ItemHeaderBinding initializeViewBinding(View view) {
     Intrinsics.checkNotNullParameter(view, "view");
     ItemHeaderBinding bind = ItemHeaderBinding.bind(view);
     Intrinsics.checkNotNullExpressionValue(bind, "bind(view)");

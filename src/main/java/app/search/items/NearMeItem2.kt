@@ -4,8 +4,8 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.CardRecyclerBinding
 import app.res.ResourceIds
-import app.utils.dpToPx
-import app.utils.getScreenWidth
+import utils.dpToPx
+import utils.getScreenWidth
 import com.galvedex.data.models.food.network.NearMeItemDto
 
 class NearMeItem2(

@@ -5,8 +5,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.ItemAdapter;
-import app.base.BaseBindingAdapter;
+import com.xwray.groupie.GroupAdapter;
+import com.xwray.groupie.viewbinding.BindableItem;
 import app.binding.CardListBinding;
 import app.res.ResourceIds;
 import app.utils.DisplayUtils;
@@ -17,22 +17,21 @@ import kotlin.jvm.internal.Intrinsics;
  * Row with a nested horizontal cuisine list and a scroll indicator. The item width passed in must
  * match the width of the nested cells.
  */
-public final class PopularCuisinesItem extends BaseBindingAdapter<CardListBinding> {
-  private final ItemAdapter<Object> adapter;
+public final class PopularCuisinesItem extends BindableItem<CardListBinding> {
+  private final GroupAdapter<Object> adapter;
   private final int itemWidth;
   private final NearMeItemDto nearMeItem;
 
   @Override
-  public int getLayoutId() {
+  public int getLayout() {
     return ResourceIds.popularCuisinesItem;
   }
 
-  @Override
   public boolean isFullSpan() {
     return false;
   }
 
-  public PopularCuisinesItem(ItemAdapter<Object> itemAdapter, NearMeItemDto nearMeItemDto, int i) {
+  public PopularCuisinesItem(GroupAdapter<Object> itemAdapter, NearMeItemDto nearMeItemDto, int i) {
     Intrinsics.checkNotNullParameter(itemAdapter, "popularCuisinesAdapter");
     Intrinsics.checkNotNullParameter(nearMeItemDto, "nearMeItem");
     this.adapter = itemAdapter;
@@ -41,7 +40,7 @@ public final class PopularCuisinesItem extends BaseBindingAdapter<CardListBindin
   }
 
   @Override
-  protected CardListBinding createBinding(View view) {
+  protected CardListBinding initializeViewBinding(View view) {
     Intrinsics.checkNotNullParameter(view, "view");
     CardListBinding bind = CardListBinding.bind(view);
     Intrinsics.checkNotNullExpressionValue(bind, "bind(view)");

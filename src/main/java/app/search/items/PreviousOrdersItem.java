@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.ItemAdapter;
-import app.base.BaseBindingAdapter;
+import com.xwray.groupie.GroupAdapter;
+import com.xwray.groupie.viewbinding.BindableItem;
 import app.binding.RecyclerFooterBinding;
 import app.res.ResourceIds;
 import com.galvedex.data.models.food.network.NearMeItemDto;
@@ -15,26 +15,24 @@ import kotlin.jvm.internal.Intrinsics;
  * Row with a nested list of previous orders and two text lines taken from the NearMeItemDto. It is
  * not full span and not selectable.
  */
-public final class PreviousOrdersItem extends BaseBindingAdapter<RecyclerFooterBinding> {
+public final class PreviousOrdersItem extends BindableItem<RecyclerFooterBinding> {
   private final NearMeItemDto nearMeItem;
-  private final ItemAdapter<Object> previousOrdersAdapter;
+  private final GroupAdapter<Object> previousOrdersAdapter;
 
   @Override
-  public int getLayoutId() {
+  public int getLayout() {
     return ResourceIds.previousOrdersItem;
   }
 
-  @Override
   public boolean isFullSpan() {
     return false;
   }
 
-  @Override
   public boolean isSelectable() {
     return false;
   }
 
-  public PreviousOrdersItem(ItemAdapter<Object> itemAdapter, NearMeItemDto nearMeItemDto) {
+  public PreviousOrdersItem(GroupAdapter<Object> itemAdapter, NearMeItemDto nearMeItemDto) {
     Intrinsics.checkNotNullParameter(itemAdapter, "previousOrdersAdapter");
     Intrinsics.checkNotNullParameter(nearMeItemDto, "nearMeItem");
     this.previousOrdersAdapter = itemAdapter;
@@ -42,7 +40,7 @@ public final class PreviousOrdersItem extends BaseBindingAdapter<RecyclerFooterB
   }
 
   @Override
-  protected RecyclerFooterBinding createBinding(View view) {
+  protected RecyclerFooterBinding initializeViewBinding(View view) {
     Intrinsics.checkNotNullParameter(view, "view");
     RecyclerFooterBinding bind = RecyclerFooterBinding.bind(view);
     Intrinsics.checkNotNullExpressionValue(bind, "bind(view)");

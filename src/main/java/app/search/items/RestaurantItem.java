@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.base.BaseBindingAdapter;
+import com.xwray.groupie.viewbinding.BindableItem;
 import app.binding.RatingCardBinding;
 import app.notifications.AddressFormatter;
 import app.res.ResourceIds;
-import app.utils.NumberUtils;
-import app.utils.ViewUtils;
+import app.util.NumberUtils;
+import app.util.ViewUtils;
 import com.galvedex.data.models.food.network.RestaurantDto;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -17,20 +17,18 @@ import kotlin.jvm.internal.Intrinsics;
  * Full-span, non-selectable restaurant card showing name, rating, cuisines, delivery time and open
  * state.
  */
-public final class RestaurantItem extends BaseBindingAdapter<RatingCardBinding> {
+public final class RestaurantItem extends BindableItem<RatingCardBinding> {
   private final RestaurantDto restaurant;
 
   @Override
-  public int getLayoutId() {
+  public int getLayout() {
     return ResourceIds.restaurantItem;
   }
 
-  @Override
   public boolean isFullSpan() {
     return true;
   }
 
-  @Override
   public boolean isSelectable() {
     return false;
   }
@@ -45,7 +43,7 @@ public final class RestaurantItem extends BaseBindingAdapter<RatingCardBinding> 
   }
 
   @Override
-  protected RatingCardBinding createBinding(View view) {
+  protected RatingCardBinding initializeViewBinding(View view) {
     Intrinsics.checkNotNullParameter(view, "view");
     RatingCardBinding bind = RatingCardBinding.bind(view);
     Intrinsics.checkNotNullExpressionValue(bind, "bind(view)");

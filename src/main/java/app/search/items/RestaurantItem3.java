@@ -16,9 +16,9 @@ import app.common.DateTimeFormatters;
 import common.GlideRequest;
 import app.common.GlideRequests;
 
-import extensions.DateComparisons;
-import extensions.NumberUtils;
-import extensions.ViewUtils;
+import app.util.DateComparisons;
+import app.util.NumberUtils;
+import app.util.ViewUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -7,8 +7,8 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
-import app.base.BaseBindingAdapter;
-import app.base.BindingViewHolder;
+import com.xwray.groupie.viewbinding.BindableItem;
+import com.xwray.groupie.viewbinding.GroupieViewHolder;
 import app.binding.SortByBinding;
 import app.domain.filter.SortByDto;
 import app.res.ColorRes;
@@ -22,7 +22,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Full-span row for one sort option: an icon, a title and, for the cost options, a subtitle. The
  * selected state tints the icon and adds a background behind it.
  */
-public final class SortByItem extends BaseBindingAdapter<SortByBinding> {
+public final class SortByItem extends BindableItem<SortByBinding> {
   private final SortByDto sortBy;
   private ColorStateList selectedTint;
   private ColorStateList unselectedTint;
@@ -30,11 +30,10 @@ public final class SortByItem extends BaseBindingAdapter<SortByBinding> {
   private Typeface selectedTypeface;
 
   @Override
-  public int getLayoutId() {
+  public int getLayout() {
     return ResourceIds.sortByItem;
   }
 
-  @Override
   public boolean isFullSpan() {
     return true;
   }
@@ -49,7 +48,7 @@ public final class SortByItem extends BaseBindingAdapter<SortByBinding> {
   }
 
   @Override
-  protected SortByBinding createBinding(View view) {
+  protected SortByBinding initializeViewBinding(View view) {
     Intrinsics.checkNotNullParameter(view, "view");
     SortByBinding bind = SortByBinding.bind(view);
     Intrinsics.checkNotNullExpressionValue(bind, "bind(view)");
@@ -57,16 +56,16 @@ public final class SortByItem extends BaseBindingAdapter<SortByBinding> {
   }
 
   @Override
-  public BindingViewHolder<SortByBinding> createViewHolder(View view) {
+  public GroupieViewHolder<SortByBinding> createViewHolder(View view) {
     Intrinsics.checkNotNullParameter(view, "itemView");
-    createBinding(view);
+    initializeViewBinding(view);
     // Tints and fonts are cached on this item for bind. They stay null until createViewHolder has
     // run.
     this.unselectedTint = ContextCompat.getColorStateList(view.getContext(), ColorRes.unselectedColor);
     this.selectedTint = ContextCompat.getColorStateList(view.getContext(), ColorRes.selectedColor);
     this.normalTypeface = ResourcesCompat.getFont(view.getContext(), ViewIds.tertiaryViewId);
     this.selectedTypeface = ResourcesCompat.getFont(view.getContext(), ViewIds.secondaryViewId);
-    BindingViewHolder<SortByBinding> createViewHolder = super.createViewHolder(view);
+    GroupieViewHolder<SortByBinding> createViewHolder = super.createViewHolder(view);
     Intrinsics.checkNotNullExpressionValue(createViewHolder, "super.createViewHolder(itemView)");
     return createViewHolder;
   }

@@ -33,7 +33,7 @@ import kotlin.collections.CollectionsKt;
 
 import app.error.Result;
 
-import extensions.NetworkUtils;
+import utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -3,13 +3,12 @@ package app.ui.base;
 import app.viewmodel2.ViewModelFactory;
 import app.error.ResultBinder;
 import dagger.android.DispatchingAndroidInjector;
-import dagger.MembersInjector;
 
 /**
  * Static setters write the public fields directly; those fields must stay non-private for this to
  * compile.
  */
-public final class InjectableActivity_MembersInjector implements MembersInjector<InjectableActivity> {
+public final class InjectableActivity_MembersInjector {
   public static void injectAndroidInjector(InjectableActivity instance, DispatchingAndroidInjector<Object> androidInjector) {
     instance.androidInjector = androidInjector;
   }

@@ -3,9 +3,8 @@ package app.ui.base;
 import app.error.ResultBinder;
 import app.viewmodel2.ViewModelFactory;
 import dagger.android.DispatchingAndroidInjector;
-import dagger.MembersInjector;
 
-public final class InjectableBottomSheet_MembersInjector implements MembersInjector<InjectableBottomSheet> {
+public final class InjectableBottomSheet_MembersInjector {
   public static void injectAndroidInjector(InjectableBottomSheet instance, DispatchingAndroidInjector<Object> androidInjector) {
     instance.androidInjector = androidInjector;
   }

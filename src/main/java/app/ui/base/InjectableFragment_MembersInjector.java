@@ -2,12 +2,11 @@ package app.ui.base;
 
 import app.error.ResultBinder;
 import app.viewmodel2.ViewModelFactory;
-import dagger.MembersInjector;
 
 /**
  * No androidInjector setter, since this class declares only these two injected fields.
  */
-public final class InjectableFragment_MembersInjector implements MembersInjector<InjectableFragment> {
+public final class InjectableFragment_MembersInjector {
   public static void injectErrorHandler(InjectableFragment instance, ResultBinder errorHandler) {
     instance.errorHandler = errorHandler;
   }

@@ -3,13 +3,12 @@ package app.ui.base;
 import app.error.ResultBinder;
 import app.viewmodel2.ViewModelFactory;
 import dagger.android.DispatchingAndroidInjector;
-import dagger.MembersInjector;
 
 /**
  * Static setters assign the three public fields; they must stay non-private for these assignments
  * to compile.
  */
-public final class InjectableLoadingFragment_MembersInjector implements MembersInjector<InjectableLoadingFragment> {
+public final class InjectableLoadingFragment_MembersInjector {
   public static void injectAndroidInjector(InjectableLoadingFragment instance, DispatchingAndroidInjector<Object> androidInjector) {
     instance.androidInjector = androidInjector;
   }

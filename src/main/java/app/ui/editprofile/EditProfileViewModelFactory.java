@@ -18,7 +18,7 @@ import app.notifications.LocationManager;
 import app.network.user.SocketManager;
 import app.network.user.TopicSubscriber;
 
-import database.FoodDatabase;
+import com.galvedex.data.local.food.FoodDatabase;
 
 /**
  * Holds providers, not instances. get() asks every provider for a value and builds a new

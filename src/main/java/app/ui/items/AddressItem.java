@@ -13,13 +13,13 @@ import app.notifications.AddressFormatter;
 
 import com.galvedex.data.models.user.DeliveryAddressDto;
 
-import app.adapter.BaseBindingAdapter;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 /**
  * A row for one delivery address: the type icon, the type label, and the address text without the
  * type prefix.
  */
-public final class AddressItem extends BaseBindingAdapter<ItemReviewBinding>
+public final class AddressItem extends BindableItem<ItemReviewBinding>
 {
 
     @NonNull
@@ -31,7 +31,7 @@ public final class AddressItem extends BaseBindingAdapter<ItemReviewBinding>
     }
 
     @Override
-    public void bindItem(@NonNull ItemReviewBinding viewBinding, int position)
+    public void bind(@NonNull ItemReviewBinding viewBinding, int position)
     {
         Context context = viewBinding.getRoot().getContext();
 
@@ -49,13 +49,13 @@ public final class AddressItem extends BaseBindingAdapter<ItemReviewBinding>
 
     @NonNull
     @Override
-    protected ItemReviewBinding createBinding(@NonNull final View view)
+    protected ItemReviewBinding initializeViewBinding(@NonNull final View view)
     {
         return ItemReviewBinding.bind(view);
     }
 
     @Override
-    public int getLayoutRes()
+    public int getLayout()
     {
         return R.layout.item_review;
     }

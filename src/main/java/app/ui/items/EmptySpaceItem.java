@@ -8,29 +8,29 @@ import app.res.R;
 
 import app.binding.ButtonBinding;
 
-import app.adapter.BaseBindingAdapter;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 /**
  * This row binds no data. It shows only what item_empty_space lays out.
  */
-public final class EmptySpaceItem extends BaseBindingAdapter<ButtonBinding>
+public final class EmptySpaceItem extends BindableItem<ButtonBinding>
 {
 
     @Override
-    public void bindItem(@NonNull final ButtonBinding viewBinding, int position)
+    public void bind(@NonNull final ButtonBinding viewBinding, int position)
     {
 
     }
 
     @NonNull
     @Override
-    protected ButtonBinding createBinding(@NonNull final View view)
+    protected ButtonBinding initializeViewBinding(@NonNull final View view)
     {
         return ButtonBinding.bind(view);
     }
 
     @Override
-    public int getLayoutRes()
+    public int getLayout()
     {
         return R.layout.item_empty_space;
     }

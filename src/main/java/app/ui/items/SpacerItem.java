@@ -8,40 +8,38 @@ import app.res.R;
 
 import app.binding.TextRowBinding2;
 
-import app.adapter.BaseBindingAdapter;
+import com.xwray.groupie.viewbinding.BindableItem;
 
 /**
  * This row binds no data. It shows only the text_row layout.
  */
-public final class SpacerItem extends BaseBindingAdapter<TextRowBinding2>
+public final class SpacerItem extends BindableItem<TextRowBinding2>
 {
 
     @Override
-    public void bindItem(@NonNull final TextRowBinding2 viewBinding, int position)
+    public void bind(@NonNull final TextRowBinding2 viewBinding, int position)
     {
 
     }
 
     @NonNull
     @Override
-    protected TextRowBinding2 createBinding(@NonNull final View view)
+    protected TextRowBinding2 initializeViewBinding(@NonNull final View view)
     {
         return  TextRowBinding2.bind(view);
     }
 
     @Override
-    public int getLayoutRes()
+    public int getLayout()
     {
         return R.layout.text_row;
     }
 
-    @Override
     public boolean isStandalone()
     {
         return true;
     }
 
-    @Override
     public boolean isSticky()
     {
         return false;
@@ -52,7 +50,7 @@ public final class SpacerItem extends BaseBindingAdapter<TextRowBinding2>
      * Every SpacerItem reports this same fixed id, so two spacers in one list share an id.
      */
     @Override
-    public long getItemId()
+    public long getId()
     {
         return Long.MAX_VALUE;
     }

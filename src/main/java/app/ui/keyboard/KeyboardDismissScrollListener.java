@@ -2,7 +2,7 @@ package app.ui.keyboard;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.utils.ViewUtils;
+import app.util.ViewUtils;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

@@ -10,7 +10,7 @@ import android.os.Looper;
 import app.common.AppSettingsDialogs;
 import app.res.Strings;
 import app.ui.base.InjectableActivity;
-import app.util.NetworkUtils;
+import utils.NetworkUtils;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.location.LocationRequest;

@@ -3,7 +3,7 @@ package food.grocery.shopdetails;
 import android.app.Application;
 
 import app.cart.CartStore;
-import app.database.FoodDatabase;
+import com.galvedex.data.local.food.FoodDatabase;
 import app.notifications.LocationManager;
 
 import javax.inject.Provider;

@@ -21,14 +21,14 @@ import menu.payloads.MenuItemQuantityChangedPayload
 import com.xwray.groupie.viewbinding.BindableItem
 import com.xwray.groupie.viewbinding.GroupieViewHolder
 import utils.dpToPx
-import utils.gone
-import utils.invisible
-import utils.isVisible
-import utils.safeBoolean
-import utils.safeDouble
-import utils.safeInt
+import app.util.gone
+import app.util.invisible
+import app.util.isVisible
+import app.util.safeBoolean
+import app.util.safeDouble
+import app.util.safeInt
 import utils.screenWidth
-import utils.visible
+import app.util.visible
 
 class MenuItemRow(
     val menuItem: MenuItemDto,

@@ -10,7 +10,7 @@ import app.res.Strings;
 
 import com.galvedex.data.models.food.network.PromotionDto;
 
-import app.util.NetworkUtils;
+import utils.NetworkUtils;
 import app.util.ViewUtils;
 
 import com.xwray.groupie.viewbinding.BindableItem;

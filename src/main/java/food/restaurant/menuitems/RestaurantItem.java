@@ -24,7 +24,7 @@ import com.xwray.groupie.viewbinding.BindableItem;
 
 import app.notifications.AddressFormatter;
 
-import app.format.PriceFormatter;
+import pricing.PriceFormatter;
 
 /**
  * Summary row for a restaurant: delivery time or closed state, minimum order, and rating.

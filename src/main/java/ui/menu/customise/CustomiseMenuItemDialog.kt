@@ -12,19 +12,19 @@ import android.view.Window
 import app.binding.MenuItemBinding
 import app.res.StringIds
 import app.res.Strings
-import base.BaseBottomSheetFragment
+import app.base.BaseBottomSheetFragment
 import com.galvedex.data.models.food.network.restaurantdetails.MenuItemCustomiseCategoryDto
 import com.galvedex.data.models.food.network.restaurantdetails.MenuItemDto
-import extensions.orFalse
-import extensions.orZero
-import extensions.showMessage
-import extensions.toInt
+import app.util.orFalse
+import app.util.orZero
+import app.util.showMessage
+import app.util.toInt
 import food.cart.CartHelper
 import food.restaurant.menuitems.CustomiseCategoryItem
 import food.restaurant.menuitems.MenuItemCustomiseItem
-import formatting.PriceFormatter
-import groups.ItemAdapter
-import groups.SectionItem
+import pricing.PriceFormatter
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.Section
 import logging.Logger
 import menu.payloads.SelectedStateChangedPayload
 
@@ -58,7 +58,7 @@ class CustomiseMenuItemDialog: BaseBottomSheetFragment(), MenuItemCustomiseItem.
         }
     }
 
-    private lateinit var customiseAdapter: ItemAdapter<Any>
+    private lateinit var customiseAdapter: GroupAdapter<Any>
 
     /**
      * Resolved on first access; throws if the fragment was created without the menu item argument.
@@ -80,8 +80,8 @@ class CustomiseMenuItemDialog: BaseBottomSheetFragment(), MenuItemCustomiseItem.
     override fun onCustomiseItemClicked(choiceItem: MenuItemCustomiseItem) {
 
         val section = customiseAdapter.getGroup(choiceItem)
-        val index = customiseAdapter.indexOfGroup(section)
-        val item = customiseAdapter.getItemAt(index)
+        val index = customiseAdapter.getAdapterPosition(section)
+        val item = customiseAdapter.getItem(index)
         // If the item found is not a category header, no selection changes, but the total is still
         // recomputed.
         val category = (item as? CustomiseCategoryItem)?.customiseCategory
@@ -92,7 +92,7 @@ class CustomiseMenuItemDialog: BaseBottomSheetFragment(), MenuItemCustomiseItem.
                 val selected = it.items?.indexOfFirst { i -> i.isSelected.orFalse() } ?: -1
                 if (selected != -1) {
                     // already selected (position 0 of the section is the header)
-                    if (selected == (section.indexOf(choiceItem) - 1)) {
+                    if (selected == (section.getPosition(choiceItem) - 1)) {
                         return
                     }
 
@@ -188,7 +188,7 @@ class CustomiseMenuItemDialog: BaseBottomSheetFragment(), MenuItemCustomiseItem.
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        customiseAdapter = ItemAdapter()
+        customiseAdapter = GroupAdapter()
 
         // The variant category goes first, marked as a variant, followed by the customise
         // categories. The same list drives the sections, the price and the validation.
@@ -199,7 +199,7 @@ class CustomiseMenuItemDialog: BaseBottomSheetFragment(), MenuItemCustomiseItem.
 
         categories.forEach { customiseCategory ->
             val isSingle = CartHelper.isSingleChoiceRequired(customiseCategory)
-            val section = SectionItem()
+            val section = Section()
             section.setHeader(CustomiseCategoryItem(customiseCategory))
             section.addAll(customiseCategory.items?.map {
                 // Each choice gets its category's single-choice flag and reports clicks back to

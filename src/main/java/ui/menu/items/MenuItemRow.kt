@@ -11,15 +11,15 @@ import app.food.cart.MenuItemClickListener
 import app.res.DrawableRes
 import app.res.ResourceIds
 import app.res.Strings
-import bindings.BaseBindingAdapter
-import bindings.BindingViewHolder
+import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.viewbinding.GroupieViewHolder
 import com.galvedex.data.models.food.network.restaurantdetails.MenuItemDto
 import com.galvedex.food.ui.custom.AddMenuItemView
-import extensions.collapse
-import extensions.hide
-import extensions.orFalse
-import extensions.orZero
-import extensions.show
+import app.util.collapse
+import app.util.hide
+import app.util.orFalse
+import app.util.orZero
+import app.util.show
 import menu.payloads.MenuItemQuantityChangedPayload
 
 /**
@@ -32,13 +32,13 @@ class MenuItemRow constructor(product: MenuItemDto,
                               private val callback: MenuItemCallback,
                               private val imageClickListener: MenuItemClickListener,
                               private val showNextAvailable: Boolean?
-) : BaseBindingAdapter<ItemCardBinding>(), AddMenuItemView.Callback {
+) : BindableItem<ItemCardBinding>(), AddMenuItemView.Callback {
 
     var product: MenuItemDto = product
         private set
 
-    override fun createViewHolder(view: View): BindingViewHolder<ItemCardBinding> {
-        val vb = createBinding(view)
+    override fun createViewHolder(view: View): GroupieViewHolder<ItemCardBinding> {
+        val vb = initializeViewBinding(view)
         vb.apply {
             // Sizes are applied once per view holder rather than on each bind, so recycled holders
             // keep them.
@@ -53,7 +53,7 @@ class MenuItemRow constructor(product: MenuItemDto,
         return super.createViewHolder(view)
     }
 
-    override fun bindItem(vb: ItemCardBinding, position: Int) {
+    override fun bind(vb: ItemCardBinding, position: Int) {
         val context = vb.root.context
 
         val productImage = product.image
@@ -113,14 +113,14 @@ class MenuItemRow constructor(product: MenuItemDto,
         }
     }
 
-    override fun bindItem(vb: ItemCardBinding, position: Int, payloads: MutableList<Any>) {
+    override fun bind(vb: ItemCardBinding, position: Int, payloads: MutableList<Any>) {
         // Only the last payload is checked; a quantity change refreshes just the quantity control
         // instead of rebinding the whole card.
         val last = payloads.lastOrNull()
         if (last is MenuItemQuantityChangedPayload) {
             vb.addMenuItem.updateQuantity(product.addedQuantity, true)
         } else {
-            super.bindItem(vb, position, payloads)
+            super.bind(vb, position, payloads)
         }
     }
 
@@ -128,7 +128,7 @@ class MenuItemRow constructor(product: MenuItemDto,
         imageClickListener.onItemClick(product)
     }
 
-    override fun createBinding(view: View): ItemCardBinding {
+    override fun initializeViewBinding(view: View): ItemCardBinding {
         return ItemCardBinding.bind(view)
     }
 
@@ -140,14 +140,13 @@ class MenuItemRow constructor(product: MenuItemDto,
         callback.onRemoveFromCart(product)
     }
 
-    override fun layoutResId(): Int {
+    override fun getLayout(): Int {
         return ResourceIds.menuItemCard
     }
 
-    override val isClickable: Boolean
-        get() = true
+    override fun isClickable(): Boolean = true
 
-    override val isSticky: Boolean
+    val isSticky: Boolean
         get() = false
 
     interface MenuItemCallback: MenuItemActionListener

@@ -6,26 +6,26 @@ import androidx.core.view.updateLayoutParams
 import app.binding.CardImageTextBinding
 import app.res.ResourceIds
 import app.res.Strings
-import bindings.BaseBindingAdapter
-import bindings.BindingViewHolder
+import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.viewbinding.GroupieViewHolder
 import com.galvedex.data.models.food.network.PromotionDto
-import extensions.NetworkUtils
+import utils.NetworkUtils
 
 /**
  * Fixed-width card for one promotion; the width is set on the root view when the holder is
  * created.
  */
-class PromotionRow(private val promotion: PromotionDto, private val itemWidth: Int): BaseBindingAdapter<CardImageTextBinding>() {
+class PromotionRow(private val promotion: PromotionDto, private val itemWidth: Int): BindableItem<CardImageTextBinding>() {
 
-    override fun createViewHolder(view: View): BindingViewHolder<CardImageTextBinding> {
-        createBinding(view)
+    override fun createViewHolder(view: View): GroupieViewHolder<CardImageTextBinding> {
+        initializeViewBinding(view)
         view.updateLayoutParams {
             width = itemWidth
         }
         return super.createViewHolder(view)
     }
 
-    override fun bindItem(vb: CardImageTextBinding, position: Int) {
+    override fun bind(vb: CardImageTextBinding, position: Int) {
         vb.priceText.text = promotion.name
         vb.subtitleText.text = promotion.description
 
@@ -44,17 +44,16 @@ class PromotionRow(private val promotion: PromotionDto, private val itemWidth: I
 
 
 
-    override fun createBinding(view: View): CardImageTextBinding {
+    override fun initializeViewBinding(view: View): CardImageTextBinding {
         return CardImageTextBinding.bind(view)
     }
 
-    override fun layoutResId(): Int {
+    override fun getLayout(): Int {
         return ResourceIds.promotionCard
     }
 
-    override val isClickable: Boolean
-        get() = true
+    override fun isClickable(): Boolean = true
 
-    override val isSticky: Boolean
+    val isSticky: Boolean
         get() = false
 }

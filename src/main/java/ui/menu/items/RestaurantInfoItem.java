@@ -21,7 +21,7 @@ import app.notifications.AddressFormatter;
 
 import pricing.PriceFormatter;
 
-import util.NumberUtils;
+import app.util.NumberUtils;
 
 /**
  * Row showing the minimum order, plus either distance and delivery time or a not-deliverable

@@ -1,6 +1,6 @@
 package com.galvedex.data.repository;
 
-import database.FoodDatabase;
+import com.galvedex.data.local.food.FoodDatabase;
 
 import app.network.user.GroceryApi;
 

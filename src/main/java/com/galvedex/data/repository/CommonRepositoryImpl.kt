@@ -16,7 +16,7 @@ import java.io.File
 class CommonRepositoryImpl(
     private val commonApi: CommonApi,
 ) : MiscRepository {
-    override suspend fun updateFcmToken(token: String?): Resource<Any> {
+    override suspend fun fetchSupportContent(token: String?): Resource<Any> {
         return try {
             val response = commonApi.fetchSupportContent(token)
             if (response.isSuccessful) {
@@ -29,7 +29,7 @@ class CommonRepositoryImpl(
         }
     }
 
-    override suspend fun changeLanguage(language: String?): Resource<Any> {
+    override suspend fun fetchFaq(language: String?): Resource<Any> {
         return try {
             val response = commonApi.fetchFaq(language)
             if (response.isSuccessful) {
@@ -42,7 +42,7 @@ class CommonRepositoryImpl(
         }
     }
 
-    override suspend fun getDirections(
+    override suspend fun fetchDirections(
         origin: String?,
         destination: String?,
     ): Resource<GoogleDirectionsResponse> {
@@ -60,7 +60,7 @@ class CommonRepositoryImpl(
         }
     }
 
-    override suspend fun getAppVersion(): Resource<AppVersionResponse> {
+    override suspend fun fetchAppVersion(): Resource<AppVersionResponse> {
         return try {
             val response = commonApi.fetchAppVersion()
             if (response.isSuccessful) {

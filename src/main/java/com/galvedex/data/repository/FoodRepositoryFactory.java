@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
 
-import database.FoodDatabase;
+import com.galvedex.data.local.food.FoodDatabase;
 
 import app.network.user.FoodApi;
 import app.network.user.GroceryApi;

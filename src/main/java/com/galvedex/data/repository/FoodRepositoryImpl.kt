@@ -28,7 +28,7 @@ import com.galvedex.data.models.food.network.SearchRestaurantsAndDishesResponse
 import com.galvedex.data.models.food.network.orderRatingOptions.OrderRatingOptionsResponse
 import com.galvedex.data.models.food.network.orderdetails.OrderDetailsResponse
 import com.galvedex.data.models.food.network.restaurantdetails.RestaurantDetailsResponse
-import database.FoodDatabase
+import com.galvedex.data.local.food.FoodDatabase
 import config.ServiceConfig
 
 class FoodRepositoryImpl(
@@ -116,7 +116,7 @@ class FoodRepositoryImpl(
         return try {
             // The stored schedule slot, if any, narrows results to its time window. Without a
             // slot, start and end are sent as null.
-            val scheduledSlot = foodDatabase.getScheduleSlot()
+            val scheduledSlot = foodDatabase.getScheduledSlot()
             val start = scheduledSlot?.startDateTime?.toLocalDateTime()?.toString()
             val end = scheduledSlot?.endDateTime?.toLocalDateTime()?.toString()
             // Missing coordinates are sent as 0.0 instead of failing.
@@ -173,7 +173,7 @@ class FoodRepositoryImpl(
         longitude: Double
     ): Resource<CategoryRestaurantsResponse> {
         return try {
-            val scheduleOrderSlotDto = foodDatabase.getScheduleSlot()
+            val scheduleOrderSlotDto = foodDatabase.getScheduledSlot()
             val start = scheduleOrderSlotDto?.startDateTime?.toLocalDateTime()?.toString()
             val end = scheduleOrderSlotDto?.endDateTime?.toLocalDateTime()?.toString()
             val response = foodApi.getCategoryRestaurants(categoryId, latitude, longitude, start, end)
@@ -192,7 +192,7 @@ class FoodRepositoryImpl(
         longitude: Double
     ): Resource<PromoRestaurantsResponse> {
         return try {
-            val scheduleOrderSlotDto = foodDatabase.getScheduleSlot()
+            val scheduleOrderSlotDto = foodDatabase.getScheduledSlot()
             val start = scheduleOrderSlotDto?.startDateTime?.toLocalDateTime()?.toString()
             val end = scheduleOrderSlotDto?.endDateTime?.toLocalDateTime()?.toString()
             val response =
@@ -212,7 +212,7 @@ class FoodRepositoryImpl(
         longitude: Double
     ): Resource<CategoryRestaurantsResponse> {
         return try {
-            val scheduleOrderSlotDto = foodDatabase.getScheduleSlot()
+            val scheduleOrderSlotDto = foodDatabase.getScheduledSlot()
             val start = scheduleOrderSlotDto?.startDateTime?.toLocalDateTime()?.toString()
             val end = scheduleOrderSlotDto?.endDateTime?.toLocalDateTime()?.toString()
             val response =
@@ -268,7 +268,7 @@ class FoodRepositoryImpl(
         longitude: Double
     ): Resource<SearchRestaurantsAndDishesResponse> {
         return try {
-            val scheduleOrderSlotDto = foodDatabase.getScheduleSlot()
+            val scheduleOrderSlotDto = foodDatabase.getScheduledSlot()
             val start = scheduleOrderSlotDto?.startDateTime?.toLocalDateTime()?.toString()
             val end = scheduleOrderSlotDto?.endDateTime?.toLocalDateTime()?.toString()
             val response =
@@ -448,7 +448,7 @@ class FoodRepositoryImpl(
         longitude: Double
     ): Resource<FavoriteDishesResponse> {
         return try {
-            val scheduleOrderSlotDto = foodDatabase.getScheduleSlot()
+            val scheduleOrderSlotDto = foodDatabase.getScheduledSlot()
             val start = scheduleOrderSlotDto?.startDateTime?.toLocalDateTime()?.toString()
             val end = scheduleOrderSlotDto?.endDateTime?.toLocalDateTime()?.toString()
             val response =

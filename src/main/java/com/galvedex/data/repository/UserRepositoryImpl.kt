@@ -7,7 +7,7 @@ import app.network.errors.toNetworkError
 import app.network.user.SocketManager
 import app.network.user.UserApi
 import com.google.gson.Gson
-import com.galvedex.data.config.ServiceConfig
+import config.ServiceConfig
 import com.galvedex.data.models.common.AppService
 import com.galvedex.data.models.common.LoginDestination
 import com.galvedex.data.models.common.Resource

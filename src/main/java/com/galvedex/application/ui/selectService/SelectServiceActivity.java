@@ -22,7 +22,7 @@ import app.common.GlideRequestsProvider;
 
 import java.util.List;
 
-import language.AdsManager;
+import core.AdsManager;
 
 /**
  * Screen where the user picks the display language, then the service (food or grocery) the app

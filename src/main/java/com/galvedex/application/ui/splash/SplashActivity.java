@@ -30,7 +30,7 @@ import app.ui.binding.SplashBinding;
 
 import kotlin.collections.CollectionsKt;
 
-import extensions.NetworkUtils;
+import utils.NetworkUtils;
 
 import java.util.List;
 
@@ -77,7 +77,7 @@ public final class SplashActivity extends InjectableActivity {
 
         // The version check comes first. A deep link is only looked at when no update flow was
         // started, and Welcome is the fallback when the link is not consumed.
-        getViewModel().getVersionLiveData().observe(this, resource -> {
+        getViewModel().getAppVersion().observe(this, resource -> {
             if (!handleVersionCheck(resource)) {
                 if (!handleDeepLink(getIntent())) {
                     startActivity(new Intent(this, WelcomeActivity.class));
@@ -87,7 +87,7 @@ public final class SplashActivity extends InjectableActivity {
         });
 
         // Starts the request whose result reaches the observer registered above.
-        getViewModel().loadVersion();
+        getViewModel().loadAppVersion();
 
     }
 

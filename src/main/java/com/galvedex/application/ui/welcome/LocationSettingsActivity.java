@@ -15,7 +15,7 @@ import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
 import com.google.android.gms.location.SettingsClient;
 
-import util.NetworkUtils;
+import utils.NetworkUtils;
 
 /**
  * Screens that need device location extend this and react only through onLocationEnabled and

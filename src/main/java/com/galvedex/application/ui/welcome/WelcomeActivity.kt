@@ -14,8 +14,8 @@ import app.nearme.InfinitePagerAdapter
 import app.onboarding.OnboardingStepItem
 import app.onboarding.requestLocationPermission
 import app.ui.binding.WelcomeBinding
-import app.utils.animateToPage
-import app.utils.isLocationEnabled
+import app.util.animateToPage
+import utils.isLocationEnabled
 import com.gatoes.R
 import com.galvedex.application.ui.authentication.login.LoginActivity
 import com.galvedex.data.models.common.LoginDestination

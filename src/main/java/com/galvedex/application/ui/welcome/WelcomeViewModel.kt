@@ -2,7 +2,7 @@ package com.galvedex.application.ui.welcome
 
 import androidx.lifecycle.LiveData
 import app.common.SingleLiveEvent
-import app.database.FoodDatabase
+import com.galvedex.data.local.food.FoodDatabase
 import app.notifications.LocationManager
 import com.core.ui.base.BaseViewModel
 import com.galvedex.data.models.common.LoginDestination

@@ -3,6 +3,7 @@ package com.galvedex.data.models.user
 import android.os.Parcel
 import android.os.Parcelable
 import com.galvedex.data.models.common.ImageDto
+import kotlinx.parcelize.parcelableCreator
 import org.threeten.bp.ZonedDateTime
 import com.google.gson.annotations.SerializedName
 
@@ -37,7 +38,7 @@ data class InboxMessageDto(
         title = parcel.readString(),
         message = parcel.readString(),
         messageHtml = parcel.readString(),
-        image = if (parcel.readInt() == 0) null else ImageDto.CREATOR.createFromParcel(parcel),
+        image = if (parcel.readInt() == 0) null else parcelableCreator<ImageDto>().createFromParcel(parcel),
         createdAt = parcel.readSerializable() as ZonedDateTime?,
         isRead = parcel.readInt().let { if (it == 0) null else parcel.readInt() }
     )

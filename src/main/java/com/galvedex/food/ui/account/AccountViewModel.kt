@@ -5,8 +5,8 @@ import androidx.lifecycle.LiveData
 import app.chat.ZendeskChatHelper
 import app.chat.ZohoChatManager
 import app.common.SingleLiveEvent
-import database.FoodDatabase
-import network.NetworkUtils
+import com.galvedex.data.local.food.FoodDatabase
+import utils.NetworkUtils
 import app.network.user.SocketManager
 import app.network.user.TopicSubscriber
 import app.notifications.LocationManager
@@ -59,12 +59,12 @@ class AccountViewModel(
                 userRepository.clear()
                 foodRepository.clear()
                 locationManager.reset()
-                foodDatabase.clearTables(null)
+                foodDatabase.clearTables()
                 socketManager.disconnect()
                 ZendeskChatHelper.reset()
                 zohoSupportChatManager.unregisterVisitor(application.applicationContext, null)
                 zohoSupportChatManager.fetchFcmToken(false)
-                topicSubscriber.clear()
+                topicSubscriber.unsubscribe()
             }
             // Posted after cleanup, so observers see success only once local state is already
             // reset.

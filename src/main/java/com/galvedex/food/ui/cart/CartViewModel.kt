@@ -32,7 +32,7 @@ import com.galvedex.data.repository.PaymentRepository
 import com.galvedex.data.repository.UserRepository
 import food.cart.CartHelper
 import food.cart.CheckoutState
-import food.db.FoodDatabase
+import com.galvedex.data.local.food.FoodDatabase
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -205,7 +205,7 @@ class CartViewModel(
     ) {
         // The in-memory cart is always replaced by the stored copy. A missing or empty cart sends
         // the empty signal and makes no network call.
-        val currentCart = foodDatabase.loadCart()
+        val currentCart = foodDatabase.getCart()
         cart = currentCart
         if (currentCart == null || currentCart.items.isEmpty()) {
             mutableEmptyCartSignal.value = Any()

@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.xwray.groupie.GroupAdapter;
 import com.xwray.groupie.Item;
 
-import util.NetworkUtils;
+import utils.NetworkUtils;
 
 /**
  * Screen that lists the available languages and applies the chosen one through the view model. On

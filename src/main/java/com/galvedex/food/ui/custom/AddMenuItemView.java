@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.res.ViewIds;
 
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Quantity stepper. At zero only the label shows; above zero the container shows add and remove

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import core.PriceFormatter;
+import pricing.PriceFormatter;
 
 import app.binding.LabelPairBinding;
 
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.res.Plurals;
 
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Shows the plural "quantity items" text with a formatted price, and hides itself when quantity is

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.res.DrawableRes;
 
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Dietary icon view that hides itself for unknown types.

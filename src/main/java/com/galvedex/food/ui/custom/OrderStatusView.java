@@ -9,11 +9,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.res.ResourcesCompat;
 
 import app.res.DrawableRes;
-import res.Strings;
+import app.res.Strings;
 import app.res.ViewIds;
 
 import utils.NetworkUtils;
-import utils.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Status label styled in code. These setters run after super, so they override any text colour,

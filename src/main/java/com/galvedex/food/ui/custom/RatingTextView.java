@@ -16,7 +16,7 @@ import app.res.DrawableRes;
 import app.res.ViewIds;
 
 import utils.NetworkUtils;
-import utils.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Rating label with the rating icon at the end side, 4dp from the text.

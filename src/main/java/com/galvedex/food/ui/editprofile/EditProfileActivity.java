@@ -36,7 +36,7 @@ import com.galvedex.data.models.user.ProfileDto;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import utils.NetworkUtils;
-import utils.ViewUtils;
+import app.util.ViewUtils;
 
 import java.io.File;
 

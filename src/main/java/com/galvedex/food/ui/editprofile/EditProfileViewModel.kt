@@ -7,12 +7,12 @@ import app.chat.ZohoChatManager
 import app.common.CacheDirectories
 import app.common.ImageCompressor
 import app.common.SingleLiveEvent
-import app.database.FoodDatabase
+import com.galvedex.data.local.food.FoodDatabase
 import app.error.Result
 import app.network.user.SocketManager
 import app.network.user.TopicSubscriber
 import app.notifications.LocationManager
-import app.utils.NetworkUtils
+import utils.NetworkUtils
 import com.core.receivers.OtpRetrieverReceiver
 import com.core.ui.base.BaseViewModel
 import com.galvedex.data.models.common.CountdownState
@@ -71,7 +71,7 @@ class EditProfileViewModel(
                 userRepository.clear()
                 foodRepository.clear()
                 locationManager.reset()
-                foodDatabase.clearCachedData(null)
+                foodDatabase.clearTables()
 
                 // 4. Disconnect sockets
                 socketManager.disconnect()
@@ -81,7 +81,7 @@ class EditProfileViewModel(
                 zohoSupportChatManager.unregisterVisitor(application.applicationContext, null)
                 zohoSupportChatManager.fetchFcmToken(false)
 
-                topicSubscriber.unsubscribeAll()
+                topicSubscriber.unsubscribe()
             }
             // This runs in both outcomes, so observers always get a final state after loading.
             deleteAccountState.value = res

@@ -63,8 +63,8 @@ import food.search.MenuCartState;
 
 import utils.AdapterUtils;
 import utils.ContextUtils;
-import utils.NumberUtils;
-import utils.ViewUtils;
+import app.util.NumberUtils;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -336,7 +336,7 @@ public final class FavouriteDishesActivity extends InjectableActivity implements
                                     differentShop.getDifferentRestaurantInCart().getProductToAdd()))
                     .setNegativeButton(Strings.cancel, null)
                     .setCancelable(false)
-                    .build()
+                    .create()
                     .show();
         } else if (!(state instanceof MenuCartState.FoodCartUpdated)) {
             // Every row whose id matches is updated, because the loop does not stop at the first
@@ -372,7 +372,7 @@ public final class FavouriteDishesActivity extends InjectableActivity implements
                                 startActivityForResult(new Intent(this, CartActivity.class), 102))
                         .setNegativeButton(Strings.cancel, null)
                         .setCancelable(false)
-                        .build()
+                        .create()
                         .show();
             }
         }

@@ -44,7 +44,7 @@ class InboxViewModel(
       }
       // Loading is posted before the request, so canLoadMore() returns false while it is in
       // flight.
-      pagingLiveData.value = Resource.loading(PagingResult(refresh = refresh))
+      pagingLiveData.value = Resource.loading(PagingResult(isFirstPage = refresh))
       val response = userRepository.getInboxMessages(currentMessageId)
       if (response.status == Status.SUCCESS) {
         if (refresh) {
@@ -58,12 +58,12 @@ class InboxViewModel(
           // The next request sends the id of the first item of this page as its cursor.
           currentMessageId = items.firstOrNull()?.id
         }
-        pagingLiveData.value = Resource.success(PagingResult(refresh = refresh, data = items))
+        pagingLiveData.value = Resource.success(PagingResult(isFirstPage = refresh, result = items))
       } else {
         // On error the cursor and end flag stay unchanged, so a retry asks for the same page.
         pagingLiveData.value = Resource.error(
           error = response.error,
-          data = PagingResult(refresh = refresh)
+          data = PagingResult(isFirstPage = refresh)
         )
       }
     }

@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
-import adapter.ItemAdapter
+import com.xwray.groupie.GroupAdapter
 import app.ui.base.InjectableActivity
 import food.cart.CartFragment
 import com.core.ui.custom.AppAlertDialogBuilder
@@ -23,12 +23,12 @@ import app.common.FragmentSwitcher
 import app.binding.MainPagerBinding
 import databinding.NotificationDialogBinding
 import app.network.errors.isNetworkError
-import extensions.dpToPx
-import extensions.hide
-import extensions.isConnected
-import extensions.isVisible
-import extensions.show
-import extensions.showToast
+import utils.dpToPx
+import app.util.hide
+import utils.isConnected
+import app.util.isVisible
+import app.util.show
+import utils.showToast
 import home.OrderItem
 import home.PermissionHelper
 import home.SearchDismissListener
@@ -60,7 +60,7 @@ class MainActivity : InjectableActivity(), SearchDismissListener {
 
     private lateinit var notificationDialogBinding: NotificationDialogBinding
 
-    private lateinit var currentOrdersAdapter: ItemAdapter<Any>
+    private lateinit var currentOrdersAdapter: GroupAdapter<Any>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,7 +85,7 @@ class MainActivity : InjectableActivity(), SearchDismissListener {
     }
 
     private fun setupOrdersPager() {
-        currentOrdersAdapter = ItemAdapter()
+        currentOrdersAdapter = GroupAdapter()
         binding.vpCurrentOrders.adapter = currentOrdersAdapter
 
         currentOrdersAdapter.setOnItemClickListener { item, _ ->
@@ -188,7 +188,7 @@ class MainActivity : InjectableActivity(), SearchDismissListener {
                         // when onPageSelected fires. A null list is treated as no orders.
                         binding.indicatorView.count = data.size
                         val items = data.map { OrderItem(it) }
-                        currentOrdersAdapter.setItems(items)
+                        currentOrdersAdapter.update(items)
                         updateOrdersVisibility()
                     }
 
@@ -363,7 +363,7 @@ class MainActivity : InjectableActivity(), SearchDismissListener {
         val list = viewModel.getOrders()
         binding.indicatorView.count = list.size
         val items = list.map { OrderItem(it) }
-        currentOrdersAdapter.setItems(items)
+        currentOrdersAdapter.update(items)
         updateOrdersVisibility()
     }
 

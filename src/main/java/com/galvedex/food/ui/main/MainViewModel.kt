@@ -16,8 +16,8 @@ import com.galvedex.data.models.common.Status
 import com.galvedex.data.models.food.network.orderdetails.OrderDetailsResponse
 import com.galvedex.data.repository.FoodRepository
 import com.galvedex.data.repository.UserRepository
-import database.FoodDatabase
-import extensions.orZero
+import com.galvedex.data.local.food.FoodDatabase
+import app.util.orZero
 import io.socket.emitter.Emitter
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -26,10 +26,10 @@ import com.galvedex.data.repository.FoodRepository
 import com.galvedex.data.repository.UserRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import database.FoodDatabase
+import com.galvedex.data.local.food.FoodDatabase
 import java.util.concurrent.TimeUnit
 import logging.Logger
-import utils.NumberUtils
+import app.util.NumberUtils
 
 class NearMeViewModel(
   private val foodRepository: FoodRepository,
@@ -297,7 +297,7 @@ class NearMeViewModel(
   }
 
   fun clearCart() {
-    foodDatabase.clearCart(null)
+    foodDatabase.clearCart()
   }
 
   private fun refreshViewState() {

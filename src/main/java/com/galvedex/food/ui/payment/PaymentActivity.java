@@ -40,7 +40,7 @@ import logging.Logger;
 
 import app.notifications.PaymentCallbacks;
 
-import res.Strings;
+import app.res.Strings;
 
 import utils.NetworkUtils;
 

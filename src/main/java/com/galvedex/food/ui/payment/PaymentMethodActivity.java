@@ -1,8 +1,8 @@
 package com.galvedex.food.ui.payment;
 
-import adapter.AdapterItem;
-import adapter.AdapterItemBase;
-import adapter.ItemAdapter;
+import com.xwray.groupie.Item;
+import com.xwray.groupie.Group;
+import com.xwray.groupie.GroupAdapter;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -27,10 +27,10 @@ import kotlin.LazyKt;
 import app.notifications.PaymentCallbacks;
 
 import app.res.DrawableRes;
-import res.Strings;
+import app.res.Strings;
 
 import utils.NetworkUtils;
-import utils.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Lists the payment methods and returns the chosen method's index to the caller as the result.
@@ -57,8 +57,8 @@ public final class PaymentMethodActivity extends LoadingActivity {
         return currencyCode.getValue();
     }
 
-    private List<AdapterItemBase> buildPaymentMethods() {
-        List<AdapterItemBase> items = new ArrayList<>();
+    private List<Group> buildPaymentMethods() {
+        List<Group> items = new ArrayList<>();
 
         // Amount Item
         items.add(new AmountItem(getAmount(), getCurrencyCode()));
@@ -111,8 +111,8 @@ public final class PaymentMethodActivity extends LoadingActivity {
                 onBackPressed()
         );
 
-        ItemAdapter<AdapterItem> adapter = new ItemAdapter<>();
-        adapter.addItems(buildPaymentMethods());
+        GroupAdapter<Item> adapter = new GroupAdapter<>();
+        adapter.addAll(buildPaymentMethods());
         binding.rvPaymentMethod.setAdapter(adapter);
 
         adapter.setOnItemClickListener((item, view) -> {

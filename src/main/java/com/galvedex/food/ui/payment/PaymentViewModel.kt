@@ -6,7 +6,7 @@ import com.galvedex.data.repository.FoodRepository
 import com.galvedex.data.repository.PaymentRepository
 import com.galvedex.data.repository.UserRepository
 import com.razorpay.PaymentData
-import database.FoodDatabase
+import com.galvedex.data.local.food.FoodDatabase
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -20,7 +20,7 @@ class PaymentViewModel(
     fun getCurrentProfile(): ProfileDto = userRepository.getCachedProfile()
 
     fun onPaymentSuccess(data: PaymentData?) {
-        foodDatabase.setCart(null)
+        foodDatabase.saveCart(null)
     }
 
     /**
@@ -29,7 +29,7 @@ class PaymentViewModel(
      * result is never observed.
      */
     fun handleOrderPlaced(orderId: Long) {
-        foodDatabase.setCart(null)
+        foodDatabase.saveCart(null)
         GlobalScope.launch {
             foodRepository.cancelOrder(orderId)
         }

@@ -14,13 +14,13 @@ import androidx.lifecycle.ViewModelProvider;
 import app.ui.base.InjectableActivity;
 import app.binding.CartFooterBinding;
 import app.res.ColorRes;
-import res.Strings;
+import app.res.Strings;
 
 import com.galvedex.data.models.common.Resource;
 import com.galvedex.data.models.user.ReferDetailsResponse;
 
 import utils.NetworkUtils;
-import utils.ViewUtils;
+import app.util.ViewUtils;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;

@@ -7,7 +7,7 @@ import androidx.core.view.GravityCompat;
 
 import com.google.android.material.appbar.SubtitleCollapsingToolbarLayout;
 
-import utils.ViewUtils;
+import app.util.ViewUtils;
 
 public final class CollapsingTitleListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final View view;

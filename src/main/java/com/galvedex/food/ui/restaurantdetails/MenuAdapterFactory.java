@@ -1,7 +1,7 @@
 package com.galvedex.food.ui.restaurantdetails;
 
-import adapter.AdapterItem;
-import adapter.ItemAdapter;
+import com.xwray.groupie.Item;
+import com.xwray.groupie.GroupAdapter;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Builds the menu adapter for the lazy delegate, which calls it once per activity, giving one
  * empty adapter.
  */
-final class MenuAdapterFactory extends Lambda<ItemAdapter<AdapterItem>> implements Function0<ItemAdapter<AdapterItem>> {
+final class MenuAdapterFactory extends Lambda<GroupAdapter<Item>> implements Function0<GroupAdapter<Item>> {
     public static final MenuAdapterFactory INSTANCE = new MenuAdapterFactory();
 
     MenuAdapterFactory() {
@@ -18,7 +18,7 @@ final class MenuAdapterFactory extends Lambda<ItemAdapter<AdapterItem>> implemen
     }
 
     @Override
-    public final ItemAdapter<AdapterItem> invoke() {
-        return new ItemAdapter<>();
+    public final GroupAdapter<Item> invoke() {
+        return new GroupAdapter<>();
     }
 }

@@ -33,9 +33,9 @@ import com.galvedex.data.models.food.network.RestaurantDto;
 import com.galvedex.data.models.food.network.restaurantdetails.MenuItemDto;
 import com.galvedex.food.ui.cart.CartActivity;
 
-import adapter.AdapterItem;
-import adapter.AdapterItemBase;
-import adapter.ItemAdapter;
+import com.xwray.groupie.Item;
+import com.xwray.groupie.Group;
+import com.xwray.groupie.GroupAdapter;
 import app.ui.base.InjectableActivity;
 import categories.CategoriesDialogFragment;
 import app.common.GlideRequestBuilder;
@@ -45,15 +45,15 @@ import app.common.InsetItemDecoration;
 import ui.menu.customise.CustomiseMenuItemDialog;
 import app.binding.ScreenFlipperBinding;
 import app.error.Result;
-import formatting.PriceFormatter;
+import pricing.PriceFormatter;
 import logging.Logger;
 import app.network.errors.NetworkErrorsKt;
 import ui.cart.repeatcustomise.RepeatCustomiseDialog;
 import app.res.Strings;
 import app.restaurant.RestaurantDetailsFragment;
 import utils.NetworkUtils;
-import utils.NumberUtils;
-import utils.ViewUtils;
+import app.util.NumberUtils;
+import app.util.ViewUtils;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -168,7 +168,7 @@ public final class RestaurantDetailsActivity extends InjectableActivity implemen
         // Stable ids must be enabled before the adapter is attached; RecyclerView throws once the
         // adapter has observers.
         getMenuAdapter().setHasStableIds(true);
-        getMenuAdapter().setMaxRecycledViews(12);
+        getMenuAdapter().setSpanCount(12);
         // The grid's span count and per-row span sizes both come from the adapter, so its rows
         // decide the columns.
         this.detailsLayoutManager = new GridLayoutManager(this, getMenuAdapter().getSpanCount());
@@ -502,8 +502,8 @@ public final class RestaurantDetailsActivity extends InjectableActivity implemen
         return ((Number) this.restaurantId$delegate.getValue()).longValue();
     }
 
-    private final ItemAdapter<AdapterItem> getMenuAdapter() {
-        return (ItemAdapter<AdapterItem>) this.menuAdapter$delegate.getValue();
+    private final GroupAdapter<Item> getMenuAdapter() {
+        return (GroupAdapter<Item>) this.menuAdapter$delegate.getValue();
     }
 
     private final RestaurantDetailsViewModel getViewModel() {
@@ -514,7 +514,7 @@ public final class RestaurantDetailsActivity extends InjectableActivity implemen
     public void onCategorySelected(int categoryPosition) {
         this.binding.appBarLayout.setExpanded(false, true);
         // A null group means the position maps to no section, so nothing scrolls.
-        AdapterItemBase item = getViewModel().getDetailGroup(categoryPosition);
+        Group item = getViewModel().getDetailGroup(categoryPosition);
         if (item == null) {
             return;
         }
@@ -522,7 +522,7 @@ public final class RestaurantDetailsActivity extends InjectableActivity implemen
         // returns.
         final int startPosition = this.detailsLayoutManager.findFirstVisibleItemPosition();
         // indexOf may return -1, which smoothScrollToTarget ignores.
-        final int targetPosition = getMenuAdapter().indexOf(item);
+        final int targetPosition = getMenuAdapter().getAdapterPosition(item);
         Logger.debug("Target position = " + targetPosition);
         this.binding.recyclerView.post(() -> scrollToCategory(startPosition, targetPosition, this));
     }

@@ -30,9 +30,9 @@ import com.galvedex.food.ui.restaurantdetails.items.RestaurantDetailsMenuItem
 import food.restaurant.menuitems.RestaurantItem
 import com.xwray.groupie.Group
 import com.xwray.groupie.Section
-import database.FoodDatabase
-import extensions.orFalse
-import extensions.orZero
+import com.galvedex.data.local.food.FoodDatabase
+import app.util.orFalse
+import app.util.orZero
 import food.cart.CartHelper
 import app.food.cart.MenuItemActionListener
 import app.common.SingleLiveEvent
@@ -92,7 +92,7 @@ class RestaurantDetailsViewModel(
                     restaurantId,
                     latitude,
                     longitude,
-                    foodDatabase.scheduleOrderSlot
+                    foodDatabase.scheduledSlot
                 )
             if (result.status != Status.SUCCESS) {
                 detailGroupsLiveData.value = Resource(Status.ERROR, error = result.error)
@@ -109,7 +109,7 @@ class RestaurantDetailsViewModel(
                     restaurant.id ?: -1,
                     restaurant.name ?: "",
                     arrayListOf(),
-                    scheduleOrderSlot = foodDatabase.scheduleOrderSlot
+                    scheduleOrderSlot = foodDatabase.scheduledSlot
                 )
             val detailItems = getDetailGroups(response)
             restaurantLiveData.value = response.restaurant
@@ -135,7 +135,7 @@ class RestaurantDetailsViewModel(
                     restaurant.id ?: -1,
                     restaurant.name ?: "",
                     arrayListOf(),
-                    scheduleOrderSlot = foodDatabase.scheduleOrderSlot
+                    scheduleOrderSlot = foodDatabase.scheduledSlot
                 )
             val detailItems = getDetailGroups(response)
             detailGroupsLiveData.value = Resource.success(detailItems)
@@ -164,8 +164,8 @@ class RestaurantDetailsViewModel(
                 cartUpdateEvents.value = Any()
                 cartLiveData.value = cart
                 // An emptied cart is cleared from storage instead of being stored empty.
-                if (cart?.items.isNullOrEmpty()) foodDatabase.cart = null
-                else foodDatabase.cart = cart
+                if (cart?.items.isNullOrEmpty()) foodDatabase.saveCart(null)
+                else foodDatabase.saveCart(cart)
             }
 
             Logger.e("Items in cart : " + cart?.items?.map { it.quantity }?.sum())
@@ -227,7 +227,7 @@ class RestaurantDetailsViewModel(
             Logger.e("Updating food cart item quantity for item id ${item.id} to ${item.quantity}")
         }
 
-        foodDatabase.cart = cart
+        foodDatabase.saveCart(cart)
         cartUpdateEvents.value = Any()
         cartLiveData.value = cart
 
@@ -274,9 +274,9 @@ class RestaurantDetailsViewModel(
                 restaurant?.id ?: -1,
                 restaurant?.name ?: "",
                 arrayListOf(),
-                scheduleOrderSlot = foodDatabase.scheduleOrderSlot
+                scheduleOrderSlot = foodDatabase.scheduledSlot
             )
-            foodDatabase.cart = null
+            foodDatabase.saveCart(null)
             // Rebuilding after the reset sets every shown count to 0 and refills detailItemsList,
             // which addMenuItemToCart searches.
             val detailItems = getDetailGroups(response)
@@ -302,7 +302,7 @@ class RestaurantDetailsViewModel(
         // cartItem must be the instance held in cart, otherwise the stored cart below is
         // unchanged.
         cartItem.quantity += 1
-        foodDatabase.cart = cart
+        foodDatabase.saveCart(cart)
         cartUpdateEvents.value = Any()
         cartLiveData.value = cart
         Logger.e("Items in cart : " + cart?.items?.map { it.quantity }?.sum())

@@ -3,7 +3,7 @@ package com.galvedex.food.ui.restaurantslisting;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Sets the collapsed title gravity once, after the first layout that gives the view a non-zero

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ItemAdapter;
+import com.xwray.groupie.GroupAdapter;
 import app.ui.base.InjectableActivity;
 import app.binding.CoordinatorScreenBinding;
 import app.domain.filter.ListingRestaurants;
@@ -23,8 +23,8 @@ import app.common.GlideRequestsProvider;
 import items.DescriptionItem;
 import app.network.errors.NetworkErrorsKt;
 import app.search.items.RestaurantItem3;
-import util.NetworkUtils;
-import util.ViewUtils;
+import utils.NetworkUtils;
+import app.util.ViewUtils;
 
 import com.google.android.material.appbar.SubtitleCollapsingToolbarLayout;
 import com.galvedex.data.models.common.ImageDto;
@@ -70,7 +70,7 @@ public final class RestaurantsListingActivity extends InjectableActivity {
         }
     });
     private CoordinatorScreenBinding binding;
-    private ItemAdapter<Object> restaurantAdapter;
+    private GroupAdapter<Object> restaurantAdapter;
 
     public static final class Companion {
         /**
@@ -207,7 +207,7 @@ public final class RestaurantsListingActivity extends InjectableActivity {
                             // the top of the list.
                             recyclerView.setPadding(recyclerView.getPaddingLeft(), 0, recyclerView.getPaddingRight(), recyclerView.getPaddingBottom());
                             String description = promotion2.getDescription();
-                            this.restaurantAdapter.addItem(new DescriptionItem(description == null ? "" : description));
+                            this.restaurantAdapter.add(new DescriptionItem(description == null ? "" : description));
                         }
                     }
                     // Presized to the restaurant count, because the list is already known to be
@@ -217,7 +217,7 @@ public final class RestaurantsListingActivity extends InjectableActivity {
                         GlideRequests glide = getGlide();
                         restaurantItems.add(new RestaurantItem3(glide, restaurantDto));
                     }
-                    this.restaurantAdapter.setItems(restaurantItems);
+                    this.restaurantAdapter.update(restaurantItems);
                     // With a banner the header toolbar stays hidden from checkConnectionAndLoad.
                     // Without one, the header toolbar is shown over child 1.
                     if (!Intrinsics.areEqual(imageUrl, "")) {
@@ -273,7 +273,7 @@ public final class RestaurantsListingActivity extends InjectableActivity {
 
     private final void setupAdapters() {
         // One adapter backs both lists, so both show the same items and share the click listener.
-        ItemAdapter<Object> itemAdapter = new ItemAdapter<>();
+        GroupAdapter<Object> itemAdapter = new GroupAdapter<>();
         this.restaurantAdapter = itemAdapter;
         RecyclerView recyclerView = getBinding().rvRestaurants;
         recyclerView.setAdapter(itemAdapter);

@@ -42,8 +42,8 @@ import com.xwray.groupie.Item;
 
 import app.res.Strings;
 
-import util.NetworkUtils;
-import util.NumberUtils;
+import utils.NetworkUtils;
+import app.util.NumberUtils;
 
 /**
  * Activity for displaying saved/favorite restaurants.

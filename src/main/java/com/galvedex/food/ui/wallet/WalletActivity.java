@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.adapter.ItemAdapter;
+import com.xwray.groupie.GroupAdapter;
 import app.binding.RefreshListBinding;
 import app.error.Result;
 import app.items.BalanceItem;
@@ -15,7 +15,7 @@ import app.items.LoadingItem;
 import app.items.TransactionItem;
 import logging.Logger;
 import app.ui.base.InjectableActivity;
-import app.util.NetworkUtils;
+import utils.NetworkUtils;
 import app.util.RecyclerViewUtils;
 
 import com.galvedex.data.models.common.PagingResult;
@@ -45,7 +45,7 @@ public final class WalletActivity extends InjectableActivity {
      * class.
      */
     private final Lazy viewModel = LazyKt.lazy(() -> new ViewModelProvider(WalletActivity.this, getViewModelFactory()).get(WalletViewModel.class));
-    private final Lazy adapter = LazyKt.lazy(ItemAdapter::new);
+    private final Lazy adapter = LazyKt.lazy(GroupAdapter::new);
     /**
      * A single footer instance is kept so the exact object added while a later page loads can be
      * removed when that page arrives.
@@ -117,7 +117,7 @@ public final class WalletActivity extends InjectableActivity {
                                 // transactions, and only when there are transactions.
                                 getAdapter().add(new LoadingItem());
                             }
-                            getAdapter().addAll(items);
+                            getAdapter().addAll((List) items);
                         } else {
                             getAdapter().add(new EmptyItem());
                         }
@@ -173,8 +173,8 @@ public final class WalletActivity extends InjectableActivity {
         return (WalletViewModel) this.viewModel.getValue();
     }
 
-    private ItemAdapter<Object> getAdapter() {
-        return (ItemAdapter) this.adapter.getValue();
+    private GroupAdapter<Object> getAdapter() {
+        return (GroupAdapter) this.adapter.getValue();
     }
 
     private PlaceholderItem getLoadingFooter() {

@@ -24,7 +24,7 @@ class WalletViewModel(
         launch {
             // Loading is posted before the request, so canLoadNextPage stays false while this
             // fetch runs.
-            liveData.value = Resource.loading(PagingResult(isRefreshing = refresh))
+            liveData.value = Resource.loading(PagingResult(isFirstPage = refresh))
             if (refresh) {
                 // A refresh drops the cursor so the request starts again from the first page.
                 nextPageId = null

@@ -11,12 +11,12 @@ import android.webkit.WebView;
 
 import androidx.transition.TransitionManager;
 
-import app.ads.AdsManager;
+import core.AdsManager;
 import app.binding.WebPageBinding;
 import logging.Logger;
 import app.res.Strings;
 import app.ui.base.LoadingActivity;
-import app.util.NetworkUtils;
+import utils.NetworkUtils;
 import app.util.ViewUtils;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;

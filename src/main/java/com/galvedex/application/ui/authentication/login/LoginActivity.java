@@ -32,9 +32,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import util.NetworkUtils;
+import utils.NetworkUtils;
 import util.TextViewExtensionsKt;
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Activity for first step of authentication (phone input).

@@ -20,10 +20,10 @@ import com.galvedex.food.ui.deliveryaddress.search.SearchDeliveryAddressActivity
 import databinding.ActivityLoginPasswordBinding
 import javax.inject.Inject
 import app.injection.LoginNavigator
-import utils.hideKeyboard
+import app.util.hideKeyboard
 import utils.isLocationEnabled
 import utils.isNetworkAvailable
-import utils.showError
+import app.util.showError
 
 class LoginPasswordActivity : InjectableActivity() {
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import ads.AdsManager;
+import core.AdsManager;
 
 import app.ui.base.InjectableActivity;
 
@@ -40,9 +40,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import util.FileUtils;
-import util.NetworkUtils;
+import utils.NetworkUtils;
 import util.TextViewExtensionsKt;
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Second step for a number the phone check reported as new. Country code and number arrive as

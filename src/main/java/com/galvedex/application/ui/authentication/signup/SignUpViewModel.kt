@@ -16,7 +16,7 @@ import com.galvedex.data.models.user.DeliveryAddressDto
 import com.galvedex.data.models.user.LoginRequest
 import com.galvedex.data.models.user.SignUpRequest
 import com.galvedex.data.repository.UserRepository
-import database.FoodDatabase
+import com.galvedex.data.local.food.FoodDatabase
 import app.error.Result
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

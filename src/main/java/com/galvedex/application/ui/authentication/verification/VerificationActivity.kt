@@ -11,8 +11,8 @@ import app.injection.LoginNavigator
 import app.ui.base.InjectableActivity
 import app.ui.binding.VerificationBinding
 import logging.Logger
-import util.NetworkUtils
-import util.ViewUtils
+import utils.NetworkUtils
+import app.util.ViewUtils
 import app.common.InputValidator
 import authflow.AuthMode
 import com.core.receivers.OtpRetrieverReceiver

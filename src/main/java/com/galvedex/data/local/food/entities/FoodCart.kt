@@ -9,7 +9,7 @@ data class FoodCart (
     val serviceType: Int,
     val shopId: Long,
     val shopName: String,
-    val items: List<FoodCartItem>,
+    val items: MutableList<FoodCartItem>,
     val currencyCode: String? = null,
     val scheduleOrderSlot: ScheduleOrderSlotDto? = null,
     var cartReference: String? = null

@@ -3,6 +3,7 @@ package com.galvedex.data.models.food.network
 import android.os.Parcel
 import android.os.Parcelable
 import com.galvedex.data.models.common.ImageDto
+import kotlinx.parcelize.parcelableCreator
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -87,7 +88,7 @@ data class DriverDto(
          */
         override fun createFromParcel(parcel: Parcel): DriverDto {
             return DriverDto(
-                if (parcel.readInt() == 0) null else ImageDto.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelableCreator<ImageDto>().createFromParcel(parcel),
                 parcel.readString(),
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readDouble(),

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.binding.ErrorListBinding;
 import app.error.Result;
 import app.network.errors.NetworkErrorsKt;
-import res.Strings;
+import app.res.Strings;
 import app.ui.base.InjectableActivity;
 
 import kotlin.Lazy;
@@ -41,7 +41,7 @@ import java.util.List;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import adapters.ItemAdapter;
+import com.xwray.groupie.GroupAdapter;
 
 import kotlin.text.StringsKt;
 
@@ -56,7 +56,7 @@ public final class ApplyCouponActivity extends InjectableActivity implements Cou
     public static final String EXTRA_SHOP_ID = "EXTRA_SHOP_ID";
     private final Lazy addressId$delegate;
     private ErrorListBinding binding;
-    private ItemAdapter<Object> couponAdapter;
+    private GroupAdapter<Object> couponAdapter;
     private final Lazy shopId$delegate;
     private final Lazy viewModel$delegate;
 
@@ -135,7 +135,7 @@ public final class ApplyCouponActivity extends InjectableActivity implements Cou
                 errorListBinding.flipper.setDisplayedChild(3);
                 return;
             }
-            ItemAdapter<Object> itemAdapter = applyCouponActivity.couponAdapter;
+            GroupAdapter<Object> itemAdapter = applyCouponActivity.couponAdapter;
             if (itemAdapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("couponAdapter");
                 itemAdapter = null;
@@ -143,7 +143,7 @@ public final class ApplyCouponActivity extends InjectableActivity implements Cou
             String label = applyCouponActivity.getString(Strings.label_available_coupons);
             Intrinsics.checkNotNullExpressionValue(label, "getString(R.string.apply…_label_available_coupons)");
             itemAdapter.add(new CategoryItem(label));
-            ItemAdapter<Object> adapter = applyCouponActivity.couponAdapter;
+            GroupAdapter<Object> adapter = applyCouponActivity.couponAdapter;
             if (adapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("couponAdapter");
                 adapter = null;
@@ -165,7 +165,7 @@ public final class ApplyCouponActivity extends InjectableActivity implements Cou
                     CollectionsKt.throwIndexOverflow();
                 }
             }
-            adapter.setItems(items);
+            adapter.update(items);
             ErrorListBinding currentBinding = applyCouponActivity.binding;
             if (currentBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -245,19 +245,19 @@ public final class ApplyCouponActivity extends InjectableActivity implements Cou
     }
 
     private final void setupRecyclerView() {
-        ItemAdapter<Object> itemAdapter = new ItemAdapter<>();
+        GroupAdapter<Object> itemAdapter = new GroupAdapter<>();
         this.couponAdapter = itemAdapter;
         // RecyclerView rejects a change to stable ids once an adapter has observers, so this must
         // come before setAdapter.
         itemAdapter.setHasStableIds(true);
         ErrorListBinding errorListBinding = this.binding;
-        ItemAdapter<Object> adapter = null;
+        GroupAdapter<Object> adapter = null;
         if (errorListBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             errorListBinding = null;
         }
         RecyclerView recyclerView = errorListBinding.list;
-        ItemAdapter<Object> currentAdapter = this.couponAdapter;
+        GroupAdapter<Object> currentAdapter = this.couponAdapter;
         if (currentAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("couponAdapter");
         } else {

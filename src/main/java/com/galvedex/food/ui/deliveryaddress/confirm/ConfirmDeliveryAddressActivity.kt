@@ -29,9 +29,9 @@ import location.LocationPermissions
 import location.MapHandler
 import logging.Logger
 import app.injection.LoginNavigator
-import util.NumberUtils
-import util.hide
-import util.show
+import app.util.NumberUtils
+import app.util.hide
+import app.util.show
 
 class ConfirmDeliveryAddressActivity : LoadingActivity(),
     MapHandler.Listener {

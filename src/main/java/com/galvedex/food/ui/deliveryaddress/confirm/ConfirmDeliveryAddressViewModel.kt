@@ -15,7 +15,7 @@ import logging.Logger
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import database.FoodDatabase
+import com.galvedex.data.local.food.FoodDatabase
 
 class ConfirmDeliveryAddressViewModel(
     private val userRepository: UserRepository,

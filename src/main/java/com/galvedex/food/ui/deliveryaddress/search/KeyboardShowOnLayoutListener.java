@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 
 import com.galvedex.food.ui.custom.ClearFocusTextInputEditText;
 
-import utils.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Opens the keyboard on the activity's search field once the watched view has been laid out.

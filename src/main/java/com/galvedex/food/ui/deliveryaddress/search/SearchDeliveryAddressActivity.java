@@ -38,11 +38,11 @@ import kotlin.jvm.functions.Function1;
 
 import com.xwray.groupie.GroupAdapter;
 
-import res.Strings;
+import app.res.Strings;
 
 import utils.EditTextUtils;
 import utils.NetworkUtils;
-import utils.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Address search using autocomplete predictions, with an optional current-location row. Intent

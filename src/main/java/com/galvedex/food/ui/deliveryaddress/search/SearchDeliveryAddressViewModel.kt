@@ -15,11 +15,11 @@ import com.galvedex.data.models.common.LoginDestination
 import com.galvedex.data.models.common.Resource
 import com.galvedex.data.models.user.DeliveryAddressDto
 import com.galvedex.data.repository.UserRepository
-import extensions.orZero
+import app.util.orZero
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
-import database.FoodDatabase
+import com.galvedex.data.local.food.FoodDatabase
 import app.notifications.LocationManager
 
 class SearchDeliveryAddressViewModel(

@@ -10,7 +10,7 @@ import com.core.ui.base.BaseViewModel
 import com.google.gson.Gson
 import com.galvedex.data.models.food.network.restaurantdetails.MenuItemDto
 import com.galvedex.data.models.food.network.restaurantdetails.MenuItemCustomiseDto
-import util.NumberUtils
+import app.util.NumberUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -120,14 +120,14 @@ class GroceryShopCategoryDetailsViewModel(
      * cleared ViewModel.
      */
     init {
-        groceryDatabase.addProductQuantityListener(productQuantityListener)
+        groceryDatabase.addProductQuantityChangedListener(productQuantityListener)
         groceryDatabase.addCartListener(cartDetailsListener)
     }
 
     override fun onCleared() {
         super.onCleared()
 
-        groceryDatabase.removeProductQuantityListener(productQuantityListener)
+        groceryDatabase.removeProductQuantityChangedListener(productQuantityListener)
         groceryDatabase.removeCartListener(cartDetailsListener)
     }
 
@@ -151,9 +151,9 @@ class GroceryShopCategoryDetailsViewModel(
     ) {
         launch {
             val state = groceryDatabase.decreaseQuantity(
-                    shopId = shopId,
-                    shopName = shop.name ?: "",
-                    product = product
+                    shopId,
+                    shop.name ?: "",
+                    product
             )
 
             // Only the different-shop and customisation states notify the view. Other non-success
@@ -173,9 +173,9 @@ class GroceryShopCategoryDetailsViewModel(
     fun onIncreaseProductQuantityClicked(product: MenuItemDto) {
         launch {
             val state = groceryDatabase.increaseQuantity(
-                    shopId = shopId,
-                    shopName = shop.name ?: "",
-                    product = product
+                    shopId,
+                    shop.name ?: "",
+                    product
             )
 
             if (state != IncreaseProductQuantityState.Success) {

@@ -4,19 +4,19 @@ import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-import adapters.ItemAdapter;
+import com.xwray.groupie.GroupAdapter;
 
 /**
  * Builds a new details adapter; the activity's lazy calls it once and keeps the result.
  */
-final class DetailsAdapterFactory extends Lambda implements Function0<ItemAdapter<Object>> {
+final class DetailsAdapterFactory extends Lambda<GroupAdapter<Object>> implements Function0<GroupAdapter<Object>> {
     public static final DetailsAdapterFactory INSTANCE = new DetailsAdapterFactory();
 
     DetailsAdapterFactory() {
         super(0);
     }
 
-    public final ItemAdapter<Object> invoke() {
-        return new ItemAdapter();
+    public final GroupAdapter<Object> invoke() {
+        return new GroupAdapter();
     }
 }

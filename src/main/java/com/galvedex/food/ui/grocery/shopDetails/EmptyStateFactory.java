@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds the shared empty-state row once per activity; every empty search reuses it.
  */
-final class EmptyStateFactory extends Lambda implements Function0<SectionAdapter> {
+final class EmptyStateFactory extends Lambda<SectionAdapter> implements Function0<SectionAdapter> {
     public static final EmptyStateFactory INSTANCE = new EmptyStateFactory();
 
     EmptyStateFactory() {

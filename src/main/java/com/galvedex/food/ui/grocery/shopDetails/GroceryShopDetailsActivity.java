@@ -54,8 +54,8 @@ import menu.items.MenuItemItem;
 
 import grocery.search.GroceryShopDetailsSearchFragment;
 
-import util.NetworkUtils;
-import util.ViewUtils;
+import utils.NetworkUtils;
+import app.util.ViewUtils;
 
 import logging.Logger;
 
@@ -68,13 +68,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import melretro.MelreTroFragment;
 
-import adapters.ItemAdapter;
+import com.xwray.groupie.GroupAdapter;
 
 import app.network.errors.NetworkErrorsKt;
 
 import ui.menu.MenuCategoryDialogFragment;
 
-import formatting.PriceFormatter;
+import pricing.PriceFormatter;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -121,7 +121,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
      * which delivers only once the activity is started, so this is always set by the time
      * handleSearchResults runs.
      */
-    private ItemAdapter<Object> searchAdapter;
+    private GroupAdapter<Object> searchAdapter;
     /**
      * Read from the launch intent on first access and then cached. It is -1 when the extra is
      * absent, which happens with any intent not built by Launcher.createIntent.
@@ -182,8 +182,8 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
         return ((Number) this.shopId.getValue()).longValue();
     }
 
-        private final ItemAdapter<Object> getDetailsAdapter() {
-        return (ItemAdapter) this.detailsAdapter.getValue();
+        private final GroupAdapter<Object> getDetailsAdapter() {
+        return (GroupAdapter) this.detailsAdapter.getValue();
     }
 
         private final List<MenuItemItem> getSelectedItems() {
@@ -517,7 +517,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
         private final void setupDetailsRecycler() {
         getDetailsAdapter().setHasStableIds(true);
 
-        getDetailsAdapter().setItemCacheSize(12);
+        getDetailsAdapter().setSpanCount(12);
 
         // Both the span count and the span size lookup come from the adapter, so each row's width
         // is decided there. The layout manager is attached before the adapter.
@@ -559,7 +559,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
          * The search list lies over the details list and stays hidden until a query is typed.
          */
         private final void setupSearchRecycler() {
-        this.searchAdapter = new ItemAdapter<>();
+        this.searchAdapter = new GroupAdapter<>();
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         CartScreenBinding cartScreenBinding = this.binding;
@@ -581,7 +581,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
             cartScreenBinding3 = null;
         }
         RecyclerView recyclerView = cartScreenBinding3.rvSearch;
-        ItemAdapter<Object> itemAdapter = this.searchAdapter;
+        GroupAdapter<Object> itemAdapter = this.searchAdapter;
 
         if (itemAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("searchAdapter");
@@ -1031,13 +1031,13 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
         Intrinsics.checkNotNullParameter(groceryShopDetailsActivity, "this$0");
 
         Status status = resource.getStatus();
-        ItemAdapter<Object> itemAdapter = null;
+        GroupAdapter<Object> itemAdapter = null;
         // While loading, the old results are replaced by a single placeholder row.
         if (Intrinsics.areEqual(status, Status.LOADING.INSTANCE)) {
 
             groceryShopDetailsActivity.getSelectedItems().clear();
 
-            ItemAdapter<Object> itemAdapter2 = groceryShopDetailsActivity.searchAdapter;
+            GroupAdapter<Object> itemAdapter2 = groceryShopDetailsActivity.searchAdapter;
 
             if (itemAdapter2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("searchAdapter");
@@ -1045,7 +1045,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
             }
 
             itemAdapter2.clear();
-            ItemAdapter<Object> itemAdapter3 = groceryShopDetailsActivity.searchAdapter;
+            GroupAdapter<Object> itemAdapter3 = groceryShopDetailsActivity.searchAdapter;
 
             if (itemAdapter3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("searchAdapter");
@@ -1065,7 +1065,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
             if (list == null) {
                 groceryShopDetailsActivity.getSelectedItems().clear();
 
-                ItemAdapter<Object> itemAdapter4 = groceryShopDetailsActivity.searchAdapter;
+                GroupAdapter<Object> itemAdapter4 = groceryShopDetailsActivity.searchAdapter;
 
                 if (itemAdapter4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("searchAdapter");
@@ -1087,7 +1087,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
 
                 groceryShopDetailsActivity.getSelectedItems().clear();
 
-                ItemAdapter<Object> itemAdapter5 = groceryShopDetailsActivity.searchAdapter;
+                GroupAdapter<Object> itemAdapter5 = groceryShopDetailsActivity.searchAdapter;
 
                 if (itemAdapter5 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("searchAdapter");
@@ -1099,7 +1099,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
                 // An empty result shows the shared empty-state row. A non-empty result shows a
                 // 16dp divider followed by the rows.
                 if (list2.isEmpty()) {
-                    ItemAdapter<Object> itemAdapter6 = groceryShopDetailsActivity.searchAdapter;
+                    GroupAdapter<Object> itemAdapter6 = groceryShopDetailsActivity.searchAdapter;
 
                     if (itemAdapter6 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("searchAdapter");
@@ -1111,7 +1111,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
                 } else {
                     groceryShopDetailsActivity.getSelectedItems().addAll(list2);
 
-                    ItemAdapter<Object> itemAdapter7 = groceryShopDetailsActivity.searchAdapter;
+                    GroupAdapter<Object> itemAdapter7 = groceryShopDetailsActivity.searchAdapter;
 
                     if (itemAdapter7 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("searchAdapter");
@@ -1121,7 +1121,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
                     // Only the first argument is given; mask 62 leaves the others at their defaults
                     itemAdapter7.add(new DividerItem(NetworkUtils.dpToPx(groceryShopDetailsActivity, 16), 0, 0, 0, 0, 0, 62, null));
 
-                    ItemAdapter<Object> itemAdapter8 = groceryShopDetailsActivity.searchAdapter;
+                    GroupAdapter<Object> itemAdapter8 = groceryShopDetailsActivity.searchAdapter;
                     if (itemAdapter8 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("searchAdapter");
                     } else {
@@ -1140,7 +1140,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
             if (error instanceof Result.ApiFailure && !(((Result.ApiFailure) error).getThrowable() instanceof CancellationException)) {
                 groceryShopDetailsActivity.getSelectedItems().clear();
 
-                ItemAdapter<Object> itemAdapter9 = groceryShopDetailsActivity.searchAdapter;
+                GroupAdapter<Object> itemAdapter9 = groceryShopDetailsActivity.searchAdapter;
 
                 if (itemAdapter9 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("searchAdapter");
@@ -1149,7 +1149,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
                 }
                 itemAdapter9.clear();
 
-                ItemAdapter<Object> itemAdapter10 = groceryShopDetailsActivity.searchAdapter;
+                GroupAdapter<Object> itemAdapter10 = groceryShopDetailsActivity.searchAdapter;
                 if (itemAdapter10 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("searchAdapter");
                 } else {

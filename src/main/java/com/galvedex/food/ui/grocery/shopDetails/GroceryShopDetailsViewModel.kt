@@ -3,8 +3,8 @@ package com.galvedex.food.ui.grocery.shopDetails
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import adapter.AdapterItemBase
-import adapter.ItemAdapter
+import com.xwray.groupie.Group
+import com.xwray.groupie.GroupAdapter
 import food.cart.CartHelper
 import com.core.ui.base.BaseViewModel
 import com.galvedex.data.local.food.entities.FoodCart
@@ -20,7 +20,7 @@ import com.galvedex.data.models.grocery.GroceryShopDetailsResponse
 import com.galvedex.data.repository.GroceryRepository
 import com.galvedex.data.repository.UserRepository
 import app.common.SingleLiveEvent
-import food.FoodDatabase
+import com.galvedex.data.local.food.FoodDatabase
 import app.cart.CartStore
 import ui.menu.items.MenuCategoryHeaderItem
 import ui.menu.items.MenuCategoryItem
@@ -39,7 +39,7 @@ import app.food.cart.MenuItemActionListener
 import app.food.cart.MenuItemClickListener
 import app.domain.filter.GroceryCategoryItemsParams
 import menu.payloads.MenuItemQuantityChangedPayload
-import utils.NumberUtils
+import app.util.NumberUtils
 import utils.ScreenUtils
 
 class GroceryShopDetailsViewModel(
@@ -61,7 +61,7 @@ class GroceryShopDetailsViewModel(
     private val deliveryAddress = locationManager.deliveryAddress
 
     private val shopData by lazy { MutableLiveData<RestaurantDto>() }
-    private val detailGroupsData by lazy { MutableLiveData<Resource<List<AdapterItemBase>>>() }
+    private val detailGroupsData by lazy { MutableLiveData<Resource<List<Group>>>() }
     private val cartData by lazy { MutableLiveData<FoodCart>() }
     private val refreshEvent by lazy { SingleLiveEvent<Any>() }
     private val categoryEvent by lazy { SingleLiveEvent<MenuCategoryDto>() }
@@ -97,7 +97,7 @@ class GroceryShopDetailsViewModel(
         launch {
             detailGroupsData.value = Resource.loading()
             // Latitude and longitude fall back to zero when no delivery address is known.
-            val response = groceryRepository.getGroceryShopDetails(shopId,NumberUtils.orZero(deliveryAddress?.latitude), NumberUtils.orZero(deliveryAddress?.longitude),foodDatabase.getScheduleOrderSlot())
+            val response = groceryRepository.getGroceryShopDetails(shopId,NumberUtils.orZero(deliveryAddress?.latitude), NumberUtils.orZero(deliveryAddress?.longitude),foodDatabase.getScheduledSlot())
             if (!response.isSuccess){
                 detailGroupsData.value =
                     Resource(Status.ERROR, error = response.error)
@@ -125,7 +125,7 @@ class GroceryShopDetailsViewModel(
         categoryEvent.value = category
     }
 
-    fun detailGroupsLiveData(): LiveData<Resource<List<AdapterItemBase>>> = detailGroupsData
+    fun detailGroupsLiveData(): LiveData<Resource<List<Group>>> = detailGroupsData
 
     fun shopLiveData(): LiveData<RestaurantDto> = shopData
 
@@ -206,19 +206,19 @@ class GroceryShopDetailsViewModel(
 
     private var cart: FoodCart? = null
 
-    private suspend fun getDetailGroups(response: GroceryShopDetailsResponse): List<AdapterItemBase> =
+    private suspend fun getDetailGroups(response: GroceryShopDetailsResponse): List<Group> =
         withContext(Dispatchers.Default) {
             val categories = ArrayList<MenuCategoryDto>()
             response.items?.forEach { if (it.category != null) categories.add(it.category!!) }
             // Cart quantities are applied before the rows are built, so the new rows start with
             // them.
             CartHelper.applyCartQuantities(shopId(), cart, categories, isShopValidForDelivery())
-            val list = mutableListOf<AdapterItemBase>()
+            val list = mutableListOf<Group>()
             response.shop?.let { RestaurantInfoItem(it, isShopValidForDelivery()) }?.let { list.add(it) }
 
             response.promotions?.let {
                 if (it.isNotEmpty()) {
-                    val adapter = ItemAdapter<PromotionRow>()
+                    val adapter = GroupAdapter<PromotionRow>()
                     // One promotion spans the screen minus 20dp on each side. Several use 85%
                     // width so the next card peeks in. Example: a 1080px screen at 3x density
                     // gives 1080 - 120 = 960px for one card and 918px each for several.
@@ -226,7 +226,7 @@ class GroceryShopDetailsViewModel(
                         ScreenUtils.getScreenWidth(application) - (ScreenUtils.dpToPx(application, 20) * 2)
                     } else
                         (ScreenUtils.getScreenWidth(application) * 0.85).toInt()
-                    adapter.setItems(it.map { PromotionRow(it, width) })
+                    adapter.update(it.map { PromotionRow(it, width) })
                     list.add(SwipeableItemsItem(adapter))
                 }
             }
@@ -248,9 +248,9 @@ class GroceryShopDetailsViewModel(
                                     MenuItemRow(it, itemWidth, imageWidth, this@GroceryShopDetailsViewModel, this@GroceryShopDetailsViewModel, isShopValidForDelivery())
                                 }
 
-                                val menuItemsAdapter = ItemAdapter<MenuItemRow>()
+                                val menuItemsAdapter = GroupAdapter<MenuItemRow>()
                                 menuItemRows.addAll(menuItems)
-                                menuItemsAdapter.setItems(menuItems)
+                                menuItemsAdapter.update(menuItems)
                                 val menuCategoryHeaderItem = MenuCategoryHeaderItem(category, menuItemsAdapter, this@GroceryShopDetailsViewModel)
                                 menuCategories.add(category)
                                 list.add(menuCategoryHeaderItem)
@@ -260,8 +260,8 @@ class GroceryShopDetailsViewModel(
                     "categories" -> {
                         val categories = item.categories
                         if (!categories.isNullOrEmpty()) {
-                            val adapter = ItemAdapter<MenuCategoryItem>()
-                            adapter.setItems(categories.map { MenuCategoryItem(it, this@GroceryShopDetailsViewModel) })
+                            val adapter = GroupAdapter<MenuCategoryItem>()
+                            adapter.update(categories.map { MenuCategoryItem(it, this@GroceryShopDetailsViewModel) })
                             list.add(NestedItemsItem(adapter))
                         }
                     }
@@ -277,7 +277,7 @@ class GroceryShopDetailsViewModel(
             shop?.id ?: -1L,
             shop?.name ?: "",
             ArrayList(),
-            scheduleOrderSlot = foodDatabase.getScheduleOrderSlot()
+            scheduleOrderSlot = foodDatabase.getScheduledSlot()
         )
     }
 

@@ -9,21 +9,21 @@ import android.view.LayoutInflater;
 import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
-import adapter.ItemAdapter;
+import com.xwray.groupie.GroupAdapter;
 import app.ui.base.InjectableActivity;
 import app.food.adapters.CartBillItem;
 import app.binding.FragmentCartBinding;
 import extensions.indicesOf;
-import extensions.isNetworkAvailable;
-import extensions.isOnline;
+import utils.isNetworkAvailable;
+import utils.isOnline;
 import extensions.isRecyclerReady;
-import extensions.isTrue;
-import extensions.orFalse;
-import extensions.pxFromDp;
-import extensions.showMessage;
-import extensions.toDoubleOrZero;
-import extensions.toIntOrZero;
-import format.PriceFormatter;
+import app.util.isTrue;
+import app.util.orFalse;
+import utils.pxFromDp;
+import app.util.showMessage;
+import app.util.toDoubleOrZero;
+import app.util.toIntOrZero;
+import pricing.PriceFormatter;
 import navigation.UserNavigator;
 import app.network.errors.isNetworkError;
 import app.orderdetails.items.CustomiseCategoryItem;
@@ -71,7 +71,7 @@ class OrderDetailsActivity : InjectableActivity(), RatingItem.RateOrderListener,
     }
 
     private lateinit var binding: FragmentCartBinding
-    private lateinit var detailsAdapter: ItemAdapter<Any>
+    private lateinit var detailsAdapter: GroupAdapter<Any>
 
     private lateinit var orderRatingItem: RatingItem
 
@@ -188,7 +188,7 @@ class OrderDetailsActivity : InjectableActivity(), RatingItem.RateOrderListener,
                     // Every row is scanned. data.first is the menu id and data.second the new
                     // favorite flag. A null flag is treated as false and shows the "removed"
                     // message. Rows with other ids are left unchanged.
-                    detailsAdapter.indicesOf()
+                    (0 until detailsAdapter.itemCount)
                         .forEach { position ->
                             if (detailsAdapter.getItem(position) is MenuItemItem) {
                                 val menuItem = detailsAdapter.getItem(position) as MenuItemItem
@@ -323,7 +323,7 @@ class OrderDetailsActivity : InjectableActivity(), RatingItem.RateOrderListener,
     }
 
     private fun setupRecyclerView() {
-        detailsAdapter = ItemAdapter()
+        detailsAdapter = GroupAdapter()
         binding.rvDetails.adapter = detailsAdapter
     }
 

@@ -16,7 +16,7 @@ import food.cart.CartHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import database.FoodDatabase
+import com.galvedex.data.local.food.FoodDatabase
 
 class OrderDetailsViewModel(
     private val foodRepository: FoodRepository,

@@ -14,14 +14,14 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.TransitionManager;
 
-import app.adapter.AdapterItem;
-import app.adapter.ItemAdapter;
+import com.xwray.groupie.Item;
+import com.xwray.groupie.GroupAdapter;
 import app.binding.MainScreenBinding;
 import app.error.Result;
 import app.rating.RatingOptionAdapter;
 import app.res.LayoutIds;
 import app.ui.base.InjectableActivity;
-import app.util.NetworkUtils;
+import utils.NetworkUtils;
 import app.util.ViewUtils;
 
 import com.google.android.flexbox.FlexboxLayoutManager;
@@ -55,9 +55,9 @@ import kotlin.text.StringsKt;
  */
 public final class OrderRatingActivity extends InjectableActivity {
 
-    private ItemAdapter<Object> deliveryAdapter;
+    private GroupAdapter<Object> deliveryAdapter;
 
-    private ItemAdapter<Object> packingAdapter;
+    private GroupAdapter<Object> packingAdapter;
 
     /**
      * Start this screen through launcher.createIntent, so the order id arrives under the extra key
@@ -71,7 +71,7 @@ public final class OrderRatingActivity extends InjectableActivity {
 
     private MainScreenBinding binding;
 
-    private ItemAdapter<Object> foodAdapter;
+    private GroupAdapter<Object> foodAdapter;
 
     /**
      * Resolved on first access, which is observeViewModel after super.onCreate, so the base class
@@ -407,7 +407,7 @@ public final class OrderRatingActivity extends InjectableActivity {
      */
     private final void setupDeliveryOptions(List<RatingOptionsDto> rawDeliveryOptions) {
         /* ---------- Delivery ---------- */
-        ItemAdapter newAdapter = new ItemAdapter();
+        GroupAdapter newAdapter = new GroupAdapter();
         deliveryAdapter = newAdapter;
         List<RatingOptionAdapter> list = getDeliveryOptions();
         // Each option is copied with selected set to false, so every chip starts unselected
@@ -420,7 +420,7 @@ public final class OrderRatingActivity extends InjectableActivity {
         }
         list.addAll((List) arrayList);
 
-        ItemAdapter adapter = null;
+        GroupAdapter adapter = null;
         if (deliveryAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ratingDeliveryOptionsAdapter");
             deliveryAdapter = null;
@@ -460,7 +460,7 @@ public final class OrderRatingActivity extends InjectableActivity {
      * Flips one option's selected flag and redraws only that item. Items of any other type are
      * ignored.
      */
-    private static final void toggleDeliveryOption(AdapterItem adapterItem, View receiverView) {
+    private static final void toggleDeliveryOption(Item adapterItem, View receiverView) {
         if (adapterItem instanceof RatingOptionAdapter) {
             ((RatingOptionAdapter) adapterItem).getRatingOptions().setSelected(!((RatingOptionAdapter) adapterItem).getRatingOptions().getSelected());
             adapterItem.notifyChanged();
@@ -473,7 +473,7 @@ public final class OrderRatingActivity extends InjectableActivity {
      */
     private final void setupFoodOptions(List<RatingOptionsDto> rawFoodOptions) {
         /* ---------- Food ---------- */
-        ItemAdapter newAdapter = new ItemAdapter();
+        GroupAdapter newAdapter = new GroupAdapter();
         foodAdapter = newAdapter;
         List<RatingOptionAdapter> list = getFoodOptions();
         Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(rawFoodOptions, 10));
@@ -484,7 +484,7 @@ public final class OrderRatingActivity extends InjectableActivity {
         }
         list.addAll((List) arrayList);
 
-        ItemAdapter adapter = null;
+        GroupAdapter adapter = null;
         if (foodAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ratingFoodOptionsAdapter");
             foodAdapter = null;
@@ -522,7 +522,7 @@ public final class OrderRatingActivity extends InjectableActivity {
     /**
      * Toggles a food option in place. The flag is read back at submit time.
      */
-    private static final void toggleFoodOption(AdapterItem adapterItem, View receiverView) {
+    private static final void toggleFoodOption(Item adapterItem, View receiverView) {
         if (adapterItem instanceof RatingOptionAdapter) {
             ((RatingOptionAdapter) adapterItem).getRatingOptions().setSelected(!((RatingOptionAdapter) adapterItem).getRatingOptions().getSelected());
             adapterItem.notifyChanged();
@@ -803,7 +803,7 @@ public final class OrderRatingActivity extends InjectableActivity {
      */
     private final void setupPackingOptions(List<RatingOptionsDto> rawPackingOptions) {
         /* ---------- Packing ---------- */
-        ItemAdapter newAdapter = new ItemAdapter();
+        GroupAdapter newAdapter = new GroupAdapter();
         packingAdapter = newAdapter;
         List<RatingOptionAdapter> list = getPackingOptions();
         Collection arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(rawPackingOptions, 10));
@@ -814,7 +814,7 @@ public final class OrderRatingActivity extends InjectableActivity {
         }
         list.addAll((List) arrayList);
 
-        ItemAdapter adapter = null;
+        GroupAdapter adapter = null;
         if (packingAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ratingPackingOptionsAdapter");
             packingAdapter = null;
@@ -852,7 +852,7 @@ public final class OrderRatingActivity extends InjectableActivity {
     /**
      * Toggles a packing option in place. The flag is read back at submit time.
      */
-    private static final void togglePackingOption(AdapterItem adapterItem, View receiverView) {
+    private static final void togglePackingOption(Item adapterItem, View receiverView) {
         if (adapterItem instanceof RatingOptionAdapter) {
             ((RatingOptionAdapter) adapterItem).getRatingOptions().setSelected(!((RatingOptionAdapter) adapterItem).getRatingOptions().getSelected());
             adapterItem.notifyChanged();

@@ -14,8 +14,8 @@ import android.view.View
 import android.view.animation.DecelerateInterpolator
 import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelProvider
-import app.adapter.AdapterItem
-import app.adapter.ItemAdapter
+import com.xwray.groupie.Item
+import com.xwray.groupie.GroupAdapter
 import app.binding.MainActivityBinding
 import app.common.GlideRequests
 import app.common.GlideRequestsProvider
@@ -40,9 +40,9 @@ import app.tracking.DeliveryMapView
 import app.tracking.MapReadyNotifier
 import app.ui.base.InjectableActivity
 import app.utils.BottomSheetUtils
-import app.utils.NetworkUtils
-import app.utils.NumberUtils.orZero
-import app.utils.ViewUtils
+import utils.NetworkUtils
+import app.util.NumberUtils.orZero
+import app.util.ViewUtils
 import com.core.ui.custom.AppAlertDialogBuilder
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
@@ -70,7 +70,7 @@ class OrderTrackingActivity : InjectableActivity(), MapReadyNotifier.MapReadyCal
 
     private lateinit var binding: MainActivityBinding
     private lateinit var bottomSheetBehavior: BottomSheetBehavior<LinearLayout>
-    private lateinit var detailsAdapter: ItemAdapter<Any>
+    private lateinit var detailsAdapter: GroupAdapter<Any>
 
     private val viewModel: OrderTrackingViewModel by lazy {
         ViewModelProvider(this, viewModelFactory)[OrderTrackingViewModel::class.java]
@@ -215,14 +215,14 @@ class OrderTrackingActivity : InjectableActivity(), MapReadyNotifier.MapReadyCal
      * Sets up the details list.
      */
     private fun setupDetailsList() {
-        detailsAdapter = ItemAdapter()
+        detailsAdapter = GroupAdapter()
 
         binding.recyclerView.adapter = detailsAdapter
 
         detailsAdapter.setOnItemClickListener(::onDetailsItemClicked)
     }
 
-    private fun onDetailsItemClicked(item: AdapterItem, view: View) {
+    private fun onDetailsItemClicked(item: Item<*>, view: View) {
         when (item) {
             is OrderStatusItem, is EmptyTextItem -> if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
                 BottomSheetUtils.expand(bottomSheetBehavior)

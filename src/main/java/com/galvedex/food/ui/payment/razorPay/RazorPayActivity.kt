@@ -9,7 +9,7 @@ import android.view.LayoutInflater
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.transition.Slide
-import adapter.ItemAdapter
+import com.xwray.groupie.GroupAdapter
 import app.ui.base.InjectableActivity
 import com.core.ui.custom.AppAlertDialogBuilder
 import com.galvedex.data.models.common.Status
@@ -23,7 +23,7 @@ import com.razorpay.ValidateVpaCallback
 import com.razorpay.ValidationListener
 import app.binding.WebListScreenBinding
 import app.common.GlideRequestsProvider
-import items.AdapterItem
+import ui.items.AdapterItem
 import ui.items.BankLogoItem
 import ui.items.BankUpiItem
 import ui.items.IconTextItem
@@ -69,7 +69,7 @@ class RazorPayActivity : InjectableActivity(), PaymentResultListener,
     private var razorpay: Razorpay? = null
     private var requestJson = JSONObject()
     private lateinit var binding: WebListScreenBinding
-    private lateinit var paymentMethodAdapter: ItemAdapter<Any>
+    private lateinit var paymentMethodAdapter: GroupAdapter<Any>
     private var upiAppChooser: UpiIdDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -280,7 +280,7 @@ class RazorPayActivity : InjectableActivity(), PaymentResultListener,
     }
 
     private fun setupPaymentMethodList() {
-        paymentMethodAdapter = ItemAdapter()
+        paymentMethodAdapter = GroupAdapter()
         binding.list.adapter = paymentMethodAdapter
         paymentMethodAdapter.setOnItemClickListener { item, _ ->
             when (item) {
@@ -511,7 +511,7 @@ class RazorPayActivity : InjectableActivity(), PaymentResultListener,
                     title = getString(R.string.payment_label_upi)
                 )
             )
-            val upiOptions = ItemAdapter<Any>()
+            val upiOptions = GroupAdapter<Any>()
             upiOptions.setOnItemClickListener { item, _ ->
                 when (item) {
                     is BankUpiItem -> when (item.extra) {
@@ -559,7 +559,7 @@ class RazorPayActivity : InjectableActivity(), PaymentResultListener,
                         title = getString(R.string.payment_label_payment_wallets)
                     )
                 )
-                val walletOptions = ItemAdapter<Any>()
+                val walletOptions = GroupAdapter<Any>()
                 walletOptions.setOnItemClickListener { item, _ ->
                     when (item) {
                         is WalletLogoItem -> when (item.extra) {
@@ -589,7 +589,7 @@ class RazorPayActivity : InjectableActivity(), PaymentResultListener,
                     )
                 )
 
-                val banks = ItemAdapter<Any>()
+                val banks = GroupAdapter<Any>()
                 banks.setOnItemClickListener { item, _ ->
                     when (item) {
                         is BankLogoItem -> startNetBankingPayment(item.bankCode)
@@ -609,7 +609,7 @@ class RazorPayActivity : InjectableActivity(), PaymentResultListener,
                             )
                         }
                 )
-                paymentMethodAdapter.add(AdapterItem(adapter = banks))
+                paymentMethodAdapter.add(AdapterItem(banks))
                 paymentMethodAdapter.add(TextItem(text = getString(R.string.payment_label_more_banks), extra = 5))
             }
         }

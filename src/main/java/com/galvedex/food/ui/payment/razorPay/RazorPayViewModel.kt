@@ -10,7 +10,7 @@ import com.galvedex.data.models.payment.InitiatePaymentResponse
 import com.galvedex.data.models.user.ProfileDto
 import com.galvedex.data.repository.PaymentRepository
 import com.galvedex.data.repository.UserRepository
-import database.FoodDatabase
+import com.galvedex.data.local.food.FoodDatabase
 import app.error.Result
 import kotlinx.coroutines.launch
 import app.common.SingleLiveEvent
@@ -52,7 +52,7 @@ class RazorPayViewModel(
     fun getProfile(): ProfileDto = userRepository.getCachedProfile()
 
     fun clearCart() {
-        foodDatabase.setCart(null)
+        foodDatabase.saveCart(null)
     }
 
     fun initiateCashPayment() {
@@ -76,7 +76,7 @@ class RazorPayViewModel(
                 Status.SUCCESS -> {
                     // A success without an orderId leaves the cart in place.
                     if (result.data?.orderId != null) {
-                        foodDatabase.setCart(null)
+                        foodDatabase.saveCart(null)
                     }
                 }
                 Status.ERROR -> {
@@ -84,7 +84,7 @@ class RazorPayViewModel(
                     // Only a 470 API error drops the local cart and fires cartClearedSignal; any
                     // other error leaves the cart untouched.
                     if (error is Result.ApiError && error.statusCode == 470) {
-                        foodDatabase.setCart(null)
+                        foodDatabase.saveCart(null)
                         cartClearedSignal.value = Any()
                         Logger.e("One or more cart item was deleted. Clearing cart...")
                     }
@@ -114,19 +114,19 @@ class RazorPayViewModel(
                     // any cart change made during the call is kept.
                     val cart = foodDatabase.getCart()
                     if (result.data?.orderId != null) {
-                        foodDatabase.setCart(null)
+                        foodDatabase.saveCart(null)
                     } else {
                         // Without an orderId the cart is kept but its cartReference becomes
                         // merchantReference, so the next initiatePayment sends that reference.
                         // With no cart, setCart receives null.
                         cart?.cartReference = result.data?.merchantReference
-                        foodDatabase.setCart(cart)
+                        foodDatabase.saveCart(cart)
                     }
                 }
                 Status.ERROR -> {
                     val error = result.error
                     if (error is Result.ApiError && error.statusCode == 470) {
-                        foodDatabase.setCart(null)
+                        foodDatabase.saveCart(null)
                         cartClearedSignal.value = Any()
                         Logger.e("One or more cart item was deleted. Clearing cart...")
                     }

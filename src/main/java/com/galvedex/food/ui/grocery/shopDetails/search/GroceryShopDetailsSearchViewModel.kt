@@ -17,10 +17,10 @@ import com.galvedex.data.models.food.network.restaurantdetails.MenuItemDto
 import com.galvedex.data.models.grocery.ProductsListingResponse
 import com.galvedex.data.repository.GroceryRepository
 import com.galvedex.data.repository.UserRepository
-import utils.NumberUtils
+import app.util.NumberUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import food.FoodDatabase
+import com.galvedex.data.local.food.FoodDatabase
 
 class GroceryShopDetailsSearchViewModel(
     private val groceryRepository: GroceryRepository,
@@ -67,7 +67,7 @@ class GroceryShopDetailsSearchViewModel(
     init {
         // Registered for the whole life of the view model and removed in onCleared, so the cart
         // store stops calling back after the view model is cleared.
-        groceryDatabase.addQuantityChangedListener(productQuantityChangedListener)
+        groceryDatabase.addProductQuantityChangedListener(productQuantityChangedListener)
     }
 
     fun searchProductsInShop(query: String?) {
@@ -84,7 +84,7 @@ class GroceryShopDetailsSearchViewModel(
             val shopId = shop.id ?: -1L
             val latitude = NumberUtils.toDouble(deliveryAddress?.latitude)
             val longitude = NumberUtils.toDouble(deliveryAddress?.longitude)
-            val scheduleOrderSlot = foodDatabase.getScheduleOrderSlot()
+            val scheduleOrderSlot = foodDatabase.getScheduledSlot()
             val response =
                 groceryRepository.getProductsListing(
                     shopId = shopId,
@@ -101,7 +101,7 @@ class GroceryShopDetailsSearchViewModel(
             val products = productListingResponse?.products ?: emptyList()
             // Checked once per search; when the shop can't deliver, every product loses its
             // availability.
-            val validForDelivery = shop.isValidForDelivery()
+            val validForDelivery = shop.isValidForDelivery
             for (product in products) {
                 // Each product is handed to the cart store before its availability is removed.
                 groceryDatabase.addItem(product)
@@ -120,7 +120,7 @@ class GroceryShopDetailsSearchViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        groceryDatabase.removeQuantityChangedListener(productQuantityChangedListener)
+        groceryDatabase.removeProductQuantityChangedListener(productQuantityChangedListener)
     }
 
     private fun getProductLiveData(): SingleLiveEvent<MenuItemDto> {

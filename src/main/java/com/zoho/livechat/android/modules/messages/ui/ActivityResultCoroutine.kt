@@ -19,7 +19,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import livechat.state.LiveChatManager
-import util.NullUtil
+import extensions.NullUtil
 
 /**
  * Handles each request code; any other code does nothing. File reads run on Dispatchers.IO and UI

@@ -41,7 +41,7 @@ import eh.KeyboardListener
 import eh.MessageActionListener
 import app.countrycodes.ChatStateHelper
 import app.countrycodes.ContextColorUtils
-import hh.NullUtil
+import extensions.NullUtil
 import rg.ChatMessage
 import yg.ChatViewHolder
 import java.io.FileInputStream

@@ -30,7 +30,7 @@ import app.countrycodes.SizeFormatter
 import livechat.state.ChatPreferences
 import livechat.state.LiveChatManager
 import livechat2.ComponentRegistry
-import checks.NullUtil
+import extensions.NullUtil
 import model.Conversation
 import viewholders.BannerViewHolder
 import viewholders.ChatViewHolder

@@ -51,7 +51,7 @@ import coroutines.AppCoroutineScope
 import app.countrycodes.AttachmentHelper
 import app.countrycodes.ContextColorUtils
 import app.countrycodes.TypefaceSpan
-import utility.NullUtil
+import extensions.NullUtil
 import threads.StartChatThread
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

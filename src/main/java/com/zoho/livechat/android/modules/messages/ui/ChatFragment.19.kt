@@ -25,7 +25,7 @@ import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.utils.LiveChatUtil
 import entities.ChatMessage
 import fragments.BaseFragment
-import helpers.NullUtil
+import extensions.NullUtil
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

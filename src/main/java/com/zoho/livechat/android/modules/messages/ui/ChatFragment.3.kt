@@ -27,7 +27,7 @@ import livechat.state.LiveChatManager
 import dialogs.DialogBuilders
 import extensions.fromJsonObject
 import extensions.isNotNull
-import extensions.toSafeLong
+import app.util.toSafeLong
 import helpers.ChatStateHelper
 import app.countrycodes.ContextColorUtils
 import helpers.DepartmentRepository

@@ -23,7 +23,7 @@ import com.zoho.livechat.android.ZohoLiveChat
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.provider.ChatStore
 import com.zoho.livechat.android.utils.LiveChatUtil
-import common.NullUtil
+import extensions.NullUtil
 import dialogs.DialogBuilders
 import app.countrycodes.AttachmentHelper
 import app.countrycodes.ContextColorUtils

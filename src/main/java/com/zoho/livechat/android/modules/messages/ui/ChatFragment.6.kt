@@ -23,7 +23,7 @@ import com.zoho.livechat.android.R
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.provider.ChatProvider
 import com.zoho.livechat.android.utils.LiveChatUtil
-import common.NullUtil
+import extensions.NullUtil
 import livechat.state.ChatPreferences
 import livechat.state.LiveChatManager
 import dialogs.DialogBuilders

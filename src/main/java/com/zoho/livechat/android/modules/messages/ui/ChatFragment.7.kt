@@ -19,7 +19,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import base.BaseFragment
-import checks.NullUtil
+import extensions.NullUtil
 import com.zoho.livechat.android.IdRes
 import com.zoho.livechat.android.LayoutRes
 import com.zoho.livechat.android.R

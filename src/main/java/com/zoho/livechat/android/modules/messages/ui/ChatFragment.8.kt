@@ -40,7 +40,7 @@ import listeners.ChatStateListener
 import listeners.KeyboardListener
 import listeners.MessageActionListener
 import livechat.state.ChatPreferences
-import validation.NullUtil
+import extensions.NullUtil
 import viewholders.BannerViewHolder
 import viewholders.ChatViewHolder
 

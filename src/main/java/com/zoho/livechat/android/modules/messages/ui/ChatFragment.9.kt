@@ -22,7 +22,7 @@ import com.zoho.livechat.android.provider.ChatContract
 import com.zoho.livechat.android.provider.ChatProvider
 import com.zoho.livechat.android.utils.LiveChatUtil
 import errors.ErrorCode
-import helpers.NullUtil
+import extensions.NullUtil
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -14,7 +14,7 @@ import app.countrycodes.ContextColorUtils
 import helpers.FileHelper
 import com.zoho.livechat.android.utils.LiveChatUtil
 import base.BaseFragment
-import common.NullUtil
+import extensions.NullUtil
 import java.io.File
 import java.io.InputStream
 import kotlin.jvm.internal.Ref

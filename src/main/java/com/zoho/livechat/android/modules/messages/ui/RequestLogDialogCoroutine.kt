@@ -2,7 +2,7 @@ package com.zoho.livechat.android.modules.messages.ui
 
 import android.content.DialogInterface
 import dialogs.ListDialog
-import util.NullUtil
+import extensions.NullUtil
 
 /**
  * The positive button requests logs for valuesList. The negative button only dismisses.

@@ -6,7 +6,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import com.zoho.livechat.android.utils.LiveChatUtil
 import app.countrycodes.ContextColorUtils
-import util.NullUtil
+import extensions.NullUtil
 
 class ThemedUrlClickableSpan(private val url: String, private val fragment: ChatFragment) : ClickableSpan() {
     override fun updateDrawState(ds: TextPaint) {

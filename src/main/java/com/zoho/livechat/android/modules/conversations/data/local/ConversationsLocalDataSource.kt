@@ -10,8 +10,8 @@ import com.zoho.livechat.android.provider.ChatDatabase
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import com.zoho.livechat.android.provider.SalesIQContract
 import com.zoho.livechat.android.utils.LiveChatUtil
-import extensions.isGreaterThan
-import extensions.orDefault
+import app.util.isGreaterThan
+import app.util.orDefault
 import json.GsonFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -11,13 +11,13 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.res.WidgetIds;
+import app.R;
 
 /**
  * Binds a button, an edit text and a TextInputLayout, each required. bind throws before
  * construction if any of them is absent.
  */
-public final class InputFieldBinding implements ViewBinding {
+public final class InputFieldBinding2 implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -25,16 +25,16 @@ public final class InputFieldBinding implements ViewBinding {
   public final MaterialButton button;
 
   @NonNull
-  public final TextInputEditText inputEditText;
+  public final TextInputEditText etUpiId;
 
   @NonNull
   public final TextInputLayout inputLayout;
 
-  private InputFieldBinding(@NonNull LinearLayout rootView, @NonNull MaterialButton button,
+  private InputFieldBinding2(@NonNull LinearLayout rootView, @NonNull MaterialButton button,
       @NonNull TextInputEditText inputEditText, @NonNull TextInputLayout inputLayout) {
     this.rootView = rootView;
     this.button = button;
-    this.inputEditText = inputEditText;
+    this.etUpiId = inputEditText;
     this.inputLayout = inputLayout;
   }
 
@@ -45,25 +45,25 @@ public final class InputFieldBinding implements ViewBinding {
   }
 
   @NonNull
-  public static InputFieldBinding bind(@NonNull View rootView) {
+  public static InputFieldBinding2 bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
       // The button is checked first, so when several ids are missing the error names the button's
       // id.
-      id = WidgetIds.inputFieldButton;
+      id = R.id.inputFieldButton;
       MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = WidgetIds.inputEditText;
+      id = R.id.inputEditText;
       TextInputEditText inputEditText = (TextInputEditText) ViewBindings.findChildViewById(rootView, id);
       if (inputEditText == null) {
         break missingId;
       }
 
-      id = WidgetIds.inputLayout;
+      id = R.id.inputLayout;
       TextInputLayout inputLayout = (TextInputLayout) ViewBindings.findChildViewById(rootView, id);
       if (inputLayout == null) {
         break missingId;
@@ -71,7 +71,7 @@ public final class InputFieldBinding implements ViewBinding {
 
       // inputLayout and inputEditText are stored as found, and nothing here checks that one sits
       // inside the other.
-      return new InputFieldBinding((LinearLayout) rootView, button, inputEditText, inputLayout);
+      return new InputFieldBinding2((LinearLayout) rootView, button, inputEditText, inputLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

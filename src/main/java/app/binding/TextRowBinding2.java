@@ -8,12 +8,12 @@ import androidx.annotation.NonNull;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.res.WidgetIds;
+import app.R;
 
 /**
  * Binds required title and subtitle TextViews under a LinearLayout root.
  */
-public final class TextRowBinding implements ViewBinding {
+public final class TextRowBinding2 implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -23,7 +23,7 @@ public final class TextRowBinding implements ViewBinding {
   @NonNull
   public final TextView subtitleText;
 
-  private TextRowBinding(@NonNull LinearLayout rootView, @NonNull TextView titleText,
+  private TextRowBinding2(@NonNull LinearLayout rootView, @NonNull TextView titleText,
       @NonNull TextView subtitleText) {
     this.rootView = rootView;
     this.titleText = titleText;
@@ -37,25 +37,25 @@ public final class TextRowBinding implements ViewBinding {
   }
 
   @NonNull
-  public static TextRowBinding bind(@NonNull View rootView) {
+  public static TextRowBinding2 bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
       // The title is checked first, so when both views are absent the error names its id. The cast
       // on the root happens only after both lookups succeed.
-      id = WidgetIds.textRowTitleText;
+      id = R.id.textRowTitleText;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = WidgetIds.textRowSubtitleText;
+      id = R.id.textRowSubtitleText;
       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      return new TextRowBinding((LinearLayout) rootView, titleText, subtitleText);
+      return new TextRowBinding2((LinearLayout) rootView, titleText, subtitleText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,13 +13,12 @@ import com.core.ui.custom.ErrorView;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import app.res.ResourceIds;
-import app.res.WidgetIds;
+import app.R;
 
 /**
  * Binds a ViewFlipper root that holds an ErrorView and a RecyclerView, both required.
  */
-public final class ErrorListBinding implements ViewBinding {
+public final class ErrorListBinding4 implements ViewBinding {
   @NonNull
   private final ViewFlipper rootView;
 
@@ -27,16 +26,16 @@ public final class ErrorListBinding implements ViewBinding {
   public final ErrorView errorView;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView rvRestaurants;
 
   @NonNull
   public final ViewFlipper flipper;
 
-  private ErrorListBinding(@NonNull ViewFlipper rootView, @NonNull ErrorView errorView,
+  private ErrorListBinding4(@NonNull ViewFlipper rootView, @NonNull ErrorView errorView,
       @NonNull RecyclerView recyclerView, @NonNull ViewFlipper flipper) {
     this.rootView = rootView;
     this.errorView = errorView;
-    this.recyclerView = recyclerView;
+    this.rvRestaurants = recyclerView;
     this.flipper = flipper;
   }
 
@@ -47,11 +46,11 @@ public final class ErrorListBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ErrorListBinding inflate(@NonNull LayoutInflater inflater,
+  public static ErrorListBinding4 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Left unattached so that bind receives the inflated ViewFlipper. Attaching in inflate would
     // return the parent instead.
-    View root = inflater.inflate(ResourceIds.errorList, parent, false);
+    View root = inflater.inflate(R.layout.error_list, parent, false);
     // A null parent with attachToParent true makes addView throw NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -60,17 +59,17 @@ public final class ErrorListBinding implements ViewBinding {
   }
 
   @NonNull
-  public static ErrorListBinding bind(@NonNull View rootView) {
+  public static ErrorListBinding4 bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = WidgetIds.errorView;
+      id = R.id.errorView;
       ErrorView errorView = (ErrorView) ViewBindings.findChildViewById(rootView, id);
       if (errorView == null) {
         break missingId;
       }
 
-      id = WidgetIds.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -79,7 +78,7 @@ public final class ErrorListBinding implements ViewBinding {
       // flipper is the root itself, the same object that getRoot() returns.
       ViewFlipper flipper = (ViewFlipper) rootView;
 
-      return new ErrorListBinding((ViewFlipper) rootView, errorView, recyclerView, flipper);
+      return new ErrorListBinding4((ViewFlipper) rootView, errorView, recyclerView, flipper);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

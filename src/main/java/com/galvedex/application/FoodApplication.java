@@ -1,0 +1,46 @@
+package com.galvedex.application;
+
+import android.app.Application;
+
+import app.chat.ZohoChatManager;
+import app.core.CrashlyticsTree;
+import app.di.DaggerFoodApplicationComponent;
+import app.di.factory.AppModule;
+
+import core.AdsManager;
+
+import dagger.android.AndroidInjector;
+import dagger.android.DispatchingAndroidInjector;
+import dagger.android.HasAndroidInjector;
+
+import io.paperdb.Paper;
+
+import timber.log.Timber;
+
+/**
+ * The application: opens the cart store, plants the logging tree, builds the injector and starts
+ * the live chat. Screens are injected through androidInjector.
+ */
+public class FoodApplication extends Application implements HasAndroidInjector {
+
+    public DispatchingAndroidInjector<Object> androidInjector;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Paper.init(this);
+        AdsManager.INSTANCE.init(this);
+        Timber.plant(new CrashlyticsTree());
+        DaggerFoodApplicationComponent.builder()
+                .application(this)
+                .module(new AppModule())
+                .build()
+                .inject(this);
+        ZohoChatManager.Companion.init(this);
+    }
+
+    @Override
+    public AndroidInjector<Object> androidInjector() {
+        return androidInjector;
+    }
+}
