@@ -47,6 +47,17 @@ public final class BackendServer {
         }
     }
 
+    /** A route's answer that is a whole non-JSON body, such as an image. */
+    public static final class Raw {
+        final String contentType;
+        final byte[] bytes;
+
+        public Raw(String contentType, byte[] bytes) {
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
+
     /** The parts of an HTTP request a route reads: query, form fields, multipart parts or JSON body, bearer token. */
     public static final class Request {
         public final String method;
@@ -122,12 +133,18 @@ public final class BackendServer {
     private final HttpServer http;
     private final BackendState state;
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Route> prefixRoutes = new HashMap<>();
 
     private BackendServer(HttpServer http, BackendState state) {
         this.http = http;
         this.state = state;
         CommonRoutes.register(this);
         UserRoutes.register(this);
+        FoodRoutes.register(this);
+        GroceryRoutes.register(this);
+        PaymentRoutes.register(this);
+        ImageRoutes.register(this);
+        state.setBaseUrl(baseUrl());
         http.createContext("/", this::serve);
     }
 
@@ -161,6 +178,16 @@ public final class BackendServer {
         routes.put(method + " " + path, route);
     }
 
+    /** Adds an endpoint for every path under the prefix (which ends with a slash). */
+    void routePrefix(String method, String prefix, Route route) {
+        prefixRoutes.put(method + " " + prefix, route);
+    }
+
+    private Route prefixRoute(String method, String path) {
+        int slash = path.lastIndexOf('/');
+        return slash < 0 ? null : prefixRoutes.get(method + " " + path.substring(0, slash + 1));
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         int status = 200;
         JsonObject envelope = new JsonObject();
@@ -168,12 +195,20 @@ public final class BackendServer {
         try {
             String method = exchange.getRequestMethod();
             String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
-            Route route = routes.get(method + " " + path);
+            Route route = routes.getOrDefault(method + " " + path, prefixRoute(method, path));
             if (route == null) {
                 throw new ApiError(404, "No route for " + method + " /" + path);
             }
             Object data = route.handle(readRequest(exchange, method, path), state);
-            if (data instanceof Unwrapped) {
+            if (data instanceof Raw) {
+                Raw raw = (Raw) data;
+                exchange.getResponseHeaders().set("Content-Type", raw.contentType);
+                exchange.sendResponseHeaders(200, raw.bytes.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(raw.bytes);
+                }
+                return;
+            } else if (data instanceof Unwrapped) {
                 body = GSON.toJsonTree(((Unwrapped) data).body);
             } else {
                 envelope.addProperty("message", "Success");

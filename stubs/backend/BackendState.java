@@ -1,6 +1,7 @@
 // Stand-in for the app's backend server: its in-memory state (app version, users, access tokens,
-// verification codes, addresses, zones, FAQs, inbox, wallets, uploads), loaded from the seed data
-// file backend/seed.json on the class path. Tests read and change it through its methods.
+// verification codes, addresses, zones, FAQs, inbox, wallets, uploads; shops and orders in ShopState),
+// loaded from the seed data file backend/seed.json on the class path. Tests read and change it through
+// its methods.
 package backend;
 
 import com.google.gson.JsonElement;
@@ -147,6 +148,8 @@ public final class BackendState {
     private final List<WalletTransaction> walletTransactions = new ArrayList<>();
     private final Map<Long, Upload> uploads = new HashMap<>();
     private long nextUploadId = 1;
+    private final ShopState shops = new ShopState();
+    private String baseUrl = "";
 
     /** A state loaded from the seed resource. */
     public static BackendState fromSeed() {
@@ -194,6 +197,7 @@ public final class BackendState {
         addAll(seed, "faqs", Faq.class, faqs);
         addAll(seed, "inboxMessages", InboxMessage.class, inboxMessages);
         addAll(seed, "walletTransactions", WalletTransaction.class, walletTransactions);
+        shops.load(seed);
     }
 
     private static <T> void addAll(JsonObject seed, String key, Class<T> type, List<T> into) {
@@ -429,5 +433,42 @@ public final class BackendState {
     /** The upload with this id, or null; tests read the kept bytes through it. */
     public synchronized Upload upload(long id) {
         return uploads.get(id);
+    }
+
+    // Wallet payments
+
+    /** Adds an entry to the user's wallet (a negative amount pays) and changes the balance by it. */
+    public synchronized void addWalletTransaction(User user, double amount, String message) {
+        WalletTransaction transaction = new WalletTransaction();
+        transaction.userId = user.id;
+        transaction.date = shops.now().toString();
+        transaction.message = message;
+        transaction.amount = amount;
+        transaction.status = amount < 0 ? 2 : 1;
+        walletTransactions.add(transaction);
+        user.walletAmount += amount;
+    }
+
+    // Shops, orders and payments
+
+    /** Restaurants, grocery shops, coupons, favourites, orders and payments. */
+    public ShopState shops() {
+        return shops;
+    }
+
+    /** Test hook: moves the order one status on (see ShopState.advanceOrder); answers the new status. */
+    public int advanceOrder(long orderId) {
+        return shops.advanceOrder(orderId);
+    }
+
+    // The server's own address, for the image URLs it hands out
+
+    synchronized void setBaseUrl(String baseUrl) {
+        this.baseUrl = baseUrl;
+    }
+
+    /** The URL of a generated placeholder image for the name, or null for no name. */
+    public synchronized String imageUrl(String name) {
+        return name == null ? null : baseUrl + "images/" + name + ".png";
     }
 }

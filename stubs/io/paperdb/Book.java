@@ -5,6 +5,10 @@
 package io.paperdb;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializer;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -20,13 +24,21 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 
+import org.threeten.bp.ZonedDateTime;
+
 public class Book {
     private static final int FORMAT_JAVA = 1;
     private static final int FORMAT_GSON = 2;
     private static final String SUFFIX = ".pt";
 
     private final String name;
-    private final Gson gson = new Gson();
+    // Gson cannot rebuild threetenbp's ZonedDateTime from its fields, so it goes as its ISO text.
+    private final Gson gson = new GsonBuilder()
+            .registerTypeAdapter(ZonedDateTime.class,
+                    (JsonSerializer<ZonedDateTime>) (src, type, context) -> new JsonPrimitive(src.toString()))
+            .registerTypeAdapter(ZonedDateTime.class,
+                    (JsonDeserializer<ZonedDateTime>) (json, type, context) -> ZonedDateTime.parse(json.getAsString()))
+            .create();
 
     Book(String name) {
         this.name = name;

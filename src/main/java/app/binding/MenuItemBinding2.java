@@ -24,21 +24,21 @@ public final class MenuItemBinding2 implements ViewBinding {
 
   public final Barrier barrierOne;
 
-  public final AddMenuItemView addItemButton;
+  public final AddMenuItemView addMenuItem;
 
-  public final RoundedImageView imageOne;
+  public final RoundedImageView image;
 
-  public final TextView textOne;
+  public final TextView descriptionText;
 
-  public final DietaryTextView textTwo;
+  public final DietaryTextView categoryText;
 
-  public final TextView textThree;
+  public final TextView customisationsLabel;
 
-  public final TextView textFour;
+  public final TextView titleText;
 
-  public final TextView textFive;
+  public final TextView subtitleText;
 
-  public final PriceTextView textSix;
+  public final PriceTextView priceText;
 
   private MenuItemBinding2(@NonNull ConstraintLayout rootView, @NonNull Barrier barrierOne,
       @NonNull AddMenuItemView addItemButton, @NonNull RoundedImageView imageOne,
@@ -46,14 +46,14 @@ public final class MenuItemBinding2 implements ViewBinding {
       @NonNull TextView textFour, @NonNull TextView textFive, @NonNull PriceTextView textSix) {
     this.rootView = rootView;
     this.barrierOne = barrierOne;
-    this.addItemButton = addItemButton;
-    this.imageOne = imageOne;
-    this.textOne = textOne;
-    this.textTwo = textTwo;
-    this.textThree = textThree;
-    this.textFour = textFour;
-    this.textFive = textFive;
-    this.textSix = textSix;
+    this.addMenuItem = addItemButton;
+    this.image = imageOne;
+    this.descriptionText = textOne;
+    this.categoryText = textTwo;
+    this.customisationsLabel = textThree;
+    this.titleText = textFour;
+    this.subtitleText = textFive;
+    this.priceText = textSix;
   }
 
   @Override

@@ -33,22 +33,22 @@ public final class ScreenFlipperBinding implements ViewBinding {
   private final ViewFlipper rootView;
 
   @NonNull
-  public final AppBarLayout appBar;
+  public final AppBarLayout appBarLayout;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView btnMenu;
 
   @NonNull
-  public final CheckedImageView checkedImage;
+  public final CheckedImageView btnSave;
 
   @NonNull
-  public final AppCompatImageView cartImageView;
+  public final AppCompatImageView btnSearch;
 
   @NonNull
-  public final CartPriceAndQuantityView cartPriceView;
+  public final CartPriceAndQuantityView btnViewCart;
 
   @NonNull
-  public final SubtitleCollapsingToolbarLayout collapsingToolbar;
+  public final SubtitleCollapsingToolbarLayout collapsingToolbarLayout;
 
   @NonNull
   public final ErrorView errorView;
@@ -66,7 +66,7 @@ public final class ScreenFlipperBinding implements ViewBinding {
   public final Toolbar toolbar;
 
   @NonNull
-  public final TextView footerText;
+  public final TextView tvMinimumOrderFooter;
 
   @NonNull
   public final ViewFlipper stateFlipper;
@@ -79,18 +79,18 @@ public final class ScreenFlipperBinding implements ViewBinding {
       @NonNull RecyclerView recyclerView, @NonNull Toolbar toolbar, @NonNull TextView footerText,
       @NonNull ViewFlipper stateFlipper) {
     this.rootView = rootView;
-    this.appBar = appBar;
-    this.titleText = titleText;
-    this.checkedImage = checkedImage;
-    this.cartImageView = cartImageView;
-    this.cartPriceView = cartPriceView;
-    this.collapsingToolbar = collapsingToolbar;
+    this.appBarLayout = appBar;
+    this.btnMenu = titleText;
+    this.btnSave = checkedImage;
+    this.btnSearch = cartImageView;
+    this.btnViewCart = cartPriceView;
+    this.collapsingToolbarLayout = collapsingToolbar;
     this.errorView = errorView;
     this.iconView = iconView;
     this.contentLayout = contentLayout;
     this.recyclerView = recyclerView;
     this.toolbar = toolbar;
-    this.footerText = footerText;
+    this.tvMinimumOrderFooter = footerText;
     this.stateFlipper = stateFlipper;
   }
 

@@ -11,14 +11,14 @@ import androidx.viewbinding.ViewBinding;
  */
 public final class SingleTextBinding3 implements ViewBinding {
     @NonNull
-    public final TextView container;
+    public final TextView text;
 
     @NonNull
     private final TextView rootView;
 
     private SingleTextBinding3(@NonNull TextView textView, @NonNull TextView textView2) {
         this.rootView = textView;
-        this.container = textView2;
+        this.text = textView2;
     }
 
     @NonNull

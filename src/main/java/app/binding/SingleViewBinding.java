@@ -8,11 +8,11 @@ import androidx.viewbinding.ViewBinding;
 public final class SingleViewBinding implements ViewBinding {
   private final View rootView;
 
-  public final View viewOne;
+  public final View divider;
 
   private SingleViewBinding(@NonNull View rootView, @NonNull View viewOne) {
     this.rootView = rootView;
-    this.viewOne = viewOne;
+    this.divider = viewOne;
   }
 
   @Override

@@ -26,10 +26,10 @@ public final class TickerItemBinding implements ViewBinding {
     private final RelativeLayout rootView;
 
     @NonNull
-    public final ImageView startImage;
+    public final ImageView imageLeft;
 
     @NonNull
-    public final ImageView endImage;
+    public final ImageView imageRight;
 
     @NonNull
     public final TickerView ticker;
@@ -48,8 +48,8 @@ public final class TickerItemBinding implements ViewBinding {
             @NonNull ImageView endImage, @NonNull TickerView ticker, @NonNull RelativeLayout container,
             @NonNull TextView label) {
         this.rootView = rootView;
-        this.startImage = startImage;
-        this.endImage = endImage;
+        this.imageLeft = startImage;
+        this.imageRight = endImage;
         this.ticker = ticker;
         this.container = container;
         this.label = label;

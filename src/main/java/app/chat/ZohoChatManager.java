@@ -42,7 +42,7 @@ public final class ZohoChatManager {
     public final void updateUserDetails() {
         timber.log.Timber.i("Updating user details");
         try {
-            ProfileDto profile = userRepository.getProfile();
+            ProfileDto profile = userRepository.getCachedProfile();
             Identity identity = new AnonymousIdentity.Builder()
                     .withEmailIdentifier(profile != null ? profile.getEmail() : null)
                     .build();
@@ -61,7 +61,7 @@ public final class ZohoChatManager {
 
     public final void registerVisitor(android.content.Context context,
     java.lang.Long orderId) {
-        ProfileDto profile = userRepository.getProfile();
+        ProfileDto profile = userRepository.getCachedProfile();
         String fullName = profile != null ? profile.getFullName() : null;
         String visitorId = context.getString(Strings.visitor_id_prefix) + '_'
                 + (profile != null ? profile.getEmail() : null);

@@ -1,5 +1,6 @@
 package app.nearme;
 
+import com.xwray.groupie.Group;
 import com.xwray.groupie.Item;
 import com.xwray.groupie.GroupAdapter;
 
@@ -9,6 +10,11 @@ public final class InfinitePagerAdapter extends GroupAdapter<Object> {
 
   public InfinitePagerAdapter(int count) {
     this.count = count;
+  }
+
+  // Kotlin callers add pages with adapter += item
+  public void plusAssign(Group group) {
+    add(group);
   }
 
   @Override

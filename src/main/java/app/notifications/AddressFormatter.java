@@ -21,7 +21,7 @@ import java.util.Locale;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.time.Clock;
+import org.threeten.bp.ZonedDateTime;
 
 import kotlin.text.StringsKt;
 
@@ -232,10 +232,10 @@ public final class AddressFormatter
         // The range text is built even when the method later returns "" for a missing end time.
         String range = slotRangeText(context, scheduleSlot);
 
-        Clock currentDateTime = Clock.now();
+        ZonedDateTime currentDateTime = ZonedDateTime.now();
         // The day is taken from the slot's end, so a slot that crosses midnight is labelled by the
         // day it ends.
-        Clock slotDay = scheduleSlot.getEndDateTime();
+        ZonedDateTime slotDay = scheduleSlot.getEndDateTime();
 
         if (slotDay == null)
         {
@@ -268,7 +268,7 @@ public final class AddressFormatter
             return "";
         }
 
-        Clock endDateTime = order.getScheduleEndDateTime();
+        ZonedDateTime endDateTime = order.getScheduleEndDateTime();
 
         if (endDateTime == null)
         {
@@ -277,7 +277,7 @@ public final class AddressFormatter
 
         String range = scheduleRangeText(context, order);
 
-        Clock currentDateTime = Clock.now();
+        ZonedDateTime currentDateTime = ZonedDateTime.now();
 
         if (DateComparisons.isSameDay(currentDateTime, endDateTime))
         {

@@ -112,7 +112,7 @@ class LocationManager(
         // reset().
         address?.let {
             debug("Saving current delivery address as new device address")
-            deviceRepository.setDeviceAddress(address = AddressMapper.toDeviceAddress(it))
+            deviceRepository.setDeviceAddress(AddressMapper.toDeviceAddress(it))
         }
     }
 

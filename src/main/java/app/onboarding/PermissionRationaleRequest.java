@@ -30,4 +30,12 @@ final class PermissionRationaleRequest implements PermissionRequest {
         // ignored.
         ActivityCompat.requestPermissions(it, WelcomePermissionsKt.getPermissions(), 0);
     }
+
+    @Override
+    public void cancel() {
+        // Declining the rationale counts as a denied permission, while the activity is alive.
+        LocationSettingsActivity it = this.activityRef.get();
+        if (it == null) return;
+        it.onPermissionDenied();
+    }
 }

@@ -6,9 +6,9 @@ import app.injection.LoginNavigator;
 
 public final class WelcomeActivityMembersInjector {
     /**
-     * Writes the field directly, so loginNavigator must stay visible to this package.
+     * Writes the field directly, so foodNavigator must stay visible to this package.
      */
     public static void injectLoginNavigator(WelcomeActivity instance, LoginNavigator loginNavigator) {
-        instance.loginNavigator = loginNavigator;
+        instance.foodNavigator = loginNavigator;
     }
 }

@@ -74,7 +74,7 @@ public final class MenuSearchListener implements SearchView.OnQueryTextListener 
           Intrinsics.checkNotNullExpressionValue(nameLocale, "US");
           String lowerName = name.toLowerCase(nameLocale);
           Intrinsics.checkNotNullExpressionValue(lowerName, "this as java.lang.String).toLowerCase(locale)");
-          matches = StringsKt.contains$default(lowerName, keyword, false, 2, (Object) null);
+          matches = StringsKt.contains(lowerName, keyword, false);
         } else {
           matches = false;
         }
@@ -96,9 +96,7 @@ public final class MenuSearchListener implements SearchView.OnQueryTextListener 
                 RestaurantDetailsFragment.access$isAvailable$p(fragment),
                 false,
                 null,
-                false,
-                56,
-                null));
+                false));
       }
 
       // Categories without matches get no header.

@@ -289,9 +289,15 @@ public final class RestaurantDetailsFragment extends BaseBottomSheetFragment
 
     MenuItemRow row = (MenuItemRow) found;
     if (row != null) {
-      row.addPayload(
+      row.notifyChanged(
           (Object) (new MenuItemQuantityChangedPayload(NumberUtils.orZero(menuItem.getQuantity()))));
     }
+  }
+
+  /** Clears the query, which also empties the search results. */
+  public final void clearSelections() {
+    getBinding().searchView.setQuery("", false);
+    getItemList().clear();
   }
 
   /** Redraws the search results. */

@@ -1,5 +1,9 @@
 package app.util
 
+import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
+import android.animation.TimeInterpolator
+import android.animation.ValueAnimator
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -13,7 +17,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
+import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.snackbar.Snackbar
 
@@ -254,6 +258,30 @@ fun TextView.setTextWithColor(text: CharSequence?, @ColorRes color: Int) {
     setTextColor(ContextCompat.getColor(context, color))
 }
 
-fun ViewPager.animateToPage(page: Int) {
-    setCurrentItem(page, true)
+/**
+ * Scrolls to page over duration ms with the given interpolator, by fake-dragging the pager one
+ * page width per page.
+ */
+fun ViewPager2.animateToPage(page: Int, duration: Long, interpolator: TimeInterpolator) {
+    val pxToDrag = width * (page - currentItem)
+    var previousValue = 0
+    ValueAnimator.ofInt(0, pxToDrag).apply {
+        addUpdateListener {
+            val currentValue = it.animatedValue as Int
+            fakeDragBy(-(currentValue - previousValue).toFloat())
+            previousValue = currentValue
+        }
+        addListener(object : AnimatorListenerAdapter() {
+            override fun onAnimationStart(animation: Animator) {
+                beginFakeDrag()
+            }
+
+            override fun onAnimationEnd(animation: Animator) {
+                endFakeDrag()
+            }
+        })
+        this.interpolator = interpolator
+        this.duration = duration
+        start()
+    }
 }

@@ -124,11 +124,11 @@ object CartHelper {
                 category.items.map { it.id }
             }
             GetCartItemDto(
-                menuItemId = foodCartItem.id,
-                variationMenuItemId = foodCartItem.variant?.id,
+                id = foodCartItem.id,
+                variantId = foodCartItem.variant?.id,
                 quantity = foodCartItem.quantity,
-                customisationIds = customiseIds.ifEmpty { null },
-                suggestedNotes = foodCartItem.suggestion,
+                customiseItemIds = customiseIds.ifEmpty { null },
+                suggestion = foodCartItem.suggestion,
             )
         }
     }

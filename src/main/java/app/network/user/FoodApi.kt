@@ -113,7 +113,7 @@ interface FoodApi {
         @Query("restaurantId") restaurantId: Long,
         @Query("userLatitude") latitude: Double,
         @Query("userLongitude") longitude: Double,
-        @Query("deliveryAddressId") deliveryAddressId: String,
+        @Query("deliveryAddressId") deliveryAddressId: String?,
         @Query("scheduleStart") startDate: String?,
         @Query("scheduleEnd") endDate: String?,
         @Query("instructions") instructions: String,

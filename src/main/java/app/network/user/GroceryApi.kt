@@ -57,7 +57,7 @@ interface GroceryApi {
         @Query("restaurantId") restaurantId: Long,
         @Query("userLatitude") latitude: Double,
         @Query("userLongitude") longitude: Double,
-        @Query("deliveryAddressId") deliveryAddressId: String,
+        @Query("deliveryAddressId") deliveryAddressId: String?,
         @Query("scheduleStart") startDate: String?,
         @Query("scheduleEnd") endDate: String?,
         @Query("instructions") instructions: String,

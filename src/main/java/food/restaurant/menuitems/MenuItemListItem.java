@@ -58,7 +58,7 @@ public final class MenuItemListItem extends BindableItem<MenuItemBinding2> imple
   @Override
   public void bind(MenuItemBinding2 viewBinding, int position) {
     Context context = viewBinding.getRoot().getContext();
-    GlideRequests requests = GlideRequestsProvider.with(context);
+    GlideRequests requests = GlideRequestsProvider.getGlideRequests(context);
     ImageDto image = this.menuItem.getImage();
     String originalUrl = image != null ? image.getOriginal() : null;
     image = this.menuItem.getImage();
@@ -117,7 +117,7 @@ public final class MenuItemListItem extends BindableItem<MenuItemBinding2> imple
           ViewUtils.show(textView);
           textView = viewBinding.customisationsLabel;
           ViewUtils.invisible(textView);
-          String formattedNextAvailableOn = DateTimeFormatters.INSTANCE.formatDateTimeWithoutYear(this.menuItem.getNextAvailableOn());
+          String formattedNextAvailableOn = DateTimeFormatters.instance.formatDateTimeWithoutYear(this.menuItem.getNextAvailableOn());
           viewBinding.subtitleText.setText(context.getString(Strings.nextAvailableOn, formattedNextAvailableOn));
         }
       } else {
@@ -184,7 +184,7 @@ public final class MenuItemListItem extends BindableItem<MenuItemBinding2> imple
     this.menuItem = menuItem;
     this.listener = listener;
     this.showAvailability = showAvailability;
-    Map<String, Object> extras = this.k();
+    Map<String, Object> extras = this.getExtras();
     // Every instance carries the INSET_KEY entry in its k() map from construction.
     extras.put("INSET_KEY", "INSET_VALUE");
   }

@@ -40,19 +40,19 @@ class MenuItemRow(
 ) : BindableItem<ItemDetailBinding>(), AddMenuItemView.Callback {
 
     init {
-        k()["INSET_KEY"] = "INSET_VALUE"
+        extras["INSET_KEY"] = "INSET_VALUE"
     }
 
     private fun updateReadMoreVisibility(binding: ItemDetailBinding) {
         // Layout is null before the first measure, and then Read More stays as it is.
-        val layout = binding.tvDescription.layout ?: return
+        val layout = binding.description.layout ?: return
         val line = layout.lineCount - 1
         // lineCount > 0 is checked first, so getEllipsisCount is never called with -1.
         val ellipsis = layout.lineCount > 0 && layout.getEllipsisCount(line) > 0
         if (ellipsis) {
-            binding.tvReadMore.visible()
+            binding.detailButton.visible()
         } else {
-            binding.tvReadMore.gone()
+            binding.detailButton.gone()
         }
     }
 
@@ -60,11 +60,11 @@ class MenuItemRow(
         // The state lives on the row, so a rebind reads it back.
         descriptionExpanded = !descriptionExpanded
         if (descriptionExpanded) {
-            binding.tvDescription.maxLines = Int.MAX_VALUE
-            binding.tvReadMore.gone()
+            binding.description.maxLines = Int.MAX_VALUE
+            binding.detailButton.gone()
         } else {
-            binding.tvDescription.maxLines = 2
-            binding.tvReadMore.setText(Strings.readMore)
+            binding.description.maxLines = 2
+            binding.detailButton.setText(Strings.readMore)
         }
     }
 
@@ -97,29 +97,29 @@ class MenuItemRow(
 
     override fun bind(binding: ItemDetailBinding, position: Int) {
         val context = binding.root.context
-        val request = GlideRequestsProvider.with(context)
+        val request = GlideRequestsProvider.getGlideRequests(context)
         val thumbnail = menuItem.image?.thumbnail
         // Loads the original with the thumbnail as a preview only when images are enabled and a
         // thumbnail exists.
         if (showImage && !thumbnail.isNullOrBlank()) {
             request.load(menuItem.image?.original).thumbnail(request.load(thumbnail))
-                .into(binding.ivMenuItem)
-            binding.ivMenuItem.visible()
+                .into(binding.image)
+            binding.image.visible()
         } else {
             // Clearing cancels any pending load so a recycled view does not show another item's
             // image.
-            request.clear(binding.ivMenuItem)
-            binding.ivMenuItem.gone()
+            request.clear(binding.image)
+            binding.image.gone()
         }
-        binding.tvName.text = menuItem.name
-        binding.tvPrice
+        binding.title.text = menuItem.name
+        binding.price
             .showPrice(menuItem.finalPrice.safeDouble(), menuItem.price, menuItem.currencyCode)
-        binding.ivVeg.type = menuItem.isVeg
-        binding.ivVeg.apply {
+        binding.dietaryIcon.setType(menuItem.isVeg)
+        binding.dietaryIcon.apply {
             if (isVisible) {
                 val dietaryIconLayoutParams = layoutParams as ViewGroup.MarginLayoutParams
                 // ivMenuItem visibility must already be set above, since the margins depend on it.
-                if (binding.ivMenuItem.isVisible) {
+                if (binding.image.isVisible) {
                     // Reuses the current start margin on all four sides.
                     val margin = marginStart
                     dietaryIconLayoutParams.updateMarginsRelative(margin, margin, margin, margin)
@@ -130,77 +130,77 @@ class MenuItemRow(
                 }
             }
         }
-        binding.btnAdd.updateQuantity(menuItem.quantity.safeInt(), false)
+        binding.addMenuItemView.updateQuantity(menuItem.quantity.safeInt(), false)
         // Re-set on every bind because views are recycled between rows.
-        binding.btnAdd.callback = this
+        binding.addMenuItemView.setCallback(this)
         if (menuItem.description.isNullOrBlank()) {
-            binding.tvDescription.gone()
-            binding.tvReadMore.gone()
+            binding.description.gone()
+            binding.detailButton.gone()
         } else {
-            binding.tvDescription.visible()
-            binding.tvDescription.text = menuItem.description
+            binding.description.visible()
+            binding.description.text = menuItem.description
             // Ellipsis counts exist only after a layout pass. maxLines below is set before this
             // runnable runs.
-            binding.tvDescription.post { updateReadMoreVisibility(binding) }
+            binding.description.post { updateReadMoreVisibility(binding) }
             if (descriptionExpanded) {
-                binding.tvDescription.maxLines = Int.MAX_VALUE
-                binding.tvReadMore.gone()
+                binding.description.maxLines = Int.MAX_VALUE
+                binding.detailButton.gone()
             } else {
-                binding.tvDescription.maxLines = 2
-                binding.tvReadMore.setText(Strings.readMore)
+                binding.description.maxLines = 2
+                binding.detailButton.setText(Strings.readMore)
             }
             // Replaced on each bind so the captured binding belongs to this row.
-            binding.tvReadMore.setOnClickListener { v ->
+            binding.detailButton.setOnClickListener { v ->
                 onReadMoreClick(binding, v)
             }
         }
         if (menuItem.isCustomisable.safeBoolean()) {
-            binding.tvLabelCustomisationsAvailable.visible()
+            binding.note.visible()
         } else {
-            binding.tvLabelCustomisationsAvailable.gone()
+            binding.note.gone()
         }
         if (menuItem.isBogo.safeBoolean()) {
-            binding.tvBogo.visible()
+            binding.labelText.visible()
         } else {
-            binding.tvBogo.gone()
+            binding.labelText.gone()
         }
         // Invisible keeps the add button's layout space, while gone frees it.
         if (showControls) {
             if (menuItem.isCategoryAvailable.safeBoolean()) {
                 if (menuItem.isAvailable.safeBoolean()) {
-                    binding.btnAdd.visible()
-                    binding.tvNextAvailable.gone()
+                    binding.addMenuItemView.visible()
+                    binding.footerText.gone()
                 } else {
-                    binding.btnAdd.invisible()
-                    binding.tvNextAvailable.visible()
-                    binding.tvLabelCustomisationsAvailable.gone()
+                    binding.addMenuItemView.invisible()
+                    binding.footerText.visible()
+                    binding.note.gone()
                     val date = DateTimeFormatters.instance
                         .formatDateTimeWithoutYear(menuItem.nextAvailableOn)
-                    binding.tvNextAvailable.text = context.getString(Strings.nextAvailableOn, date)
+                    binding.footerText.text = context.getString(Strings.nextAvailableOn, date)
                 }
             } else {
-                binding.btnAdd.invisible()
-                binding.tvNextAvailable.visible()
-                binding.tvLabelCustomisationsAvailable.gone()
-                binding.tvNextAvailable.setBackgroundDrawable(
-                    ContextCompat.getDrawable(binding.tvNextAvailable.context, DrawableRes.unavailableBackground)
+                binding.addMenuItemView.invisible()
+                binding.footerText.visible()
+                binding.note.gone()
+                binding.footerText.setBackgroundDrawable(
+                    ContextCompat.getDrawable(binding.footerText.context, DrawableRes.unavailableBackground)
                 )
-                binding.tvNextAvailable.text = context.getString(Strings.notAvailable)
+                binding.footerText.text = context.getString(Strings.notAvailable)
             }
         } else {
-            binding.btnAdd.invisible()
-            binding.tvNextAvailable.gone()
-            binding.tvLabelCustomisationsAvailable.gone()
+            binding.addMenuItemView.invisible()
+            binding.footerText.gone()
+            binding.note.gone()
         }
         // With no listener, tvFavorite was hidden in i() and is left unbound.
         if (favoriteListener != null) {
-            binding.tvFavorite.setOnClickListener { v ->
+            binding.extraText.setOnClickListener { v ->
                 onFavoriteClick(v)
             }
             if (menuItem.isFavorite.safeBoolean()) {
-                binding.tvFavorite.setText(Strings.removeFavorite)
+                binding.extraText.setText(Strings.removeFavorite)
             } else {
-                binding.tvFavorite.setText(Strings.addFavorite)
+                binding.extraText.setText(Strings.addFavorite)
             }
         }
     }
@@ -214,7 +214,7 @@ class MenuItemRow(
         // of a full rebind.
         val firstPayload = payloads.firstOrNull()
         if (firstPayload is MenuItemQuantityChangedPayload) {
-            viewBinding.btnAdd
+            viewBinding.addMenuItemView
                 .updateQuantity(firstPayload.quantity, true)
         } else {
             super.bind(viewBinding, position, payloads)

@@ -78,7 +78,7 @@ public final class RestaurantItem extends BindableItem<DetailTextsBinding> {
     // A rating of exactly 0.0 counts as no rating. Both rating views are then GONE (8), and
     // otherwise VISIBLE (0).
     boolean hasRating = averageRating != null && averageRating.doubleValue() != 0.0;
-    viewBinding.extraText.setText(AddressFormatter.INSTANCE.formatRating(this.restaurant.getAverageRating()));
+    viewBinding.extraText.setText(AddressFormatter.instance.formatRating(this.restaurant.getAverageRating()));
     View ratingView = viewBinding.extraText;
     int visibility;
     if (hasRating) {
@@ -113,14 +113,14 @@ public final class RestaurantItem extends BindableItem<DetailTextsBinding> {
       // Today shows the time only, tomorrow uses the opens-tomorrow string, this week shows
       // weekday and time, and later dates show the full date and time.
       if (DateComparisons.isToday(nextOpenTime, now)) {
-        dateTime = DateTimeFormatters.INSTANCE.formatTime(nextOpenTime);
+        dateTime = DateTimeFormatters.instance.formatTime(nextOpenTime);
       } else if (DateComparisons.isTomorrow(nextOpenTime, now)) {
-        String formattedTime = DateTimeFormatters.INSTANCE.formatTime(nextOpenTime);
+        String formattedTime = DateTimeFormatters.instance.formatTime(nextOpenTime);
         dateTime = context.getString(Strings.opensTomorrowAt, formattedTime);
       } else if (DateComparisons.isThisWeek(nextOpenTime, now)) {
-        dateTime = DateTimeFormatters.INSTANCE.formatWeekdayWithTime(nextOpenTime);
+        dateTime = DateTimeFormatters.instance.formatWeekdayWithTime(nextOpenTime);
       } else {
-        dateTime = DateTimeFormatters.INSTANCE.formatDateTime(nextOpenTime);
+        dateTime = DateTimeFormatters.instance.formatDateTime(nextOpenTime);
       }
 
       formatted = dateTime;

@@ -212,7 +212,7 @@ class CustomiseMenuItemDialog: BaseBottomSheetFragment(), MenuItemCustomiseItem.
         requireBinding.recyclerView.adapter = customiseAdapter
 
         requireBinding.dietaryText.text = menuItem.name
-        requireBinding.dietaryText.type = menuItem.isVeg
+        requireBinding.dietaryText.setType(menuItem.isVeg)
 
         updateTotalPrice()
 

@@ -109,7 +109,7 @@ class FoodRepositoryImpl(
         }
     }
 
-    override suspend fun getFavouriteRestaurants(
+    override suspend fun getNearbyRestaurants(
         latitude: Double?,
         longitude: Double?,
     ): Resource<List<RestaurantDto>> {
@@ -133,7 +133,7 @@ class FoodRepositoryImpl(
         }
     }
 
-    override suspend fun getCurrentOrders(): Resource<GetOrdersResponse> {
+    override suspend fun getOrderHistory(): Resource<GetOrdersResponse> {
         return try {
             val response = foodApi.getCurrentOrders()
             if (response.isSuccessful)
@@ -206,7 +206,7 @@ class FoodRepositoryImpl(
         }
     }
 
-    override suspend fun getShopBannerRestaurants(
+    override suspend fun getCategoryRestaurantsFiltered(
         categoryId: Long,
         latitude: Double,
         longitude: Double
@@ -282,7 +282,7 @@ class FoodRepositoryImpl(
         }
     }
 
-    override suspend fun getShopAvailability(
+    override suspend fun updateLocation(
         restaurantId: Long,
         latitude: Double,
         longitude: Double
@@ -308,15 +308,15 @@ class FoodRepositoryImpl(
         clearAndRefresh: Boolean,
     ): Resource<List<CuisineDto>> {
         return Resource.success(
-            cuisineCache.map { it.copy(isChecked = false) }
+            cuisineCache.map { it.copy(selected = false) }
         )
     }
 
-    override suspend fun getCart(
+    override suspend fun updateCart(
         restaurantId: Long,
         latitude: Double,
         longitude: Double,
-        deliveryAddressId: String,
+        deliveryAddressId: String?,
         slot: ScheduleOrderSlotDto?,
         instructions: String,
         diningTables: Int,
@@ -404,7 +404,7 @@ class FoodRepositoryImpl(
         }
     }
 
-    override suspend fun getPastOrders(userId: Long?): Resource<GetOrdersResponse> {
+    override suspend fun getOrdersByUser(userId: Long?): Resource<GetOrdersResponse> {
         return try {
             val response = foodApi.getPastOrders(userId = userId)
             if (response.isSuccessful)
@@ -416,7 +416,7 @@ class FoodRepositoryImpl(
         }
     }
 
-    override suspend fun setOrderPlaced(orderId: Long): Resource<Any> {
+    override suspend fun cancelOrder(orderId: Long): Resource<Any> {
         return try {
             val response = foodApi.setOrderPlaced(orderId)
             if (response.isSuccessful)
@@ -428,7 +428,7 @@ class FoodRepositoryImpl(
         }
     }
 
-    override suspend fun favoriteMenuItem(
+    override suspend fun setFavoriteRestaurant(
         menuItemId: Long,
         isFavourite: Boolean
     ): Resource<Any> {
@@ -478,7 +478,7 @@ class FoodRepositoryImpl(
         }
     }
 
-    override suspend fun setRestaurantFavourite(
+    override suspend fun toggleFavorite(
         restaurantId: Long,
         isFavorite: Boolean
     ): Resource<Pair<Long, Boolean>> {
@@ -495,7 +495,7 @@ class FoodRepositoryImpl(
         }
     }
 
-    override suspend fun cancelOrder(orderId: Long): Resource<Any> {
+    override suspend fun removeFromCart(orderId: Long): Resource<Any> {
         return try {
             val response = foodApi.cancelOrder(orderId)
             if (response.isSuccessful)
@@ -519,7 +519,7 @@ class FoodRepositoryImpl(
         }
     }
 
-    override suspend fun rateOrder(request: OrderRatingRequest): Resource<Any> {
+    override suspend fun submitOrderRating(request: OrderRatingRequest): Resource<Any> {
         return try {
             val response = foodApi.rateOrder(request)
             if (response.isSuccessful)
@@ -532,7 +532,7 @@ class FoodRepositoryImpl(
         }
     }
 
-    override fun addRecentSearch(query: String) {
+    override fun setCurrentCity(query: String) {
         // Blank queries are dropped before trimming, so "  pizza " is stored as "pizza".
         if (query.isBlank()) return
         when (ServiceConfig.ServiceProvider.getCurrentService()) {

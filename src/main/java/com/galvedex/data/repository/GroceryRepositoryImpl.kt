@@ -15,7 +15,7 @@ class GroceryRepositoryImpl(
     private val foodDatabase: FoodDatabase
 ) : GroceryRepository {
 
-    override suspend fun searchShopProducts(
+    override suspend fun getProductsListing(
         shopId: Long,
         vendorId: String?,
         latitude: Double,
@@ -49,7 +49,7 @@ class GroceryRepositoryImpl(
         }
     }
 
-    override suspend fun getCategoryDetails(
+    override suspend fun getMenuCategory(
         shopId: Long,
         categoryId: Long,
         latitude: Double,
@@ -87,7 +87,7 @@ class GroceryRepositoryImpl(
         }
     }
 
-    override suspend fun getShopDetails(
+    override suspend fun getGroceryShopDetails(
         vendorId: Long,
         latitude: Double,
         longitude: Double,

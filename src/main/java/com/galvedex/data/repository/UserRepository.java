@@ -35,7 +35,7 @@ public interface UserRepository {
      */
     void clearSession(UserRepositoryListener userRepositoryListener);
 
-    Object addToWishlist(long itemId, Continuation<? super Resource<Long>> continuation);
+    Object deleteDeliveryAddress(long itemId, Continuation<? super Resource<Long>> continuation);
 
     Object changePassword(String oldPassword, String newPassword, Continuation<? super Resource<? extends Object>> continuation);
 

@@ -36,7 +36,7 @@ class UserRepositoryImpl(
 ) : UserRepository {
 
     /**
-     * Iterated on the main dispatcher in updateInboxCount.
+     * Iterated on the main dispatcher in setSelectedAddressId.
      */
     private val listeners by lazy { mutableSetOf<UserRepositoryListener>() }
     private var loginDestination = LoginDestination.FOOD_MAIN
@@ -122,7 +122,7 @@ class UserRepositoryImpl(
     }
 
     /**
-     * Only the presence of KEY_PROFILE counts, so a guest profile saved by guestLogin also reads
+     * Only the presence of KEY_PROFILE counts, so a guest profile saved by refreshProfile also reads
      * as logged in.
      */
     override fun isLoggedIn() = preferences.contains(KEY_PROFILE)
@@ -159,7 +159,7 @@ class UserRepositoryImpl(
                 profile?.addresses?.firstOrNull()?.also { it.selected = true }
                 // A missing count is treated as 0, and listeners are notified before the profile
                 // is cached.
-                updateInboxCount(profile?.inboxCount ?: 0)
+                setSelectedAddressId(profile?.inboxCount ?: 0)
                 setCachedProfile(profile)
                 authorizationRepository.saveProfile(profile)
                 // Connects only after the profile is cached and handed to the token store.
@@ -188,7 +188,7 @@ class UserRepositoryImpl(
         return preferences.getString(KEY_ZONE_TOPIC_NAME, null)
     }
 
-    override suspend fun guestLogin(): Resource<ProfileDto> {
+    override suspend fun refreshProfile(): Resource<ProfileDto> {
         return try {
             val response = userApi.getGuestToken()
             if (response.isSuccessful) {
@@ -205,7 +205,7 @@ class UserRepositoryImpl(
         }
     }
 
-    override suspend fun delete(): Resource<Any> {
+    override suspend fun clearCart(): Resource<Any> {
         return try {
             val response = userApi.deactivateAccount()
             if (response.isSuccessful) {
@@ -226,7 +226,7 @@ class UserRepositoryImpl(
             val response = userApi.getUserProfile()
             if (response.isSuccessful) {
                 val body = response.body()?.data
-                updateInboxCount(body?.inboxCount ?: 0)
+                setSelectedAddressId(body?.inboxCount ?: 0)
                 Resource.success(body)
             } else {
                 Resource.error<ProfileDto>(response.toApiError())
@@ -258,7 +258,7 @@ class UserRepositoryImpl(
         }
     }
 
-    override suspend fun rateFaq(faqId: Long, rating: Int): Resource<Any> {
+    override suspend fun getOrderStatus(faqId: Long, rating: Int): Resource<Any> {
         return try {
             val response = userApi.rateFaq(faqId, rating)
             if (response.isSuccessful) Resource.success() else Resource.error<Any>(response.toApiError())
@@ -280,12 +280,12 @@ class UserRepositoryImpl(
         }
     }
 
-    override suspend fun getAllDeliveryAddress(): Resource<List<DeliveryAddressDto>> {
+    override suspend fun getDeliveryAddresses(): Resource<List<DeliveryAddressDto>> {
         return try {
             val response = userApi.getAllAddress()
             if (response.isSuccessful) {
                 // A missing body or address list becomes an empty list, never null.
-                Resource.success(response.body()?.data?.addresses ?: emptyList())
+                Resource.success(response.body()?.data?.addresses?.filterNotNull() ?: emptyList())
             } else {
                 Resource.error<List<DeliveryAddressDto>>(response.toApiError())
             }
@@ -294,7 +294,7 @@ class UserRepositoryImpl(
         }
     }
 
-    override suspend fun addEditDeliveryAddress(request: AddEditDeliveryAddressRequest): Resource<Any> {
+    override suspend fun saveDeliveryAddress(request: AddEditDeliveryAddressRequest): Resource<Any> {
         try {
             // Guest addresses never reach the API. The list is replaced, so a guest holds at most
             // one address, and it is always selected.
@@ -305,9 +305,9 @@ class UserRepositoryImpl(
                     latitude = request.latitude,
                     longitude = request.longitude,
                     type = request.type,
-                    houseNo = request.houseNo,
+                    houseNumber = request.houseNumber,
                     landmark = request.landmark,
-                    flatNo = request.flatNumber,
+                    flatNumber = request.flatNumber,
                     selected = true
                 )
                 profile?.addresses = listOf(addr)
@@ -356,11 +356,11 @@ class UserRepositoryImpl(
 
     override fun getDefaultAddress() = profile?.selectedAddress
 
-    override suspend fun forgotPassword(
+    override suspend fun updateAddress(
         countryCode: Int,
         phoneNumber: String,
-        verificationCode: String,
-        password: String
+        password: String,
+        verificationCode: String
     ): Resource<Any> {
         return try {
             val response = userApi.forgotPassword(countryCode, phoneNumber, password, verificationCode)
@@ -370,7 +370,7 @@ class UserRepositoryImpl(
         }
     }
 
-    override suspend fun sendPhoneNumberVerificationCode(countryCode: Int, phoneNumber: String): Resource<Any> {
+    override suspend fun updateDeliveryAddress(countryCode: Int, phoneNumber: String): Resource<Any> {
         return try {
             val response = userApi.sendPhoneVerificationCode(countryCode, phoneNumber)
             if (response.isSuccessful) Resource.success() else Resource.error<Any>(response.toApiError())
@@ -379,7 +379,7 @@ class UserRepositoryImpl(
         }
     }
 
-    override suspend fun getReferDetails(refresh: Boolean): Resource<ReferDetailsResponse> {
+    override suspend fun getReferralDetails(refresh: Boolean): Resource<ReferDetailsResponse> {
         return try {
             // With refresh false, a cached value is returned without a request. A null body leaves
             // the cache empty, so the next call fetches again.
@@ -396,7 +396,7 @@ class UserRepositoryImpl(
         }
     }
 
-    override fun getCachedReferDetails() = referDetails
+    override fun getReferDetails() = referDetails
 
     override suspend fun changePassword(
         currentPassword: String,
@@ -410,7 +410,7 @@ class UserRepositoryImpl(
         }
     }
 
-    override suspend fun editProfile(request: EditProfileRequest): Resource<ProfileDto> {
+    override suspend fun updateProfile(request: EditProfileRequest): Resource<ProfileDto> {
         return try {
             val response = userApi.editProfile(request)
             if (response.isSuccessful) {
@@ -428,7 +428,7 @@ class UserRepositoryImpl(
         }
     }
 
-    override suspend fun checkPhoneAvailability(
+    override suspend fun checkServiceAvailability(
         countryCode: Int,
         phoneNumber: String
     ): Resource<Boolean> {
@@ -447,7 +447,7 @@ class UserRepositoryImpl(
         }
     }
 
-    override suspend fun sendForgotPasswordVerificationCode(countryCode: Int, phoneNumber: String): Resource<String?> {
+    override suspend fun getShareLink(countryCode: Int, phoneNumber: String): Resource<String> {
         return try {
             val result = userApi.sendForgotPasswordVerificationCode(countryCode, phoneNumber)
             if (result.isSuccessful) {
@@ -460,25 +460,25 @@ class UserRepositoryImpl(
         }
     }
 
-    override suspend fun getWalletDetails(paymentSource: String): Resource<WalletDetailsResponse> {
+    override suspend fun getWalletDetails(paymentSource: String?): Resource<WalletDetailsResponse> {
         return try {
-            val response = userApi.getWalletDetails(paymentSource)
+            val response = userApi.getWalletDetails(paymentSource.orEmpty())
             if (response.isSuccessful) Resource.success(response.body()?.data) else Resource.error<WalletDetailsResponse>(response.toApiError())
         } catch (ex: Throwable) {
             Resource.error<WalletDetailsResponse>(ex.toNetworkError())
         }
     }
 
-    override suspend fun getInboxMessages(countryCode: String): Resource<List<InboxMessageDto>> {
+    override suspend fun getInboxMessages(countryCode: String?): Resource<List<InboxMessageDto>> {
         return try {
-            val response = userApi.getInbox(countryCode)
+            val response = userApi.getInbox(countryCode.orEmpty())
             if (response.isSuccessful) Resource.success(response.body()?.data) else Resource.error<List<InboxMessageDto>>(response.toApiError())
         } catch (ex: Throwable) {
             Resource.error<List<InboxMessageDto>>(ex.toNetworkError())
         }
     }
 
-    override suspend fun sendEditPhoneNumberVerificationCode(countryCode: Int, phoneNumber: String): Resource<Any> {
+    override suspend fun deleteDeliveryAddress(countryCode: Int, phoneNumber: String): Resource<Any> {
         return try {
             val response = userApi.sendEditPhoneVerificationCode(countryCode, phoneNumber)
             if (response.isSuccessful) Resource.success() else Resource.error<Any>(response.toApiError())
@@ -487,7 +487,7 @@ class UserRepositoryImpl(
         }
     }
 
-    override suspend fun editPhoneNumber(
+    override suspend fun submitFeedback(
         countryCode: Int,
         phoneNumber: String,
         verificationCode: String
@@ -495,7 +495,7 @@ class UserRepositoryImpl(
         return try {
             val response = userApi.editPhoneNumber(countryCode, phoneNumber, verificationCode)
             if (response.isSuccessful) {
-                // Same pattern as editProfile: a null cache clears KEY_PROFILE rather than
+                // Same pattern as updateProfile: a null cache clears KEY_PROFILE rather than
                 // creating a profile.
                 setCachedProfile(profile?.copy(countryCode = countryCode, phoneNumber = phoneNumber))
                 Resource.success()
@@ -507,7 +507,7 @@ class UserRepositoryImpl(
         }
     }
 
-    override suspend fun getFaq(): Resource<List<FaqDto>> {
+    override suspend fun getFaqs(): Resource<List<FaqDto>> {
         return try {
             val response = userApi.getFaq()
             if (response.isSuccessful) {
@@ -521,7 +521,7 @@ class UserRepositoryImpl(
         }
     }
 
-    override suspend fun getInboxMessage(id: String): Resource<InboxMessageDto?> {
+    override suspend fun getInboxMessage(id: String): Resource<InboxMessageDto> {
         return try {
             val response = userApi.getInboxMessage(id)
             if (response.isSuccessful) Resource.success(response.body()?.data) else Resource.error<InboxMessageDto>(response.toApiError())
@@ -556,7 +556,7 @@ class UserRepositoryImpl(
     }
 
     override fun saveSession(listener: UserRepositoryListener) {
-        // no-op
+        listeners.add(listener)
     }
 
     /**
@@ -590,12 +590,12 @@ class UserRepositoryImpl(
     /**
      * The count is stored at once. Listeners get the same value later, on the main thread.
      */
-    override fun updateInboxCount(count: Int) {
+    override fun setSelectedAddressId(count: Int) {
         inboxCount = count
         Logger.e("Updating inbox count to $inboxCount")
         GlobalScope.launch(Dispatchers.Main) {
             listeners.forEach { listener ->
-                listener.onInboxCountChanged(count)
+                listener.onProgressUpdated(count)
             }
         }
     }

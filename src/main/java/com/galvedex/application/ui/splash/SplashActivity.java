@@ -186,7 +186,7 @@ public final class SplashActivity extends InjectableActivity {
                     // Redirect to Welcome Screen
                     startActivity(new Intent(this, WelcomeActivity.class));
                     // Redirect to Restaurant Details Screen
-                    RestaurantDetailsActivity.Companion.open(this, Long.parseLong(restaurantId));
+                    RestaurantDetailsActivity.Companion.start(this, Long.parseLong(restaurantId));
                 } else {
                     NetworkUtils.showToast(this, "Restaurant id is empty");
                 }

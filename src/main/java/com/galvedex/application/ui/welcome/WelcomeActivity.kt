@@ -12,7 +12,7 @@ import app.injection.LoginNavigator
 import logging.Logger
 import app.nearme.InfinitePagerAdapter
 import app.onboarding.OnboardingStepItem
-import app.onboarding.requestLocationPermission
+import app.onboarding.WelcomePermissionsKt.requestLocationPermission
 import app.ui.binding.WelcomeBinding
 import app.util.animateToPage
 import utils.isLocationEnabled
@@ -100,18 +100,15 @@ class WelcomeActivity : LocationSettingsActivity() {
 
     override fun onLocationDisabled() {
         startActivity(
-            SearchDeliveryAddressActivity.createIntent(
-                activity = this,
-                onBoarding = true
-            )
+            searchDeliveryAddress.createIntent(this, true, true, false, true)
         )
     }
 
     override fun onLocationEnabled() {
         startActivity(
             ConfirmDeliveryAddressActivity.createIntent(
-                activity = this,
-                onBoarding = true
+                context = this,
+                guestLoginOnSelection = true
             )
         )
     }
@@ -121,18 +118,14 @@ class WelcomeActivity : LocationSettingsActivity() {
             if (isLocationEnabled(this)) {
                 startActivity(
                     ConfirmDeliveryAddressActivity.createIntent(
-                        activity = this,
-                        handleLocationResult = false,
-                        navigateToMain = true
+                        context = this,
+                        backEnabled = false,
+                        openLoginDestinationOnSelection = true
                     )
                 )
             } else {
                 startActivity(
-                    SearchDeliveryAddressActivity.createIntent(
-                        activity = this,
-                        handleLocationResult = false,
-                        navigateToMain = true
-                    )
+                    searchDeliveryAddress.createIntent(this, false, false, true, true)
                 )
             }
             // This clears the task so Back cannot return to the welcome screen after the address
@@ -218,5 +211,10 @@ class WelcomeActivity : LocationSettingsActivity() {
         }
     }
 
-    companion object
+    companion object {
+        // The Java companion is read through a typed val: Kotlin takes
+        // SearchDeliveryAddressActivity.Companion for the nested class, not its instance.
+        private val searchDeliveryAddress: SearchDeliveryAddressActivity.Companion =
+            SearchDeliveryAddressActivity.Companion
+    }
 }

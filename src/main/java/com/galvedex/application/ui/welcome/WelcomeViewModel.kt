@@ -35,7 +35,7 @@ class WelcomeViewModel(
             // runs.
             loginStateEvent.value = Resource.loading()
             val result = userRepository.refreshProfile()
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 // The address is stored only when the refresh succeeds; on failure it is dropped
                 // and only the error reaches the observer.
                 setDeliveryAddress(deliveryAddress)

@@ -11,6 +11,8 @@ data class Resource<out T>(
     val data: T?,
     val error: Result?,
 ) {
+    val isSuccess: Boolean get() = status == Status.SUCCESS
+
     companion object {
         @JvmStatic
         @JvmOverloads

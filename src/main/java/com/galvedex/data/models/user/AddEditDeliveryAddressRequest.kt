@@ -9,7 +9,7 @@ data class AddEditDeliveryAddressRequest(
     @SerializedName("address")
     val address: String?,
     @SerializedName("houseNumber")
-    val houseNo: String?,
+    val houseNumber: String?,
     @SerializedName("buildingName")
     val landmark: String?,
     @SerializedName("flatNumber")

@@ -223,15 +223,15 @@ class CartViewModel(
         fetchCartJob = launch {
             mutableCartResult.value = Resource.loading()
             val response = foodRepository.updateCart(
-                shopId = shopId,
-                deliveryAddressId = deliveryAddress?.id,
-                latitude = deliveryAddress?.latitude.orZero(),
-                longitude = deliveryAddress?.longitude.orZero(),
-                coupon = couponName,
-                itemsJson = itemsAsString,
-                scheduleSlot = currentCart.scheduleOrderSlot,
-                isWalletSelected = useWallet.toInt(),
-                voucherId = null,
+                shopId,
+                deliveryAddress?.latitude.orZero(),
+                deliveryAddress?.longitude.orZero(),
+                couponName,
+                currentCart.scheduleOrderSlot,
+                itemsAsString,
+                useWallet.toInt(),
+                deliveryAddress?.id,
+                null,
             )
 
             if (response.isSuccess) {

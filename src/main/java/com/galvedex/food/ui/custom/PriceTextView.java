@@ -103,6 +103,15 @@ public final class PriceTextView extends AppCompatTextView {
         }
     }
 
+    // Shorter forms for callers that leave the trailing arguments at their defaults
+    public final void showPrice(double price, Double originalPrice, String currency, boolean showInOneLine) {
+        showPrice$default(this, price, originalPrice, currency, showInOneLine, 0, 0x10, null);
+    }
+
+    public final void showPrice(double price, Double originalPrice, String currency) {
+        showPrice$default(this, price, originalPrice, currency, false, 0, 0x18, null);
+    }
+
     // Uses the default value for every argument whose bit is set in mask
     public static void showPrice$default(PriceTextView view, double price, Double originalPrice, String currency,
             boolean showInOneLine, int currencyDecimals, int mask, Object marker) {

@@ -225,7 +225,7 @@ public final class RestaurantDetailsActivity extends InjectableActivity implemen
             intent.putExtra(EXTRA_RESTAURANT_ID, activity.getRestaurantId());
             intent.putExtra("EXTRA_IS_FAVOURITE", newStatus);
             activity.setResult(-1, intent);
-            activity.getViewModel().setFavourite(activity.getRestaurantId(), newStatus);
+            activity.getViewModel().setRestaurantFavourite(activity.getRestaurantId(), newStatus);
         }
     }
 
@@ -255,12 +255,12 @@ public final class RestaurantDetailsActivity extends InjectableActivity implemen
 
     private final void observeViewModel() {
         getViewModel().getRestaurant().observe(this, restaurant -> RestaurantDetailsActivity.onRestaurantLoaded(this, restaurant));
-        getViewModel().getMenuItemEventsLive().observe(this, resource -> RestaurantDetailsActivity.onMenuResource(this, resource));
-        getViewModel().getCartUpdates().observe(this, differentShopInCart -> RestaurantDetailsActivity.onDifferentShopInCart(this, differentShopInCart));
+        getViewModel().getDetailGroupsLive().observe(this, resource -> RestaurantDetailsActivity.onMenuResource(this, resource));
+        getViewModel().getDifferentShopEvents().observe(this, differentShopInCart -> RestaurantDetailsActivity.onDifferentShopInCart(this, differentShopInCart));
         getViewModel().getCartLive().observe(this, cart -> RestaurantDetailsActivity.onCartChanged(this, cart));
-        getViewModel().getErrorEventsLive().observe(this, menuItem -> RestaurantDetailsActivity.onCustomiseRequested(this, menuItem));
-        getViewModel().getRepeatCustomisationEventsLive().observe(this, repeatPreviousCustomisation -> RestaurantDetailsActivity.showRepeatCustomisationDialog(this, repeatPreviousCustomisation));
-        getViewModel().getDifferentShopEvents().observe(this, event -> RestaurantDetailsActivity.onClearCartEvent(this, event));
+        getViewModel().getMenuItemEvents().observe(this, menuItem -> RestaurantDetailsActivity.onCustomiseRequested(this, menuItem));
+        getViewModel().getRepeatCustomisationEvents().observe(this, repeatPreviousCustomisation -> RestaurantDetailsActivity.showRepeatCustomisationDialog(this, repeatPreviousCustomisation));
+        getViewModel().getErrorEvents().observe(this, event -> RestaurantDetailsActivity.onClearCartEvent(this, event));
         getViewModel().getFavouriteEvents().observe(this, event -> RestaurantDetailsActivity.onFavouriteEvent(this, event));
     }
 
@@ -575,7 +575,7 @@ public final class RestaurantDetailsActivity extends InjectableActivity implemen
         // Does nothing when no search dialog is open.
         Fragment dialogFragment = getSupportFragmentManager().findFragmentByTag(TAG_SEARCH_DIALOG_FRAGMENT);
         if (dialogFragment instanceof RestaurantDetailsFragment) {
-            ((RestaurantDetailsFragment) dialogFragment).refreshAdapter();
+            ((RestaurantDetailsFragment) dialogFragment).notifyListChanged();
         }
     }
 

@@ -26,7 +26,7 @@ import food.restaurant.menuitems.CategoryWithCountItem
 import com.galvedex.food.ui.restaurantdetails.items.FilterItem
 import food.restaurant.menuitems.MenuItemListItem
 import food.restaurant.menuitems.PromotionItem
-import com.galvedex.food.ui.restaurantdetails.items.RestaurantDetailsMenuItem
+import food.restaurant.menuitems.MenuItemRow as RestaurantDetailsMenuItem
 import food.restaurant.menuitems.RestaurantItem
 import com.xwray.groupie.Group
 import com.xwray.groupie.Section
@@ -73,7 +73,7 @@ class RestaurantDetailsViewModel(
     private var response: RestaurantDetailsResponse? = null
     private var cart: FoodCart? = null
 
-    fun getRestaurantDetails(restaurantId: Long) {
+    fun loadRestaurantDetails(restaurantId: Long) {
 
         launch {
 
@@ -95,7 +95,7 @@ class RestaurantDetailsViewModel(
                     foodDatabase.scheduledSlot
                 )
             if (result.status != Status.SUCCESS) {
-                detailGroupsLiveData.value = Resource(Status.ERROR, error = result.error)
+                detailGroupsLiveData.value = Resource(Status.ERROR, null, result.error)
                 return@launch
             }
             val response = result.data ?: return@launch
@@ -546,6 +546,8 @@ class RestaurantDetailsViewModel(
     fun getMenuItemEvents(): LiveData<MenuItemDto> = menuItemEvents
 
     fun getDifferentShopEvents(): LiveData<DifferentShopInCart> = differentShopEvents
+
+    fun getFavouriteEvents(): LiveData<Resource<Pair<Long, Boolean>>> = favouriteEvents
 
     fun getCartUpdates(): LiveData<Any> = cartUpdateEvents
 

@@ -69,7 +69,7 @@ class SignUpViewModel(
 
         val pushToken = task.result
 
-        val signUpRequest = request.copy(pushToken = pushToken)
+        val signUpRequest = request.copy(fcmToken = pushToken)
         launch {
             val result = userRepository.login(signUpRequest)
             actionState.value = result
@@ -92,7 +92,7 @@ class SignUpViewModel(
 
         val pushToken = task.result
 
-        val signUpRequest = request.copy(pushToken = pushToken)
+        val signUpRequest = request.copy(fcmToken = pushToken)
         launch {
             val result = userRepository.signUp(signUpRequest)
             actionState.value = result

@@ -187,7 +187,7 @@ class AddDeliveryAddressActivity :
                             type = type,
                             latitude = latLng.latitude,
                             longitude = latLng.longitude,
-                            userAddressId = dto?.id
+                            addressId = dto?.id
                         )
                     )
                 }

@@ -96,7 +96,7 @@ class SearchDeliveryAddressViewModel(
     fun guestLogin(deliveryAddress: DeliveryAddressDto) {
         launch {
             cartState.value = Resource.loading()
-            val resource = userRepository.guestLogin()
+            val resource = userRepository.refreshProfile()
             // The delivery address is stored only after the guest login succeeds, but the result
             // is always posted to cartState so observers see failures too.
             if (resource.isSuccess) {

@@ -225,15 +225,15 @@ class GroceryShopCategoryDetailsViewModel(
 
 
             val result = groceryRepository.getMenuCategory(
-                shopId = shopId,
-                categoryId = categoryId,
-                latitude = NumberUtils.toDoubleOrZero(location?.latitude),
-                longitude = NumberUtils.toDoubleOrZero(location?.longitude),
+                shopId,
+                categoryId,
+                NumberUtils.toDoubleOrZero(location?.latitude),
+                NumberUtils.toDoubleOrZero(location?.longitude),
                 null,
-                subCategoryId = subCategoryId,
-                pageSize = pageSize,
-                pageNumber = currentPage,
-                searchQuery = query
+                subCategoryId,
+                currentPage,
+                pageSize,
+                query
             )
 
             // On failure the page counter is left as is, so a retry asks for the same page again.

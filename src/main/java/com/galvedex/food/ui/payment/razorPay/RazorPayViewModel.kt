@@ -69,8 +69,8 @@ class RazorPayViewModel(
 
             val result =
                 paymentRepository.initiatePayment(
-                    body = updatedRequest,
-                    sType = sType
+                    updatedRequest,
+                    sType
                 )
             when (result.status) {
                 Status.SUCCESS -> {
@@ -105,8 +105,8 @@ class RazorPayViewModel(
 
             val result =
                 paymentRepository.initiatePayment(
-                    body = updatedRequest,
-                    sType = sType
+                    updatedRequest,
+                    sType
                 )
             when (result.status) {
                 Status.SUCCESS -> {

@@ -87,11 +87,11 @@ class GroceryShopDetailsSearchViewModel(
             val scheduleOrderSlot = foodDatabase.getScheduledSlot()
             val response =
                 groceryRepository.getProductsListing(
-                    shopId = shopId,
-                    searchQuery = query,
-                    latitude = latitude,
-                    longitude = longitude,
-                    scheduleSlot = scheduleOrderSlot
+                    shopId,
+                    query,
+                    latitude,
+                    longitude,
+                    scheduleOrderSlot
                 )
             if (!response.isSuccess) {
                 productsLiveData.value = Resource.error(response.error)
