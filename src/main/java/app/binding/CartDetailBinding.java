@@ -67,19 +67,19 @@ public final class CartDetailBinding implements ViewBinding {
 
     public final TextView quantityText;
 
-    public final TextView totalText;
+    public final TextView tvTotalAmount;
 
     public final TextView discountText;
 
-    public final TextView deliveryText;
+    public final TextView tvMinimumOrder;
 
-    public final View dividerView;
+    public final View btnProceedToPay;
 
-    public final ViewFlipper contentFlipper;
+    public final ViewFlipper viewFlipper;
 
     public final ViewFlipper actionFlipper;
 
-    private CartDetailBinding(ConstraintLayout root, CartBottomErrorView bottomErrorView, TextView titleText, AppCompatTextView subtitleText, ErrorView errorView, CartBottomErrorView cartErrorView, ConstraintLayout topLayout, ConstraintLayout bottomLayout, ErrorView errorPanel, CartBottomErrorView itemErrorView, CartBottomErrorView footerErrorView, ImageView productImage, CartBottomErrorView promoErrorView, RecyclerView itemRecyclerView, OnlyVerticalSwipeRefreshLayout refreshLayout, Toolbar toolbar, TextView priceText, TextView quantityText, TextView totalText, TextView discountText, TextView deliveryText, View dividerView, ViewFlipper contentFlipper, ViewFlipper actionFlipper) {
+    private CartDetailBinding(ConstraintLayout root, CartBottomErrorView bottomErrorView, TextView titleText, AppCompatTextView subtitleText, ErrorView errorView, CartBottomErrorView cartErrorView, ConstraintLayout topLayout, ConstraintLayout bottomLayout, ErrorView errorPanel, CartBottomErrorView itemErrorView, CartBottomErrorView footerErrorView, ImageView productImage, CartBottomErrorView promoErrorView, RecyclerView itemRecyclerView, OnlyVerticalSwipeRefreshLayout refreshLayout, Toolbar toolbar, TextView priceText, TextView quantityText, TextView tvTotalAmount, TextView discountText, TextView tvMinimumOrder, View btnProceedToPay, ViewFlipper viewFlipper, ViewFlipper actionFlipper) {
         this.root = root;
         this.bottomErrorView = bottomErrorView;
         this.titleText = titleText;
@@ -98,11 +98,11 @@ public final class CartDetailBinding implements ViewBinding {
         this.toolbar = toolbar;
         this.priceText = priceText;
         this.quantityText = quantityText;
-        this.totalText = totalText;
+        this.tvTotalAmount = tvTotalAmount;
         this.discountText = discountText;
-        this.deliveryText = deliveryText;
-        this.dividerView = dividerView;
-        this.contentFlipper = contentFlipper;
+        this.tvMinimumOrder = tvMinimumOrder;
+        this.btnProceedToPay = btnProceedToPay;
+        this.viewFlipper = viewFlipper;
         this.actionFlipper = actionFlipper;
     }
 
@@ -168,24 +168,24 @@ public final class CartDetailBinding implements ViewBinding {
                                                                     TextView quantityText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                     if (quantityText != null) {
                                                                         id = WidgetIds.totalText;
-                                                                        TextView totalText = (TextView) ViewBindings.findChildViewById(view, id);
-                                                                        if (totalText != null) {
+                                                                        TextView tvTotalAmount = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                        if (tvTotalAmount != null) {
                                                                             id = WidgetIds.discountText;
                                                                             TextView discountText = (TextView) ViewBindings.findChildViewById(view, id);
                                                                             if (discountText != null) {
                                                                                 id = WidgetIds.deliveryText;
-                                                                                TextView deliveryText = (TextView) ViewBindings.findChildViewById(view, id);
-                                                                                if (deliveryText != null) {
+                                                                                TextView tvMinimumOrder = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                                if (tvMinimumOrder != null) {
                                                                                     id = WidgetIds.dividerView;
                                                                                     // Kept as a plain View with no cast, so any widget
                                                                                     // type carrying this id is accepted.
-                                                                                    View dividerView = ViewBindings.findChildViewById(view, id);
-                                                                                    if (dividerView != null) {
-                                                                                        // contentFlipper takes the shared viewFlipper id,
+                                                                                    View btnProceedToPay = ViewBindings.findChildViewById(view, id);
+                                                                                    if (btnProceedToPay != null) {
+                                                                                        // viewFlipper takes the shared viewFlipper id,
                                                                                         // and actionFlipper has its own id.
                                                                                         id = WidgetIds.viewFlipper;
-                                                                                        ViewFlipper contentFlipper = (ViewFlipper) ViewBindings.findChildViewById(view, id);
-                                                                                        if (contentFlipper != null) {
+                                                                                        ViewFlipper viewFlipper = (ViewFlipper) ViewBindings.findChildViewById(view, id);
+                                                                                        if (viewFlipper != null) {
                                                                                             id = WidgetIds.actionFlipper;
                                                                                             ViewFlipper actionFlipper = (ViewFlipper) ViewBindings.findChildViewById(view, id);
                                                                                             if (actionFlipper != null) {
@@ -196,7 +196,7 @@ public final class CartDetailBinding implements ViewBinding {
                                                                                                 // TextViews or four CartBottomErrorViews, still
                                                                                                 // compiles but binds the wrong widgets.
                                                                                                 return new CartDetailBinding(
-                                                                                                        root, bottomErrorView, titleText, subtitleText, errorView, cartErrorView, topLayout, root, errorPanel, itemErrorView, footerErrorView, productImage, promoErrorView, itemRecyclerView, refreshLayout, toolbar, priceText, quantityText, totalText, discountText, deliveryText, dividerView, contentFlipper, actionFlipper);
+                                                                                                        root, bottomErrorView, titleText, subtitleText, errorView, cartErrorView, topLayout, root, errorPanel, itemErrorView, footerErrorView, productImage, promoErrorView, itemRecyclerView, refreshLayout, toolbar, priceText, quantityText, tvTotalAmount, discountText, tvMinimumOrder, btnProceedToPay, viewFlipper, actionFlipper);
                                                                                             }
                                                                                         }
                                                                                     }

@@ -34,7 +34,7 @@ public final class FragmentNearMeBinding implements ViewBinding {
   public final ViewFlipper flipper;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView rvNearMe;
 
   @NonNull
   public final OnlyVerticalSwipeRefreshLayout refreshLayout;
@@ -49,7 +49,7 @@ public final class FragmentNearMeBinding implements ViewBinding {
     this.rootView = rootView;
     this.errorView = errorView;
     this.flipper = flipper;
-    this.recyclerView = recyclerView;
+    this.rvNearMe = recyclerView;
     this.refreshLayout = refreshLayout;
     this.locationView = locationView;
   }

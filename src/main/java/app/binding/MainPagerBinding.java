@@ -19,25 +19,25 @@ import app.res.WidgetIds;
 
 public final class MainPagerBinding implements ViewBinding {
 
-    public final BottomNavigationView bottomNav;
+    public final BottomNavigationView bottomNavigationView;
 
     public final LinearLayout container;
 
     public final FrameLayout contentFrame;
 
-    public final PageIndicatorView pageIndicator;
+    public final PageIndicatorView indicatorView;
 
     private final CoordinatorLayout root;
 
-    public final ViewPager2 viewPager;
+    public final ViewPager2 vpCurrentOrders;
 
     private MainPagerBinding(CoordinatorLayout coordinatorLayout, BottomNavigationView bottomNavigationView, FrameLayout frameLayout, PageIndicatorView pageIndicatorView, LinearLayout linearLayout, ViewPager2 viewPager2) {
         this.root = coordinatorLayout;
-        this.bottomNav = bottomNavigationView;
+        this.bottomNavigationView = bottomNavigationView;
         this.contentFrame = frameLayout;
-        this.pageIndicator = pageIndicatorView;
+        this.indicatorView = pageIndicatorView;
         this.container = linearLayout;
-        this.viewPager = viewPager2;
+        this.vpCurrentOrders = viewPager2;
     }
 
     /**

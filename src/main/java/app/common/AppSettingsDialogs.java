@@ -23,7 +23,7 @@ public final class AppSettingsDialogs {
      * Stateless singleton; the dialogs keep no reference to the activity or fragment beyond the
      * button callbacks.
      */
-    public static final AppSettingsDialogs instance = new AppSettingsDialogs();
+    public static final AppSettingsDialogs INSTANCE = new AppSettingsDialogs();
 
     private AppSettingsDialogs() { }
 
@@ -43,20 +43,20 @@ public final class AppSettingsDialogs {
      * The settings button starts the details screen for a result under requestCode; the dismiss
      * button only closes the dialog.
      */
-    public void showSettingsDialogForActivity(
+    public static void showSettingsDialogForActivity(
         final AppCompatActivity activity,
         @StringRes final int messageId,
         final int requestCode
     ) {
         new AlertDialog.Builder(activity)
-            .t(DialogLabels.settingsLabel, (dialog, which) -> startSettingsFromActivity(activity, requestCode, dialog, which))
-            .o(DialogLabels.dismissLabel, (dialog, which) -> dismissDialog(dialog, which))
-            .h(false)
-            .m(messageId)
-            .z();
+            .setPositiveButton(DialogLabels.settingsLabel, (dialog, which) -> startSettingsFromActivity(activity, requestCode, dialog, which))
+            .setNegativeButton(DialogLabels.dismissLabel, (dialog, which) -> dismissDialog(dialog, which))
+            .setCancelable(false)
+            .setMessage(messageId)
+            .show();
     }
 
-    public void showSettingsDialogForFragment(
+    public static void showSettingsDialogForFragment(
         final Fragment fragment,
         @StringRes final int messageId,
         final int requestCode
@@ -66,11 +66,11 @@ public final class AppSettingsDialogs {
         final FragmentActivity activity = fragment.getActivity();
         if (activity == null) return;
         new AlertDialog.Builder(activity)
-            .t(DialogLabels.settingsLabel, (dialog, which) -> startSettingsFromFragment(fragment, activity, requestCode, dialog, which))
-            .o(DialogLabels.dismissLabel, (dialog, which) -> dismissSettingsDialog(dialog, which))
-            .h(false)
-            .m(messageId)
-            .z();
+            .setPositiveButton(DialogLabels.settingsLabel, (dialog, which) -> startSettingsFromFragment(fragment, activity, requestCode, dialog, which))
+            .setNegativeButton(DialogLabels.dismissLabel, (dialog, which) -> dismissSettingsDialog(dialog, which))
+            .setCancelable(false)
+            .setMessage(messageId)
+            .show();
     }
 
     // region Callbacks
@@ -82,7 +82,7 @@ public final class AppSettingsDialogs {
         final int which
     ) {
         // The result comes back to this activity's onActivityResult with requestCode.
-        activity.startActivityForResult(instance.createAppSettingsIntent(activity), requestCode);
+        activity.startActivityForResult(INSTANCE.createAppSettingsIntent(activity), requestCode);
     }
 
     private static void dismissDialog(final DialogInterface dialog, final int which) {
@@ -98,7 +98,7 @@ public final class AppSettingsDialogs {
     ) {
         // Started through the fragment so that the result is delivered to the fragment's
         // onActivityResult under requestCode.
-        fragment.startActivityForResult(instance.createAppSettingsIntent(activity), requestCode);
+        fragment.startActivityForResult(INSTANCE.createAppSettingsIntent(activity), requestCode);
     }
 
     private static void dismissSettingsDialog(final DialogInterface dialog, final int which) {

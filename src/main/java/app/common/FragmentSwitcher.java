@@ -41,20 +41,20 @@ public final class FragmentSwitcher {
 
         Logger.e("Adding fragment : " + tag);
 
-        final FragmentTransaction transaction = fragmentManager.q();
+        final FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-        transaction.c(containerId, fragment, tag);
+        transaction.add(containerId, fragment, tag);
 
         // Looked up by tag, so a previous fragment that is no longer present is skipped and only
         // the new fragment is affected.
         if (currentTag != null) {
-            final Fragment prevFragment = fragmentManager.k0(currentTag);
+            final Fragment prevFragment = fragmentManager.findFragmentByTag(currentTag);
             if (prevFragment != null) {
-                transaction.p(prevFragment);
+                transaction.hide(prevFragment);
             }
         }
 
-        transaction.j();
+        transaction.commitAllowingStateLoss();
         // Updated only after a switch, so the early return above leaves the current tag as it was.
         currentTag = tag;
     }
@@ -70,22 +70,22 @@ public final class FragmentSwitcher {
             return true;
         }
 
-        final Fragment fragment = fragmentManager.k0(tag);
+        final Fragment fragment = fragmentManager.findFragmentByTag(tag);
         if (fragment != null) {
             Logger.e("Fragment already exists : " + tag);
 
-            final FragmentTransaction transaction = fragmentManager.q();
+            final FragmentTransaction transaction = fragmentManager.beginTransaction();
 
-            transaction.v(fragment);
+            transaction.show(fragment);
 
             if (currentTag != null) {
-                final Fragment prevFragment = fragmentManager.k0(currentTag);
+                final Fragment prevFragment = fragmentManager.findFragmentByTag(currentTag);
                 if (prevFragment != null) {
-                    transaction.p(prevFragment);
+                    transaction.hide(prevFragment);
                 }
             }
 
-            transaction.j();
+            transaction.commitAllowingStateLoss();
             currentTag = tag;
         }
 

@@ -37,4 +37,14 @@ final class PermissionRationaleRequest implements PermissionRequest {
         );
     }
 
+    @Override
+    public void cancel() {
+        LocationAccessActivity target = this.targetRef.get();
+        if (target == null) {
+            return;
+        }
+        // A declined rationale is handled like a denial that may be asked again.
+        target.notifyLocationUnavailable();
+    }
+
 }

@@ -30,7 +30,7 @@ import app.search.items.ServiceSwitcherItem;
 import app.ui.base.InjectableLoadingFragment;
 import app.ui.deliveryaddress.DeliveryAddressFragment;
 import utils.NetworkUtils;
-import app.utils.RecyclerViewUtils;
+import app.util.RecyclerViewUtils;
 
 import com.core.ui.custom.AppAlertDialogBuilder;
 import com.galvedex.data.models.common.AppService;
@@ -283,7 +283,7 @@ public final class NearMeFragment extends InjectableLoadingFragment implements
         recyclerView.setAdapter(nearMeSectionAdapter2);
         RecyclerView recyclerView2 = getBinding().rvNearMe;
         RecyclerViewUtils.setNestedScrollEnabled(recyclerView2, false);
-        getBinding().rvNearMe.l(new RecyclerView.OnScrollListener() {
+        getBinding().rvNearMe.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -500,7 +500,7 @@ public final class NearMeFragment extends InjectableLoadingFragment implements
         Status status = it.getStatus();
         if (Objects.equals(status, Status.LOADING.INSTANCE)) {
             if (isFirstPage) {
-                if (!this$0.getBinding().refreshLayout.i()) {
+                if (!this$0.getBinding().refreshLayout.isRefreshing()) {
                     this$0.getBinding().flipper.setDisplayedChild(1);
                 }
             } else {
@@ -508,7 +508,7 @@ public final class NearMeFragment extends InjectableLoadingFragment implements
                 nearMeSectionAdapter.showPlaceholder(true);
                 RecyclerView recyclerView = this$0.getBinding().rvNearMe;
                 NearMeSectionAdapter nearMeSectionAdapter2 = this$0.nearMeAdapter;
-                recyclerView.q1(nearMeSectionAdapter2.getPlaceholderHeight());
+                recyclerView.scrollToPosition(nearMeSectionAdapter2.getPlaceholderHeight());
             }
         } else if (Objects.equals(status, Status.SUCCESS.INSTANCE)) {
             this$0.getBinding().refreshLayout.setRefreshing(false);
@@ -528,7 +528,7 @@ public final class NearMeFragment extends InjectableLoadingFragment implements
             } else {
                 this$0.getBinding().flipper.setDisplayedChild(0);
                 if (isFirstPage) {
-                    this$0.getBinding().rvNearMe.q1(0);
+                    this$0.getBinding().rvNearMe.scrollToPosition(0);
                 }
             }
         } else if (Objects.equals(status, Status.ERROR.INSTANCE)) {

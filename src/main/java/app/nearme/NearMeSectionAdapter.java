@@ -452,7 +452,7 @@ public final class NearMeSectionAdapter extends GroupAdapter<Object> {
      * Returns the placeholder's adapter position, as reported by getItemPosition.
      */
     public final int getPlaceholderHeight() {
-        return getItemPosition(getPlaceholder());
+        return getAdapterPosition(getPlaceholder());
     }
 
     public final void showPlaceholder(boolean show) {

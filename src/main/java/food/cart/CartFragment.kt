@@ -65,8 +65,8 @@ import utils.showToast
 import javax.inject.Inject
 import kotlin.math.roundToLong
 import app.food.cart.MenuItemActionListener
-import logging.log
-import navigation.FoodNavigator
+import logging.Logger.log
+import app.injection.LoginNavigator
 import app.network.errors.isNetworkError
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.Item
@@ -85,7 +85,7 @@ class CartFragment : InjectableLoadingFragment(),
     RestaurantItem.RestaurantClickListener {
 
     @Inject
-    lateinit var foodNavigator: FoodNavigator
+    lateinit var foodNavigator: LoginNavigator
     private var binding: CartDetailBinding? = null
     private val cartViewModel: CartViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(CartViewModel::class.java)
@@ -194,11 +194,11 @@ class CartFragment : InjectableLoadingFragment(),
     }
 
     private fun observeViewModel() {
-        cartViewModel.cartResult.observe(viewLifecycleOwner, { handleCartState(it) })
-        cartViewModel.emptyCartSignal.observe(viewLifecycleOwner, { showEmptyCart(it) })
-        cartViewModel.cartState.observe(viewLifecycleOwner, { handleCheckoutState(it) })
-        cartViewModel.cartUpdatedSignal.observe(viewLifecycleOwner, { handleCartUpdated(it) })
-        cartViewModel.paymentResult.observe(viewLifecycleOwner, { handlePaymentResult(it) })
+        cartViewModel.getCartResult().observe(viewLifecycleOwner, { handleCartState(it) })
+        cartViewModel.getEmptyCartSignal().observe(viewLifecycleOwner, { showEmptyCart(it) })
+        cartViewModel.getCartState().observe(viewLifecycleOwner, { handleCheckoutState(it) })
+        cartViewModel.getCartUpdatedSignal().observe(viewLifecycleOwner, { handleCartUpdated(it) })
+        cartViewModel.getPaymentResult().observe(viewLifecycleOwner, { handlePaymentResult(it) })
     }
 
     /**
@@ -207,7 +207,7 @@ class CartFragment : InjectableLoadingFragment(),
      */
     private fun refreshCart() {
         if (requireActivity().isNetworkAvailable()) {
-            cartViewModel.refreshCart()
+            cartViewModel.getCartDetails()
         } else {
             binding!!.refreshLayout.isRefreshing = false
             binding!!.viewFlipper.show()
@@ -253,7 +253,7 @@ class CartFragment : InjectableLoadingFragment(),
     }
 
     private fun onChangeAddressClick(view: View) {
-        if (cartViewModel.isGuest) {
+        if (cartViewModel.isGuest()) {
             startActivityForResult(AddDeliveryAddressActivity.createIntent(requireActivity()), 101)
         } else {
             showAddressPicker()
@@ -282,13 +282,13 @@ class CartFragment : InjectableLoadingFragment(),
     }
 
     private fun onProceedToPayClick(view: View) {
-        if (cartViewModel.isGuest) {
+        if (cartViewModel.isGuest()) {
             val isCartOpenedFromMenu = arguments?.getBoolean("ARGUMENT_SHOW_TOOLBAR") ?: false
             cartViewModel.navigateToLogin(if (isCartOpenedFromMenu) LoginDestination.FOOD_CART else LoginDestination.FOOD_MAIN_CART)
             startActivity(foodNavigator.getLoginIntent(requireActivity()))
         } else {
-            val serviceType = cartViewModel.serviceType
-            val schedule = cartViewModel.cart?.scheduleOrderSlot
+            val serviceType = cartViewModel.getServiceType()
+            val schedule = cartViewModel.getCart()?.scheduleOrderSlot
 
             if (scheduleRequired && (schedule == null || (serviceType?.equals(1) == true && schedule == null))) {
                 AppAlertDialogBuilder(requireContext(), lifecycle)
@@ -298,7 +298,7 @@ class CartFragment : InjectableLoadingFragment(),
                         .create().show()
             } else {
                 binding!!.btnProceedToPay.disable()
-                if (cartViewModel.cartResponse != null) {
+                if (cartViewModel.getCartResponse() != null) {
                     startRazorpayPayment()
                 }
             }
@@ -332,8 +332,8 @@ class CartFragment : InjectableLoadingFragment(),
                 // spacer and divider (serviceType 1 only), wallet and divider, then the bill.
                 cartAdapter.clear()
                 var quantity = 0
-                val schedule = cartViewModel.cart?.scheduleOrderSlot
-                val cartSchedule = cartViewModel.cart?.scheduleOrderSlot
+                val schedule = cartViewModel.getCart()?.scheduleOrderSlot
+                val cartSchedule = cartViewModel.getCart()?.scheduleOrderSlot
                 // Each successful load replaces scheduleRequired. A missing flag counts as false,
                 // which removes both the schedule row and the slot check before payment.
                 this.scheduleRequired = cart.orderSchedulingStatus.orFalse()
@@ -341,7 +341,7 @@ class CartFragment : InjectableLoadingFragment(),
                     // When scheduling is on, serviceType is 1 and no slot is chosen yet, the first
                     // slot of the first date is passed to onSlotSelected. Any failure while
                     // reading the dates leaves no slot chosen.
-                    if (cartSchedule == null && (cartViewModel.serviceType?.equals(1) == true)) {
+                    if (cartSchedule == null && (cartViewModel.getServiceType()?.equals(1) == true)) {
                         try {
                             if (cart.scheduleDates != null && cart.scheduleDates?.isNotEmpty() == true) {
                                 onSlotSelected(cart.scheduleDates?.get(0)?.slots?.getOrNull(0))
@@ -407,8 +407,8 @@ class CartFragment : InjectableLoadingFragment(),
                             cartAdapter.add(RestaurantItem(it, this))
                         }
                         cartAdapter.add(DividerItem(
-                                paddingHorizontal = requireContext().dpToPx(16),
-                                backgroundColor = requireContext().dpToPx(20)
+                                height = requireContext().dpToPx(16),
+                                color = requireContext().dpToPx(20)
                         ))
                     }
 
@@ -432,14 +432,14 @@ class CartFragment : InjectableLoadingFragment(),
                     cartSuggestionForRiderItem = SuggestionItem(suggestionText)
                     cartAdapter.add(cartSuggestionForRiderItem)
                     cartAdapter.add(DividerItem(
-                            paddingHorizontal = requireContext().dpToPx(12),
-                            backgroundColor = ContextCompat.getColor(requireContext(), R.color.res_boarder_color)
+                            height = requireContext().dpToPx(12),
+                            color = ContextCompat.getColor(requireContext(), R.color.res_boarder_color)
                     ))
                     if (scheduleRequired) {
                         cartAdapter.add(ScheduleSlotItem(schedule, nextAvailableSlot))
                     }
 
-                    if (cartViewModel.serviceType?.equals(1) == true) {
+                    if (cartViewModel.getServiceType()?.equals(1) == true) {
                         val appliedCoupon = response.appliedCoupon
                         if (appliedCoupon == null) {
                             cartAdapter.add(SpacerItem())
@@ -447,33 +447,33 @@ class CartFragment : InjectableLoadingFragment(),
                             cartAdapter.add(CouponItem(appliedCoupon, this))
                         }
                         cartAdapter.add(DividerItem(
-                                paddingHorizontal = requireContext().dpToPx(12),
-                                backgroundColor = ContextCompat.getColor(requireContext(), R.color.res_boarder_color)
+                                height = requireContext().dpToPx(12),
+                                color = ContextCompat.getColor(requireContext(), R.color.res_boarder_color)
                         ))
                     }
 
                     // The wallet row appears only when used plus available amount is above zero.
                     // For example, 0 + 50 shows it and 0 + 0 hides it.
                     if ((response.appliedWallet?.usedAmount.orZero() + response.appliedWallet?.availableAmount.orZero()) > 0.0) {
-                        cartAdapter.add(WalletItem(response.appliedWallet, this, cartViewModel.isUseWallet))
+                        cartAdapter.add(WalletItem(response.appliedWallet, this, cartViewModel.isUseWallet()))
                         cartAdapter.add(DividerItem(
-                                paddingHorizontal = requireContext().dpToPx(12),
-                                backgroundColor = ContextCompat.getColor(requireContext(), R.color.res_boarder_color)
+                                height = requireContext().dpToPx(12),
+                                color = ContextCompat.getColor(requireContext(), R.color.res_boarder_color)
                         ))
                     }
 
-                    cartAdapter.add(CartBillItem(showNotice = false, billDetails = CartBillDetails(
+                    cartAdapter.add(CartBillItem(false, CartBillDetails(
                             itemTotal = response.itemTotalPrice.orZero(),
-                            offerTotal = response.offerPrice.orZero(),
-                            coupon = response.appliedCoupon,
-                            charges = response.restaurantCharges.orEmpty(),
-                            totalPrice = response.totalPrice.orZero(),
-                            deliveryCharge = response.deliveryCharge.orZero(),
+                            discount = response.offerPrice.orZero(),
+                            appliedCoupon = response.appliedCoupon,
+                            restaurantCharges = response.restaurantCharges.orEmpty(),
+                            total = response.totalPrice.orZero(),
+                            deliveryCharges = response.deliveryCharge.orZero(),
                             currencyCode = response.currencyCode,
-                            wallet = response.appliedWallet,
+                            appliedWallet = response.appliedWallet,
                             platformFee = response.platformFee.orZero(),
                         userCharges = response.userCharges,
-                        isPlanSubscription = response.isPlanSubscribed)))
+                        isPlanSubscribed = response.isPlanSubscribed)))
                     // Uses the same totalPrice that is passed to the bill row.
                     val formattedSubtotal = PriceFormatter.format(
                             response.totalPrice.orZero(),
@@ -522,23 +522,23 @@ class CartFragment : InjectableLoadingFragment(),
      * 4 failure, 5 guest below minimum, 6 address with the pay button.
      */
     private fun handleCheckoutState(state: CheckoutState?) {
-        if (state == CheckoutState.IdleState) {
+        if (state == CheckoutState.IdleState.INSTANCE) {
             binding!!.actionFlipper.displayedChild = 0
-        } else if (state == CheckoutState.FailureState) {
+        } else if (state == CheckoutState.FailureState.INSTANCE) {
             binding!!.actionFlipper.displayedChild = 4
-        } else if (state == CheckoutState.LoadingState) {
+        } else if (state == CheckoutState.LoadingState.INSTANCE) {
             binding!!.actionFlipper.displayedChild = 1
-        } else if (state == CheckoutState.SuccessState) {
+        } else if (state == CheckoutState.SuccessState.INSTANCE) {
             binding!!.cartErrorView.setDescription(getString(R.string.res_orders_cancelled))
             binding!!.cartErrorView.setSecondaryButtonText(getString(R.string.res_track_order_title))
             binding!!.actionFlipper.displayedChild = 2
-        } else if (state == CheckoutState.CancelledState) {
+        } else if (state == CheckoutState.CancelledState.INSTANCE) {
             binding!!.cartErrorView.setDescription(getString(R.string.res_order_decline))
             binding!!.cartErrorView.setDescriptionTextColor(ContextCompat.getColor(requireContext(), R.color.res_vibrant_red))
             binding!!.cartErrorView.setSecondaryButtonText(getString(R.string.res_common_try_again))
             binding!!.actionFlipper.displayedChild = 2
             requireContext().showToast(getString(R.string.res_order_decline))
-        } else if (state == CheckoutState.ReadyState) {
+        } else if (state == CheckoutState.ReadyState.INSTANCE) {
             binding!!.actionFlipper.displayedChild = 3
         } else if (state is CheckoutState.LessThanMinimumOrder) {
             val minimumOrderPrice = PriceFormatter.format(
@@ -579,9 +579,9 @@ class CartFragment : InjectableLoadingFragment(),
     @SuppressLint("SetTextI18n")
     private fun showDeliveryAddress(deliveryAddress: DeliveryAddressDto) {
         binding!!.discountText.text = AddressFormatter
-                .addressTypeLabel(requireActivity(), deliveryAddress.type)
+                .instance.addressTypeLabel(requireActivity(), deliveryAddress.type)
         binding!!.priceText.text = AddressFormatter
-                .formatAddress(requireActivity(), deliveryAddress)
+                .instance.formatAddress(requireActivity(), deliveryAddress, false)
     }
 
     /**
@@ -632,34 +632,34 @@ class CartFragment : InjectableLoadingFragment(),
 
     private fun startRazorpayPayment() {
         binding!!.btnProceedToPay.disable()
-        val cart = cartViewModel.cartResponse
+        val cart = cartViewModel.getCartResponse()
         if (cart != null && binding!!.btnProceedToPay.isViewEnabled()) {
             val totalPrice = cart.totalPrice.orZero()
             // A total of exactly 0.0 with the wallet turned on places the order directly with
             // method 2 and skips the payment sheet.
-            if (totalPrice == 0.0 && cartViewModel.isUseWallet) {
+            if (totalPrice == 0.0 && cartViewModel.isUseWallet()) {
                 placeOrderWithPayment(2)
             } else {
                 val currencyCode = cart.currencyCode.orEmpty()
                 val riderComment = if (::cartSuggestionForRiderItem.isInitialized) cartSuggestionForRiderItem.suggestionText else null
                 // The amount goes in minor units and is rounded, not truncated. For example,
                 // 249.99 becomes 24999.
-                RazorPayActivity.start(requireContext(),
+                RazorPayActivity.launch(requireContext(),
                         cartViewModel.buildPaymentRequest(riderComment, 1),
                         currencyCode,
                         (totalPrice * 100).roundToLong(),
-                        isOnlinePaymentVisible = cart.isOnlinePaymentVisible.orFalse(),
-                        isCashVisible = cart.isCashEnabled.orFalse(),
-                        cashDisabledMessage = cart.cashDisabledMessage.orEmpty())
+                        onlinePaymentAvailable = cart.isOnlinePaymentVisible.orFalse(),
+                        cashPaymentEnabled = cart.isCashEnabled.orFalse(),
+                        cashPaymentDisabledMessage = cart.cashDisabledMessage.orEmpty())
             }
         }
     }
 
-    private fun onCartItemClick(item: Item, view: View) {
+    private fun onCartItemClick(item: Item<*>, view: View) {
         if (item is SpacerItem) {
             // -1 is sent when the shop or address id is missing.
-            val shopId = cartViewModel.shopId ?: -1L
-            val addressId = cartViewModel.deliveryAddressId ?: -1L
+            val shopId = cartViewModel.getShopId() ?: -1L
+            val addressId = cartViewModel.getDeliveryAddressId() ?: -1L
             startActivityForResult(ApplyCouponActivity.createIntent(requireActivity(), shopId, addressId), 115)
         } else if (item is ScheduleSlotItem) {
             showSchedulePicker()
@@ -671,7 +671,7 @@ class CartFragment : InjectableLoadingFragment(),
     }
 
     private fun showAddressPicker() {
-        if (cartViewModel.isGuest) {
+        if (cartViewModel.isGuest()) {
             startActivityForResult(AddDeliveryAddressActivity.createIntent(requireActivity()), 101)
         } else {
             // The tag check keeps repeated taps from opening a second sheet.
@@ -690,7 +690,7 @@ class CartFragment : InjectableLoadingFragment(),
         }
         // The same tag check as in the address picker keeps a second sheet from opening.
         if (childFragmentManager.findFragmentByTag("ScheduleOrderFragment") == null) {
-            val sheet = ScheduleOrderSheet.newInstance(cartViewModel.cart?.scheduleOrderSlot, cartViewModel.serviceType)
+            val sheet = ScheduleOrderSheet.newInstance(cartViewModel.getCart()?.scheduleOrderSlot, cartViewModel.getServiceType())
             sheet.setCallback(this)
             sheet.show(childFragmentManager, "ScheduleOrderFragment")
         }
@@ -712,7 +712,7 @@ class CartFragment : InjectableLoadingFragment(),
         }
     }
 
-    override fun onAdd(menuItem: MenuItemDto) {
+    override fun onAddSuggestion(menuItem: MenuItemDto) {
         showSuggestionDialog(menuItem)
     }
 
@@ -733,7 +733,7 @@ class CartFragment : InjectableLoadingFragment(),
 
     override fun onRemoveFromCart(menuItem: MenuItemDto) {
         try {
-            if (cartViewModel.cart?.serviceType == 1) {
+            if (cartViewModel.getCart()?.serviceType == 1) {
                 cartViewModel.addItem(menuItem)
             } else {
                 // Outside serviceType 1, an item can be added only while its quantity is below
@@ -769,7 +769,7 @@ class CartFragment : InjectableLoadingFragment(),
 
     override fun onWalletToggled(useWallet: Boolean) {
         if (requireActivity().isConnected()) {
-            cartViewModel.updateUseWallet(useWallet)
+            cartViewModel.refreshCart(useWallet)
         }
     }
 
@@ -783,7 +783,7 @@ class CartFragment : InjectableLoadingFragment(),
         // menuItem.
         findCartItemRow(menuItem)?.let {
             it.setSuggestion(suggestion)
-            it.u()
+            it.notifyChanged()
         }
     }
 
@@ -803,7 +803,7 @@ class CartFragment : InjectableLoadingFragment(),
             107 -> {
                 if (resultCode == Activity.RESULT_OK) {
                     log("Cart updated in restaurant details, refreshing cart details")
-                    cartViewModel.refreshCart()
+                    cartViewModel.getCartDetails()
                 }
             }
             104 -> {
@@ -827,7 +827,7 @@ class CartFragment : InjectableLoadingFragment(),
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         // The sync flag is set only after the cart changed here. A RESULT_OK for 107 then reloads
         // this cart.
-        if (cartViewModel.isCartModified) {
+        if (cartViewModel.isCartModified()) {
             intent.putExtra("EXTRA_SYNC_MENU_WITH_CART", true)
         }
         startActivityForResult(intent, 107)

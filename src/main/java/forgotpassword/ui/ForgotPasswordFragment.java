@@ -40,9 +40,8 @@ import kotlin.jvm.internal.StringCompanionObject;
 
 import kotlin.text.StringsKt;
 
-import utils.FileUtils;
+import app.util.FileUtils;
 import utils.NetworkUtils;
-import utils.PermissionUtils;
 import app.util.ViewUtils;
 
 /**
@@ -221,7 +220,7 @@ public final class ForgotPasswordFragment extends InjectableLoadingFragment {
                 code = StringsKt.trim((CharSequence) rawCode).toString();
             }
         }
-        Editable passwordText = fragment.getBinding().etNewPassword.getText();
+        Editable passwordText = fragment.getBinding().etPassword.getText();
         String password = "";
         if (passwordText != null) {
             String rawPassword;
@@ -250,7 +249,7 @@ public final class ForgotPasswordFragment extends InjectableLoadingFragment {
             Intrinsics.checkNotNullExpressionValue((Object) materialButton4, "binding.btnResetPassword");
             ViewUtils.showError(materialButton4, R.string.error_new_password_invalid_length);
             return;
-        } else if (FileUtils.hasInvalidCharacters(password)) {
+        } else if (FileUtils.containsInvalidCharacters(password)) {
             MaterialButton materialButton5 = fragment.getBinding().btnResetPassword;
             Intrinsics.checkNotNullExpressionValue((Object) materialButton5, "binding.btnResetPassword");
             ViewUtils.showError(materialButton5, R.string.error_new_password_invalid);
@@ -267,7 +266,7 @@ public final class ForgotPasswordFragment extends InjectableLoadingFragment {
     }
 
     /**
-     * Resending is requested only when PermissionUtils.hasPermission holds for this fragment. It
+     * Resending is requested only when NetworkUtils reports a connection. It
      * reuses the country code and number from the arguments.
      */
     private static final void setupListeners$lambda$6(ForgotPasswordFragment fragment, View view) {
@@ -275,13 +274,13 @@ public final class ForgotPasswordFragment extends InjectableLoadingFragment {
         fragment.getBinding().etVerificationCode.clearFocus();
         Intrinsics.checkNotNullExpressionValue((Object) view, "it");
         ViewUtils.hideKeyboard(view);
-        if (PermissionUtils.hasPermission(fragment)) {
+        if (NetworkUtils.isNetworkAvailable(fragment.requireActivity())) {
             fragment.getViewModel().sendPhoneNumberVerificationCode(fragment.getCountryCode(), fragment.getPhoneNumber(), true);
         }
     }
 
     private final void showCodeSentLabel() {
-        getBinding().tvVerificationLabel.setText((CharSequence) getString(R.string.verification_label_verification_code_code_sent_to_registered_phone));
+        getBinding().tvLabelMessage.setText((CharSequence) getString(R.string.verification_label_verification_code_code_sent_to_registered_phone));
     }
 
     @Override

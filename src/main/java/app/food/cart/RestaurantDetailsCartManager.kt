@@ -4,6 +4,7 @@ import android.util.LongSparseArray
 import com.google.gson.Gson
 import com.galvedex.data.local.food.FoodDatabase
 import com.galvedex.data.local.food.entities.FoodCart
+import com.galvedex.data.local.food.entities.FoodCartCustomiseCategoryItem
 import com.galvedex.data.local.food.entities.FoodCartItem
 import com.galvedex.data.models.food.DifferentShopInCart
 import com.galvedex.data.models.food.RepeatPreviousCustomisation
@@ -51,7 +52,7 @@ class RestaurantDetailsCartManager(private val foodDatabase: FoodDatabase, priva
             dto?.id ?: -1,
             dto?.name.orEmpty(),
             mutableListOf(),
-            foodSlot = foodDatabase.scheduledSlot
+            scheduleOrderSlot = foodDatabase.scheduledSlot
         )
     }
 
@@ -79,7 +80,7 @@ class RestaurantDetailsCartManager(private val foodDatabase: FoodDatabase, priva
         menuItems.value.forEach { it.quantity = 0 }
         // Idle is dispatched before the new cart, the same order that syncMenuQuantityWithCart
         // uses.
-        listener?.dispatch(MenuCartState.Idle)
+        listener?.dispatch(MenuCartState.Idle.INSTANCE)
         listener?.dispatch(MenuCartState.FoodCartUpdated(cart))
         selectMenuItem(menuItem)
     }
@@ -97,7 +98,7 @@ class RestaurantDetailsCartManager(private val foodDatabase: FoodDatabase, priva
 
         if (foundCartItem == null) {
             Logger.i("Adding new item to food cart with item id : ${foundMenuItem?.id}")
-            val customisations = mutableListOf<FoodCartItem>()
+            val customisations = mutableListOf<FoodCartCustomiseCategoryItem>()
             if (isCustomisable) {
                 customisations.addAll(CartHelper.toCartCustomiseCategories(updatedMenuItem))
             }
@@ -143,7 +144,7 @@ class RestaurantDetailsCartManager(private val foodDatabase: FoodDatabase, priva
             // Item can be removed when there is only one such item in the cart
             // Otherwise remove operation should be done in the cart screen
             if (hasDuplicateItem(menuItem.id ?: -1)) {
-                listener?.dispatch(MenuCartState.GoToCart)
+                listener?.dispatch(MenuCartState.GoToCart.INSTANCE)
                 return
             }
 
@@ -260,7 +261,7 @@ class RestaurantDetailsCartManager(private val foodDatabase: FoodDatabase, priva
             }
             // Listener callbacks are made on the main dispatcher.
             withContext(Dispatchers.Main) {
-                listener?.dispatch(MenuCartState.Idle)
+                listener?.dispatch(MenuCartState.Idle.INSTANCE)
                 listener?.dispatch(MenuCartState.FoodCartUpdated(cart))
             }
         }

@@ -4,7 +4,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.core.ui.custom.LoadingDialog;
 
-public abstract class LoadingActivity extends AppCompatActivity {
+import app.loading.LoadingListener;
+
+public abstract class LoadingActivity extends AppCompatActivity implements LoadingListener {
 
     private LoadingDialog loadingDialog;
 

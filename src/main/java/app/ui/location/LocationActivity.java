@@ -79,7 +79,7 @@ public abstract class LocationActivity extends InjectableActivity {
   }
 
   public final void showPermissionDeniedMessage() {
-    AppSettingsDialogs.instance.showSettingsDialogForActivity(this, Strings.LOCATION_PERMISSION_DENIED, 106);
+    AppSettingsDialogs.INSTANCE.showSettingsDialogForActivity(this, Strings.LOCATION_PERMISSION_DENIED, 106);
     this.locationUpdatesEnabled = false;
   }
 
@@ -98,7 +98,7 @@ public abstract class LocationActivity extends InjectableActivity {
           LocationPermissionHelper.requestLocationPermission(this);
           break;
         case 0:
-          NetworkUtils.showMessage(this, Strings.LOCATION_NOT_ENABLED);
+          NetworkUtils.showMessage(this, getString(Strings.LOCATION_NOT_ENABLED));
           this.locationUpdatesEnabled = false;
       }
     }

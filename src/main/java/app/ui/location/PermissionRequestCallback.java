@@ -25,4 +25,14 @@ final class PermissionRequestCallback implements PermissionRequest {
     }
     ActivityCompat.requestPermissions(activity, LocationPermissionHelper.getLocationPermissions(), 1);
   }
+
+  @Override
+  public void cancel() {
+    LocationActivity activity = this.targetRef.get();
+    if (activity == null) {
+      return;
+    }
+    // A declined rationale only marks updates as stopped, like a denial that may be asked again.
+    activity.markUpdatesStopped();
+  }
 }

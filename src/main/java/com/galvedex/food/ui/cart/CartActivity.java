@@ -20,8 +20,8 @@ public final class CartActivity extends InjectableActivity {
         // A null bundle means a fresh start. On recreation the framework restores fragments from
         // saved state, so this setup runs only on first creation.
         if (bundle == null) {
-            getSupportFragmentManager().q().s(WidgetIds.fragment_container, CartFragment.Companion.newInstance(true),
-                    "CartFragment").i();
+            getSupportFragmentManager().beginTransaction().replace(WidgetIds.fragment_container, CartFragment.Companion.newInstance(true),
+                    "CartFragment").commit();
         }
     }
 

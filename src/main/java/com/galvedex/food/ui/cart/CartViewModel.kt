@@ -6,7 +6,7 @@ import app.common.SingleLiveEvent
 import app.error.Result
 import logging.Logger
 import app.notifications.LocationManager
-import app.service.ServiceMapper
+import mapper.AppServiceMapper
 import app.util.orFalse
 import app.util.orZero
 import app.util.toInt
@@ -56,7 +56,7 @@ class CartViewModel(
      */
     private var useWallet: Boolean = false
     private var cartModified: Boolean = false
-    private var deliveryAddress: DeliveryAddressDto? = locationManager.getDeliveryAddress()
+    private var deliveryAddress: DeliveryAddressDto? = locationManager.deliveryAddress
     private var cartResponse: GetCartResponse? = null
     private var fetchCartJob: Job? = null
     private var placeOrderJob: Job? = null
@@ -141,7 +141,7 @@ class CartViewModel(
                     !it.isVariant
                 }.map { category ->
                     FoodCartCustomiseCategoryItem(
-                        selectedItems = category.items.orEmpty().filter { customiseItem ->
+                        items = category.items.orEmpty().filter { customiseItem ->
                             customiseItem.isSelected.orFalse()
                         }.map {
                             FoodCartCustomiseItem(
@@ -161,7 +161,7 @@ class CartViewModel(
                     price = updatedMenuItem.finalPrice ?: 0.0,
                     quantity = 1,
                     variant = variant,
-                    customise = customiseList
+                    customiseCategories = customiseList
                 )
             )
         } else {
@@ -323,43 +323,43 @@ class CartViewModel(
         // order, coupon and open state only apply once region, schedule and address all pass.
         mutableCartState.value = when {
             !isInRegion -> {
-                CheckoutState.CancelledState
+                CheckoutState.CancelledState.INSTANCE
             }
             !scheduledTimeValid -> {
-                CheckoutState.ReadyState
+                CheckoutState.ReadyState.INSTANCE
             }
             validAddress == null -> {
-                CheckoutState.LoadingState
+                CheckoutState.LoadingState.INSTANCE
             }
             !isGuest() && isAddressMissing() -> {
-                CheckoutState.LoadingState
+                CheckoutState.LoadingState.INSTANCE
             }
             !isGuest() && validAddress.id == null -> {
-                CheckoutState.SuccessState
+                CheckoutState.SuccessState.INSTANCE
             }
             isMinimumOrderNotMet -> {
                 CheckoutState.LessThanMinimumOrder(
-                    address = validAddress,
-                    amountRemaining = minimumOrder.minus(totalItemPrice),
-                    currencyCode = currencyCode,
-                    isGuest = isGuest()
+                    validAddress,
+                    minimumOrder.minus(totalItemPrice),
+                    currencyCode,
+                    isGuest()
                 )
             }
             !isCouponValid -> {
                 CheckoutState.InvalidCoupon(
-                    address = validAddress,
-                    currencyCode = currencyCode
+                    validAddress,
+                    currencyCode
                 )
             }
             isAttachedRestaurantOpen && anyCartItemNotValid.not() -> {
                 if (isGuest()) {
-                    CheckoutState.FailureState
+                    CheckoutState.FailureState.INSTANCE
                 } else {
-                    CheckoutState.ProceedToPay(address = validAddress)
+                    CheckoutState.ProceedToPay(validAddress)
                 }
             }
             else -> {
-                CheckoutState.IdleState
+                CheckoutState.IdleState.INSTANCE
             }
         }
     }
@@ -383,7 +383,7 @@ class CartViewModel(
         // coroutine starts. Changes made after this call do not reach it.
         val request = buildPaymentRequest(note, serviceType)
         placeOrderJob = launch {
-            val appService: AppService? = ServiceMapper.toAppService(cart?.serviceType)
+            val appService: AppService? = AppServiceMapper.fromServiceType(cart?.serviceType)
             if (appService == null) {
                 // A cart service type that maps to no AppService fails at once, without a network
                 // call.
@@ -495,19 +495,18 @@ class CartViewModel(
         val shopId = cart?.shopId ?: -1L
         val currentCart = cart
         return InitiatePaymentRequest(
-            deliveryAddressId = addressId,
+            addressId = addressId,
             shopId = shopId,
-            serviceType = serviceType,
+            paymentMethod = serviceType,
             items = currentCart?.let { CartHelper.toCartItemDtos(it) } ?: emptyList(),
             scheduleOrderStartDateTime = currentCart?.scheduleOrderSlot?.startDateTime?.toLocalDateTime()
                 ?.toString(),
             scheduleOrderEndDateTime = currentCart?.scheduleOrderSlot?.endDateTime?.toLocalDateTime()
                 ?.toString(),
-            deliveryInstructions = note,
-            coupon = couponName,
+            riderSuggestion = note,
+            couponCode = couponName,
             merchantReference = currentCart?.cartReference,
-            isWalletSelected = useWallet.toInt(),
-            tip = null,
+            useWallet = useWallet.toInt(),
             latitude = deliveryAddress?.latitude.orZero(),
             longitude = deliveryAddress?.longitude.orZero()
         )

@@ -88,7 +88,7 @@ class FavouriteDishesViewModel(
          cartId.value = Resource.loading()
          val response = foodRepository.setFavoriteRestaurant(itemId, false)
          // On success the emitted value is the item id that was passed in.
-         cartId.value = if (response.isSuccess()) Resource.success(itemId) else Resource.error(response.error)
+         cartId.value = if (response.isSuccess) Resource.success(itemId) else Resource.error(response.error)
       }
    }
 
@@ -125,7 +125,7 @@ class FavouriteDishesViewModel(
          favoriteDishes.value = Resource.loading()
          val latLngPoint = locationManager.getLatLng()
          val response = foodRepository.getFavoriteDishes(latLngPoint.latitude, latLngPoint.longitude)
-         if (response.isSuccess()) {
+         if (response.isSuccess) {
             handleFavoriteDishesSuccess(response.data)
          }
          // Published only after the success handling above, so the cart restaurant and item

@@ -16,7 +16,7 @@ import app.ui.base.InjectableActivity
 import food.cart.CartFragment
 import com.core.ui.custom.AppAlertDialogBuilder
 import com.galvedex.data.models.common.Status
-import com.galvedex.food.ui.account.AccountFragment
+import app.accountscreen.AccountFragment
 import com.galvedex.food.ui.orders.tracking.OrderTrackingActivity
 import app.common.AppSettingsDialogs
 import app.common.FragmentSwitcher
@@ -34,7 +34,7 @@ import home.PermissionHelper
 import home.SearchDismissListener
 import logging.Logger
 import app.nearme.NearMeFragment
-import permissions.PermissionRationale
+import permissions.dispatcher.PermissionRequest
 import res.R
 import ui.search.SearchFragment
 
@@ -320,7 +320,7 @@ class MainActivity : InjectableActivity(), SearchDismissListener {
         Toast.makeText(this, "Permission Denied", Toast.LENGTH_SHORT).show()
     }
 
-    fun handleRequest(request: PermissionRationale) {
+    fun handleRequest(request: PermissionRequest) {
         request.proceed()
     }
 
@@ -360,7 +360,7 @@ class MainActivity : InjectableActivity(), SearchDismissListener {
     }
 
     fun refreshOrders(orderId: Long) {
-        val list = viewModel.getOrders()
+        val list = viewModel.orders
         binding.indicatorView.count = list.size
         val items = list.map { OrderItem(it) }
         currentOrdersAdapter.update(items)

@@ -364,7 +364,7 @@ class NearMeViewModel(
     }
     launch {
       val response = userRepository.getZoneTopicName(latitude, longitude)
-      if (response.isSuccess()) {
+      if (response.isSuccess) {
         // Leave the previously stored topic before subscribing to the new one
         val fcmToken = userRepository.getFcmToken()
         // A blank or null stored value skips the unsubscribe, and only the subscribe step runs.

@@ -46,7 +46,7 @@ class ForgotPasswordViewModel(
         launch {
             // Listening starts before the code is requested, so an SMS arriving during the request
             // is still caught.
-            OtpRetrieverReceiver.startListening(application)
+            OtpRetrieverReceiver.startSmsRetriever(application)
             sendCodeStatus.value = Resource.loading()
             sendCodeStatus.value = userRepository.getShareLink(countryCode, phoneNumber)
         }
@@ -54,7 +54,7 @@ class ForgotPasswordViewModel(
 
     fun sendPhoneNumberVerificationCode(countryCode: Int, phoneNumber: String, startCountdown: Boolean) {
         launch {
-            OtpRetrieverReceiver.startListening(application)
+            OtpRetrieverReceiver.startSmsRetriever(application)
             phoneStatus.value = Resource.loading()
             val result = userRepository.getShareLink(countryCode, phoneNumber)
             phoneStatus.value = result

@@ -83,9 +83,8 @@ public final class LoginActivity extends InjectableActivity {
         Intrinsics.checkNotNullExpressionValue(textView, "binding.tvLabelLoginToYour");
         String string = getString(R.string.app_name);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.app_name)");
-        // Colors the app name within the label in colorPrimary. Mask 4 (binary 100) marks the
-        // third optional argument as omitted, so its default replaces the null passed here.
-        TextViewExtensionsKt.setColoredText$default(textView, string, R.color.colorPrimary, (Integer) null, 4, (Object) null);
+        // Colors the app name within the label in colorPrimary, with no font of its own.
+        TextViewExtensionsKt.setColoredText(textView, string, R.color.colorPrimary, null);
         setupClickListeners();
         observeViewModel();
         // Requested last because the picked hint returns through onActivityResult and may call
@@ -131,7 +130,7 @@ public final class LoginActivity extends InjectableActivity {
     }
 
     private final void observeViewModel() {
-        getViewModel().getResult().observe(this, resource -> handleLoginResult(this, resource));
+        getViewModel().getPhoneAvailabilityResult().observe(this, resource -> handleLoginResult(this, resource));
     }
 
     /**
@@ -172,11 +171,10 @@ public final class LoginActivity extends InjectableActivity {
                 SignUpActivity.launcher.start(loginActivity, selectedCountryCodeAsInt, obj);
                 return;
             }
-            LoginPasswordActivity.LoginPasswordLauncher loginPasswordLauncher = LoginPasswordActivity.launcher;
+            LoginPasswordActivity.Launcher loginPasswordLauncher = LoginPasswordActivity.Launcher;
             LoginActivity loginActivity2 = loginActivity;
-            // Mask 28 (16 + 8 + 4) marks the third to fifth constructor arguments as omitted, so
-            // their defaults replace the three nulls. Only country code and number are set.
-            loginPasswordLauncher.start(loginActivity2, new LoginRequest(selectedCountryCodeAsInt, obj, null, null, null, 28, null));
+            // Only country code and number are set; the three optional fields stay null.
+            loginPasswordLauncher.start(loginActivity2, new LoginRequest(selectedCountryCodeAsInt, obj, null, null, null));
         } else if (Intrinsics.areEqual((Object) status, (Object) Status.ERROR.INSTANCE)) {
             loginActivity.hideLoading();
             Result error = resource.getError();
@@ -276,7 +274,7 @@ public final class LoginActivity extends InjectableActivity {
         }
         MaterialButton materialButton3 = loginBinding2.btnLogin;
         Intrinsics.checkNotNullExpressionValue(materialButton3, "binding.btnLogin");
-        if (NetworkUtils.isNetworkAvailable(materialButton3)) {
+        if (NetworkUtils.isNetworkAvailable(materialButton3.getContext())) {
             getViewModel().checkPhoneAvailability(selectedCountryCodeAsInt, obj);
         }
     }

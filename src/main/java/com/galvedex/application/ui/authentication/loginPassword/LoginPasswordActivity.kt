@@ -65,33 +65,31 @@ class LoginPasswordActivity : InjectableActivity() {
     }
 
     private fun observeViewModel() {
-        signUpViewModel.loginResult.observe(this, ::onLoginStatusChanged)
+        signUpViewModel.action.observe(this, ::onLoginStatusChanged)
     }
 
-    private fun onLoginStatusChanged(resource: Resource<Boolean>?) {
+    private fun onLoginStatusChanged(resource: Resource<Any>?) {
         // Null resources are ignored.
         resource ?: return
         when (resource.status) {
             Status.LOADING -> showLoading()
             Status.SUCCESS -> {
                 hideLoading()
-                if (signUpViewModel.requiresDeliveryAddress) {
+                if (signUpViewModel.shouldPromptForAddress()) {
                     // With location enabled the confirm screen opens; otherwise the user must
                     // search for an address.
                     if (isLocationEnabled())
                         startActivity(
                             ConfirmDeliveryAddressActivity.createIntent(
                                 this,
-                                showBackButton = false,
-                                isFromLogin = true
+                                backEnabled = false,
+                                openLoginDestinationOnSelection = true
                             )
                         )
                     else
                         startActivity(
                             SearchDeliveryAddressActivity.createIntent(
-                                this,
-                                showBackButton = false,
-                                isFromLogin = true
+                                this, false, false, true, true
                             )
                         )
                     // Clears every activity below in this task, so back from the address screen
@@ -111,10 +109,10 @@ class LoginPasswordActivity : InjectableActivity() {
 
     private fun navigateAfterLogin() {
         val loginDestination = signUpViewModel.loginDestination
-        val itemId = signUpViewModel.destinationId
+        val itemId = signUpViewModel.getCartShopId()
         // Read both values before resetting, so this navigation still uses the stored destination
         // and any later login falls back to FOOD_MAIN.
-        signUpViewModel.loginDestination = LoginDestination.FOOD_MAIN
+        signUpViewModel.setLoginDestination(LoginDestination.FOOD_MAIN)
         foodNavigator.navigateToLogin(this, loginDestination, itemId)
     }
 

@@ -39,7 +39,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import util.FileUtils;
+import app.util.FileUtils;
 import utils.NetworkUtils;
 import util.TextViewExtensionsKt;
 import app.util.ViewUtils;
@@ -102,7 +102,7 @@ public final class SignUpActivity extends InjectableActivity {
     }
 
     private final void observeViewModel() {
-        getViewModel().getResult().observe(this, resource -> handleSignUpResult(this, resource));
+        getViewModel().getSignUpRequest().observe(this, resource -> handleSignUpResult(this, resource));
     }
 
     private static final void handleSignUpResult(SignUpActivity signUpActivity, Resource resource) {
@@ -162,7 +162,7 @@ public final class SignUpActivity extends InjectableActivity {
         Intrinsics.checkNotNullExpressionValue(textView, "binding.tvLabelGetStarted");
         String string = getString(R.string.app_name);
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.app_name)");
-        TextViewExtensionsKt.setColoredText$default(textView, string, R.color.colorPrimary, (Integer) null, 4, (Object) null);
+        TextViewExtensionsKt.setColoredText(textView, string, R.color.colorPrimary, null);
         // Order matters: onLegalTextClick maps index 0 to terms and index 1 to the privacy policy
         // by comparing text. If both strings were equal, the privacy page could never open.
         final List<String> listOf = CollectionsKt.listOf(getString(R.string.sign_up_label_terms_and_conditions), getString(R.string.sign_up_label_privacy_policy));
@@ -195,12 +195,12 @@ public final class SignUpActivity extends InjectableActivity {
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.sign_…bel_terms_and_conditions)");
             // The legal page follows the country code held by AdsManager, not the dialing code
             // used for sign-up.
-            companion.start(signUpActivity, string, LegalUrls.INSTANCE.termsUrl(AdsManager.INSTANCE.getCountryCode()));
+            companion.start(signUpActivity, string, LegalUrls.instance.termsUrl(AdsManager.INSTANCE.getCountryCode()));
         } else if (Intrinsics.areEqual((Object) str, CollectionsKt.getOrNull(list, 1))) {
             WebPageActivity.Companion companion2 = WebPageActivity.Companion;
             String string2 = signUpActivity.getString(R.string.sign_up_label_privacy_policy);
             Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.sign_up_label_privacy_policy)");
-            companion2.start(signUpActivity, string2, LegalUrls.INSTANCE.privacyPolicyUrl(AdsManager.INSTANCE.getCountryCode()));
+            companion2.start(signUpActivity, string2, LegalUrls.instance.privacyPolicyUrl(AdsManager.INSTANCE.getCountryCode()));
         }
     }
 
@@ -345,7 +345,7 @@ public final class SignUpActivity extends InjectableActivity {
             MaterialButton materialButton4 = signUpBinding2.btnSignUp;
             Intrinsics.checkNotNullExpressionValue(materialButton4, "binding.btnSignUp");
             ViewUtils.showError(materialButton4, R.string.error_email_empty);
-        } else if (!InputValidator.INSTANCE.isValidEmail(str2)) {
+        } else if (!InputValidator.instance.isValidEmail(str2)) {
             SignUpBinding signUpBinding14 = this.binding;
             if (signUpBinding14 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -365,7 +365,7 @@ public final class SignUpActivity extends InjectableActivity {
             MaterialButton materialButton6 = signUpBinding2.btnSignUp;
             Intrinsics.checkNotNullExpressionValue(materialButton6, "binding.btnSignUp");
             ViewUtils.showError(materialButton6, R.string.error_password_empty);
-        } else if (!InputValidator.INSTANCE.isValidPassword(obj)) {
+        } else if (!InputValidator.instance.isValidPassword(obj)) {
             SignUpBinding signUpBinding16 = this.binding;
             if (signUpBinding16 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -384,11 +384,11 @@ public final class SignUpActivity extends InjectableActivity {
             }
             MaterialButton materialButton8 = signUpBinding2.btnSignUp;
             Intrinsics.checkNotNullExpressionValue(materialButton8, "binding.btnSignUp");
-            if (NetworkUtils.isNetworkAvailable(materialButton8)) {
+            if (NetworkUtils.isNetworkAvailable(materialButton8.getContext())) {
                 // Argument order is country code, number, email, name, password, referral, which
                 // differs from the form order and must match signUp. Without a network nothing is
                 // sent.
-                getViewModel().signUp(intExtra, stringExtra, str2, str, obj, str3);
+                getViewModel().checkAccountAvailability(intExtra, stringExtra, str2, str, obj, str3);
             }
         }
     }

@@ -109,7 +109,7 @@ class VerificationActivity : InjectableActivity() {
         observeViewModel()
 
         // Resend stays disabled from Start until the countdown reports Completed.
-        viewModel.startCountdown()
+        viewModel.startResendVerificationCountdown()
 
         // The OTP receiver is registered against the application rather than this activity.
         OtpRetrieverReceiver.register(application)
@@ -132,7 +132,7 @@ class VerificationActivity : InjectableActivity() {
                 ViewUtils.showMessage(binding.btnVerify, R.string.error_verification_code_empty)
             }
 
-            !InputValidator.isValidVerificationCode(verificationCode) -> {
+            !InputValidator.instance.isValidVerificationCode(verificationCode) -> {
                 ViewUtils.showMessage(binding.btnVerify, R.string.error_verification_code_invalid_length)
             }
 
@@ -143,10 +143,10 @@ class VerificationActivity : InjectableActivity() {
                         AuthMode.Login -> {
                             // The copy keeps the original login request and only adds the entered
                             // code.
-                            viewModel.verifyLogin(loginRequest.copy(verificationCode = verificationCode))
+                            viewModel.login(loginRequest.copy(verificationCode = verificationCode))
                         }
                         AuthMode.SignUp -> {
-                            viewModel.verifySignUp(signUpRequest.copy(verificationCode = verificationCode))
+                            viewModel.signUp(signUpRequest.copy(verificationCode = verificationCode))
                         }
                         AuthMode.Invalid -> {
                             Logger.warn("Invalid verification mode")
@@ -162,26 +162,26 @@ class VerificationActivity : InjectableActivity() {
         ViewUtils.hideKeyboard(view)
 
         if (NetworkUtils.isNetworkAvailable(this)) {
-            viewModel.resendCode(countryCode2, phoneNumber2, true)
+            viewModel.sendPhoneNumberVerificationCode(countryCode2, phoneNumber2, true)
         }
     }
 
     private fun observeViewModel() {
-        viewModel.verifyResult.observe(this) { resource ->
+        viewModel.action.observe(this) { resource ->
             observeVerifyResult(resource)
         }
-        viewModel.resendResult.observe(this) { resource ->
+        viewModel.resource.observe(this) { resource ->
             observeResendResult(resource)
         }
-        viewModel.countdownState.observe(this) { countdownState ->
+        viewModel.countdown.observe(this) { countdownState ->
             observeCountdown(countdownState)
         }
-        viewModel.otpCode.observe(this) { code ->
+        viewModel.phoneNumber.observe(this) { code ->
             observeOtp(code)
         }
     }
 
-    private fun observeResendResult(response: Resource?) {
+    private fun observeResendResult(response: Resource<*>?) {
         // A null resource is ignored rather than treated as an error.
         if (response === null) return
         when (response.status) {
@@ -206,7 +206,7 @@ class VerificationActivity : InjectableActivity() {
         }
     }
 
-    private fun observeVerifyResult(response: Resource?) {
+    private fun observeVerifyResult(response: Resource<*>?) {
         // A null resource is ignored rather than treated as an error.
         if (response === null) return
         when (response.status) {
@@ -219,19 +219,18 @@ class VerificationActivity : InjectableActivity() {
 
                 // With location enabled the confirm screen opens, otherwise the user searches for
                 // an address.
-                if (viewModel.needsDeliveryAddress()) {
+                if (viewModel.shouldPromptForAddress()) {
                     if (NetworkUtils.isLocationEnabled(this)) {
                         startActivity(
                             ConfirmDeliveryAddressActivity.createIntent(
-                                this, success = false,
-                                isSingleOrder = true
+                                this, backEnabled = false,
+                                openLoginDestinationOnSelection = true
                             )
                         )
                     } else {
                         startActivity(
                             SearchDeliveryAddressActivity.createIntent(
-                                this, success = false,
-                                isSingleOrder2 = true
+                                this, false, false, true, true
                             )
                         )
                     }
@@ -281,12 +280,12 @@ class VerificationActivity : InjectableActivity() {
     }
 
     private fun navigateToFood() {
-        val source = viewModel.getDestination()
-        val destinationId = viewModel.getDestinationId()
+        val source = viewModel.loginDestination
+        val destinationId = viewModel.getCartShopId()
 
         // The source and id must be read before the destination is overwritten with FOOD_MAIN, or
         // the navigator would receive FOOD_MAIN.
-        viewModel.setDestination(LoginDestination.FOOD_MAIN)
+        viewModel.setLoginDestination(LoginDestination.FOOD_MAIN)
 
         foodNavigator.navigateToLogin(this, source, destinationId)
     }
@@ -306,7 +305,7 @@ class VerificationActivity : InjectableActivity() {
             // A cancelled result or a missing address leaves this screen open without saving
             // anything.
             if (deliveryAddress != null) {
-                viewModel.saveDeliveryAddress(deliveryAddress)
+                viewModel.setDeliveryAddress(deliveryAddress)
                 navigateToFood()
             }
         }

@@ -245,8 +245,7 @@ class AddDeliveryAddressActivity :
         // 117 is the request code for the address search result
         startActivityForResult(
             SearchDeliveryAddressActivity.createIntent(
-                this,
-                restaurantSearch = false
+                this, true, false, false, false
             ), 117
         )
     }

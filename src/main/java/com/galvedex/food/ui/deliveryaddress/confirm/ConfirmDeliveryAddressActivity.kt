@@ -49,6 +49,7 @@ class ConfirmDeliveryAddressActivity : LoadingActivity(),
          * Builds the launch intent. A null address opens with a placeholder and confirm disabled.
          * The two selection flags decide what confirming does.
          */
+        @JvmOverloads
         fun createIntent(
             context: Context,
             deliveryAddressDto: DeliveryAddressDto? = null,
@@ -194,7 +195,7 @@ class ConfirmDeliveryAddressActivity : LoadingActivity(),
         if (binding.mapOverlay.isVisible.not()) {
             startActivityForResult(
                 SearchDeliveryAddressActivity.createIntent(
-                    this@ConfirmDeliveryAddressActivity
+                    this@ConfirmDeliveryAddressActivity, true, false, false, true
                 ),
                 100
             )

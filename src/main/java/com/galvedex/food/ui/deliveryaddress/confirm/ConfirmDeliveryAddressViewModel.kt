@@ -81,7 +81,7 @@ class ConfirmDeliveryAddressViewModel(
             guestLoginResult.value = Resource.loading()
 
             val result = userRepository.refreshProfile()
-            if (result.isSuccess()) {
+            if (result.isSuccess) {
                 // The delivery address is stored only after the profile refresh succeeds.
                 locationManager.setDeliveryAddress(deliveryAddress)
             }

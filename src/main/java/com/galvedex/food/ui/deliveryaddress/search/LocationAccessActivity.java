@@ -79,7 +79,7 @@ public abstract class LocationAccessActivity extends InjectableActivity {
                 });
     }
 
-    public final void requestLocationPermission() {
+    public final void onLocationNeverAskAgain() {
         AppSettingsDialogs.INSTANCE.showSettingsDialogForActivity(this, Strings.location_permission_settings_message,
                 REQUEST_PERMISSIONS);
     }

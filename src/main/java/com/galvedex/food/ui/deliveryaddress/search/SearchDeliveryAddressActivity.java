@@ -202,11 +202,10 @@ public final class SearchDeliveryAddressActivity extends LocationAccessActivity 
         boolean guestLogin = getIntent().getBooleanExtra("EXTRA_GUEST_LOGIN_ON_SELECTION", false);
         boolean openLoginDestinationOnSelection = getIntent().getBooleanExtra(
                 "EXTRA_OPEN_LOGIN_DESTINATION_ON_SELECTION", false);
-        // The confirm screen receives the same login extras. Mask 6 replaces the null and false
-        // arguments after the context with their defaults.
-        Intent intent = ConfirmDeliveryAddressActivity.Companion.createIntent$default(
-                ConfirmDeliveryAddressActivity.Companion, this, null, false,
-                guestLogin, openLoginDestinationOnSelection, 6, null);
+        // The confirm screen receives the same login extras. The address and back flag take their
+        // defaults, null and true.
+        Intent intent = ConfirmDeliveryAddressActivity.Companion.createIntent(
+                this, null, true, guestLogin, openLoginDestinationOnSelection);
         // CLEAR_TOP with SINGLE_TOP reuses a confirm screen already in the back stack instead of
         // stacking another one.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -268,9 +267,21 @@ public final class SearchDeliveryAddressActivity extends LocationAccessActivity 
         getFoodNavigator().navigateToLogin(this, loginDestination, cartShopId);
     }
 
+    // Static form for Kotlin callers, which cannot reach the Java Companion instance by name.
+    public static Intent createIntent(Context context, boolean backEnabled, boolean loginOnSelection,
+            boolean openLoginDestinationOnSelection, boolean showCurrentLocationOption) {
+        return Companion.createIntent(context, backEnabled, loginOnSelection,
+                openLoginDestinationOnSelection, showCurrentLocationOption);
+    }
+
     public static final class Companion {
 
         private Companion() {
+        }
+
+        // Every argument after the context takes its default.
+        public final Intent createIntent(Context context) {
+            return createIntent$default(this, context, false, false, false, false, 0x1e, null);
         }
 
         public final Intent createIntent(Context context, boolean backEnabled, boolean loginOnSelection,

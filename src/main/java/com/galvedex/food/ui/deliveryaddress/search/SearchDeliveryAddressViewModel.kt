@@ -82,8 +82,8 @@ class SearchDeliveryAddressViewModel(
                     address = prediction.getFullText(null).toString(),
                     latitude = response.place.latLng?.latitude.orZero(),
                     longitude = response.place.latLng?.longitude.orZero(),
-                    title = prediction.getPrimaryText(null).toString(),
-                    subtitle = prediction.getSecondaryText(null).toString()
+                    smallestAddressField = prediction.getPrimaryText(null).toString(),
+                    secondaryAddressField = prediction.getSecondaryText(null).toString()
                 )
                 addressState.value = Resource.success(deliveryAddress)
             } catch (exception: Exception) {

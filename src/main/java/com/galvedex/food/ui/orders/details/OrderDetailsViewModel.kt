@@ -43,7 +43,7 @@ class OrderDetailsViewModel(
             reorderFlow.value = Resource.loading()
             val latLng = locationManager.latLng
             val response = foodRepository.reorder(orderId, latLng.latitude, latLng.longitude)
-            if (response.isSuccess()) {
+            if (response.isSuccess) {
                 // The cart is saved before the response is emitted, so observers of
                 // reorderLiveData see it already stored.
                 foodDatabase.saveCart(getFoodCart(response.data))
@@ -58,7 +58,7 @@ class OrderDetailsViewModel(
             val response = foodRepository.setFavoriteRestaurant(id, isFav)
             // On success the request's id and flag are emitted, so the observer can tell which
             // item changed.
-            favoriteFlow.value = if (response.isSuccess()) Resource.success(Pair(id, isFav)) else Resource.error(response.error)
+            favoriteFlow.value = if (response.isSuccess) Resource.success(Pair(id, isFav)) else Resource.error(response.error)
         }
     }
 

@@ -1,0 +1,9 @@
+package app.loading;
+
+/**
+ * A host that shows a loading indicator for its fragments.
+ */
+public interface LoadingListener {
+
+    void hideLoading();
+}

@@ -1,0 +1,8 @@
+package home
+
+/**
+ * Told when the search screen is closed, so its host can remove it.
+ */
+interface SearchDismissListener {
+    fun onSearchDismissed()
+}
