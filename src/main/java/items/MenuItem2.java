@@ -52,54 +52,54 @@ public final class MenuItem2 extends BindableItem<OverlayItemBinding> {
         // Each branch sets alpha and visibility both ways, so a view bound earlier to another item
         // does not keep that item's state.
         if (enabled) {
-            viewBinding.tvTitle.setAlpha(1.0f);
-            viewBinding.tvMessage.setAlpha(1.0f);
+            viewBinding.title.setAlpha(1.0f);
+            viewBinding.subtitle.setAlpha(1.0f);
             viewBinding.thumbnail.setAlpha(1.0f);
-            ImageView imageView = viewBinding.ivArrowEnd;
+            ImageView imageView = viewBinding.icon;
             Intrinsics.checkNotNullExpressionValue(imageView,"ivArrowEnd");
             ViewUtils.visible(imageView);
         } else {
             // A disabled row drops to 40% alpha. The arrow is made invisible rather than gone, so
             // it still takes up space and the row layout does not shift.
-            viewBinding.tvTitle.setAlpha(0.4f);
-            viewBinding.tvMessage.setAlpha(0.4f);
+            viewBinding.title.setAlpha(0.4f);
+            viewBinding.subtitle.setAlpha(0.4f);
             viewBinding.thumbnail.setAlpha(0.4f);
-            ImageView imageView = viewBinding.ivArrowEnd;
+            ImageView imageView = viewBinding.icon;
             Intrinsics.checkNotNullExpressionValue(imageView,"ivArrowEnd");
             ViewUtils.invisible(imageView);
         }
         // The divider is also hidden with invisible, so the row height stays the same with or
         // without it.
         if (showDivider) {
-            View view = viewBinding.dividerBottom;
+            View view = viewBinding.divider;
             Intrinsics.checkNotNullExpressionValue(view,"dividerBottom");
             ViewUtils.visible(view);
         } else {
-            View view2 = viewBinding.dividerBottom;
+            View view2 = viewBinding.divider;
             Intrinsics.checkNotNullExpressionValue(view2,"dividerBottom");
             ViewUtils.invisible(view2);
         }
         // A blank title (empty or whitespace only) collapses with gone, so the message moves up.
         // The text is set only when the title is shown.
         if (StringsKt.isBlank(title)) {
-            TextView textView = viewBinding.tvTitle;
+            TextView textView = viewBinding.title;
             Intrinsics.checkNotNullExpressionValue(textView,"tvTitle");
             ViewUtils.gone(textView);
         } else {
-            TextView textView2 = viewBinding.tvTitle;
+            TextView textView2 = viewBinding.title;
             Intrinsics.checkNotNullExpressionValue(textView2,"tvTitle");
             ViewUtils.visible(textView2);
-            viewBinding.tvTitle.setText(title);
+            viewBinding.title.setText(title);
         }
         if (StringsKt.isBlank(message)) {
-            TextView textView3 = viewBinding.tvMessage;
+            TextView textView3 = viewBinding.subtitle;
             Intrinsics.checkNotNullExpressionValue(textView3,"tvMessage");
             ViewUtils.gone(textView3);
         } else {
-            TextView textView4 = viewBinding.tvMessage;
+            TextView textView4 = viewBinding.subtitle;
             Intrinsics.checkNotNullExpressionValue(textView4,"tvMessage");
             ViewUtils.visible(textView4);
-            viewBinding.tvMessage.setText(message);
+            viewBinding.subtitle.setText(message);
         }
         // An iconRes of 0 means no icon was given, which is the default the mask constructor
         // supplies. The row then shows defaultIcon.

@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.Strings;
-import app.res.Styles;
+import app.res.StyleIds;
 
 import app.binding.RecipeItemBinding;
 
@@ -39,7 +39,7 @@ import menu.payloads.MenuItemQuantityChangedPayload;
 
 import food.restaurant.menuitems.DividerItem;
 
-import i2.DimensionUtils;
+import utils.DimensionUtils;
 import app.util.NumberUtils;
 import app.util.ViewUtils;
 
@@ -50,7 +50,7 @@ import java.util.Objects;
 
 import app.menu.MenuItemCustomiseListener;
 
-import app.ui.base.InjectableFragment;
+import app.ui.base.InjectableDialogFragment;
 
 import app.common.GlideRequestBuilder;
 import app.common.GlideRequests;
@@ -72,7 +72,7 @@ import pricing.PriceFormatter;
  * Dialog for picking how many of each variant of one product to add. It listens for add and remove
  * taps on the rows and observes the view model.
  */
-public final class MelreTroFragment extends InjectableFragment implements MenuItemCustomiseListener {
+public final class MelreTroFragment extends InjectableDialogFragment implements MenuItemCustomiseListener {
    public static final MelreTroFragment.Companion Companion = new MelreTroFragment.Companion(null);
    private RecipeItemBinding binding;
    private final Lazy viewModelLazy;
@@ -86,7 +86,7 @@ public final class MelreTroFragment extends InjectableFragment implements MenuIt
       this.viewModelLazy = LazyKt.lazy(new Function0<MelreTroViewModel>() {
          @Override
          public final MelreTroViewModel invoke() {
-            InjectableFragment owner = MelreTroFragment.this;
+            InjectableDialogFragment owner = MelreTroFragment.this;
             // ViewModelProvider keeps the instance across recreation, so a new fragment instance
             // runs this again and calls setInitialDetails on the retained model.
             ViewModel created = new ViewModelProvider(owner, owner.getViewModelFactory()).get(MelreTroViewModel.class);
@@ -124,10 +124,10 @@ public final class MelreTroFragment extends InjectableFragment implements MenuIt
     * exists.
     */
    private final void observeViewModel() {
-      this.getViewModel().getProductLiveData().observe(this, product -> onProductChanged(this, product));
-      this.getViewModel().getVariantChangesLiveData().observe(this, variant -> onVariantChanged(this, variant));
-      this.getViewModel().getMaxQuantityEvents().observe(this, event -> onMaxQuantityReached(this, event));
-      this.getViewModel().getHasSelectionLiveData().observe(this, enabled -> onHasSelectionChanged(this, enabled));
+      this.getViewModel().getGetProductLiveData().observe(this, product -> onProductChanged(this, product));
+      this.getViewModel().getGetVariantChangesLiveData().observe(this, variant -> onVariantChanged(this, variant));
+      this.getViewModel().getGetMaxQuantityEvents().observe(this, event -> onMaxQuantityReached(this, event));
+      this.getViewModel().getGetHasSelectionLiveData().observe(this, enabled -> onHasSelectionChanged(this, enabled));
    }
 
    /**
@@ -163,7 +163,7 @@ public final class MelreTroFragment extends InjectableFragment implements MenuIt
             Context context = fragment.requireContext();
             int topSpace = DimensionUtils.dpToPx(context, 20);
             // Mask 62 leaves every argument after the first at its default value.
-            adapter.add(new DividerItem(topSpace, 0, 0, 0, 0, 0, 62, null));
+            adapter.add(new DividerItem(topSpace, 0, 0, 0, 0, 0));
             fragment.getVariantsAdapter().addAll(variantItems);
          }
       }
@@ -193,26 +193,26 @@ public final class MelreTroFragment extends InjectableFragment implements MenuIt
    }
 
    private static final void onMaxQuantityReached(MelreTroFragment fragment, Object event) {
-      RecyclerView rvVariants = fragment.getBinding().rvVariants;
+      RecyclerView rvVariants = fragment.getBinding().recyclerView;
       ViewUtils.showMessage(rvVariants, Strings.maxQuantityReached);
    }
 
    private static final void onHasSelectionChanged(MelreTroFragment fragment, Boolean enabled) {
-      View addToCart = fragment.getBinding().rlAddToCart;
+      View addToCart = fragment.getBinding().container;
       addToCart.setEnabled(enabled);
    }
 
    private final void setupAddToCartClick() {
-      this.getBinding().rlAddToCart.setOnClickListener(view -> onAddToCartClicked(this, view));
+      this.getBinding().container.setOnClickListener(view -> onAddToCartClicked(this, view));
    }
 
    private final void setupVariantsList() {
-      RecyclerView rvVariants = this.getBinding().rvVariants;
+      RecyclerView rvVariants = this.getBinding().recyclerView;
       Context context = this.requireContext();
       int inset = DimensionUtils.dpToPx(context, 20);
       // The key and value must match what MelreTroVariantItem puts in its extras.
       rvVariants.addItemDecoration(new InsetItemDecoration(0, inset, "INSET_KEY", "INSET_VALUE"));
-      this.getBinding().rvVariants.setAdapter(this.getVariantsAdapter());
+      this.getBinding().recyclerView.setAdapter(this.getVariantsAdapter());
    }
 
    /**
@@ -251,7 +251,7 @@ public final class MelreTroFragment extends InjectableFragment implements MenuIt
          window.setBackgroundDrawable(new ColorDrawable(0));
          // 80 is Gravity.BOTTOM.
          window.setGravity(80);
-         window.getAttributes().windowAnimations = Styles.dialogAnimation;
+         window.getAttributes().windowAnimations = StyleIds.dialogAnimation;
       }
 
       return dialog;
@@ -303,7 +303,7 @@ public final class MelreTroFragment extends InjectableFragment implements MenuIt
    }
 
    private static final void onAddToCartClicked(MelreTroFragment fragment, View view) {
-      RelativeLayout addToCart = fragment.getBinding().rlAddToCart;
+      RelativeLayout addToCart = fragment.getBinding().container;
       ViewUtils.hideKeyboard(addToCart);
       // The cart write goes through the view model; this fragment keeps no cart state.
       fragment.getViewModel().updateProductInCart();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import app.res.Layouts;
+import app.res.ResourceIds;
 import app.res.Strings;
 
 import app.binding.ItemDetailBinding;
@@ -47,30 +47,30 @@ public final class MelreTroVariantItem extends BindableItem<ItemDetailBinding> i
    @Override
    public void bind(ItemDetailBinding viewBinding, int position) {
       Context context = viewBinding.getRoot().getContext();
-      viewBinding.tvName.setText(this.variant.getName());
-      PriceTextView tvPrice = viewBinding.tvPrice;
+      viewBinding.title.setText(this.variant.getName());
+      PriceTextView tvPrice = viewBinding.price;
       // Mask 16 leaves the last argument at its default value.
       PriceTextView.showPrice$default(tvPrice, NumberUtils.toDoubleOrZero(this.variant.getFinalPrice()), this.variant.getPrice(), this.variant.getCurrencyCode(), true, 0, 16, null);
       // Null quantity or availability counts as 0.
       int quantity = NumberUtils.toIntOrZero(this.variant.getQuantity());
       int availableQuantity = NumberUtils.toIntOrZero(this.variant.getAvailableQuantity());
       // A full bind sets the count without animation; payload updates animate it.
-      viewBinding.btnAdd.updateQuantity(quantity, false);
-      viewBinding.btnAdd.setCallback(this);
-      TextView tvLabelCustomisationsAvailable = viewBinding.tvLabelCustomisationsAvailable;
+      viewBinding.addMenuItemView.updateQuantity(quantity, false);
+      viewBinding.addMenuItemView.setCallback(this);
+      TextView tvLabelCustomisationsAvailable = viewBinding.labelText;
       ViewUtils.gone(tvLabelCustomisationsAvailable);
       // Zero, negative or missing availability hides the add control and shows the not-available
       // text. Otherwise the text becomes invisible rather than gone, so it keeps its space.
       if (availableQuantity <= 0) {
-         AddMenuItemView btnAdd = viewBinding.btnAdd;
+         AddMenuItemView btnAdd = viewBinding.addMenuItemView;
          ViewUtils.gone(btnAdd);
-         TextView tvNextAvailable = viewBinding.tvNextAvailable;
+         TextView tvNextAvailable = viewBinding.note;
          ViewUtils.visible(tvNextAvailable);
-         viewBinding.tvNextAvailable.setText(context.getString(Strings.labelNotAvailable));
+         viewBinding.note.setText(context.getString(Strings.labelNotAvailable));
       } else {
-         TextView tvNextAvailable = viewBinding.tvNextAvailable;
+         TextView tvNextAvailable = viewBinding.note;
          ViewUtils.invisible(tvNextAvailable);
-         AddMenuItemView btnAdd = viewBinding.btnAdd;
+         AddMenuItemView btnAdd = viewBinding.addMenuItemView;
          ViewUtils.visible(btnAdd);
       }
 
@@ -81,7 +81,7 @@ public final class MelreTroVariantItem extends BindableItem<ItemDetailBinding> i
       // A quantity payload refreshes only the button, animated, using the count from this item's
       // variant rather than the payload. Any other payload falls back to a full bind.
       if (CollectionsKt.firstOrNull(payloads) instanceof MenuItemQuantityChangedPayload) {
-         viewBinding.btnAdd.updateQuantity(NumberUtils.toIntOrZero(this.variant.getQuantity()), true);
+         viewBinding.addMenuItemView.updateQuantity(NumberUtils.toIntOrZero(this.variant.getQuantity()), true);
       } else {
          super.bind(viewBinding, position, payloads);
       }
@@ -110,7 +110,7 @@ public final class MelreTroVariantItem extends BindableItem<ItemDetailBinding> i
 
    @Override
    public int getLayout() {
-      return Layouts.itemProductVariant;
+      return ResourceIds.ITEM_DETAIL;
    }
 
    @Override

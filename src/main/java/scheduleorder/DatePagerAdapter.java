@@ -66,7 +66,7 @@ public final class DatePagerAdapter extends PagerAdapter {
             Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…ule_order_label_tomorrow)");
             return string;
         } else {
-            return DateTimeFormatters.INSTANCE.formatMonthDay(orderDateTime);
+            return DateTimeFormatters.instance.formatMonthDay(orderDateTime);
         }
     }
 

@@ -277,6 +277,10 @@ public final class ScheduleOrderSheet extends dagger.android.support.DaggerDialo
         Companion = new Companion(null);
     }
 
+    public static ScheduleOrderSheet newInstance(ScheduleOrderSlotDto selectedSlot, Integer serviceType) {
+        return Companion.newInstance(selectedSlot, serviceType);
+    }
+
     public interface OnSlotSelectedListener {
         void onSlotSelected(ScheduleOrderSlotDto arg1);
     }
@@ -306,6 +310,10 @@ public final class ScheduleOrderSheet extends dagger.android.support.DaggerDialo
             }
             dialog.setArguments(args);
             return dialog;
+        }
+
+        public final ScheduleOrderSheet newInstance(ScheduleOrderSlotDto selectedSlot) {
+            return b(this, selectedSlot, null, 2, null);
         }
 
         private Companion() {

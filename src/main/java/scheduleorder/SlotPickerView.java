@@ -98,7 +98,7 @@ public final class SlotPickerView extends RecyclerView {
         if (NumberUtils.isTrue(slot.isDeliverNow())) {
             return getContext().getString(Strings.Z2);
         }
-        String string = getContext().getString(Strings.a3, new Object[]{DateTimeFormatters.INSTANCE.formatTime(slot.getStartDateTime()), DateTimeFormatters.INSTANCE.formatTime(slot.getEndDateTime())});
+        String string = getContext().getString(Strings.a3, new Object[]{DateTimeFormatters.instance.formatTime(slot.getStartDateTime()), DateTimeFormatters.instance.formatTime(slot.getEndDateTime())});
         Intrinsics.checkNotNullExpressionValue(string, "{\n            context.ge\u2026.endDateTime))\n\n        }");
         return string;
     }

@@ -18,6 +18,7 @@ import androidx.core.content.res.ResourcesCompat
  * Colors the first occurrence of [coloredText] inside the current text, optionally in [font].
  * Text that does not occur leaves the view unchanged.
  */
+@JvmOverloads
 fun TextView.setColoredText(coloredText: String, @ColorRes color: Int, @FontRes font: Int? = null) {
     val fullText = text.toString()
     val start = fullText.indexOf(coloredText)

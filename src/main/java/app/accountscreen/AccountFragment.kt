@@ -20,15 +20,15 @@ import app.common.GlideRequests
 import app.common.GlideRequestsProvider
 import app.common.LegalUrls
 import core.AdsManager
-import app.config.DeliveryUtils
+import config.ServiceConfig
 import app.injection.LoginNavigator
 import logging.Logger
 import app.navigation.UserNavigator
 import app.network.errors.isNetworkError
-import app.permission.PermissionRationale
+import permissions.dispatcher.PermissionRequest
 import app.res.ColorRes
 import app.res.DrawableRes
-import app.res.LayoutRes
+import app.res.Layouts
 import app.res.Strings
 import app.scanner.ScanResultParser
 import app.ui.base.InjectableLoadingFragment
@@ -76,7 +76,7 @@ internal class AccountFragment : InjectableLoadingFragment(), ProfileItem.Profil
     private val menuItems by lazy {
         listOf(
             DrawableTextCountItem(getString(Strings.account_btn_past_orders), DrawableRes.ic_past_orders, BADGE_PAST_ORDERS),
-            DrawableTextCountItem(if (DeliveryUtils.isDeliveryAvailable()) getString(Strings.account_btn_saved_restaurants) else getString(
+            DrawableTextCountItem(if (ServiceConfig.isFoodService()) getString(Strings.account_btn_saved_restaurants) else getString(
                 Strings.account_btn_saved_shops
             ), DrawableRes.ic_delivery, BADGE_DELIVERY),
             DrawableTextCountItem(getString(Strings.account_btn_favourites), DrawableRes.ic_favourites, BADGE_FAVOURITES),
@@ -90,7 +90,7 @@ internal class AccountFragment : InjectableLoadingFragment(), ProfileItem.Profil
         )
     }
 
-    override fun getLayoutId() = LayoutRes.fragment_account
+    override fun getLayoutId() = Layouts.fragment_account
 
     private fun observeViewModels() {
         // Fails early if the navigator was not injected
@@ -99,15 +99,15 @@ internal class AccountFragment : InjectableLoadingFragment(), ProfileItem.Profil
         accountViewModel.apply {
             // Observers are tied to viewLifecycleOwner, so they stop when the view is destroyed
             // and binding becomes null.
-            getShopAvailability().observe(viewLifecycleOwner) { onRestaurantLoaded(it) }
-            getLogoutStatus().observe(viewLifecycleOwner) { onLogoutState(it) }
+            shopAvailability.observe(viewLifecycleOwner) { onRestaurantLoaded(it) }
+            logoutStatus.observe(viewLifecycleOwner) { onLogoutState(it) }
         }
 
         mainViewModel.apply {
             observeProgress().observe(viewLifecycleOwner) { value ->
                 val item = menuItems.firstOrNull { it.badgeRes == BADGE_ORDERS }
                 item?.let {
-                    it.count = value
+                    it.setCount(value)
                     it.notifyChanged()
                 }
             }
@@ -161,7 +161,7 @@ internal class AccountFragment : InjectableLoadingFragment(), ProfileItem.Profil
         }
     }
 
-    private fun onOrdersLoaded(it: Resource<MutableList<OrderDetailsResponse>>?) {
+    private fun onOrdersLoaded(it: Resource<List<OrderDetailsResponse>>?) {
         it ?: return
         if (it.status == Status.SUCCESS) {
             // Both lists are emptied first because refreshAccountList appends the view model's
@@ -186,7 +186,7 @@ internal class AccountFragment : InjectableLoadingFragment(), ProfileItem.Profil
             binding!!.flipper.displayedChild = 1
         } else {
             binding!!.flipper.displayedChild = 0
-            if (mainViewModel.getOrders().isNotEmpty()) orders.addAll(mainViewModel.getOrders())
+            if (mainViewModel.orders.isNotEmpty()) orders.addAll(mainViewModel.orders)
             adapter.update(buildItems())
         }
 
@@ -219,7 +219,7 @@ internal class AccountFragment : InjectableLoadingFragment(), ProfileItem.Profil
      */
     private fun buildItems(): ArrayList<Group> {
         val data = ArrayList<Group>()
-        accountViewModel.getProfile()?.let {
+        accountViewModel.profile?.let {
             profileItem = ProfileItem(glide, it, this, true)
             data.add(profileItem!!)
         }
@@ -296,10 +296,10 @@ internal class AccountFragment : InjectableLoadingFragment(), ProfileItem.Profil
                 userNavigator.openHelpAndSupport(requireActivity())
             }
             BADGE_PRIVACY -> {
-                userNavigator.openWebPage(
+                userNavigator.openPrivacyPolicy(
                     requireActivity(),
                     getString(Strings.account_btn_privacy_policy),
-                    LegalUrls.privacyPolicyUrl(AdsManager.baseUrl)
+                    LegalUrls.instance.privacyPolicyUrl(AdsManager.baseUrl)
                 )
             }
             BADGE_TERMS -> {
@@ -309,7 +309,7 @@ internal class AccountFragment : InjectableLoadingFragment(), ProfileItem.Profil
                 userNavigator.openAbout(requireActivity())
             }
             BADGE_SCAN_QR_CODE -> {
-                requestCameraPermission(this)
+                CameraPermissionKt.requestCameraPermission(this)
             }
             BADGE_LOGOUT -> {
                 AppAlertDialogBuilder(requireActivity(), this.lifecycle)
@@ -348,7 +348,7 @@ internal class AccountFragment : InjectableLoadingFragment(), ProfileItem.Profil
                     // The existing profile item is updated in place instead of rebuilding the
                     // whole list.
                     if (resultCode == Activity.RESULT_OK) {
-                        val profile = accountViewModel.getProfile()
+                        val profile = accountViewModel.profile
                         if (profile != null) {
                             profileItem?.setProfile(profile)
                             profileItem?.notifyChanged()
@@ -391,7 +391,7 @@ internal class AccountFragment : InjectableLoadingFragment(), ProfileItem.Profil
 
     override fun onProfileClick() {
         startActivityForResult(
-            userNavigator.getProfileIntent(requireActivity()),
+            userNavigator.getEditProfileIntent(requireActivity()),
             REQUEST_CODE_USER_PROFILE
         )
     }
@@ -414,14 +414,14 @@ internal class AccountFragment : InjectableLoadingFragment(), ProfileItem.Profil
     }
 
     fun openQrScanner() {
-        startActivityForResult(QrScannerActivity.newIntent(requireContext()), REQUEST_CODE_RESTAURANT)
+        startActivityForResult(QrScannerActivity.createIntent(requireContext()), REQUEST_CODE_RESTAURANT)
     }
 
     fun showDeniedToast() {
         Toast.makeText(requireContext(), "Permission Denied", Toast.LENGTH_SHORT).show()
     }
 
-    fun handlePermissionRequest(request: PermissionRationale) {
+    fun handlePermissionRequest(request: PermissionRequest) {
         request.proceed()
     }
 
@@ -454,7 +454,7 @@ internal class AccountFragment : InjectableLoadingFragment(), ProfileItem.Profil
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        handlePermissionResult(
+        CameraPermissionKt.handlePermissionResult(
             this, requestCode, grantResults
         )
     }

@@ -2,7 +2,7 @@ package app.accountscreen;
 
 import app.injection.LoginNavigator;
 
-import navigation.UserNavigator;
+import app.navigation.UserNavigator;
 
 public final class CameraFragmentMembersInjector {
   /**

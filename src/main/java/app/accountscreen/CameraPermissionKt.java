@@ -2,17 +2,19 @@ package app.accountscreen;
 
 import java.util.Arrays;
 
+import permissions.dispatcher.PermissionUtils;
+
 public final class CameraPermissionKt {
   private static final String[] permissions = {"android.permission.CAMERA"};
 
   public static final void requestCameraPermission(final AccountFragment accountFragment) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(accountFragment, "<this>");
     // Each call gets its own copy, so the shared permissions array is never passed out here.
-    boolean granted = permissions.dispatcher.PermissionUtils.hasSelfPermissions(accountFragment.requireActivity(), Arrays.copyOf(permissions, permissions.length));
+    boolean granted = PermissionUtils.hasSelfPermissions(accountFragment.requireActivity(), Arrays.copyOf(permissions, permissions.length));
     String[] requested = permissions;
     if (granted) {
       accountFragment.openQrScanner();
-    } else if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(accountFragment, Arrays.copyOf(requested, requested.length))) {
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(accountFragment, Arrays.copyOf(requested, requested.length))) {
       accountFragment.handlePermissionRequest(new WeakPermissionCallback(accountFragment));
     } else {
       accountFragment.requestPermissions(requested, 0);
@@ -26,12 +28,12 @@ public final class CameraPermissionKt {
     if (requestCode != 0) {
       return;
     }
-    boolean granted = permissions.dispatcher.PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length));
+    boolean granted = PermissionUtils.verifyPermissions(Arrays.copyOf(grantResults, grantResults.length));
     String[] requested = permissions;
     if (granted) {
       accountFragment.openQrScanner();
-    } else if (permissions.dispatcher.PermissionUtils.shouldShowRequestPermissionRationale(accountFragment, Arrays.copyOf(requested, requested.length))) {
-      accountFragment.onPermissionDenied();
+    } else if (PermissionUtils.shouldShowRequestPermissionRationale(accountFragment, Arrays.copyOf(requested, requested.length))) {
+      accountFragment.showDeniedToast();
     } else {
       accountFragment.openAddressSelection();
     }

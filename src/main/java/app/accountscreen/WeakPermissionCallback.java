@@ -23,4 +23,13 @@ final class WeakPermissionCallback implements permissions.dispatcher.PermissionR
     // Request code 0 must match the code that handlePermissionResult accepts.
     it.requestPermissions(CameraPermissionKt.getPermissions(), 0);
   }
+
+  @Override
+  public void cancel() {
+    AccountFragment it = this.targetRef.get();
+    if (it == null) {
+      return;
+    }
+    it.showDeniedToast();
+  }
 }

@@ -30,6 +30,11 @@ public final class ZendeskChatHelper {
         this.userRepository = userRepository;
     }
 
+    /** On logout: the device stops receiving support pushes. */
+    public static void reset() {
+        Companion.unregisterPush();
+    }
+
     public static final class Companion {
 
         /**

@@ -25,7 +25,7 @@ import java.util.Date
 import java.util.Locale
 
 import databinding.MediaPickerBinding
-import utils.FileUtils
+import app.util.FileUtils
 import app.util.hide
 import app.util.show
 import kotlinx.coroutines.launch

@@ -20,6 +20,8 @@ import com.galvedex.food.ui.editprofile.EditProfileActivity;
 import com.galvedex.food.ui.faq.FaqActivity;
 import com.galvedex.food.ui.inbox.InboxActivity;
 import com.galvedex.food.ui.manageaddresses.ManageAddressesActivity;
+import com.galvedex.food.ui.orders.details.OrderDetailsActivity;
+import com.zoho.livechat.android.ZohoLiveChat;
 import com.galvedex.food.ui.referandearn.ReferAndEarnActivity;
 import com.galvedex.food.ui.wallet.WalletActivity;
 import com.galvedex.food.ui.webpage.WebPageActivity;
@@ -51,7 +53,7 @@ public final class AppNavigator implements UserNavigator, LoginNavigator {
       WebPageActivity.Companion.start(
               context,
               context.getString(R.string.account_btn_privacy_policy),
-              LegalUrls.INSTANCE.privacyPolicyUrl(AdsManager.INSTANCE.getBaseUrl())
+              LegalUrls.instance.privacyPolicyUrl(AdsManager.INSTANCE.getBaseUrl())
       );
   }
 
@@ -123,5 +125,37 @@ public final class AppNavigator implements UserNavigator, LoginNavigator {
   public void openChangeLanguage(Context context) {
     Intent intent = new Intent(context, ChangeLanguageActivity.class);
     context.startActivity(intent);
+  }
+
+  @Override
+  public void openTerms(Context context) {
+      WebPageActivity.Companion.start(
+              context,
+              context.getString(R.string.sign_up_label_terms_and_conditions),
+              LegalUrls.instance.termsUrl(AdsManager.INSTANCE.getLanguage())
+      );
+  }
+
+  // The account menu lists no about entry and the app names no about page.
+  @Override
+  public void openAbout(Context context) {
+  }
+
+  // Support is the Zoho chat: the visitor is registered, then the chat is shown.
+  @Override
+  public void openHelpAndSupport(Context context) {
+    zohoSupportChatManager.registerVisitor(context, null);
+    ZohoLiveChat.Chat.show();
+  }
+
+  @Override
+  public void openOrderHelp(Context context, long orderId) {
+    zohoSupportChatManager.registerVisitor(context, orderId);
+    ZohoLiveChat.Chat.show();
+  }
+
+  @Override
+  public void openOrderDetails(Context context, Long orderId) {
+    context.startActivity(OrderDetailsActivity.Companion.createIntent(context, orderId));
   }
 }

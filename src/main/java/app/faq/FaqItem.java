@@ -73,62 +73,62 @@ public final class FaqItem extends BindableItem<DetailHeaderBinding2> {
     public void bind(DetailHeaderBinding2 viewBinding, int position) {
         Intrinsics.checkNotNullParameter(viewBinding, "viewBinding");
         viewBinding.captionText.setText(this.faq.getQuestion());
-        viewBinding.tvAnswer.setText(this.faq.getAnswer());
+        viewBinding.headlineText.setText(this.faq.getAnswer());
 
         if (this.showDivider) {
-            View divider = viewBinding.dividerBottom;
+            View divider = viewBinding.dividerView;
             Intrinsics.checkNotNullExpressionValue(divider, "dividerBottom");
             ViewUtils.visible(divider);
         } else {
-            View divider2 = viewBinding.dividerBottom;
+            View divider2 = viewBinding.dividerView;
             Intrinsics.checkNotNullExpressionValue(divider2, "dividerBottom");
             ViewUtils.invisible(divider2);
         }
 
         if (this.expanded) {
             viewBinding.iconImage.setRotation(180.0f);
-            MaterialTextView materialTextView = viewBinding.tvAnswer;
+            MaterialTextView materialTextView = viewBinding.headlineText;
             Intrinsics.checkNotNullExpressionValue(materialTextView, "tvAnswer");
             ViewUtils.visible(materialTextView);
 
-            TextView textView = viewBinding.tvLabelWasThisHelpful;
+            TextView textView = viewBinding.bodyText;
             Intrinsics.checkNotNullExpressionValue(textView, "tvLabelWasThisHelpful");
             ViewUtils.visible(textView);
 
             // After a vote canVote stays false, so the label switches to the submitted text and
             // the buttons are hidden.
             if (this.canVote) {
-                viewBinding.tvLabelWasThisHelpful.setText(Strings.wasThisHelpful);
-                ImageView imageView = viewBinding.ivLike;
+                viewBinding.bodyText.setText(Strings.wasThisHelpful);
+                ImageView imageView = viewBinding.leftImage;
                 Intrinsics.checkNotNullExpressionValue(imageView, "ivLike");
                 ViewUtils.visible(imageView);
-                ImageView imageView2 = viewBinding.ivDislike;
+                ImageView imageView2 = viewBinding.rightImage;
                 Intrinsics.checkNotNullExpressionValue(imageView2, "ivDislike");
                 ViewUtils.visible(imageView2);
             } else {
-                viewBinding.tvLabelWasThisHelpful.setText(Strings.feedbackSubmitted);
-                ImageView imageView3 = viewBinding.ivLike;
+                viewBinding.bodyText.setText(Strings.feedbackSubmitted);
+                ImageView imageView3 = viewBinding.leftImage;
                 Intrinsics.checkNotNullExpressionValue(imageView3, "ivLike");
                 ViewUtils.invisible(imageView3);
-                ImageView imageView4 = viewBinding.ivDislike;
+                ImageView imageView4 = viewBinding.rightImage;
                 Intrinsics.checkNotNullExpressionValue(imageView4, "ivDislike");
                 ViewUtils.invisible(imageView4);
             }
         } else {
             viewBinding.iconImage.setRotation(0.0f);
-            MaterialTextView materialTextView2 = viewBinding.tvAnswer;
+            MaterialTextView materialTextView2 = viewBinding.headlineText;
             Intrinsics.checkNotNullExpressionValue(materialTextView2, "tvAnswer");
             ViewUtils.gone(materialTextView2);
 
-            TextView textView2 = viewBinding.tvLabelWasThisHelpful;
+            TextView textView2 = viewBinding.bodyText;
             Intrinsics.checkNotNullExpressionValue(textView2, "tvLabelWasThisHelpful");
             ViewUtils.gone(textView2);
 
-            ImageView imageView5 = viewBinding.ivLike;
+            ImageView imageView5 = viewBinding.leftImage;
             Intrinsics.checkNotNullExpressionValue(imageView5, "ivLike");
             ViewUtils.gone(imageView5);
 
-            ImageView imageView6 = viewBinding.ivDislike;
+            ImageView imageView6 = viewBinding.rightImage;
             Intrinsics.checkNotNullExpressionValue(imageView6, "ivDislike");
             ViewUtils.gone(imageView6);
         }
@@ -140,20 +140,20 @@ public final class FaqItem extends BindableItem<DetailHeaderBinding2> {
             if (expanded) {
                 listener.onToggle(faq.getId() != null? faq.getId(): -1);
             }
-            u();
+            notifyChanged();
         });
 
         // Like sends 1 and dislike sends 0. Without a network the tap is ignored.
-        viewBinding.ivLike.setOnClickListener(view ->{
+        viewBinding.leftImage.setOnClickListener(view ->{
             Intrinsics.checkNotNullExpressionValue(view, "it");
-            if (NetworkUtils.isNetworkAvailable(view)) {
+            if (NetworkUtils.isNetworkAvailable(view.getContext())) {
                 submitVote(1);
             }
         });
 
-        viewBinding.ivDislike.setOnClickListener(view ->{
+        viewBinding.rightImage.setOnClickListener(view ->{
             Intrinsics.checkNotNullExpressionValue(view, "it");
-            if (NetworkUtils.isNetworkAvailable(view)) {
+            if (NetworkUtils.isNetworkAvailable(view.getContext())) {
                 submitVote(0);
             }
         });
@@ -167,7 +167,7 @@ public final class FaqItem extends BindableItem<DetailHeaderBinding2> {
         if (this.canVote) {
             this.canVote = false;
             this.listener.onVote(this.faq.getId() != null? this.faq.getId(): -1, vote);
-            u();
+            notifyChanged();
         }
     }
 

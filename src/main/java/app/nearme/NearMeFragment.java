@@ -136,7 +136,7 @@ public final class NearMeFragment extends InjectableLoadingFragment implements
                 getViewLifecycleOwner(),
                 it -> showErrorMessage(this, it)
         );
-        getNearMeViewModel().getEmptyStateLiveData().observe(
+        getNearMeViewModel().getSignalLiveData().observe(
                 getViewLifecycleOwner(),
                 it -> showEmptyState(this, it)
         );
@@ -168,7 +168,7 @@ public final class NearMeFragment extends InjectableLoadingFragment implements
             ScheduleOrderSlotDto slot = getNearMeViewModel().getScheduledSlot();
             ScheduleOrderSheet dialogFragment = ScheduleOrderSheet.Companion.newInstance(slot);
             dialogFragment.setCallback(this);
-            dialogFragment.s0(
+            dialogFragment.show(
                     getParentFragmentManager(),
                     "ScheduleOrderFragment"
             );
@@ -240,7 +240,7 @@ public final class NearMeFragment extends InjectableLoadingFragment implements
                     .findFragmentByTag("ChooseDeliveryAddressFragment") == null) {
                 DeliveryAddressFragment dialogFragment = new DeliveryAddressFragment();
                 dialogFragment.setCallback(this);
-                dialogFragment.s0(
+                dialogFragment.show(
                     getParentFragmentManager(),
                     "ChooseDeliveryAddressFragment"
                 );
@@ -473,7 +473,7 @@ public final class NearMeFragment extends InjectableLoadingFragment implements
             NearMeFiltersFragment dialogFragment = NearMeFiltersFragment.Companion
                     .newInstance(getNearMeViewModel().getFilters());
             dialogFragment.setCallback(this);
-            dialogFragment.s0(
+            dialogFragment.show(
                 getParentFragmentManager(),
                 "NearMeFiltersDialogFragment"
             );

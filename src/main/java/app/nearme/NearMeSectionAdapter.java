@@ -176,7 +176,7 @@ public final class NearMeSectionAdapter extends GroupAdapter<Object> {
      */
     private static final void onRestaurantClick(NearMeSectionAdapter this$0, Item item, View view) {
         if (item instanceof RestaurantItem3) {
-            RestaurantDetailsActivity.companion.start2(this$0.context, ((RestaurantItem3) item).getRestaurant().getId() != null ? ((RestaurantItem3) item).getRestaurant().getId().longValue() : -1L);
+            RestaurantDetailsActivity.Companion.start(this$0.context, ((RestaurantItem3) item).getRestaurant().getId() != null ? ((RestaurantItem3) item).getRestaurant().getId().longValue() : -1L);
         }
     }
 
@@ -281,9 +281,9 @@ public final class NearMeSectionAdapter extends GroupAdapter<Object> {
             // A banner with no restaurant id opens a listing by the banner's own id, with -1 if
             // that id is also missing. Otherwise it opens that restaurant's details.
             if (((BannerItem) item).getBanner().getRestaurantId() == null) {
-                RestaurantsListingActivity.COMPANION.start(this$0.context, ((BannerItem) item).getBanner().getId() != null ? ((BannerItem) item).getBanner().getId().longValue() : -1L, 2);
+                RestaurantsListingActivity.Companion.start(this$0.context, ((BannerItem) item).getBanner().getId() != null ? ((BannerItem) item).getBanner().getId().longValue() : -1L, 2);
             } else {
-                RestaurantDetailsActivity.companion.start2(this$0.context, ((BannerItem) item).getBanner().getRestaurantId());
+                RestaurantDetailsActivity.Companion.start(this$0.context, ((BannerItem) item).getBanner().getRestaurantId());
             }
         }
     }
@@ -314,7 +314,7 @@ public final class NearMeSectionAdapter extends GroupAdapter<Object> {
 
     private static final void onCategoryClick(NearMeSectionAdapter this$0, Item item, View view) {
         if (item instanceof CategoryItem) {
-            RestaurantsListingActivity.COMPANION.start(this$0.context, ((CategoryItem) item).getCategory().getId() != null ? ((CategoryItem) item).getCategory().getId().longValue() : -1L, 1);
+            RestaurantsListingActivity.Companion.start(this$0.context, ((CategoryItem) item).getCategory().getId() != null ? ((CategoryItem) item).getCategory().getId().longValue() : -1L, 1);
         }
     }
 
@@ -337,7 +337,7 @@ public final class NearMeSectionAdapter extends GroupAdapter<Object> {
             if(action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
                 parentItem.resetAutoScroll();
                 // restart auto-scroll using its default argument
-                PromotionsParentItem.startAutoScroll$default(parentItem, 0L, 1, null);
+                parentItem.startAutoScroll();
             }
             return false;
         };
@@ -357,7 +357,7 @@ public final class NearMeSectionAdapter extends GroupAdapter<Object> {
     private static final void onPromotionClick(NearMeSectionAdapter this$0, Item item, View view) {
         if (item instanceof PromotionItem) {
             // A missing promotion id is passed on as -1.
-            RestaurantsListingActivity.COMPANION.start(this$0.context, ((PromotionItem) item).getPromotion().getId() != null ? ((PromotionItem) item).getPromotion().getId().longValue() : -1L, 0);
+            RestaurantsListingActivity.Companion.start(this$0.context, ((PromotionItem) item).getPromotion().getId() != null ? ((PromotionItem) item).getPromotion().getId().longValue() : -1L, 0);
         }
     }
 
@@ -377,7 +377,7 @@ public final class NearMeSectionAdapter extends GroupAdapter<Object> {
     private static final void onNearbyRestaurantClick(NearMeSectionAdapter this$0, Item item, View view) {
         if (item instanceof RestaurantItem) {
             // A missing restaurant id is passed on as -1.
-            RestaurantDetailsActivity.companion.start2(this$0.context, ((RestaurantItem) item).getRestaurant().getId() != null ? ((RestaurantItem) item).getRestaurant().getId().longValue() : -1L);
+            RestaurantDetailsActivity.Companion.start(this$0.context, ((RestaurantItem) item).getRestaurant().getId() != null ? ((RestaurantItem) item).getRestaurant().getId().longValue() : -1L);
         }
     }
 
@@ -416,7 +416,7 @@ public final class NearMeSectionAdapter extends GroupAdapter<Object> {
 
     private static final void onCollectionRestaurantClick(NearMeSectionAdapter this$0, Item item, View view) {
         if (item instanceof RestaurantItem2) {
-            RestaurantDetailsActivity.companion.start2(this$0.context, ((RestaurantItem2) item).getRestaurant().getId() != null ? ((RestaurantItem2) item).getRestaurant().getId().longValue() : -1L);
+            RestaurantDetailsActivity.Companion.start(this$0.context, ((RestaurantItem2) item).getRestaurant().getId() != null ? ((RestaurantItem2) item).getRestaurant().getId().longValue() : -1L);
         }
     }
 
@@ -476,7 +476,7 @@ public final class NearMeSectionAdapter extends GroupAdapter<Object> {
         Iterator<PromotionsParentItem> iterator = this.promotionItems.iterator();
         while(iterator.hasNext()) {
             PromotionsParentItem promotionsParentItem = iterator.next();
-            PromotionsParentItem.startAutoScroll$default(promotionsParentItem, 0L, 1, null);
+            promotionsParentItem.startAutoScroll();
         }
     }
 

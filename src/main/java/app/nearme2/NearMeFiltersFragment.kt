@@ -61,7 +61,7 @@ class NearMeFiltersFragment : BaseBottomSheetFragment(){
     lateinit var viewModelFactory: ViewModelFactory
 
 
-    private val viewModel by lazy {
+    private val filtersViewModel by lazy {
         ViewModelProvider(this, viewModelFactory)[NearMeFiltersViewModel::class.java]
     }
 
@@ -69,15 +69,15 @@ class NearMeFiltersFragment : BaseBottomSheetFragment(){
     private lateinit var cuisinesAdapter: GroupAdapter<Any>
     private lateinit var moreFiltersAdapter: GroupAdapter<Any>
 
-    private val sortByItems: MutableList<SortByItem> by lazy {
+    private val sortByItemList: MutableList<SortByItem> by lazy {
         ArrayList()
     }
 
-    private val cuisineItems: MutableList<CuisineItem> by lazy {
+    private val cuisineItemList: MutableList<CuisineItem> by lazy {
         ArrayList()
     }
 
-    private val moreFilterItems: MutableList<MoreFilterItem> by lazy {
+    private val moreFilterItemList: MutableList<MoreFilterItem> by lazy {
         ArrayList()
     }
 
@@ -90,10 +90,10 @@ class NearMeFiltersFragment : BaseBottomSheetFragment(){
      */
     private fun getBinding(): FragmentRestaurantDetailBinding = binding!!
 
-    private fun getViewModel() = viewModel
-    private fun getSortByItems() = sortByItems
-    private fun getCuisineItems() = cuisineItems
-    private fun getMoreFilterItems() = moreFilterItems
+    private fun getViewModel() = filtersViewModel
+    private fun getSortByItems() = sortByItemList
+    private fun getCuisineItems() = cuisineItemList
+    private fun getMoreFilterItems() = moreFilterItemList
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
@@ -151,7 +151,7 @@ class NearMeFiltersFragment : BaseBottomSheetFragment(){
         // Set up click listeners
         getBinding().image.setOnClickListener(this::onCloseClicked)
         getBinding().header.setOnClickListener(this::onDismissClicked)
-        getBinding().btnClearAll.setOnClickListener(this::onClearAllClicked)
+        getBinding().actionButton.setOnClickListener(this::onClearAllClicked)
         getBinding().title.setOnClickListener(this::onApplyClicked)
 
         // Load filter options
@@ -160,7 +160,7 @@ class NearMeFiltersFragment : BaseBottomSheetFragment(){
     }
 
     private fun observeViewModel() {
-        getViewModel().getFiltersResult().observe(this, this::handleFilterResource)
+        getViewModel().filtersResult.observe(this, this::handleFilterResource)
     }
 
     private fun handleFilterResource(resource: Resource<RestaurantFiltersDto>?) {
@@ -179,7 +179,7 @@ class NearMeFiltersFragment : BaseBottomSheetFragment(){
 
     private fun renderFilterOptions(filters: RestaurantFiltersDto) {
         filterOptions = filters
-        ViewUtils.show(getBinding().clRoot)
+        ViewUtils.show(getBinding().body)
 
         // Render Sort By options
         val sortByItems = filters.sortByTypes.mapIndexed { index, option ->
@@ -197,7 +197,7 @@ class NearMeFiltersFragment : BaseBottomSheetFragment(){
         selectedSortByItem = getSortByItems().first { it.sortBy.isSelected }
         sortByAdapter.update(getSortByItems())
         sortByAdapter.notifyDataSetChanged()
-        updateLabelDrawable(getBinding().tvLabelSortBy, isSortByChanged())
+        updateLabelDrawable(getBinding().text1, isSortByChanged())
 
         // Render Cuisines
         getCuisineItems().clear()
@@ -209,18 +209,18 @@ class NearMeFiltersFragment : BaseBottomSheetFragment(){
         // them hidden.
         if (getCuisineItems().isEmpty()) {
             // Hide cuisine section if no cuisines available
-            ViewUtils.hide(getBinding().dividerSort)
-            ViewUtils.hide(getBinding().tvLabelCuisines)
-            ViewUtils.hide(getBinding().rvCuisines)
+            ViewUtils.hide(getBinding().divider1)
+            ViewUtils.hide(getBinding().text2)
+            ViewUtils.hide(getBinding().menuList)
         }
-        updateLabelDrawable(getBinding().tvLabelCuisines, isAnyCuisineSelected())
+        updateLabelDrawable(getBinding().text2, isAnyCuisineSelected())
 
         // Render More Filters
         getMoreFilterItems().clear()
         getMoreFilterItems().addAll(filters.moreFilters.map { MoreFilterItem(it) })
         moreFiltersAdapter.update(getMoreFilterItems())
         moreFiltersAdapter.notifyDataSetChanged()
-        updateLabelDrawable(getBinding().tvLabelMore, isAnyMoreFilterSelected())
+        updateLabelDrawable(getBinding().text3, isAnyMoreFilterSelected())
 
         updateClearAllButton()
     }
@@ -228,10 +228,10 @@ class NearMeFiltersFragment : BaseBottomSheetFragment(){
     @SuppressLint("WrongConstant")
     private fun setupSortByList() {
         sortByAdapter = GroupAdapter()
-        sortByAdapter.setOnClickListener { item, view -> onSortByClicked(item, view) }
+        sortByAdapter.setOnItemClickListener { item, view -> onSortByClicked(item, view) }
 
         val layoutManager = FlexboxLayoutManager(requireActivity())
-        layoutManager.k3(3)
+        layoutManager.justifyContent = 3
 
         (getBinding().photoList.itemAnimator as SimpleItemAnimator).supportsChangeAnimations =
             false
@@ -248,10 +248,10 @@ class NearMeFiltersFragment : BaseBottomSheetFragment(){
                 // reassigned, or the previous chip would stay highlighted.
                 selectedSortByItem.sortBy.isSelected = false
                 item.sortBy.isSelected = true
-                item.notifyItemChanged()
-                selectedSortByItem.notifyItemChanged()
+                item.notifyChanged()
+                selectedSortByItem.notifyChanged()
                 selectedSortByItem = item
-                updateLabelDrawable(getBinding().tvLabelSortBy, isSortByChanged())
+                updateLabelDrawable(getBinding().text1, isSortByChanged())
                 updateClearAllButton()
             }
         }
@@ -259,25 +259,25 @@ class NearMeFiltersFragment : BaseBottomSheetFragment(){
 
     private fun setupCuisinesList() {
         cuisinesAdapter = GroupAdapter()
-        cuisinesAdapter.setOnClickListener { item, view -> onCuisineClicked(item, view) }
+        cuisinesAdapter.setOnItemClickListener { item, view -> onCuisineClicked(item, view) }
 
         val layoutManager = FlexboxLayoutManager(requireActivity())
-        getBinding().rvCuisines.layoutManager = layoutManager
-        getBinding().rvCuisines.adapter = cuisinesAdapter
+        getBinding().menuList.layoutManager = layoutManager
+        getBinding().menuList.adapter = cuisinesAdapter
     }
 
     private fun onCuisineClicked(item: Item<*>, view: View) {
         if (item is CuisineItem) {
             item.cuisine.selected = !item.cuisine.selected
-            item.notifyItemChanged()
-            updateLabelDrawable(getBinding().tvLabelCuisines, isAnyCuisineSelected())
+            item.notifyChanged()
+            updateLabelDrawable(getBinding().text2, isAnyCuisineSelected())
             updateClearAllButton()
         }
     }
 
     private fun setupMoreFiltersList() {
         moreFiltersAdapter = GroupAdapter()
-        moreFiltersAdapter.setOnClickListener { item, view -> onMoreFilterClicked(item, view) }
+        moreFiltersAdapter.setOnItemClickListener { item, view -> onMoreFilterClicked(item, view) }
 
         val layoutManager = FlexboxLayoutManager(requireActivity())
         getBinding().reviewList.layoutManager = layoutManager
@@ -287,8 +287,8 @@ class NearMeFiltersFragment : BaseBottomSheetFragment(){
     private fun onMoreFilterClicked(item: Item<*>, view: View) {
         if (item is MoreFilterItem) {
             item.moreFilter.isSelected = !item.moreFilter.isSelected
-            item.notifyItemChanged()
-            updateLabelDrawable(getBinding().tvLabelMore, isAnyMoreFilterSelected())
+            item.notifyChanged()
+            updateLabelDrawable(getBinding().text3, isAnyMoreFilterSelected())
             updateClearAllButton()
         }
     }
@@ -313,9 +313,9 @@ class NearMeFiltersFragment : BaseBottomSheetFragment(){
 
     private fun updateClearAllButton() {
         if (hasAnyFilterSelected()) {
-            ViewUtils.show(getBinding().btnClearAll)
+            ViewUtils.show(getBinding().actionButton)
         } else {
-            ViewUtils.hide(getBinding().btnClearAll)
+            ViewUtils.hide(getBinding().actionButton)
         }
     }
 
@@ -329,21 +329,21 @@ class NearMeFiltersFragment : BaseBottomSheetFragment(){
         }
         sortByAdapter.notifyDataSetChanged()
         selectedSortByItem = getSortByItems().first()
-        updateLabelDrawable(getBinding().tvLabelSortBy, false)
+        updateLabelDrawable(getBinding().text1, false)
 
         getCuisineItems().forEach { item ->
             item.cuisine.selected = false
         }
         cuisinesAdapter.notifyDataSetChanged()
-        updateLabelDrawable(getBinding().tvLabelCuisines, false)
+        updateLabelDrawable(getBinding().text2, false)
 
         getMoreFilterItems().forEach { item ->
             item.moreFilter.isSelected = false
         }
         moreFiltersAdapter.notifyDataSetChanged()
-        updateLabelDrawable(getBinding().tvLabelMore, false)
+        updateLabelDrawable(getBinding().text3, false)
 
-        ViewUtils.hide(getBinding().btnClearAll)
+        ViewUtils.hide(getBinding().actionButton)
     }
 
     private fun applyFilters() {
@@ -360,9 +360,9 @@ class NearMeFiltersFragment : BaseBottomSheetFragment(){
 
                 cb.onFiltersApplied(
                     AppliedRestaurantFilters(
-                        sortBy = sortBy,
-                        cuisineIds = cuisineIds,
-                        moreFilters = moreFilters
+                        sortBy,
+                        cuisineIds,
+                        moreFilters
                     )
                 )
             } else {

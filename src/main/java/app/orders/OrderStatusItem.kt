@@ -132,7 +132,7 @@ class OrderStatusItem(
       }
       9 -> {
         val descText =
-          AddressFormatter.orderScheduleDescription(context, orderDetails.order)
+          AddressFormatter.instance.orderScheduleDescription(context, orderDetails.order)
         tvDeliveredTime.text = context.getString(R.string.scheduled_for, descText)
       }
     }
@@ -140,7 +140,7 @@ class OrderStatusItem(
 
   override fun bind(viewBinding: ImageTextBinding, position: Int) {
     val context = viewBinding.root.context
-    bindDeliveredTime(viewBinding.tvDeliveredTime)
+    bindDeliveredTime(viewBinding.subtitle)
 
     viewBinding.status.text = orderDetails.restaurant?.name
 
@@ -299,7 +299,7 @@ class OrderStatusItem(
     }
     // The bar animates from whatever value it already holds, so a reused view moves from its
     // previous item's progress.
-    animateProgress(progress, viewBinding.progressBar)
+    animateProgress(progress, viewBinding.progress)
   }
 
   override fun bind(

@@ -11,6 +11,7 @@ public final class DrawableRes {
     public static final int costHighToLowIcon = R.drawable.cost_high_to_low_icon;
     public static final int costLowToHighIcon = R.drawable.cost_low_to_high_icon;
     public static final int defaultDriverImage = R.drawable.default_driver_image;
+    public static final int defaultImage = R.drawable.default_image;
     public static final int dietaryIcon0 = R.drawable.dietary_icon0;
     public static final int dietaryIcon1 = R.drawable.dietary_icon1;
     public static final int dietaryIcon2 = R.drawable.dietary_icon2;

@@ -1,7 +1,7 @@
 package app.route;
 
-import app.geo.Distance;
-import app.geo.Place;
+import com.galvedex.data.models.common.directions.Distance;
+import com.google.android.libraries.places.api.model.Place;
 
 /**
  * A leg's roundTrip flag takes no part in equals or hashCode, so two legs that differ only in that

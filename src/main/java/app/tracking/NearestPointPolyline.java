@@ -52,7 +52,7 @@ public final class NearestPointPolyline {
             return false;
         }
         NearestPointPolyline other = (NearestPointPolyline) obj;
-        if (!Intrinsics.areEqual(this.distanceToPolylineInMeters, other.distanceToPolylineInMeters) || !Intrinsics.areEqual(this.updatedPolylinePoints, other.updatedPolylinePoints) || !Intrinsics.areEqual(this.updatedPolylineDistanceInMeters, other.updatedPolylineDistanceInMeters)) {
+        if (Float.compare(this.distanceToPolylineInMeters, other.distanceToPolylineInMeters) != 0 || !Intrinsics.areEqual(this.updatedPolylinePoints, other.updatedPolylinePoints) || Double.compare(this.updatedPolylineDistanceInMeters, other.updatedPolylineDistanceInMeters) != 0) {
             return false;
         }
         return this.updatedPolylineTimeInSeconds == other.updatedPolylineTimeInSeconds;

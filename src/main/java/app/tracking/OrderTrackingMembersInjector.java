@@ -2,12 +2,9 @@ package app.tracking;
 
 import com.galvedex.food.ui.orders.tracking.OrderTrackingActivity;
 
-import dagger.MembersInjector;
+import app.navigation.UserNavigator;
 
-import navigation.UserNavigator;
-
-public final class OrderTrackingMembersInjector implements
-    MembersInjector<OrderTrackingActivity> {
+public final class OrderTrackingMembersInjector {
   /**
    * OrderTrackingActivity is in another package, so userNavigator must stay public for this
    * assignment to compile.

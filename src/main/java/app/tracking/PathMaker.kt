@@ -53,12 +53,12 @@ class PathMaker {
   suspend fun getPolylineNearestToPoint(point: LatLng): NearestPointPolyline =
       withContext(Dispatchers.IO) {
         // An empty point list yields an all-zero result.
-        val latLng = points.minBy { it.distanceBetween(point) } ?: run {
+        val latLng = points.minByOrNull { it.distanceBetween(point) } ?: run {
           return@withContext NearestPointPolyline(
-              distance = 0f,
-              fwdPoints = emptyList(),
-              fwdDistance = 0.0,
-              fwdDuration = 0
+              /* distanceToPolylineInMeters */ 0f,
+              /* updatedPolylinePoints */ emptyList(),
+              /* updatedPolylineDistanceInMeters */ 0.0,
+              /* updatedPolylineTimeInSeconds */ 0
           )
         }
 
@@ -78,10 +78,10 @@ class PathMaker {
         val fwdDuration = (totalDuration.toDouble() / totalDistance * fwdDistance).toLong()
 
         NearestPointPolyline(
-            distance = distance,
-            fwdPoints = fwdPoints,
-            fwdDistance = fwdDistance,
-            fwdDuration = fwdDuration
+            /* distanceToPolylineInMeters */ distance,
+            /* updatedPolylinePoints */ fwdPoints,
+            /* updatedPolylineDistanceInMeters */ fwdDistance,
+            /* updatedPolylineTimeInSeconds */ fwdDuration
         )
       }
 

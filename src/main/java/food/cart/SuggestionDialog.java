@@ -59,7 +59,7 @@ public final class SuggestionDialog {
          binding = null;
       }
 
-      Editable text = binding.etSuggestion.getText();
+      Editable text = binding.input.getText();
       String suggestion = text != null ? text.toString() : null;
       // A blank suggestion is passed on as null
       if (suggestion == null || StringsKt.isBlank(suggestion)) {
@@ -82,7 +82,7 @@ public final class SuggestionDialog {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
          bind = null;
       }
-      bind.etSuggestion.setText(this.initialText);
+      bind.input.setText(this.initialText);
       AlertDialog dialog = (new AppAlertDialogBuilder(this.activity, this.activity.getLifecycle(), 0, 4, null)).setView(contentView).setPositiveButton(Strings.CONFIRM, ((dialogInterface, which) -> {
           SuggestionDialog.onConfirmClicked(SuggestionDialog.this, dialogInterface, which);
       })).setNegativeButton(Strings.CANCEL, null).create();
@@ -96,7 +96,7 @@ public final class SuggestionDialog {
       }
       // Posted so the keyboard request runs on a later pass of the UI thread, after show() has
       // returned.
-      binding.etSuggestion.post(() -> {
+      binding.input.post(() -> {
           focusInput(SuggestionDialog.this);
       });
    }
@@ -109,7 +109,7 @@ public final class SuggestionDialog {
          binding = null;
       }
 
-      TextInputEditText etSuggestion = binding.etSuggestion;
+      TextInputEditText etSuggestion = binding.input;
       Intrinsics.checkNotNullExpressionValue(etSuggestion, "binding.etSuggestion");
       ViewUtils.showKeyboard(etSuggestion);
    }

@@ -141,17 +141,17 @@ public final class SearchFragment
         GridLayoutManager layoutManager = new StickyHeadersGridLayoutManager<DishAdapter>(activity, this.dishAdapter.getSpanCount());
         DishAdapter dishAdapter3 = this.dishAdapter;
         layoutManager.setSpanSizeLookup(dishAdapter3.getSpanSizeLookup());
-        RecyclerView recyclerView = getBinding().rvDishesWithRestaurants;
+        RecyclerView recyclerView = getBinding().flipperRecycler;
         FragmentActivity requireActivity = requireActivity();
         // The 16dp inset is converted to pixels so it scales with screen density.
         recyclerView.addItemDecoration(new InsetItemDecoration(0, NetworkUtils.dpToPx(requireActivity, 16), "INSET_KEY", "INSET_VALUE"));
-        getBinding().rvDishesWithRestaurants.setLayoutManager(layoutManager);
-        RecyclerView recyclerView2 = getBinding().rvDishesWithRestaurants;
+        getBinding().flipperRecycler.setLayoutManager(layoutManager);
+        RecyclerView recyclerView2 = getBinding().flipperRecycler;
         DishAdapter dishAdapter4 = this.dishAdapter;
         recyclerView2.setAdapter(dishAdapter4);
         // Scrolling the results asks the parent to hide the keyboard. If the parent does not
         // implement ParentKeyboardListener, nothing happens.
-        KeyboardDismissScrollListener.OnKeyboardDismissListener keyboardListener = new KeyboardDismissScrollListener.OnKeyboardDismissListener() {
+        KeyboardDismissScrollListener.KeyboardDismissedListener keyboardListener = new KeyboardDismissScrollListener.KeyboardDismissedListener() {
             @Override
             public void onKeyboardDismissed() {
                 Fragment parentFragment = SearchFragment.this.getParentFragment();
@@ -160,7 +160,7 @@ public final class SearchFragment
                 }
             }
         };
-        getBinding().rvDishesWithRestaurants.addOnScrollListener(new KeyboardDismissScrollListener(keyboardListener));
+        getBinding().flipperRecycler.addOnScrollListener(new KeyboardDismissScrollListener(keyboardListener));
     }
 
     /**
@@ -201,7 +201,7 @@ public final class SearchFragment
         if (state instanceof MenuCartState.RepeatCustomisation) {
             if (searchFragment.getChildFragmentManager().findFragmentByTag("RepeatPreviousCustomisationDialogFragment") == null) {
                 RepeatCustomiseDialog repeatCustomiseDialog = RepeatCustomiseDialog.Companion.newInstance(((MenuCartState.RepeatCustomisation) state).getPrevious());
-                repeatCustomiseDialog.setListener(searchFragment);
+                repeatCustomiseDialog.setCallback(searchFragment);
                 repeatCustomiseDialog.show(searchFragment.getChildFragmentManager(), "RepeatPreviousCustomisationDialogFragment");
             }
         } else if (state instanceof MenuCartState.AddMenuItem) {
@@ -236,7 +236,7 @@ public final class SearchFragment
                     itemCount = total;
                 }
             }
-            mainViewModel.setCartItemCount(NumberUtils.orZero(itemCount));
+            mainViewModel.setCartCount(NumberUtils.orZero(itemCount));
         } else if (state instanceof MenuCartState.MenuItemQuantityChanged) {
             // Every matching entry is updated, not just the first. The payload lets a row redraw
             // only its quantity instead of rebinding fully.
@@ -306,7 +306,7 @@ public final class SearchFragment
                         RestaurantDto restaurant = response.getRestaurant();
                         // A null restaurant counts as not valid for delivery.
                         boolean validForDelivery = restaurant != null && restaurant.isValidForDelivery();
-                        rows.add(new MenuItemRow(menuItem, searchFragment, validForDelivery, false, null, false, 56, null));
+                        rows.add(new MenuItemRow(menuItem, searchFragment, validForDelivery, false, null, false));
                     }
                 } else {
                     rows = Collections.emptyList();
@@ -347,8 +347,8 @@ public final class SearchFragment
                 searchFragment.getBinding().flipper.setDisplayedChild(2);
             } else {
                 searchFragment.getBinding().flipper.setDisplayedChild(0);
-                RecyclerView recyclerView = searchFragment.getBinding().rvDishesWithRestaurants;
-                searchFragment.showError(resource.getError(), recyclerView);
+                RecyclerView recyclerView = searchFragment.getBinding().flipperRecycler;
+                searchFragment.handleError(resource.getError(), recyclerView);
             }
         }
     }
@@ -378,7 +378,7 @@ public final class SearchFragment
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_search;
+        return R.layout.error_flipper;
     }
 
     @Override
@@ -487,12 +487,12 @@ public final class SearchFragment
     }
 
     @Override
-    public void onRepeatMenuItem(MenuItemDto menuItemDto) {
+    public void addMenuItemWithClear(MenuItemDto menuItemDto) {
         showCustomiseDialog(menuItemDto);
     }
 
     @Override
-    public void onRepeatPreviousCustomisation(RepeatPreviousCustomisation repeatPreviousCustomisation) {
+    public void onRepeatCustomisation(RepeatPreviousCustomisation repeatPreviousCustomisation) {
         getSearchViewModel().replaceCartItem(repeatPreviousCustomisation.getPreviousCartItem());
     }
 

@@ -19,13 +19,13 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.binding.SearchListBinding;
+import app.binding.SearchListBinding2;
 
 import app.error.Result;
 
 import app.food.cart.MenuItemActionListener;
 
-import app.ui.base.InjectableFragment;
+import app.ui.base.InjectableDialogFragment;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -69,14 +69,14 @@ import app.util.ViewUtils;
  * sets. Each change to the query goes to the view model, and the list is rebuilt from what the
  * products stream emits.
  */
-public final class GroceryShopDetailsSearchFragment extends InjectableFragment
+public final class GroceryShopDetailsSearchFragment extends InjectableDialogFragment
         implements MenuItemActionListener, MenuItemItem.MenuItemListener {
 
     private static final String ARGUMENT_SHOP = "ARGUMENT_SHOP";
 
     public static final Companion Companion = new Companion();
 
-    private SearchListBinding binding;
+    private SearchListBinding2 binding;
     /**
      * The lambda calls requireArguments(), so it must not run before the arguments exist. If the
      * shop argument is absent, setShop is skipped and the view model keeps whatever shop it
@@ -132,7 +132,7 @@ public final class GroceryShopDetailsSearchFragment extends InjectableFragment
     @Override
     public void onStart() {
         super.onStart();
-        Dialog result = h0();
+        Dialog result = getDialog();
         if (result != null) {
             Window window = result.getWindow();
             // Applied on every start so the dialog spans the full width and its height follows the
@@ -144,7 +144,7 @@ public final class GroceryShopDetailsSearchFragment extends InjectableFragment
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Kept in a field; getBinding() throws whenever this is still null.
-        binding = SearchListBinding.inflate(inflater, container, false);
+        binding = SearchListBinding2.inflate(inflater, container, false);
         return getBinding().getRoot();
     }
 
@@ -155,12 +155,12 @@ public final class GroceryShopDetailsSearchFragment extends InjectableFragment
         // The keyboard opens at once so typing can start without tapping the field.
         ViewUtils.showKeyboard(searchView);
 
-        getBinding().imageView.setOnClickListener(this::onCloseClicked);
+        getBinding().icon.setOnClickListener(this::onCloseClicked);
         searchAdapter = new GroupAdapter<>();
         LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
-        getBinding().rvSearchResult.setLayoutManager(layoutManager);
-        getBinding().rvSearchResult.setAdapter(searchAdapter);
-        getBinding().rvSearchResult.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        getBinding().list.setLayoutManager(layoutManager);
+        getBinding().list.setAdapter(searchAdapter);
+        getBinding().list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -220,7 +220,7 @@ public final class GroceryShopDetailsSearchFragment extends InjectableFragment
                     if (!searchResultItems.isEmpty()) {
                         getResults().addAll(searchResultItems);
                         // A 16 dp divider, converted to pixels, goes above the first result.
-                        searchAdapter.add(new DividerItem(NetworkUtils.dpToPx(requireContext(), 16), 0, 0, 0, 0, 0, 62, null));
+                        searchAdapter.add(new DividerItem(NetworkUtils.dpToPx(requireContext(), 16), 0, 0, 0, 0, 0));
                         searchAdapter.addAll(searchResultItems);
                     } else {
                         // An empty result list shows the empty-state row instead of a blank list.
@@ -240,7 +240,7 @@ public final class GroceryShopDetailsSearchFragment extends InjectableFragment
             }
         });
         // Every emission shows the product-added message, anchored to the list.
-        getViewModel().observeProduct().observe(this, product -> ViewUtils.showMessage(getBinding().rvSearchResult, Strings.productAdded));
+        getViewModel().observeProduct().observe(this, product -> ViewUtils.showMessage(getBinding().list, Strings.productAdded));
         getViewModel().observeDifferentShopInCart().observe(this, differentShop -> {
             Context context = requireContext();
             AppAlertDialogBuilder builder = new AppAlertDialogBuilder(context, getLifecycle(), 0, 4, null);
@@ -290,32 +290,32 @@ public final class GroceryShopDetailsSearchFragment extends InjectableFragment
             } else if (Objects.equals(status, Status.ERROR.INSTANCE)) {
                 hideLoading();
                 Result error = resource.getError();
-                RecyclerView recyclerView = getBinding().rvSearchResult;
+                RecyclerView recyclerView = getBinding().list;
                 handleError(error, recyclerView);
             }
         });
     }
 
     private void onCloseClicked(View it) {
-        e0();
+        dismiss();
     }
 
     @Override
     public void onAddToCart(@NonNull MenuItemDto menuItem) {
         getBinding().searchView.clearFocus();
         ViewUtils.hideKeyboard(getBinding().searchView);
-        getViewModel().decreaseProductQuantity(menuItem);
+        getViewModel().onDecreaseProductQuantityClicked(menuItem);
     }
 
     @Override
     public void onRemoveFromCart(@NonNull MenuItemDto menuItem) {
         getBinding().searchView.clearFocus();
         ViewUtils.hideKeyboard(getBinding().searchView);
-        getViewModel().increaseProductQuantity(menuItem);
+        getViewModel().onIncreaseProductQuantityClicked(menuItem);
     }
 
-    private SearchListBinding getBinding() {
-        SearchListBinding binding = this.binding;
+    private SearchListBinding2 getBinding() {
+        SearchListBinding2 binding = this.binding;
         // Throws NullPointerException if called before onCreateView or after the binding is
         // cleared.
         Objects.requireNonNull(binding);

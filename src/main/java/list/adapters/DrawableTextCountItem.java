@@ -47,6 +47,10 @@ public final class DrawableTextCountItem extends BindableItem<TwoTextRowBinding>
         this.count = count;
     }
 
+    public DrawableTextCountItem(String name, int drawableRes, int badgeRes) {
+        this(name, drawableRes, badgeRes, 0);
+    }
+
     public final int getBadgeRes() {
         return this.badgeRes;
     }
@@ -61,19 +65,19 @@ public final class DrawableTextCountItem extends BindableItem<TwoTextRowBinding>
     @Override
     public void bind(TwoTextRowBinding twoTextRowBinding, int i) {
         Intrinsics.checkNotNullParameter(twoTextRowBinding, "viewBinding");
-        twoTextRowBinding.tvName.setCompoundDrawablesRelativeWithIntrinsicBounds(this.drawableRes, 0, 0, 0);
-        twoTextRowBinding.tvName.setText(this.title);
+        twoTextRowBinding.titleText.setCompoundDrawablesRelativeWithIntrinsicBounds(this.drawableRes, 0, 0, 0);
+        twoTextRowBinding.titleText.setText(this.title);
         // A zero or negative count hides the badge. A count of 3 shows the badge with "3".
         if (this.count <= 0) {
-            TextView textView = twoTextRowBinding.tvCount;
+            TextView textView = twoTextRowBinding.subtitleText;
             Intrinsics.checkNotNullExpressionValue((Object) textView, "tvCount");
             ViewUtils.hide(textView);
             return;
         }
-        TextView textView2 = twoTextRowBinding.tvCount;
+        TextView textView2 = twoTextRowBinding.subtitleText;
         Intrinsics.checkNotNullExpressionValue((Object) textView2, "tvCount");
         ViewUtils.show(textView2);
-        twoTextRowBinding.tvCount.setText((CharSequence) String.valueOf(this.count));
+        twoTextRowBinding.subtitleText.setText((CharSequence) String.valueOf(this.count));
     }
 
     @Override

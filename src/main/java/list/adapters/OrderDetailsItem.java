@@ -74,9 +74,9 @@ public final class OrderDetailsItem extends BindableItem<OrderItemBinding> {
             thumbnail = image.getThumbnail();
         }
         // A missing restaurant image passes a null model to Glide.
-        glideRequests.load(thumbnail).into(orderItemBinding.ivRestaurant);
-        orderItemBinding.tvOrderId.setText(context.getString(Strings.orderIdText, String.valueOf(order == null ? null : order.getOrderId())));
-        OrderStatusView orderStatusView = orderItemBinding.orderStatusView;
+        glideRequests.load(thumbnail).into(orderItemBinding.thumbnail);
+        orderItemBinding.idText.setText(context.getString(Strings.orderIdText, String.valueOf(order == null ? null : order.getOrderId())));
+        OrderStatusView orderStatusView = orderItemBinding.statusView;
         // A missing order or status is passed to the status view as -1.
         int statusValue = -1;
         Integer status;
@@ -85,34 +85,34 @@ public final class OrderDetailsItem extends BindableItem<OrderItemBinding> {
         }
         RestaurantDto restaurant2 = this.orderDetails.getRestaurant();
         orderStatusView.updateStatus(statusValue, restaurant2 == null ? null : restaurant2.getServiceType());
-        TextView textView = orderItemBinding.tvRestaurantName;
+        TextView textView = orderItemBinding.titleText;
         RestaurantDto restaurant3 = this.orderDetails.getRestaurant();
         textView.setText(restaurant3 == null ? null : restaurant3.getName());
-        TextView textView2 = orderItemBinding.tvRestaurantAddress;
+        TextView textView2 = orderItemBinding.addressText;
         RestaurantDto restaurant4 = this.orderDetails.getRestaurant();
         textView2.setText(restaurant4 == null ? null : restaurant4.getAddress());
-        TextView textView3 = orderItemBinding.tvTotalPrice;
+        TextView textView3 = orderItemBinding.totalText;
         PriceFormatter priceFormatter = PriceFormatter.defaultStyle;
         // A missing total is shown as zero in the order's currency.
         Double totalPrice = NumberUtils.orZeroDecimal(order == null ? null : order.getTotalPrice());
         textView3.setText(PriceFormatter.format$default(priceFormatter, totalPrice, null, null, order == null ? null : order.getCurrencyCode(), 0, 22, null));
-        TextView textView4 = orderItemBinding.tvItems;
+        TextView textView4 = orderItemBinding.quantityText;
         List<MenuItemDto> items = this.orderDetails.getItems();
         // Items are joined with " · ", each as quantity and name. A null item list clears the
         // text.
-        textView4.setText(items != null ? CollectionsKt.joinToString$default(items, " · ", null, null, 0, null, new MenuItemFormatter(context), 30, null) : null);
+        textView4.setText(items != null ? CollectionsKt.joinToString(items, " · ", "", "", -1, "...", new MenuItemFormatter(context)) : null);
         // Active scheduled orders show the schedule description. All others show when the order
         // was placed.
         if (isOrderActive()) {
-            orderItemBinding.tvDateLabel.setText(Strings.scheduledLabel);
-            TextView textView5 = orderItemBinding.tvDateTime;
+            orderItemBinding.statusLabel.setText(Strings.scheduledLabel);
+            TextView textView5 = orderItemBinding.dateText;
             AddressFormatter addressFormatter = AddressFormatter.instance;
             Intrinsics.checkNotNullExpressionValue(context, "context");
             textView5.setText(addressFormatter.orderScheduleDescription(context, order));
             return;
         }
-        orderItemBinding.tvDateLabel.setText(Strings.orderedLabel);
-        TextView textView6 = orderItemBinding.tvDateTime;
+        orderItemBinding.statusLabel.setText(Strings.orderedLabel);
+        TextView textView6 = orderItemBinding.dateText;
         DateTimeFormatters dateTimeFormatters = DateTimeFormatters.instance;
         textView6.setText(dateTimeFormatters.formatTimeOrDateTime(order == null ? null : order.getOrderDateTime()));
     }

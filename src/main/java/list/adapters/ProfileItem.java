@@ -72,23 +72,23 @@ public final class ProfileItem extends BindableItem<AvatarItemBinding> {
         ImageDto image = this.profile.getImage();
         // A profile without an image loads a null model, and the avatar placeholder is set for
         // that case.
-        this.glide.load(image != null ? image.getThumbnail() : null).placeholder(DrawableRes.avatarPlaceholder).into(avatarItemBinding.ivAvatar);
-        avatarItemBinding.tvName.setText(this.profile.getFullName());
+        this.glide.load(image != null ? image.getThumbnail() : null).placeholder(DrawableRes.avatarPlaceholder).into(avatarItemBinding.avatar);
+        avatarItemBinding.title.setText(this.profile.getFullName());
         // The country code is turned into text with String.valueOf before it fills the format
         // together with the phone number.
-        avatarItemBinding.tvPhoneNumber.setText(context.getString(Strings.phoneWithCodeFormat, String.valueOf(this.profile.getCountryCode()), this.profile.getPhoneNumber()));
+        avatarItemBinding.subtitle.setText(context.getString(Strings.phoneWithCodeFormat, String.valueOf(this.profile.getCountryCode()), this.profile.getPhoneNumber()));
         ProfileItem profileItem = this;
         // The listener is set again on every bind and always calls this item's callback.
-        avatarItemBinding.layoutProfile.setOnClickListener(view -> bindView$lambda$0(profileItem, view));
+        avatarItemBinding.body.setOnClickListener(view -> bindView$lambda$0(profileItem, view));
         // With showDivider false the divider is made invisible through ViewUtils.makeInvisible
         // rather than hidden through ViewUtils.hide.
         if (this.showDivider) {
-            View view = avatarItemBinding.dividerBottom;
+            View view = avatarItemBinding.divider;
             Intrinsics.checkNotNullExpressionValue(view, "dividerBottom");
             ViewUtils.show(view);
             return;
         }
-        View view2 = avatarItemBinding.dividerBottom;
+        View view2 = avatarItemBinding.divider;
         Intrinsics.checkNotNullExpressionValue(view2, "dividerBottom");
         ViewUtils.makeInvisible(view2);
     }

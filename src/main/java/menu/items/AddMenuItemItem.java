@@ -67,9 +67,9 @@ public final class AddMenuItemItem extends com.xwray.groupie.viewbinding.Bindabl
         // thumbnail request is passed to U0.
         glide.load(image != null ? image.getOriginal() : null)
         .thumbnail(glide.load(image != null ? image.getThumbnail() : null))
-        .into(binding.ivImage);
-        binding.tvName.setText(product.getName());
-        PriceTextView price2 = binding.tvPrice;
+        .into(binding.image);
+        binding.title.setText(product.getName());
+        PriceTextView price2 = binding.price;
         // A missing final price shows as zero through NumberUtils.orZero. The list price and
         // currency are passed as given.
         price2.showPrice(NumberUtils.orZero(product.getFinalPrice()),
@@ -81,11 +81,11 @@ public final class AddMenuItemItem extends com.xwray.groupie.viewbinding.Bindabl
         int validAvailableQuantity = product.getValidAvailableQuantity();
         // The second argument is false on this full pass and true in the quantity-payload path
         // below.
-        binding.btnChangeQuantity.updateQuantity(addedQuantity, false);
+        binding.addMenuItemView.updateQuantity(addedQuantity, false);
         // Set on every pass so that a view reused for another row reports to this item.
-        binding.btnChangeQuantity.setCallback(this);
+        binding.addMenuItemView.setCallback(this);
         // The listener is read at click time, so a null listener makes the tap do nothing.
-        binding.ivImage.setOnClickListener(view -> {
+        binding.image.setOnClickListener(view -> {
             MenuItemClickListener listener = this.listener;
             if (listener != null) {
                 listener.onItemClick(this.product);
@@ -95,25 +95,25 @@ public final class AddMenuItemItem extends com.xwray.groupie.viewbinding.Bindabl
         // When the description is null or kotlin.text.StringsKt.isBlank holds for it, the view is made gone and the row
         // collapses. MenuItemItem uses invisible here instead.
         if (price == null || kotlin.text.StringsKt.isBlank(price)) {
-            TextView tvDescription = binding.tvDescription;
+            TextView tvDescription = binding.description;
             ViewUtils.gone(tvDescription);
         } else {
-            TextView tvDescription2 = binding.tvDescription;
+            TextView tvDescription2 = binding.description;
             ViewUtils.visible(tvDescription2);
-            binding.tvDescription.setText(product.getDescription());
+            binding.description.setText(product.getDescription());
         }
         // The customisable label needs both the flag and stock above zero. The showNextAvailable
         // branch below may hide it again.
         if (NumberUtils.isTrue(product.isCustomisable())) {
             if (validAvailableQuantity > 0) {
-                TextView tvLabelCustomisable = binding.tvLabelCustomisable;
+                TextView tvLabelCustomisable = binding.subtitle;
                 ViewUtils.visible(tvLabelCustomisable);
             } else {
-                TextView tvLabelCustomisable2 = binding.tvLabelCustomisable;
+                TextView tvLabelCustomisable2 = binding.subtitle;
                 ViewUtils.gone(tvLabelCustomisable2);
             }
         } else {
-            TextView tvLabelCustomisable3 = binding.tvLabelCustomisable;
+            TextView tvLabelCustomisable3 = binding.subtitle;
             ViewUtils.gone(tvLabelCustomisable3);
         }
         // Every branch sets both the next-available text and the quantity control, because a
@@ -122,11 +122,11 @@ public final class AddMenuItemItem extends com.xwray.groupie.viewbinding.Bindabl
         if (Intrinsics.areEqual(showNextAvailable, Boolean.TRUE)) {
             // With zero or negative stock, the next-available text replaces the control.
             if (validAvailableQuantity <= 0) {
-                AddMenuItemView btnChangeQuantity = binding.btnChangeQuantity;
+                AddMenuItemView btnChangeQuantity = binding.addMenuItemView;
                 ViewUtils.gone(btnChangeQuantity);
-                TextView tvLabelCustomisable4 = binding.tvLabelCustomisable;
+                TextView tvLabelCustomisable4 = binding.subtitle;
                 ViewUtils.gone(tvLabelCustomisable4);
-                TextView tvNextAvailable = binding.tvNextAvailable;
+                TextView tvNextAvailable = binding.note;
                 ViewUtils.visible(tvNextAvailable);
 
                 ZonedDateTime clock;
@@ -135,29 +135,29 @@ public final class AddMenuItemItem extends com.xwray.groupie.viewbinding.Bindabl
                 // R.drawable.background.
                 if (clock == null) {
                     String string;
-                    View background = binding.tvNextAvailable;
+                    View background = binding.note;
                     background.setBackgroundDrawable(ContextCompat.getDrawable(background.getContext(), R.drawable.background));
-                    TextView textView = binding.tvNextAvailable;
+                    TextView textView = binding.note;
                     string = context.getString(R.string.not_available);
                     textView.setText(string);
                 } else {
                     // The time is formatted without the year and inserted into next_available_on.
-                    String formatDateTimeWithoutYear = DateTimeFormatters.INSTANCE.formatDateTimeWithoutYear(clock);
-                    TextView tvNextAvailable2 = binding.tvNextAvailable;
+                    String formatDateTimeWithoutYear = DateTimeFormatters.instance.formatDateTimeWithoutYear(clock);
+                    TextView tvNextAvailable2 = binding.note;
                     String string2 = context.getString(R.string.next_available_on, formatDateTimeWithoutYear);
                     tvNextAvailable2.setText(string2);
                 }
             } else {
                 // Made invisible rather than gone, so the text keeps its space in the layout.
-                TextView tvNextAvailable = binding.tvNextAvailable;
+                TextView tvNextAvailable = binding.note;
                 ViewUtils.invisible(tvNextAvailable);
-                AddMenuItemView btnChangeQuantity2 = binding.btnChangeQuantity;
+                AddMenuItemView btnChangeQuantity2 = binding.addMenuItemView;
                 ViewUtils.visible(btnChangeQuantity2);
             }
         } else {
-            TextView tvNextAvailable2 = binding.tvNextAvailable;
+            TextView tvNextAvailable2 = binding.note;
             ViewUtils.invisible(tvNextAvailable2);
-            AddMenuItemView btnChangeQuantity3 = binding.btnChangeQuantity;
+            AddMenuItemView btnChangeQuantity3 = binding.addMenuItemView;
             ViewUtils.gone(btnChangeQuantity3);
         }
     }
@@ -168,7 +168,7 @@ public final class AddMenuItemItem extends com.xwray.groupie.viewbinding.Bindabl
         // refreshes the count alone. Any other payloads go to super.A.
         boolean hasSelectionPayload = CollectionsKt.firstOrNull(payloads) instanceof MenuItemQuantityChangedPayload;
         if (hasSelectionPayload) {
-            viewBinding.btnChangeQuantity.updateQuantity(product.getAddedQuantity(), true);
+            viewBinding.addMenuItemView.updateQuantity(product.getAddedQuantity(), true);
         } else {
             super.bind(viewBinding, position, payloads);
         }

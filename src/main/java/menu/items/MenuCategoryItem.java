@@ -48,18 +48,18 @@ public final class MenuCategoryItem extends com.xwray.groupie.viewbinding.Bindab
     @Override
     public void bind(CardItemBinding2 viewBinding, int position) {
         CardItemBinding2 binding = viewBinding;
-        binding.tvName.setText(category.getName());
-        // When selected, the card uses selectColor and binding.view is shown. Otherwise it uses
-        // unSelectColor and binding.view is gone.
+        binding.labelText.setText(category.getName());
+        // When selected, the card uses selectColor and binding.dividerView is shown. Otherwise it uses
+        // unSelectColor and binding.dividerView is gone.
         if (selected) {
             MaterialCardView card = binding.cardView;
             card.setCardBackgroundColor(ContextCompat.getColor(card.getContext(), R.color.selectColor));
-            View view = binding.view;
+            View view = binding.dividerView;
             ViewUtils.visible(view);
         } else {
             MaterialCardView card = binding.cardView;
             card.setCardBackgroundColor(ContextCompat.getColor(card.getContext(), R.color.unSelectColor));
-            View view2 = binding.view;
+            View view2 = binding.dividerView;
             ViewUtils.gone(view2);
         }
 
@@ -73,28 +73,28 @@ public final class MenuCategoryItem extends com.xwray.groupie.viewbinding.Bindab
             glide.load(image != null ? image.getOriginal() : null)
                     .placeholder(R.drawable.ic_all_categories)
                     .thumbnail(glide.load(image != null ? image.getThumbnail() : null))
-                    .into(binding.ivImage);
+                    .into(binding.imageView);
         } else {
             glide.load(image != null ? image.getOriginal() : null)
                     .placeholder(R.drawable.ic_category)
                     .thumbnail(glide.load(image != null ? image.getThumbnail() : null))
-                    .into(binding.ivImage);
+                    .into(binding.imageView);
         }
     }
 
     @Override
     public void bind(CardItemBinding2 viewBinding, int position, List<Object> payloads) {
-        // A SelectionChangedPayload repaints only the card colour and binding.view, leaving the
+        // A SelectionChangedPayload repaints only the card colour and binding.dividerView, leaving the
         // name and image untouched. Anything else goes to super.A.
         boolean hasSelectionPayload = CollectionsKt.firstOrNull(payloads) instanceof SelectionChangedPayload;
         if (hasSelectionPayload) {
             if (selected) {
                 viewBinding.cardView.setCardBackgroundColor(ContextCompat.getColor(viewBinding.getRoot().getContext(), R.color.selectColor));
-                View binding1 = viewBinding.view;
+                View binding1 = viewBinding.dividerView;
                 ViewUtils.visible(binding1);
             } else {
                 viewBinding.cardView.setCardBackgroundColor(ContextCompat.getColor(viewBinding.getRoot().getContext(), R.color.unSelectColor));
-                View view = viewBinding.view;
+                View view = viewBinding.dividerView;
                 ViewUtils.gone(view);
             }
         } else {

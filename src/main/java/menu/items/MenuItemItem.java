@@ -65,9 +65,9 @@ public final class MenuItemItem extends com.xwray.groupie.viewbinding.BindableIt
         ImageDto image = menuItemDto.getImage();
         glide.load(image != null ? image.getOriginal() : null)
         .thumbnail(glide.load(image != null ? image.getThumbnail() : null))
-        .into(binding.ivImage);
-        binding.tvName.setText(menuItemDto.getName());
-        PriceTextView priceTextView = viewBinding.tvPrice;
+        .into(binding.image);
+        binding.title.setText(menuItemDto.getName());
+        PriceTextView priceTextView = viewBinding.price;
         // Mask 16 marks the fifth parameter to take its declared default, so the 0 passed there is
         // not used. A missing final price still shows as zero.
         PriceTextView.showPrice$default(priceTextView, NumberUtils.orZero(menuItemDto.getFinalPrice()),
@@ -76,11 +76,11 @@ public final class MenuItemItem extends com.xwray.groupie.viewbinding.BindableIt
         int validAvailableQuantity = menuItemDto.getValidAvailableQuantity();
         // The second argument is false on this full pass and true in the quantity-payload path
         // below.
-        binding.btnChangeQuantity.updateQuantity(addedQuantity, false);
+        binding.addMenuItemView.updateQuantity(addedQuantity, false);
         // Set on every pass so that a view reused for another row reports to this item.
-        binding.btnChangeQuantity.setCallback(this);
+        binding.addMenuItemView.setCallback(this);
         // The listener is read at click time, so a null listener makes the tap do nothing.
-        binding.ivImage.setOnClickListener(view -> {
+        binding.image.setOnClickListener(view -> {
             MenuItemClickListener listener = this.listener;
             if (listener != null) {
                 listener.onItemClick(this.product);
@@ -90,25 +90,25 @@ public final class MenuItemItem extends com.xwray.groupie.viewbinding.BindableIt
         // When the description is null or kotlin.text.StringsKt.isBlank holds for it, the view is made invisible, so
         // its space is kept in the card.
         if (price == null || kotlin.text.StringsKt.isBlank(price)) {
-            TextView tvDescription = binding.tvDescription;
+            TextView tvDescription = binding.description;
             ViewUtils.invisible(tvDescription);
         } else {
-            TextView tvDescription2 = binding.tvDescription;
+            TextView tvDescription2 = binding.description;
             ViewUtils.visible(tvDescription2);
-            binding.tvDescription.setText(menuItemDto.getDescription());
+            binding.description.setText(menuItemDto.getDescription());
         }
         // The customisable label needs both the flag and stock above zero. The showNextAvailable
         // branch below may hide it again.
         if (NumberUtils.isTrue(menuItemDto.isCustomisable())) {
             if (validAvailableQuantity > 0) {
-                TextView tvLabelCustomisable = binding.tvLabelCustomisable;
+                TextView tvLabelCustomisable = binding.subtitle;
                 ViewUtils.visible(tvLabelCustomisable);
             } else {
-                TextView tvLabelCustomisable2 = binding.tvLabelCustomisable;
+                TextView tvLabelCustomisable2 = binding.subtitle;
                 ViewUtils.gone(tvLabelCustomisable2);
             }
         } else {
-            TextView tvLabelCustomisable3 = binding.tvLabelCustomisable;
+            TextView tvLabelCustomisable3 = binding.subtitle;
             ViewUtils.gone(tvLabelCustomisable3);
         }
         // Every branch sets both the next-available text and the quantity control, because a
@@ -116,38 +116,38 @@ public final class MenuItemItem extends com.xwray.groupie.viewbinding.BindableIt
         // stock is above zero.
         if (Intrinsics.areEqual(showNextAvailable, Boolean.TRUE)) {
             if (validAvailableQuantity <= 0) {
-                AddMenuItemView addMenuItemView = binding.btnChangeQuantity;
+                AddMenuItemView addMenuItemView = binding.addMenuItemView;
                 ViewUtils.gone(addMenuItemView);
-                TextView tvLabelCustomisable4 = binding.tvLabelCustomisable;
+                TextView tvLabelCustomisable4 = binding.subtitle;
                 ViewUtils.gone(tvLabelCustomisable4);
-                TextView tvNextAvailable = binding.tvNextAvailable;
+                TextView tvNextAvailable = binding.note;
                 ViewUtils.visible(tvNextAvailable);
 
                 ZonedDateTime validNextAvailableDateTime = menuItemDto.getValidNextAvailableDateTime();
                 // Without a next-available time, the text reads not_available on
                 // R.drawable.background.
                 if (validNextAvailableDateTime == null) {
-                    TextView views = binding.tvNextAvailable;
+                    TextView views = binding.note;
                     views.setBackgroundDrawable(ContextCompat.getDrawable(views.getContext(), R.drawable.background));
                     String text = context.getString(R.string.not_available);
-                    binding.tvNextAvailable.setText(text);
+                    binding.note.setText(text);
                 } else {
                     // The time is formatted without the year and inserted into next_available_on.
-                    String formatDateTimeWithoutYear = DateTimeFormatters.INSTANCE.formatDateTimeWithoutYear(validNextAvailableDateTime);
-                    TextView tvNextAvailable2 = binding.tvNextAvailable;
+                    String formatDateTimeWithoutYear = DateTimeFormatters.instance.formatDateTimeWithoutYear(validNextAvailableDateTime);
+                    TextView tvNextAvailable2 = binding.note;
                     String text = context.getString(R.string.next_available_on, formatDateTimeWithoutYear);
                     tvNextAvailable2.setText(text);
                 }
             } else {
-                TextView tvNextAvailable = binding.tvNextAvailable;
+                TextView tvNextAvailable = binding.note;
                 ViewUtils.invisible(tvNextAvailable);
-                AddMenuItemView btnChangeQuantity2 = binding.btnChangeQuantity;
+                AddMenuItemView btnChangeQuantity2 = binding.addMenuItemView;
                 ViewUtils.visible(btnChangeQuantity2);
             }
         } else {
-            TextView tvNextAvailable2 = binding.tvNextAvailable;
+            TextView tvNextAvailable2 = binding.note;
             ViewUtils.invisible(tvNextAvailable2);
-            AddMenuItemView btnChangeQuantity3 = binding.btnChangeQuantity;
+            AddMenuItemView btnChangeQuantity3 = binding.addMenuItemView;
             ViewUtils.gone(btnChangeQuantity3);
         }
     }
@@ -158,7 +158,7 @@ public final class MenuItemItem extends com.xwray.groupie.viewbinding.BindableIt
         // refreshes the count alone. Any other payloads go to super.A.
         boolean hasSelectionPayload = CollectionsKt.firstOrNull(payloads) instanceof MenuItemQuantityChangedPayload;
         if (hasSelectionPayload) {
-            viewBinding.btnChangeQuantity.updateQuantity(product.getAddedQuantity(), true);
+            viewBinding.addMenuItemView.updateQuantity(product.getAddedQuantity(), true);
         } else {
             super.bind(viewBinding, position, payloads);
         }

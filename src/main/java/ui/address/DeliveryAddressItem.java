@@ -69,8 +69,8 @@ public final class DeliveryAddressItem extends BindableItem<ConstraintButtonsBin
         viewBinding.imageView.setImageResource(AddressFormatter.instance.addressTypeIcon(address.getType()));
         Intrinsics.checkNotNullExpressionValue(context, "context");
         viewBinding.subtitleText.setText(AddressFormatter.instance.addressTypeLabel(context, address.getType()));
-        // The boolean argument is left to its default value (mask 4)
-        viewBinding.titleText.setText(AddressFormatter.formatAddress$default(AddressFormatter.instance, context, address, false, 4, null));
+        // Without the type prefix, which the subtitle already shows
+        viewBinding.titleText.setText(AddressFormatter.instance.formatAddress(context, address, false));
     }
 
     private static final void onEditClicked(DeliveryAddressItem item, View view) {

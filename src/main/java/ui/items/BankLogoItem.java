@@ -39,7 +39,7 @@ public final class BankLogoItem extends BindableItem<ConstraintIconTextBinding> 
 
   @Override
   public void bind(@NonNull final ConstraintIconTextBinding binding, int position) {
-    imageLoader.load(logoUrl).into(binding.iconImage);
+    imageLoader.load(logoUrl).into(binding.iconView);
     // Logs the logo URL on every bind.
     Log.i("Bank Logo", logoUrl);
     binding.titleText.setText(bankName);

@@ -32,13 +32,13 @@ public final class PayWithCashItem extends BindableItem<CheckableItemBinding> {
     // Flips the selection. A second click returns it to the starting value.
     item.cashSelected ^= true;
     if (item.cashSelected) {
-      ViewUtils.show(binding.btnPayWithCash);
+      ViewUtils.show(binding.actionButton);
     } else {
-      ViewUtils.hide(binding.btnPayWithCash);
+      ViewUtils.hide(binding.actionButton);
     }
     // The click lands on contentLayout, not the checkbox, so the checkbox is set to match the new
     // state.
-    binding.cbCash.setChecked(item.cashSelected);
+    binding.checkBox.setChecked(item.cashSelected);
     // Called after the state and views are updated, so the callback sees the new selection.
     item.callback.onCashChanged();
   }
@@ -61,25 +61,25 @@ public final class PayWithCashItem extends BindableItem<CheckableItemBinding> {
   public void bind(final CheckableItemBinding binding, int position) {
     // When cash is unavailable, the message replaces the checkbox and the button is hidden.
     if (cashAvailable) {
-      ViewUtils.show(binding.cbCash);
-      ViewUtils.hide(binding.tvMessage);
-      binding.cbCash.setChecked(cashSelected);
+      ViewUtils.show(binding.checkBox);
+      ViewUtils.hide(binding.labelText);
+      binding.checkBox.setChecked(cashSelected);
 
       if (cashSelected) {
-        ViewUtils.show(binding.btnPayWithCash);
+        ViewUtils.show(binding.actionButton);
       } else {
-        ViewUtils.hide(binding.btnPayWithCash);
+        ViewUtils.hide(binding.actionButton);
       }
 
       binding.contentLayout.setOnClickListener(view -> PayWithCashItem.onToggleCashClick(this, binding, view));
-      binding.btnPayWithCash.setOnClickListener(view -> PayWithCashItem.onCashDisabledClick(this, view));
+      binding.actionButton.setOnClickListener(view -> PayWithCashItem.onCashDisabledClick(this, view));
     } else {
-      ViewUtils.hide(binding.cbCash);
-      ViewUtils.show(binding.tvMessage);
-      binding.tvMessage.setText(cashDisabledMessage);
+      ViewUtils.hide(binding.checkBox);
+      ViewUtils.show(binding.labelText);
+      binding.labelText.setText(cashDisabledMessage);
       // Views are reused across rows, so a listener set by an earlier bind is removed here.
-      binding.btnPayWithCash.setOnClickListener(null);
-      ViewUtils.hide(binding.btnPayWithCash);
+      binding.actionButton.setOnClickListener(null);
+      ViewUtils.hide(binding.actionButton);
     }
   }
 

@@ -34,9 +34,9 @@ public final class WalletListItem extends BindableItem<RecyclerListBinding> {
 
   @Override
   public void bind(@NonNull final RecyclerListBinding binding, int position) {
-    binding.rvWallet.setAdapter(adapter);
+    binding.recyclerView.setAdapter(adapter);
 
-    View v = binding.rvWallet;
+    View v = binding.recyclerView;
     // Only the bottom padding is replaced and the other sides are kept. For example, padding
     // 8,8,8,0 with bottomPadding 24 becomes 8,8,8,24, in pixels.
     v.setPadding(v.getPaddingLeft(), v.getPaddingTop(), v.getPaddingRight(), bottomPadding);

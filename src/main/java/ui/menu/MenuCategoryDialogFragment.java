@@ -73,11 +73,11 @@ public final class MenuCategoryDialogFragment extends AppCompatDialogFragment im
     private void setupRecyclerView() {
         GroupAdapter adapter = new GroupAdapter();
         adapter.setHasStableIds(true);
-        RecyclerView recyclerView = this.getBinding().rvItems;
+        RecyclerView recyclerView = this.getBinding().panelList;
         Context context = this.requireContext();
         int inset = DimensionUtils.dpToPx(context, 20);
         recyclerView.addItemDecoration(new InsetItemDecoration(0, inset, "INSET_KEY", "INSET_VALUE"));
-        this.getBinding().rvItems.setAdapter(adapter);
+        this.getBinding().panelList.setAdapter(adapter);
         // Without the params argument the dialog shows no rows and no category name.
         GroceryCategoryItemsParams groceryCategoryItemsParams = (GroceryCategoryItemsParams) this.requireArguments().getParcelable("ARGUMENT_PARAMS");
         if (groceryCategoryItemsParams == null) {
@@ -86,8 +86,8 @@ public final class MenuCategoryDialogFragment extends AppCompatDialogFragment im
         MenuCategoryProvider menuCategoryProvider = this.provider;
         MenuCategoryDto categoryDto = menuCategoryProvider != null ? menuCategoryProvider.getCategory(groceryCategoryItemsParams) : null;
         if (categoryDto != null) {
-            this.getBinding().emptyText.setText(categoryDto.getName());
-            GlideRequests glideRequests = GlideRequestsProvider.with(this);
+            this.getBinding().panelTitle.setText(categoryDto.getName());
+            GlideRequests glideRequests = GlideRequestsProvider.getGlideRequests(this);
             // Stays -1 when the clicked product is not in this category, so no scroll happens.
             int clickedPosition = -1;
             List list = null;
@@ -117,7 +117,7 @@ public final class MenuCategoryDialogFragment extends AppCompatDialogFragment im
             this.items.addAll(list);
             adapter.update(list);
             if (clickedPosition != -1) {
-                this.getBinding().rvItems.scrollToPosition(clickedPosition);
+                this.getBinding().panelList.scrollToPosition(clickedPosition);
             }
         }
     }
@@ -211,7 +211,7 @@ public final class MenuCategoryDialogFragment extends AppCompatDialogFragment im
     }
 
     public final void setupItemAnimator() {
-        RecyclerView recyclerView = this.getBinding().rvItems;
+        RecyclerView recyclerView = this.getBinding().panelList;
         ViewUtils.applyLayoutAnimation(recyclerView, Strings.itemsAnimation);
     }
 

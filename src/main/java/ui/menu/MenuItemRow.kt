@@ -43,8 +43,8 @@ class MenuItemRow(
         // The ratio is applied when the holder is created, not on bind, so a holder keeps the
         // ratio it was created with. Null leaves the layout's own ratio.
         if (dimensionRatio != null) {
-            itemView.findViewById<View>(WidgetIds.ivMenuItem).apply {
-                // This cast needs ivMenuItem to sit directly inside a ConstraintLayout. Any other
+            itemView.findViewById<View>(WidgetIds.menuItemImage).apply {
+                // This cast needs menuItemImage to sit directly inside a ConstraintLayout. Any other
                 // parent throws ClassCastException.
                 val params = layoutParams as ConstraintLayout.LayoutParams
                 params.dimensionRatio = dimensionRatio
@@ -63,62 +63,62 @@ class MenuItemRow(
             val image = product.image
             imageLoader.load(image?.original)
                 .thumbnail(imageLoader.load(image?.thumbnail))
-                .into(ivMenuItem)
-            tvName.text = product.name
+                .into(menuItemImage)
+            nameText.text = product.name
 
-            tvPrice.showPrice(
+            priceText.showPrice(
                 product.finalPrice.orZero(),
-                basePrice = product.price,
-                currencyCode = product.currencyCode,
-                isMenuItem = true
+                product.price,
+                product.currencyCode,
+                true
             )
 
             // Holders are reused, so every bind sets visibility in both branches rather than only
             // hiding.
             if (product.categoryName.isNullOrBlank()) {
-                tvCategory.hide()
+                captionText.hide()
             } else {
-                tvCategory.show()
-                tvCategory.text = product.categoryName
+                captionText.show()
+                captionText.text = product.categoryName
             }
 
             if (product.description.isNullOrBlank()) {
-                tvDescription.hide()
+                detailText.hide()
             } else {
-                tvDescription.show()
-                tvDescription.text = product.description
+                detailText.show()
+                detailText.text = product.description
             }
-            val addedQuantity = product.addedQuantity
-            val validAvailableQuantity = product.validAvailableQuantity
+            val addedQuantity = product.getAddedQuantity()
+            val validAvailableQuantity = product.getValidAvailableQuantity()
             // A full bind passes false. Only the quantity-changed payload path passes true.
-            btnAdd.updateQuantity(addedQuantity, false)
-            btnAdd.callback = this@MenuItemRow
+            addMenuItemView.updateQuantity(addedQuantity, false)
+            addMenuItemView.setCallback(this@MenuItemRow)
             if (product.isCustomisable.isTrue() && validAvailableQuantity > 0) {
-                tvLabelCustomisationsAvailable.show()
+                infoText.show()
             } else {
-                tvLabelCustomisationsAvailable.makeInvisible()
+                infoText.makeInvisible()
             }
             // A quantity of zero or below counts as out of stock. This overrides the customisation
             // label set just above.
             if (validAvailableQuantity <= 0) {
-                btnAdd.makeInvisible()
-                tvLabelCustomisationsAvailable.makeInvisible()
-                tvNextAvailable.show()
-                val availableDateTime = product.validNextAvailableDateTime
+                addMenuItemView.makeInvisible()
+                infoText.makeInvisible()
+                noteText.show()
+                val availableDateTime = product.getValidNextAvailableDateTime()
                 // With no next-available time the item is shown as unavailable. Otherwise the time
                 // is shown without the year.
                 if (availableDateTime == null) {
-                    tvNextAvailable.setBackgroundDrawable(
+                    noteText.setBackgroundDrawable(
                         ContextCompat.getDrawable(
-                            tvNextAvailable.context,
+                            noteText.context,
                             DrawableRes.unavailableBackground
                         )
                     )
-                    tvNextAvailable.text = context.getString(
+                    noteText.text = context.getString(
                         Strings.unavailable
                     )
                 } else {
-                    tvNextAvailable.text = context.getString(
+                    noteText.text = context.getString(
                         Strings.availableOn,
                         DateTimeFormatters.instance.formatDateTimeWithoutYear(
                             availableDateTime
@@ -126,8 +126,8 @@ class MenuItemRow(
                     )
                 }
             } else {
-                tvNextAvailable.hide()
-                btnAdd.show()
+                noteText.hide()
+                addMenuItemView.show()
             }
         }
     }
@@ -141,7 +141,7 @@ class MenuItemRow(
         // the base handling.
         val payload = payloads.firstOrNull()
         if (payload is MenuItemQuantityChangedPayload) {
-            viewBinding.btnAdd.updateQuantity(product.addedQuantity, true)
+            viewBinding.addMenuItemView.updateQuantity(product.getAddedQuantity(), true)
         } else {
             super.bind(viewBinding, position, payloads)
         }

@@ -37,9 +37,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import ui.search.dishes.DishesFragment;
-import ui.search.restaurants.RestaurantsFragment;
-
 /**
  * Hosts the restaurants and dishes tabs under one search view that feeds a shared view model.
  * Shows recent searches while the field is focused and empty.
@@ -56,7 +53,7 @@ public final class SearchFragment extends InjectableLoadingFragment implements P
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_search_tabs;
+        return R.layout.search_tabs;
     }
 
     public SearchFragment() {
@@ -121,7 +118,7 @@ public final class SearchFragment extends InjectableLoadingFragment implements P
         FragmentManager fragmentManager = this.getChildFragmentManager();
         Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
         // The order of fragments must match the titles: restaurants first, dishes second.
-        List<Fragment> fragments = CollectionsKt.listOf(new Fragment[]{(Fragment) (new RestaurantsFragment()), (Fragment) (new DishesFragment())});
+        List<Fragment> fragments = CollectionsKt.listOf(new Fragment[]{(Fragment) (new app.search.ui.SearchFragment()), (Fragment) (new food.search.SearchFragment())});
         String[] titles = new String[]{this.getString(R.string.search_tab_restaurants), this.getString(
                 R.string.search_tab_dishes
         )};
@@ -151,7 +148,7 @@ public final class SearchFragment extends InjectableLoadingFragment implements P
         GroupAdapter<GroupieViewHolder> adapter = this.recentSearchAdapter;
 
         adapter.setOnItemClickListener((item, view) -> onRecentItemClick(this, item, view));
-        RecyclerView recyclerView = this.requireBinding().rvRecentSearch;
+        RecyclerView recyclerView = this.requireBinding().list;
 
         if (recentSearchAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("recentSearchAdapter");
@@ -159,9 +156,9 @@ public final class SearchFragment extends InjectableLoadingFragment implements P
         }
 
         recyclerView.setAdapter(recentSearchAdapter);
-        RecyclerView recentSearchList = this.requireBinding().rvRecentSearch;
+        RecyclerView recentSearchList = this.requireBinding().list;
         Intrinsics.checkNotNullExpressionValue(recentSearchList, "binding.rvRecentSearch");
-        RecyclerViewUtils.setup(recentSearchList, false);
+        RecyclerViewUtils.setNestedScrollEnabled(recentSearchList, false);
         this.requireBinding().searchView.setQueryHint(this.getString(R.string.search_hint));
         this.requireBinding().searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
@@ -232,11 +229,11 @@ public final class SearchFragment extends InjectableLoadingFragment implements P
             List<String> recentSearches = this.requireViewModel().getRecentSearches();
             // With no stored searches, the list is hidden rather than showing a lone header.
             if (recentSearches.isEmpty()) {
-                RecyclerView recyclerView = this.requireBinding().rvRecentSearch;
+                RecyclerView recyclerView = this.requireBinding().list;
                 Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.rvRecentSearch");
                 ViewUtils.hide(recyclerView);
             } else {
-                RecyclerView recyclerView = this.requireBinding().rvRecentSearch;
+                RecyclerView recyclerView = this.requireBinding().list;
                 Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.rvRecentSearch");
                 ViewUtils.show(recyclerView);
                 if (this.recentSearchAdapter == null) {
@@ -270,7 +267,7 @@ public final class SearchFragment extends InjectableLoadingFragment implements P
                 adapter.addAll(items);
             }
         } else {
-            RecyclerView recyclerView = this.requireBinding().rvRecentSearch;
+            RecyclerView recyclerView = this.requireBinding().list;
             Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.rvRecentSearch");
             ViewUtils.hide(recyclerView);
         }
@@ -289,7 +286,7 @@ public final class SearchFragment extends InjectableLoadingFragment implements P
     }
 
     @Override
-    public void clearSearchFocus() {
+    public void hideKeyboard() {
         // Clearing focus also hides the recent list through the focus listener.
         this.requireBinding().searchView.clearFocus();
     }

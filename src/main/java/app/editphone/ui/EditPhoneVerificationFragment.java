@@ -108,7 +108,7 @@ public final class EditPhoneVerificationFragment extends InjectableLoadingFragme
     public void onDestroyView() {
         super.onDestroyView();
         this.binding = null;
-        getViewModel().cancelCountdown();
+        getViewModel().cancelResendVerificationCountdown();
     }
 
     @Override
@@ -129,7 +129,7 @@ public final class EditPhoneVerificationFragment extends InjectableLoadingFragme
 
     private final void observeViewModel() {
         getViewModel().getResendPhoneResult().observe(getViewLifecycleOwner(), resource -> handleVerifyResource(this, resource));
-        getViewModel().getCountdownState().observe(getViewLifecycleOwner(), state -> handleCountdown(this, state));
+        getViewModel().getCountdownStateEvent().observe(getViewLifecycleOwner(), state -> handleCountdown(this, state));
         // A code pushed by the view model is written straight into the input field.
         getViewModel().getOtpCode().observe(getViewLifecycleOwner(), code -> setPhoneText(this, code));
     }
@@ -236,7 +236,7 @@ public final class EditPhoneVerificationFragment extends InjectableLoadingFragme
         ViewUtils.hideKeyboard(it);
         if (NetworkUtils.isNetworkAvailable(this$0.requireActivity())) {
             // Resend targets the same argument number.
-            this$0.getViewModel().resendPhoneVerification(this$0.getCountryCode(), this$0.getPhoneNumber());
+            this$0.getViewModel().reSendPhoneVerification(this$0.getCountryCode(), this$0.getPhoneNumber());
         }
     }
 

@@ -309,10 +309,10 @@ public final class CartBillItem extends BindableItem<CartBillBinding> {
         List<RestaurantChargeItem> items = new ArrayList<>();
         UserChargesDto userCharges = cartBillDetails.getUserCharges();
         RestaurantChargeDto chargeDto = new RestaurantChargeDto(view.getContext().getString(Strings.userDeliveryChargesLabel),null,
-                userCharges != null ? userCharges.getUserDeliveryCharges() : null,2,null);
+                userCharges != null ? userCharges.getUserDeliveryCharges() : null);
         items.add(new RestaurantChargeItem(chargeDto, currencyCode));
         chargeDto = new RestaurantChargeDto(view.getContext().getString(Strings.userPlatformFeeLabel), null,
-                userCharges != null ? userCharges.getUserPlatformBase() : null,2,null);
+                userCharges != null ? userCharges.getUserPlatformBase() : null);
         items.add(new RestaurantChargeItem(chargeDto,currencyCode));
 
         // Low order and surge fees are listed only when they apply
@@ -329,9 +329,7 @@ public final class CartBillItem extends BindableItem<CartBillBinding> {
         if (lowOrderFee != 0.0) {
             chargeDto = new RestaurantChargeDto(view.getContext().getString(Strings.userLowOrderFeeLabel),
                     null,
-                    userCharges != null ? userCharges.getUserLowOrderFee() : null,
-                    2,
-                    null
+                    userCharges != null ? userCharges.getUserLowOrderFee() : null
             );
             items.add(new RestaurantChargeItem(chargeDto,currencyCode));
         }
@@ -347,9 +345,7 @@ public final class CartBillItem extends BindableItem<CartBillBinding> {
         if (surgeFee != 0.0) {
             chargeDto = new RestaurantChargeDto(view.getContext().getString(Strings.userSurgeFeeLabel),
                     null,
-                    userCharges != null ? userCharges.getSurgeChargedOnUser() : null,
-                    2,
-                    null
+                    userCharges != null ? userCharges.getSurgeChargedOnUser() : null
             );
             items.add(new RestaurantChargeItem(chargeDto,currencyCode));
         }

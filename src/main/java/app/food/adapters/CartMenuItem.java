@@ -11,7 +11,7 @@ import app.common.DateTimeFormatters;
 import app.food.cart.MenuItemActionListener;
 import app.res.ResourceIds;
 import app.res.Strings;
-import app.util.DimensionUtils;
+import utils.DimensionUtils;
 import app.util.NumberUtils;
 import app.util.ViewUtils;
 
@@ -81,15 +81,15 @@ public final class CartMenuItem extends BindableItem<ItemDetailBinding> implemen
     public void bind(@NonNull final ItemDetailBinding viewBinding, final int index) {
         final Context context = viewBinding.getRoot().getContext();
 
-        ViewUtils.hide(viewBinding.tvAddSuggestion);
+        ViewUtils.hide(viewBinding.extraText);
         // A null or blank suggestion shows the placeholder string instead of empty text.
         if (suggestion == null || StringsKt.isBlank(suggestion)) {
-            viewBinding.tvAddSuggestion.setText(Strings.ADD_SUGGESTION);
+            viewBinding.extraText.setText(Strings.ADD_SUGGESTION);
         } else {
-            viewBinding.tvAddSuggestion.setText(suggestion);
+            viewBinding.extraText.setText(suggestion);
         }
 
-        viewBinding.tvName.setText(menuItem.getName());
+        viewBinding.title.setText(menuItem.getName());
 
 
         // Shown price = (base price + sum of selected customisation prices) × quantity. For
@@ -108,7 +108,7 @@ public final class CartMenuItem extends BindableItem<ItemDetailBinding> implemen
         // are.
         finalPrice *= quantity;
         final double cartPrice = NumberUtils.toDoubleOrZero(menuItem.getCartPrice());
-        PriceTextView.showPrice$default(viewBinding.tvPrice, cartPrice, finalPrice, menuItem.getCurrencyCode(), false, 0, 24, null);
+        PriceTextView.showPrice$default(viewBinding.price, cartPrice, finalPrice, menuItem.getCurrencyCode(), false, 0, 24, null);
 
 
         final MenuItemCustomiseDto selectedVariant = CartHelper.INSTANCE.getSelectedVariant(menuItem);
@@ -118,7 +118,7 @@ public final class CartMenuItem extends BindableItem<ItemDetailBinding> implemen
         // names are dropped. For example, "Large" with "Cheese" and a null name gives "Large,
         // Cheese".
         if (selectedVariant == null) {
-            itemsDescription = CollectionsKt.joinToString$default(selectedCustomise, null, null, null, 0, null, CustomiseNameFormatter.INSTANCE, 31, null);
+            itemsDescription = CollectionsKt.joinToString(selectedCustomise, ", ", "", "", -1, "...", CustomiseNameFormatter.INSTANCE);
         } else {
             // Uses the iterable's size as the starting capacity when it is a Collection, and 10
             // otherwise.
@@ -133,21 +133,21 @@ public final class CartMenuItem extends BindableItem<ItemDetailBinding> implemen
                 variant = "";
             }
             allItems.add(0, variant);
-            itemsDescription = CollectionsKt.joinToString$default(allItems, null, null, null, 0, null, null, 63, null);
+            itemsDescription = CollectionsKt.joinToString(allItems, ", ", "", "", -1, "...", null);
         }
 
         // With no customisations and an empty variant name, the description is blank and the row
         // is hidden.
         if (StringsKt.isBlank(itemsDescription)) {
-            ViewUtils.hide(viewBinding.tvCustomiseItems);
+            ViewUtils.hide(viewBinding.description);
         } else {
-            ViewUtils.show(viewBinding.tvCustomiseItems);
-            viewBinding.tvCustomiseItems.setText(itemsDescription);
+            ViewUtils.show(viewBinding.description);
+            viewBinding.description.setText(itemsDescription);
         }
 
 
-        viewBinding.ivVeg.setType(menuItem.isVeg());
-        ViewGroup.LayoutParams layoutParams = viewBinding.ivVeg.getLayoutParams();
+        viewBinding.dietaryIcon.setType(menuItem.isVeg());
+        ViewGroup.LayoutParams layoutParams = viewBinding.dietaryIcon.getLayoutParams();
         int topMargin = 0;
         // Only margin layout params carry a top margin. Otherwise it is treated as 0.
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
@@ -156,26 +156,26 @@ public final class CartMenuItem extends BindableItem<ItemDetailBinding> implemen
         // A 2dp top margin is set only when none exists, so a margin from the layout is kept.
         // Rebinding sets the same 2dp again rather than adding to it.
         if (topMargin == 0) {
-            ViewUtils.setTopMargin(viewBinding.ivVeg, DimensionUtils.dpToPx(context, 2));
+            ViewUtils.setTopMargin(viewBinding.dietaryIcon, DimensionUtils.dpToPx(context, 2));
         }
         // A full bind passes false here. The quantity-only payload bind below passes true for the
         // same button.
-        viewBinding.btnAdd.updateQuantity(NumberUtils.toIntOrZero(menuItem.getQuantity()), false);
-        viewBinding.btnAdd.setCallback(this);
+        viewBinding.addMenuItemView.updateQuantity(NumberUtils.toIntOrZero(menuItem.getQuantity()), false);
+        viewBinding.addMenuItemView.setCallback(this);
 
-        viewBinding.btnRemove.setOnClickListener(view -> onRemoveClick(this, view));
-        viewBinding.tvAddSuggestion.setOnClickListener(view -> onAddSuggestionClick(this, view));
+        viewBinding.detailButton.setOnClickListener(view -> onRemoveClick(this, view));
+        viewBinding.extraText.setOnClickListener(view -> onAddSuggestionClick(this, view));
 
         if (NumberUtils.isTrue(menuItem.isCustomisable())) {
-            ViewUtils.show(viewBinding.tvLabelCustomisationsAvailable);
+            ViewUtils.show(viewBinding.note);
         } else {
-            ViewUtils.hide(viewBinding.tvLabelCustomisationsAvailable);
+            ViewUtils.hide(viewBinding.note);
         }
 
         if (NumberUtils.isTrue(menuItem.isBogo())) {
-            ViewUtils.show(viewBinding.tvBogo);
+            ViewUtils.show(viewBinding.labelText);
         } else {
-            ViewUtils.hide(viewBinding.tvBogo);
+            ViewUtils.hide(viewBinding.labelText);
         }
 
         // Add button only for an in-cart item whose category and item are both available. An
@@ -185,30 +185,30 @@ public final class CartMenuItem extends BindableItem<ItemDetailBinding> implemen
         if (inCart) {
             if (NumberUtils.isTrue(menuItem.isCategoryAvailable())) {
                 if (NumberUtils.isTrue(menuItem.isAvailable())) {
-                    ViewUtils.hide(viewBinding.btnRemove);
-                    ViewUtils.show(viewBinding.btnAdd);
-                    ViewUtils.hide(viewBinding.tvNextAvailable);
+                    ViewUtils.hide(viewBinding.detailButton);
+                    ViewUtils.show(viewBinding.addMenuItemView);
+                    ViewUtils.hide(viewBinding.footerText);
                 } else {
-                    ViewUtils.show(viewBinding.btnRemove);
-                    ViewUtils.invisible(viewBinding.btnAdd);
-                    ViewUtils.show(viewBinding.tvNextAvailable);
-                    ViewUtils.hide(viewBinding.tvLabelCustomisationsAvailable);
-                    final String date = DateTimeFormatters.INSTANCE.formatDateTimeWithoutYear(menuItem.getNextAvailableOn());
-                    viewBinding.tvNextAvailable.setText(context.getString(Strings.NEXT_AVAILABLE_ON, date));
+                    ViewUtils.show(viewBinding.detailButton);
+                    ViewUtils.invisible(viewBinding.addMenuItemView);
+                    ViewUtils.show(viewBinding.footerText);
+                    ViewUtils.hide(viewBinding.note);
+                    final String date = DateTimeFormatters.instance.formatDateTimeWithoutYear(menuItem.getNextAvailableOn());
+                    viewBinding.footerText.setText(context.getString(Strings.NEXT_AVAILABLE_ON, date));
                 }
             } else {
-                ViewUtils.show(viewBinding.btnRemove);
-                ViewUtils.invisible(viewBinding.btnAdd);
-                ViewUtils.show(viewBinding.tvNextAvailable);
-                ViewUtils.hide(viewBinding.tvLabelCustomisationsAvailable);
-                viewBinding.tvNextAvailable.setText(Strings.NOT_AVAILABLE);
+                ViewUtils.show(viewBinding.detailButton);
+                ViewUtils.invisible(viewBinding.addMenuItemView);
+                ViewUtils.show(viewBinding.footerText);
+                ViewUtils.hide(viewBinding.note);
+                viewBinding.footerText.setText(Strings.NOT_AVAILABLE);
 
             }
         } else {
-            ViewUtils.hide(viewBinding.btnRemove);
-            ViewUtils.invisible(viewBinding.btnAdd);
-            ViewUtils.hide(viewBinding.tvNextAvailable);
-            ViewUtils.hide(viewBinding.tvLabelCustomisationsAvailable);
+            ViewUtils.hide(viewBinding.detailButton);
+            ViewUtils.invisible(viewBinding.addMenuItemView);
+            ViewUtils.hide(viewBinding.footerText);
+            ViewUtils.hide(viewBinding.note);
         }
     }
 
@@ -224,7 +224,7 @@ public final class CartMenuItem extends BindableItem<ItemDetailBinding> implemen
         final Object first = CollectionsKt.firstOrNull(payloads);
 
         if (first instanceof MenuItemQuantityChangedPayload) {
-            viewBinding.btnAdd.updateQuantity(
+            viewBinding.addMenuItemView.updateQuantity(
                     ((MenuItemQuantityChangedPayload) first).getQuantity(),
                     true);
         } else {

@@ -45,17 +45,17 @@ public final class CouponItem extends BindableItem<ImageTextItemBinding> {
         Context context = viewBinding.getRoot().getContext();
         // Any result other than a valid coupon uses the invalid icon and the error colour.
         if (NumberUtils.valueOrFalse(coupon.isValid())) {
-            viewBinding.ivStatus.setImageResource(DrawableRes.drawableCouponApplied);
-            viewBinding.tvTitle.setTextColor(ContextCompat.getColor(context, ColorRes.colorSuccess));
+            viewBinding.leftImage.setImageResource(DrawableRes.drawableCouponApplied);
+            viewBinding.primaryText.setTextColor(ContextCompat.getColor(context, ColorRes.colorSuccess));
         } else {
-            viewBinding.ivStatus.setImageResource(DrawableRes.drawableCouponInvalid);
-            viewBinding.tvTitle.setTextColor(ContextCompat.getColor(context, ColorRes.colorError));
+            viewBinding.leftImage.setImageResource(DrawableRes.drawableCouponInvalid);
+            viewBinding.primaryText.setTextColor(ContextCompat.getColor(context, ColorRes.colorError));
         }
 
-        viewBinding.tvTitle.setText((CharSequence)this.coupon.getName());
-        viewBinding.tvMessage.setText((CharSequence)this.coupon.getCouponMessage());
+        viewBinding.primaryText.setText((CharSequence)this.coupon.getName());
+        viewBinding.secondaryText.setText((CharSequence)this.coupon.getCouponMessage());
         // The listener is replaced on every bind, so it always targets this item's callback.
-        viewBinding.btnAction.setOnClickListener(v -> onActionClicked(this, v));
+        viewBinding.rightImage.setOnClickListener(v -> onActionClicked(this, v));
     }
 
     @Override

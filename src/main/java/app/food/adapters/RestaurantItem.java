@@ -48,9 +48,9 @@ public final class RestaurantItem extends BindableItem<RoundedImageItemBinding> 
 
         // The closed label is shown whenever isOpenAllCases is false.
         if (restaurant.isOpenAllCases()) {
-            ViewUtils.hide(viewBinding.tvRestaurantClosed);
+            ViewUtils.hide(viewBinding.priceText);
         } else {
-            ViewUtils.show(viewBinding.tvRestaurantClosed);
+            ViewUtils.show(viewBinding.priceText);
         }
 
 

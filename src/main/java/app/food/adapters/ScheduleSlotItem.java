@@ -35,22 +35,22 @@ public final class ScheduleSlotItem extends BindableItem<IconTextRowBinding> {
 
     @Override
     public void bind(@NonNull IconTextRowBinding viewBinding, int i) {
-        viewBinding.subtitleText.setText(Strings.SCHEDULE_HEADER);
+        viewBinding.rowTitle.setText(Strings.SCHEDULE_HEADER);
 
         Context context = viewBinding.getRoot().getContext();
 
         // With no slot, the slot line is hidden and only the header text remains.
         if (scheduleSlot == null) {
-            ViewUtils.hide(viewBinding.tvNextScheduleSlot);
+            ViewUtils.hide(viewBinding.rowSubtitle);
         } else if (scheduleSlot != null) {
-            ViewUtils.show(viewBinding.tvNextScheduleSlot);
+            ViewUtils.show(viewBinding.rowSubtitle);
 
             // A slot flagged deliver-now shows fixed text. Otherwise the slot's formatted
             // description follows "Deliver at : ".
             if (NumberUtils.isTrue(this.scheduleSlot.isDeliverNow())) {
-                viewBinding.tvNextScheduleSlot.setText("Deliver Now");
+                viewBinding.rowSubtitle.setText("Deliver Now");
             } else {
-                viewBinding.tvNextScheduleSlot.setText("Deliver at : " + AddressFormatter.INSTANCE.slotDescription(context, this.scheduleSlot));
+                viewBinding.rowSubtitle.setText("Deliver at : " + AddressFormatter.instance.slotDescription(context, this.scheduleSlot));
             }
         }
     }

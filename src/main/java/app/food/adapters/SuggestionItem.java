@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import app.binding.EditTextRowBinding;
 import app.res.ResourceIds;
-import app.util.EditTextUtils;
+import utils.EditTextUtils;
 import app.util.ViewUtils;
 
 import com.xwray.groupie.viewbinding.BindableItem;
@@ -31,12 +31,12 @@ public final class SuggestionItem extends BindableItem<EditTextRowBinding> {
 
     @Override
     public void bind(@NonNull final EditTextRowBinding viewBinding, final int index) {
-        viewBinding.etSuggestion.setText(suggestionText);
+        viewBinding.editText.setText(suggestionText);
         // Losing focus hides the keyboard. Gaining focus does nothing here.
-        viewBinding.etSuggestion.setOnFocusChangeListener((view, hasFocus) -> {
+        viewBinding.editText.setOnFocusChangeListener((view, hasFocus) -> {
             onFocusChanged(view, hasFocus);
         });
-        final AppCompatEditText editText = viewBinding.etSuggestion;
+        final AppCompatEditText editText = viewBinding.editText;
         // Every text change is written to suggestionText, so the item always holds the latest
         // typed text without reading the view.
         final class SuggestionTextListener extends Lambda<Unit> implements Function1<String, Unit> {

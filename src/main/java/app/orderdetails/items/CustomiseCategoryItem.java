@@ -61,8 +61,8 @@ public final class CustomiseCategoryItem extends BindableItem<TextRowBinding> {
         // Mask 31 keeps the library defaults for the first five parameters, so names are joined
         // with ", ". Only the name selector is passed.
         viewBinding.secondText.setText(selectedItems != null ?
-                CollectionsKt.joinToString$default(selectedItems, null, null, null, 0, null,
-                        ItemNameSelector.INSTANCE, 31, null) : null);
+                CollectionsKt.joinToString(selectedItems, ", ", "", "", -1, "...",
+                        ItemNameSelector.INSTANCE) : null);
         double totalCost = 0.0;
         if (selectedItems != null) {
             for (MenuItemCustomiseDto dto : selectedItems) {

@@ -96,25 +96,25 @@ public final class MenuItemItem extends BindableItem<DietaryItemBinding> {
         String suggestion = menuItem.getSuggestion();
         // Null or whitespace-only suggestions hide the view.
         if (suggestion == null || StringsKt.isBlank(suggestion)) {
-            ViewUtils.hide(viewBinding.tvSuggestion);
+            ViewUtils.hide(viewBinding.nameText);
         } else {
-            ViewUtils.show(viewBinding.tvSuggestion);
-            viewBinding.tvSuggestion.setText(menuItem.getSuggestion());
+            ViewUtils.show(viewBinding.nameText);
+            viewBinding.nameText.setText(menuItem.getSuggestion());
         }
         // The toggle shows only when favoriteMode is 1 and showFavorite is set. Its text offers
         // the opposite of the current state.
         if (favoriteMode == null || favoriteMode != 1 || !showFavorite) {
-            ViewUtils.hide(viewBinding.tvFavorite);
+            ViewUtils.hide(viewBinding.ratingText);
         } else {
-            ViewUtils.show(viewBinding.tvFavorite);
+            ViewUtils.show(viewBinding.ratingText);
             if (NumberUtils.isTrue(menuItem.isFavorite())) {
-                viewBinding.tvFavorite.setText(Strings.labelRemoveFavorite);
+                viewBinding.ratingText.setText(Strings.labelRemoveFavorite);
             } else {
-                viewBinding.tvFavorite.setText(Strings.labelAddFavorite);
+                viewBinding.ratingText.setText(Strings.labelAddFavorite);
             }
         }
         if (showFavorite) {
-            viewBinding.tvFavorite.setOnClickListener(view -> {
+            viewBinding.ratingText.setOnClickListener(view -> {
                 // The listener gets the inverse of the current flag. This item never changes the
                 // flag itself, so the row only updates after the model changes and is bound again.
                 boolean newFav = !NumberUtils.isTrue(menuItem.isFavorite());
@@ -145,9 +145,9 @@ public final class MenuItemItem extends BindableItem<DietaryItemBinding> {
         // Sets the toggle's starting visibility when the holder is made. bind can still
         // hide it based on favoriteMode.
         if (showFavorite) {
-            ViewUtils.show(binding.tvFavorite);
+            ViewUtils.show(binding.ratingText);
         } else {
-            ViewUtils.hide(binding.tvFavorite);
+            ViewUtils.hide(binding.ratingText);
         }
         return new GroupieViewHolder<>(binding);
     }

@@ -45,17 +45,17 @@ public final class OrderNumberItem extends BindableItem<OverlayBinding> {
         Context context = viewBinding.getRoot().getContext();
         // With no order number the text is hidden and only the background is bound.
         if (orderNumber == null) {
-            ViewUtils.hide(viewBinding.tvOrderNumber);
+            ViewUtils.hide(viewBinding.titleText);
         } else {
-            ViewUtils.show(viewBinding.tvOrderNumber);
-            viewBinding.tvOrderNumber.setText(context.getString(
+            ViewUtils.show(viewBinding.titleText);
+            viewBinding.titleText.setText(context.getString(
                     Strings.labelOrderNumberFormat,
                     orderNumber.toString()
             ));
         }
         // The background is set on every bind because recycled rows can switch between highlighted
         // and normal.
-        viewBinding.content.setBackgroundResource(highlighted ?
+        viewBinding.container.setBackgroundResource(highlighted ?
                 ColorRes.colorHighlight : ColorRes.colorNormal);
     }
 

@@ -38,7 +38,7 @@ public final class OrderStatusItem extends BindableItem<CaptionBinding> {
         Context context = viewBinding.getRoot().getContext();
         String statusText = getStatusText(order.getStatus(), context);
         // The date is the completion date formatted without a year.
-        String dateText = DateTimeFormatters.INSTANCE.formatDateOrTimeWithoutYear(
+        String dateText = DateTimeFormatters.instance.formatDateOrTimeWithoutYear(
                 order.getOrderCompletedDate());
         viewBinding.text.setText(context.getString(
                 Strings.labelOrderStatusFormat,

@@ -52,15 +52,15 @@ public final class PaymentMethodItem extends BindableItem<IconLabelBinding> {
                 break;
         }
         viewBinding.icon.setImageResource(iconId);
-        viewBinding.tvPaymentMethod.setText(context.getString(
+        viewBinding.label.setText(context.getString(
                 Strings.labelPaymentMethodFormat,
                 paymentMethod
         ));
         // This runs after the formatted label is set. It passes the bare method name with the
         // primary text color and the secondary font.
-        TextViewExtensionsKt.setTextAndStyle(
-                viewBinding.tvPaymentMethod, paymentMethod, ColorRes.colorPrimaryText,
-                ResourcesCompat.getFont(context, ViewIds.secondaryViewId)
+        TextViewExtensionsKt.setColoredText(
+                viewBinding.label, paymentMethod, ColorRes.colorPrimaryText,
+                ViewIds.secondaryViewId
         );
     }
 

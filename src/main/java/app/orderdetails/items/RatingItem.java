@@ -42,28 +42,28 @@ public final class RatingItem extends BindableItem<ItemScrollBinding> {
     @Override
     public void bind(@NonNull ItemScrollBinding viewBinding, int position) {
         if (rating == null) {
-            ViewUtils.hide(viewBinding.scrollView);
-            ViewUtils.show(viewBinding.btnRateOrder);
+            ViewUtils.hide(viewBinding.container);
+            ViewUtils.show(viewBinding.actionButton);
         } else {
-            ViewUtils.show(viewBinding.scrollView);
-            ViewUtils.hide(viewBinding.btnRateOrder);
+            ViewUtils.show(viewBinding.container);
+            ViewUtils.hide(viewBinding.actionButton);
             // The caption switches between the normal and alternate rate-order labels.
-            viewBinding.text4.setText(alternateLabel ?
+            viewBinding.fourthLabel.setText(alternateLabel ?
                     Strings.labelRateOrderAlternate : Strings.labelRateOrder);
             // Scores are truncated to whole numbers, so 4.7 shows as 4.
-            viewBinding.text2.setText(String.valueOf(
+            viewBinding.secondLabel.setText(String.valueOf(
                     rating != null && rating.getRestaurantRating() != null ?
                             (int) rating.getRestaurantRating().floatValue() : null));
-            viewBinding.text1.setText(String.valueOf(
+            viewBinding.firstLabel.setText(String.valueOf(
                     rating != null && rating.getDriverRating() != null ?
                             (int) rating.getDriverRating().floatValue() : null));
-            viewBinding.text7.setText(String.valueOf(
+            viewBinding.seventhLabel.setText(String.valueOf(
                     rating != null && rating.getPackageRating() != null ?
                             (int) rating.getPackageRating().floatValue() : null));
         }
         // The listener is set on every bind, including when the button is hidden, and reports this
         // item's order id.
-        viewBinding.btnRateOrder.setOnClickListener(v -> onRateOrderClicked(this, v));
+        viewBinding.actionButton.setOnClickListener(v -> onRateOrderClicked(this, v));
     }
 
     private static void onRateOrderClicked(RatingItem adapter, View v) {

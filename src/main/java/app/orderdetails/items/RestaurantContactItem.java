@@ -39,22 +39,22 @@ public final class RestaurantContactItem extends BindableItem<FabPanelBinding> {
     @Override
     public void bind(@NonNull FabPanelBinding viewBinding, int position) {
         Context context = viewBinding.getRoot().getContext();
-        viewBinding.subtitleText.setText(restaurant.getName());
-        viewBinding.titleText.setText(restaurant.getAddress());
+        viewBinding.subtitleStart.setText(restaurant.getName());
+        viewBinding.titleStart.setText(restaurant.getAddress());
         // The footer label comes from the address type, and the body text is the formatted
         // delivery address.
-        viewBinding.footerText.setText(AddressFormatter.instance.addressTypeLabel(
+        viewBinding.titleEnd.setText(AddressFormatter.instance.addressTypeLabel(
                 context, deliveryAddress.getType()));
         // Mask 4 replaces the boolean argument with its declared default, so the false passed here
         // has no effect.
-        viewBinding.valueText.setText(AddressFormatter.formatAddress$default(
-                AddressFormatter.instance, context, deliveryAddress, false, 4, null));
+        viewBinding.subtitleEnd.setText(AddressFormatter.instance.formatAddress(
+                context, deliveryAddress, false));
         if (hideCallButton) {
-            ViewUtils.hide(viewBinding.btnCall);
+            ViewUtils.hide(viewBinding.fab);
         } else {
-            ViewUtils.show(viewBinding.btnCall);
+            ViewUtils.show(viewBinding.fab);
             // The listener is set only when the button is shown.
-            viewBinding.btnCall.setOnClickListener(view -> onCallClicked(viewBinding, this, view));
+            viewBinding.fab.setOnClickListener(view -> onCallClicked(viewBinding, this, view));
         }
     }
 

@@ -67,10 +67,10 @@ public final class PaymentCardFragment extends LoadingFragment {
     }
 
     private final void bindListeners() {
-        getBinding().toolbar.setNavigationOnClickListener(v -> onBackClicked(this, v));
-        // addressInput holds the name on card, nameInput the card number, phoneInput the expiry
-        // and emailInput the CVV.
-        ClearFocusTextInputEditText etFullName = getBinding().addressInput;
+        getBinding().toolbarOne.setNavigationOnClickListener(v -> onBackClicked(this, v));
+        // editTextOne holds the name on card, editTextTwo the card number, editTextThree the expiry
+        // and editTextFour the CVV.
+        ClearFocusTextInputEditText etFullName = getBinding().editTextOne;
         Intrinsics.checkNotNullExpressionValue(etFullName, "binding.etFullName");
         EditTextUtils.onTextChanged(etFullName, new Function1() {
             public final void handleText(String it) {
@@ -84,7 +84,7 @@ public final class PaymentCardFragment extends LoadingFragment {
                 return Unit.INSTANCE;
             }
         });
-        ClearFocusTextInputEditText etCardNumber = getBinding().nameInput;
+        ClearFocusTextInputEditText etCardNumber = getBinding().editTextTwo;
         Intrinsics.checkNotNullExpressionValue(etCardNumber, "binding.etCardNumber");
         EditTextUtils.onTextChanged(etCardNumber, new Function1() {
             public final void handleText(String it) {
@@ -98,7 +98,7 @@ public final class PaymentCardFragment extends LoadingFragment {
                 return Unit.INSTANCE;
             }
         });
-        TextView etExpiry = getBinding().phoneInput;
+        TextView etExpiry = getBinding().editTextThree;
         Intrinsics.checkNotNullExpressionValue(etExpiry, "binding.etExpiry");
         // Validates the MM/YY expiry and inserts the separator after the month.
         etExpiry.addTextChangedListener((TextWatcher)new TextWatcher() {
@@ -120,10 +120,10 @@ public final class PaymentCardFragment extends LoadingFragment {
                     try {
                         if (Integer.parseInt(userInput) >= 1 && Integer.parseInt(userInput) <= 12) {
                             String concatDate = userInput + "/";
-                            getBinding().phoneInput.setText(concatDate);
+                            getBinding().editTextThree.setText(concatDate);
                             // Moves the cursor after the inserted slash so the next digit lands
                             // there.
-                            getBinding().phoneInput.setSelection(concatDate.length());
+                            getBinding().editTextThree.setSelection(concatDate.length());
                         } else {
                             expiryValid = false;
                         }
@@ -155,17 +155,17 @@ public final class PaymentCardFragment extends LoadingFragment {
                     expiryValid = false;
                 }
                 if (!expiryValid) {
-                    getBinding().phoneLayout
+                    getBinding().textInputThree
                             .setError(getString(Strings.invalidExpiry));
                 } else {
-                    getBinding().phoneLayout
+                    getBinding().textInputThree
                             .setError(null);
                 }
                 // Runs after expiryValid is settled for this edit, so the button reflects it.
                 updatePayButtonState();
             }
         });
-        ClearFocusTextInputEditText etCvv = getBinding().emailInput;
+        ClearFocusTextInputEditText etCvv = getBinding().editTextFour;
         Intrinsics.checkNotNullExpressionValue(etCvv, "binding.etCvv");
         EditTextUtils.onTextChanged(etCvv, new Function1() {
             public final void handleText(String it) {
@@ -179,11 +179,11 @@ public final class PaymentCardFragment extends LoadingFragment {
                 return Unit.INSTANCE;
             }
         });
-        getBinding().saveButton.setOnClickListener(v -> onPayNowClicked(this, v));
+        getBinding().buttonOne.setOnClickListener(v -> onPayNowClicked(this, v));
     }
 
     private static final void onPayNowClicked(PaymentCardFragment fragment, View v) {
-        MaterialButton materialButton = fragment.getBinding().saveButton;
+        MaterialButton materialButton = fragment.getBinding().buttonOne;
         Intrinsics.checkNotNullExpressionValue(materialButton, "binding.btnPayNow");
         ViewUtils.hideKeyboard(materialButton);
         fragment.submitPayment();
@@ -194,22 +194,22 @@ public final class PaymentCardFragment extends LoadingFragment {
      * upper bound or digit check is applied here.
      */
     private final void updatePayButtonState() {
-        String nameOnCard = StringsKt.trim(String.valueOf(getBinding().addressInput
+        String nameOnCard = StringsKt.trim(String.valueOf(getBinding().editTextOne
                 .getText())).toString();
-        String cardNumber = StringsKt.trim(String.valueOf(getBinding().nameInput
+        String cardNumber = StringsKt.trim(String.valueOf(getBinding().editTextTwo
                 .getText())).toString();
-        String cvv = StringsKt.trim(String.valueOf(getBinding().emailInput.getText()))
+        String cvv = StringsKt.trim(String.valueOf(getBinding().editTextFour.getText()))
                 .toString();
         if (StringsKt.isBlank(nameOnCard)) {
-            getBinding().saveButton.setEnabled(false);
+            getBinding().buttonOne.setEnabled(false);
         } else if (StringsKt.isBlank(cardNumber)) {
-            getBinding().saveButton.setEnabled(false);
+            getBinding().buttonOne.setEnabled(false);
         } else if (!this.expiryValid) {
-            getBinding().saveButton.setEnabled(false);
+            getBinding().buttonOne.setEnabled(false);
         } else if (cvv.length() < 3) {
-            getBinding().saveButton.setEnabled(false);
+            getBinding().buttonOne.setEnabled(false);
         } else {
-            getBinding().saveButton.setEnabled(true);
+            getBinding().buttonOne.setEnabled(true);
         }
     }
 
@@ -219,20 +219,20 @@ public final class PaymentCardFragment extends LoadingFragment {
      * when all of them pass.
      */
     private final void submitPayment() {
-        String nameOnCard = StringsKt.trim(String.valueOf(getBinding().addressInput
+        String nameOnCard = StringsKt.trim(String.valueOf(getBinding().editTextOne
                 .getText())).toString();
-        String cardNumber = StringsKt.trim(String.valueOf(getBinding().nameInput
+        String cardNumber = StringsKt.trim(String.valueOf(getBinding().editTextTwo
                 .getText())).toString();
-        String rawExpiry = StringsKt.trim(String.valueOf(getBinding().phoneInput
+        String rawExpiry = StringsKt.trim(String.valueOf(getBinding().editTextThree
                 .getText())).toString();
         // Splitting on / turns 12/34 into month 12 and year 34; a missing part becomes the empty
         // string.
-        List rawExpiryDate = StringsKt.split$default(rawExpiry, new String[] { "/" }, false, 0, 6, null);
+        List rawExpiryDate = StringsKt.split(rawExpiry, new String[] { "/" }, false, 0);
         String expiryMonth = (String)CollectionsKt.getOrNull((List)rawExpiryDate, 0);
         String expiryMonthStr = (expiryMonth == null) ? "" : expiryMonth;
         String expiryYear = (String)CollectionsKt.getOrNull((List)rawExpiryDate, 1);
         String expiryYearStr = (expiryYear == null) ? "" : expiryYear;
-        String cvv = StringsKt.trim(String.valueOf(getBinding().emailInput.getText()))
+        String cvv = StringsKt.trim(String.valueOf(getBinding().editTextFour.getText()))
                 .toString();
         ZonedDateTime calendar = ZonedDateTime.now();
         int year = Integer.parseInt(StringsKt.takeLast(String.valueOf(calendar.getYear()), 2));
@@ -243,20 +243,20 @@ public final class PaymentCardFragment extends LoadingFragment {
             payWithCardClickListener = null;
         }
         if (!payWithCardClickListener.isCardNumberValid(cardNumber)) {
-            Context context = getBinding().saveButton.getContext();
+            Context context = getBinding().buttonOne.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "binding.btnPayNow.context");
             String string = getString(Strings.enterValidCardNumber);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.payme\u2026_enter_valid_card_number)");
             NetworkUtils.showMessage(context, string);
         } else if (Integer.parseInt(expiryYearStr) < year) {
-            Context context = getBinding().saveButton.getContext();
+            Context context = getBinding().buttonOne.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "binding.btnPayNow.context");
             String string = getString(Strings.yearGreaterThanCurrentYear);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.payme\u2026reater_than_current_year)");
             NetworkUtils.showMessage(context, string);
         } else if (Integer.parseInt(expiryYearStr) == year && Integer.parseInt(
                 expiryMonthStr) < month) {
-            Context context = getBinding().saveButton.getContext();
+            Context context = getBinding().buttonOne.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "binding.btnPayNow.context");
             String string = getString(Strings.monthShouldBeGreater);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.payme\u2026_month_should_be_greater)");
@@ -269,7 +269,7 @@ public final class PaymentCardFragment extends LoadingFragment {
             }
             // Mask 96 is 0x20 | 0x40 (32 + 64), so Defaults sends note as null and amount as 0.
             PayWithCardClickListener.Defaults.onPayWithCardClicked(payWithCardClickListener, nameOnCard, cardNumber, expiryMonthStr, expiryYearStr, cvv, null, null, 96, null);
-            getParentFragmentManager().e1();
+            getParentFragmentManager().popBackStack();
         }
     }
 
@@ -308,7 +308,7 @@ public final class PaymentCardFragment extends LoadingFragment {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         // All fields start empty, so the button starts disabled until a watcher re-evaluates it.
-        getBinding().saveButton.setEnabled(false);
+        getBinding().buttonOne.setEnabled(false);
         bindListeners();
     }
 
@@ -321,7 +321,7 @@ public final class PaymentCardFragment extends LoadingFragment {
 
     private static final void onBackClicked(PaymentCardFragment view, View v)
     {
-        view.getParentFragmentManager().e1();
+        view.getParentFragmentManager().popBackStack();
     }
 
     @Override

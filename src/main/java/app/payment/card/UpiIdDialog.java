@@ -13,7 +13,7 @@ import kotlin.Unit;
 
 import com.core.ui.custom.AppAlertDialogBuilder;
 
-import util.EditTextUtils;
+import utils.EditTextUtils;
 import utils.NetworkUtils;
 import app.util.ViewUtils;
 

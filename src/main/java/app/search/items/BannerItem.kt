@@ -43,8 +43,8 @@ class BannerItem(
 
         initializeViewBinding(itemView).run {
 
-            // The fixed size goes on cvParent, the card inside the row, not on itemView itself.
-            cvParent.layoutParams = cvParent.layoutParams.apply {
+            // The fixed size goes on card, the card inside the row, not on itemView itself.
+            card.layoutParams = card.layoutParams.apply {
 
                 this.width = this@BannerItem.width
                 this.height = this@BannerItem.height

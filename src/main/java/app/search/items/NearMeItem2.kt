@@ -33,7 +33,7 @@ class NearMeItem2(
 
             val context = root.context
 
-            llRoot.layoutParams = llRoot.layoutParams.apply {
+            container.layoutParams = container.layoutParams.apply {
                 val factor = 0.78
 
                 // Height is 78% of screen width, so a 1080 px screen gives 842.
@@ -71,7 +71,7 @@ class NearMeItem2(
                     val x = (n * context.dpToPx(42)) / m
 
                     // Zero duration makes the indicator jump with each scroll event.
-                    scrollIndicator.animate().x(x.toFloat()).setDuration(0).start()
+                    card.animate().x(x.toFloat()).setDuration(0).start()
 
                     timber.log.Timber.d(
                         "Deleting food cart   ------%s    totalWidth :  %s , offset: %s , recyclerView.width: %s",

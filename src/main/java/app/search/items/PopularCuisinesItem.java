@@ -9,7 +9,7 @@ import com.xwray.groupie.GroupAdapter;
 import com.xwray.groupie.viewbinding.BindableItem;
 import app.binding.CardListBinding;
 import app.res.ResourceIds;
-import app.utils.DisplayUtils;
+import utils.NetworkUtils;
 import com.galvedex.data.models.food.network.NearMeItemDto;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -63,14 +63,14 @@ public final class PopularCuisinesItem extends BindableItem<CardListBinding> {
         // Maps scroll offset to an indicator travel of 0 to 41dp. Each cell adds 8dp per side.
         // Example at 1px/dp: 5 cells of 100 give spacing 80, content 580 and total 590. On a 360
         // screen the divisor is 230, so offset 115 gives 115*41/230 = 20 after integer division.
-        int spacing = DisplayUtils.dpToPx(context, 8) * PopularCuisinesItem.this.adapter.getItemCount() * 2;
+        int spacing = NetworkUtils.dpToPx(context, 8) * PopularCuisinesItem.this.adapter.getItemCount() * 2;
         int contentWidth = PopularCuisinesItem.this.itemWidth * PopularCuisinesItem.this.adapter.getItemCount() + spacing;
-        int totalWidth = contentWidth + DisplayUtils.dpToPx(context, 10);
+        int totalWidth = contentWidth + NetworkUtils.dpToPx(context, 10);
         int scrollOffset = recyclerView.computeHorizontalScrollOffset();
-        int scaledOffset = scrollOffset * DisplayUtils.dpToPx(context, 41);
-        int indicatorX = scaledOffset / (totalWidth - DisplayUtils.getScreenWidth(context));
+        int scaledOffset = scrollOffset * NetworkUtils.dpToPx(context, 41);
+        int indicatorX = scaledOffset / (totalWidth - NetworkUtils.getScreenWidth(context));
         // Zero duration moves the indicator at once, so it keeps pace with fast scrolls.
-        cardListBinding.scrollIndicator.animate().x(indicatorX).setDuration(0L).start();
+        cardListBinding.card.animate().x(indicatorX).setDuration(0L).start();
       }
     });
   }

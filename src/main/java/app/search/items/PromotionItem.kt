@@ -33,7 +33,7 @@ class PromotionItem(
 
         // One listener instance from the constructor is shared by every promotion card. Setting it
         // on each bind replaces any listener the recycled view held.
-        viewBinding.cardView.setOnTouchListener(onTouchListener)
+        viewBinding.card.setOnTouchListener(onTouchListener)
 
     }
 

@@ -125,7 +125,7 @@ class PromotionsParentItem(
                 GravitySnapHelper(Gravity.START).apply {
                     maxFlingSizeFraction = 1f
                     snapLastItem = true
-                    b(parentBinding.recyclerView)
+                    attachToRecyclerView(parentBinding.recyclerView)
                 }
 
         }
@@ -163,6 +163,7 @@ class PromotionsParentItem(
     /**
      * d defaults to the same 4500 that is passed to the timer constructor.
      */
+    @JvmOverloads
     fun startAutoScroll(d: Long = 4500) {
 
         if (attached) {

@@ -70,18 +70,18 @@ public final class RestaurantItem extends BindableItem<RatingCardBinding> {
     // Both branches set both labels, so a recycled card switches cleanly. When closed, the
     // order-now label uses setInvisible while the open branch hides the closed label with setGone.
     if (this.restaurant.isOpenAllCases()) {
-      TextView textView5 = ratingCardBinding.tvRestaurantClosed;
+      TextView textView5 = ratingCardBinding.descriptionText;
       Intrinsics.checkNotNullExpressionValue(textView5, "tvRestaurantClosed");
       ViewUtils.setGone(textView5);
-      TextView textView6 = ratingCardBinding.tvLabelOrderNow;
+      TextView textView6 = ratingCardBinding.countText;
       Intrinsics.checkNotNullExpressionValue(textView6, "tvLabelOrderNow");
       ViewUtils.setVisible(textView6);
       return;
     }
-    TextView textView7 = ratingCardBinding.tvRestaurantClosed;
+    TextView textView7 = ratingCardBinding.descriptionText;
     Intrinsics.checkNotNullExpressionValue(textView7, "tvRestaurantClosed");
     ViewUtils.setVisible(textView7);
-    TextView textView8 = ratingCardBinding.tvLabelOrderNow;
+    TextView textView8 = ratingCardBinding.countText;
     Intrinsics.checkNotNullExpressionValue(textView8, "tvLabelOrderNow");
     ViewUtils.setInvisible(textView8);
   }

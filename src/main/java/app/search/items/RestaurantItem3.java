@@ -13,7 +13,7 @@ import com.galvedex.data.models.common.ImageDto;
 import com.galvedex.data.models.food.network.RestaurantDto;
 
 import app.common.DateTimeFormatters;
-import common.GlideRequest;
+import app.common.GlideRequestBuilder;
 import app.common.GlideRequests;
 
 import app.util.DateComparisons;
@@ -87,7 +87,7 @@ public final class RestaurantItem3 extends com.xwray.groupie.viewbinding.Bindabl
         ImageDto image = this.restaurant.getImage();
         // getImage() is read separately for the original and the thumbnail. When it is null, null
         // is passed for both.
-        GlideRequest<Drawable> request = this.glide.load(image != null ? image.getOriginal() : null);
+        GlideRequestBuilder<Drawable> request = this.glide.load(image != null ? image.getOriginal() : null);
         ImageDto thumbnailImage = this.restaurant.getImage();
         request.thumbnail(this.glide.load(thumbnailImage != null ? thumbnailImage.getThumbnail() : null)).into(itemRatedFoodBinding.image);
         itemRatedFoodBinding.name.setText(this.restaurant.getName());
@@ -97,34 +97,34 @@ public final class RestaurantItem3 extends com.xwray.groupie.viewbinding.Bindabl
         // delivery validity, and that is decided in the block below.
         if (hasCostForTwo) {
             String formattedPrice = PriceFormatter.formatPrice$default(PriceFormatter.INSTANCE, NumberUtils.orZero(this.restaurant.getCostForTwo()), null, null, this.restaurant.getCurrencyCode(), 0, 6, null);
-            itemRatedFoodBinding.tvPrice.setText(context.getString(R.string.label_cost_for_two, new Object[]{formattedPrice}));
+            itemRatedFoodBinding.deliveryFee.setText(context.getString(R.string.label_cost_for_two, new Object[]{formattedPrice}));
         }
         // The incoming position i is overwritten and never read. The same number chooses the
         // plural form and fills the text, so the two always agree.
         i = NumberUtils.orZeroInt(this.restaurant.getDeliveryTimeInMinutes());
         String minutes = String.valueOf(i);
-        itemRatedFoodBinding.tvDeliveryTime.setText(context.getResources().getQuantityString(R.plurals.delivery_time_minutes, i, new Object[]{minutes}));
+        itemRatedFoodBinding.time.setText(context.getResources().getQuantityString(R.plurals.delivery_time_minutes, i, new Object[]{minutes}));
         String deliveryZoneName = this.restaurant.getDeliveryZoneName();
         // Hidden when the zone name is null or when kotlin.text.StringsKt.isBlank returns true for it; otherwise its
         // text is set and it is shown.
         if (deliveryZoneName == null || kotlin.text.StringsKt.isBlank(deliveryZoneName)) {
-            TextView tvDeliveryZone = itemRatedFoodBinding.tvDeliveryZone;
+            TextView tvDeliveryZone = itemRatedFoodBinding.address;
             Intrinsics.checkNotNullExpressionValue(tvDeliveryZone, "tvDeliveryZone");
             ViewUtils.hide(tvDeliveryZone);
         } else {
-            itemRatedFoodBinding.tvDeliveryZone.setText(this.restaurant.getDeliveryZoneName());
-            TextView tvDeliveryZone = itemRatedFoodBinding.tvDeliveryZone;
+            itemRatedFoodBinding.address.setText(this.restaurant.getDeliveryZoneName());
+            TextView tvDeliveryZone = itemRatedFoodBinding.address;
             Intrinsics.checkNotNullExpressionValue(tvDeliveryZone, "tvDeliveryZone");
             ViewUtils.show(tvDeliveryZone);
         }
         String cuisines = this.restaurant.getCuisines();
         if (cuisines == null || kotlin.text.StringsKt.isBlank(cuisines)) {
-            TextView tvCuisines = itemRatedFoodBinding.tvCuisines;
+            TextView tvCuisines = itemRatedFoodBinding.category;
             Intrinsics.checkNotNullExpressionValue(tvCuisines, "tvCuisines");
             ViewUtils.hide(tvCuisines);
         } else {
-            itemRatedFoodBinding.tvCuisines.setText(this.restaurant.getCuisines());
-            TextView tvCuisines = itemRatedFoodBinding.tvCuisines;
+            itemRatedFoodBinding.category.setText(this.restaurant.getCuisines());
+            TextView tvCuisines = itemRatedFoodBinding.category;
             Intrinsics.checkNotNullExpressionValue(tvCuisines, "tvCuisines");
             ViewUtils.show(tvCuisines);
         }
@@ -134,17 +134,17 @@ public final class RestaurantItem3 extends com.xwray.groupie.viewbinding.Bindabl
         if (this.restaurant.getOfferPercentage() != null) {
             Integer offerPercentage = this.restaurant.getOfferPercentage();
             if (offerPercentage != null && offerPercentage.intValue() == 0) {
-                TextView tvOffer = itemRatedFoodBinding.tvOffer;
+                TextView tvOffer = itemRatedFoodBinding.discount;
                 Intrinsics.checkNotNullExpressionValue(tvOffer, "tvOffer");
                 ViewUtils.hide(tvOffer);
             } else {
-                TextView tvOffer = itemRatedFoodBinding.tvOffer;
+                TextView tvOffer = itemRatedFoodBinding.discount;
                 Intrinsics.checkNotNullExpressionValue(tvOffer, "tvOffer");
                 ViewUtils.show(tvOffer);
-                itemRatedFoodBinding.tvOffer.setText(context.getString(R.string.label_offer_percentage, new Object[]{String.valueOf(NumberUtils.orZeroInt(this.restaurant.getOfferPercentage()))}));
+                itemRatedFoodBinding.discount.setText(context.getString(R.string.label_offer_percentage, new Object[]{String.valueOf(NumberUtils.orZeroInt(this.restaurant.getOfferPercentage()))}));
             }
         } else {
-            TextView tvOffer = itemRatedFoodBinding.tvOffer;
+            TextView tvOffer = itemRatedFoodBinding.discount;
             Intrinsics.checkNotNullExpressionValue(tvOffer, "tvOffer");
             ViewUtils.hide(tvOffer);
         }
@@ -152,12 +152,12 @@ public final class RestaurantItem3 extends com.xwray.groupie.viewbinding.Bindabl
         // both again. That later hide must win.
         String promoText = this.restaurant.getPromoText();
         if (promoText == null || kotlin.text.StringsKt.isBlank(promoText)) {
-            TextView tvPromo = itemRatedFoodBinding.tvPromo;
+            TextView tvPromo = itemRatedFoodBinding.reviewCount;
             Intrinsics.checkNotNullExpressionValue(tvPromo, "tvPromo");
             ViewUtils.hide(tvPromo);
         } else {
-            itemRatedFoodBinding.tvPromo.setText(this.restaurant.getPromoText());
-            TextView tvPromo = itemRatedFoodBinding.tvPromo;
+            itemRatedFoodBinding.reviewCount.setText(this.restaurant.getPromoText());
+            TextView tvPromo = itemRatedFoodBinding.reviewCount;
             Intrinsics.checkNotNullExpressionValue(tvPromo, "tvPromo");
             ViewUtils.show(tvPromo);
         }
@@ -168,7 +168,7 @@ public final class RestaurantItem3 extends com.xwray.groupie.viewbinding.Bindabl
         // Alpha is reset to 1 on every child, since this view may earlier have been dimmed for a
         // closed restaurant.
         if (this.restaurant.isValidForDelivery()) {
-            clRoot = itemRatedFoodBinding.clRoot;
+            clRoot = itemRatedFoodBinding.container;
             Intrinsics.checkNotNullExpressionValue(clRoot, "clRoot");
             childCount = clRoot.getChildCount();
             for (index = 0; index < childCount; index++) {
@@ -176,38 +176,38 @@ public final class RestaurantItem3 extends com.xwray.groupie.viewbinding.Bindabl
                 Intrinsics.checkNotNullExpressionValue(childAt, "getChildAt(index)");
                 childAt.setAlpha(1.0f);
             }
-            TextView tvLabelClosed = itemRatedFoodBinding.tvLabelClosed;
+            TextView tvLabelClosed = itemRatedFoodBinding.status;
             Intrinsics.checkNotNullExpressionValue(tvLabelClosed, "tvLabelClosed");
             ViewUtils.hide(tvLabelClosed);
             // tvPrice appears only when the restaurant is valid for delivery and also has a cost
             // for two.
             if (hasCostForTwo) {
-                TextView tvPrice = itemRatedFoodBinding.tvPrice;
+                TextView tvPrice = itemRatedFoodBinding.deliveryFee;
                 Intrinsics.checkNotNullExpressionValue(tvPrice, "tvPrice");
                 ViewUtils.show(tvPrice);
             } else {
-                TextView tvPrice = itemRatedFoodBinding.tvPrice;
+                TextView tvPrice = itemRatedFoodBinding.deliveryFee;
                 Intrinsics.checkNotNullExpressionValue(tvPrice, "tvPrice");
                 ViewUtils.hide(tvPrice);
             }
-            TextView tvDeliveryTime = itemRatedFoodBinding.tvDeliveryTime;
+            TextView tvDeliveryTime = itemRatedFoodBinding.time;
             Intrinsics.checkNotNullExpressionValue(tvDeliveryTime, "tvDeliveryTime");
             ViewUtils.show(tvDeliveryTime);
             // A null isNew() value is passed through NumberUtils.orFalse before it decides whether
             // the bottom banner is shown.
             if (NumberUtils.orFalse(this.restaurant.isNew())) {
-                TextView tvBottomBanner = itemRatedFoodBinding.tvBottomBanner;
+                TextView tvBottomBanner = itemRatedFoodBinding.distance;
                 Intrinsics.checkNotNullExpressionValue(tvBottomBanner, "tvBottomBanner");
                 ViewUtils.show(tvBottomBanner);
-                itemRatedFoodBinding.tvBottomBanner.setText(R.string.label_new);
+                itemRatedFoodBinding.distance.setText(R.string.label_new);
             } else {
-                TextView tvBottomBanner = itemRatedFoodBinding.tvBottomBanner;
+                TextView tvBottomBanner = itemRatedFoodBinding.distance;
                 Intrinsics.checkNotNullExpressionValue(tvBottomBanner, "tvBottomBanner");
                 ViewUtils.hide(tvBottomBanner);
             }
         } else {
             // Dim the whole card except the closed label when delivery is not possible
-            clRoot = itemRatedFoodBinding.clRoot;
+            clRoot = itemRatedFoodBinding.container;
             Intrinsics.checkNotNullExpressionValue(clRoot, "clRoot");
             childCount = clRoot.getChildCount();
             for (index = 0; index < childCount; index++) {
@@ -217,37 +217,37 @@ public final class RestaurantItem3 extends com.xwray.groupie.viewbinding.Bindabl
             }
             // This must follow the dimming loop. If tvLabelClosed is a child of clRoot, the loop
             // has just set it to 0.3.
-            itemRatedFoodBinding.tvLabelClosed.setAlpha(1.0f);
-            TextView tvLabelClosed = itemRatedFoodBinding.tvLabelClosed;
+            itemRatedFoodBinding.status.setAlpha(1.0f);
+            TextView tvLabelClosed = itemRatedFoodBinding.status;
             Intrinsics.checkNotNullExpressionValue(tvLabelClosed, "tvLabelClosed");
             ViewUtils.show(tvLabelClosed);
-            TextView tvPrice = itemRatedFoodBinding.tvPrice;
+            TextView tvPrice = itemRatedFoodBinding.deliveryFee;
             Intrinsics.checkNotNullExpressionValue(tvPrice, "tvPrice");
             ViewUtils.hide(tvPrice);
-            TextView tvDeliveryTime = itemRatedFoodBinding.tvDeliveryTime;
+            TextView tvDeliveryTime = itemRatedFoodBinding.time;
             Intrinsics.checkNotNullExpressionValue(tvDeliveryTime, "tvDeliveryTime");
             ViewUtils.hide(tvDeliveryTime);
-            TextView tvBottomBanner = itemRatedFoodBinding.tvBottomBanner;
+            TextView tvBottomBanner = itemRatedFoodBinding.distance;
             Intrinsics.checkNotNullExpressionValue(tvBottomBanner, "tvBottomBanner");
             ViewUtils.hide(tvBottomBanner);
-            TextView tvOffer = itemRatedFoodBinding.tvOffer;
+            TextView tvOffer = itemRatedFoodBinding.discount;
             Intrinsics.checkNotNullExpressionValue(tvOffer, "tvOffer");
             ViewUtils.hide(tvOffer);
-            TextView tvPromo = itemRatedFoodBinding.tvPromo;
+            TextView tvPromo = itemRatedFoodBinding.reviewCount;
             Intrinsics.checkNotNullExpressionValue(tvPromo, "tvPromo");
             ViewUtils.hide(tvPromo);
             // Label priority: out of region, then temporarily closed, then plain closed when there
             // is no next opening time, else "opens at" with the formatted time.
             if (NumberUtils.orFalse(this.restaurant.isOutOfRegion())) {
-                itemRatedFoodBinding.tvLabelClosed.setText(R.string.label_out_of_region);
+                itemRatedFoodBinding.status.setText(R.string.label_out_of_region);
             } else if (NumberUtils.orFalse(this.restaurant.isTemporaryClosed())) {
-                itemRatedFoodBinding.tvLabelClosed.setText(R.string.label_temporarily_closed);
+                itemRatedFoodBinding.status.setText(R.string.label_temporarily_closed);
             } else if (this.restaurant.getNextOpenAt() == null) {
-                itemRatedFoodBinding.tvLabelClosed.setText(R.string.label_closed);
+                itemRatedFoodBinding.status.setText(R.string.label_closed);
             } else {
                 Intrinsics.checkNotNullExpressionValue(context, "context");
                 String openTime = formatOpenTime(context, this.restaurant.getNextOpenAt());
-                itemRatedFoodBinding.tvLabelClosed.setText(context.getString(R.string.label_opens_at, new Object[]{openTime}));
+                itemRatedFoodBinding.status.setText(context.getString(R.string.label_opens_at, new Object[]{openTime}));
             }
         }
     }

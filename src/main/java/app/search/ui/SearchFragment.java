@@ -26,7 +26,7 @@ import com.galvedex.data.models.food.network.SearchRestaurantsAndDishesResponse;
 import com.galvedex.food.ui.restaurantdetails.RestaurantDetailsActivity;
 import com.galvedex.food.ui.search.SearchViewModel;
 
-import common.GlideApp;
+import app.common.GlideRequestsProvider;
 import app.common.GlideRequests;
 
 import kotlin.collections.CollectionsKt;
@@ -54,7 +54,7 @@ public final class SearchFragment extends InjectableLoadingFragment implements S
     private final Lazy glide$delegate = kotlin.LazyKt.lazy(new kotlin.jvm.functions.Function0<GlideRequests>() {
         @Override
         public final GlideRequests invoke() {
-            return GlideApp.with(SearchFragment.this);
+            return GlideRequestsProvider.getGlideRequests(SearchFragment.this);
         }
     });
     private com.xwray.groupie.GroupAdapter<Object> restaurantsAdapter;
@@ -164,7 +164,7 @@ public final class SearchFragment extends InjectableLoadingFragment implements S
                 Result error = resource.getError();
                 RecyclerView recyclerView = searchFragment.getBinding().rvRestaurants;
                 Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.rvRestaurants");
-                searchFragment.showError(error, recyclerView);
+                searchFragment.handleError(error, recyclerView);
             }
         }
     }
@@ -218,12 +218,12 @@ public final class SearchFragment extends InjectableLoadingFragment implements S
         // Only restaurant rows react to clicks; title rows are ignored. A null id opens details
         // with -1, and a null name sets the query to an empty string.
         if (adapterItem instanceof RestaurantItem3) {
-            RestaurantDetailsActivity.IntentFactory intentFactory = RestaurantDetailsActivity.companion;
+            RestaurantDetailsActivity.Companion intentFactory = RestaurantDetailsActivity.Companion;
             FragmentActivity requireActivity = searchFragment.requireActivity();
             Intrinsics.checkNotNullExpressionValue(requireActivity, "requireActivity()");
             RestaurantItem3 restaurantItem3 = (RestaurantItem3) adapterItem;
             Long id = restaurantItem3.getRestaurant().getId();
-            intentFactory.start2(requireActivity, id != null ? id.longValue() : -1);
+            intentFactory.start(requireActivity, id != null ? id.longValue() : -1);
             SearchViewModel viewModel = searchFragment.getViewModel();
             String name = restaurantItem3.getRestaurant().getName();
             if (name == null) {
@@ -273,7 +273,7 @@ public final class SearchFragment extends InjectableLoadingFragment implements S
 
     @Override
     public int getLayoutId() {
-        return R.layout.fragment_search_restaurants;
+        return R.layout.error_list;
     }
 
     private final SearchViewModel getViewModel() {

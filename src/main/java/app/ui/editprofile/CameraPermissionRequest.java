@@ -28,4 +28,9 @@ final class CameraPermissionRequest implements PermissionRequest {
         }
         ActivityCompat.requestPermissions(editProfileActivityValue, EditProfilePermissionsKt.getCameraPermissions(), 3);
     }
+
+    // A declined rationale leaves the screen as it is.
+    @Override
+    public void cancel() {
+    }
 }

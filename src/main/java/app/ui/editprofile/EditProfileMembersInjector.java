@@ -4,10 +4,7 @@ import app.injection.LoginNavigator;
 
 import com.galvedex.food.ui.editprofile.EditProfileActivity;
 
-import dagger.MembersInjector;
-
-public final class EditProfileMembersInjector implements
-    MembersInjector<EditProfileActivity> {
+public final class EditProfileMembersInjector {
   /**
    * EditProfileActivity is in another package, so foodNavigator must stay public for this
    * assignment to compile.

@@ -42,7 +42,7 @@ public final class EditProfilePermissionsKt {
         if (PermissionUtils.hasSelfPermissions(editProfileActivity, Arrays.copyOf(permissions, permissions.length))) {
             editProfileActivity.openMediaOptions();
         } else if (PermissionUtils.shouldShowRequestPermissionRationale(editProfileActivity, Arrays.copyOf(permissions, permissions.length))) {
-            editProfileActivity.startLocationUpdates(new CameraPermissionRequest(editProfileActivity));
+            editProfileActivity.showMediaRationale(new CameraPermissionRequest(editProfileActivity));
         } else {
             // Code 3 must match the check in handlePermissionResult and the code
             // CameraPermissionRequest uses.

@@ -3,7 +3,7 @@ package com.core.utils
 import android.app.ActivityManager
 import android.content.Context
 import com.bumptech.glide.GlideBuilder
-import drawables.ImageDrawables
+import app.res.DrawableRes
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.module.AppGlideModule
@@ -26,8 +26,8 @@ class GlideAppModule : AppGlideModule() {
         else DecodeFormat.PREFER_ARGB_8888
 
         val requestOptions = RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)
-        val defaultOptions = requestOptions.placeholder(ImageDrawables.defaultImage)
-            .let { it.error(ImageDrawables.defaultImage) }.format(decodeFormat)
+        val defaultOptions = requestOptions.placeholder(DrawableRes.defaultImage)
+            .let { it.error(DrawableRes.defaultImage) }.format(decodeFormat)
         builder.setDefaultRequestOptions(defaultOptions)
     }
 }

@@ -36,6 +36,6 @@ public class SmoothLinearLayoutManager extends LinearLayoutManager {
             }
         };
         smoothScroller.setTargetPosition(position);
-        i2(smoothScroller);
+        startSmoothScroll(smoothScroller);
     }
 }

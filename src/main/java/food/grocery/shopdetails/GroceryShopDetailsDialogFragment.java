@@ -13,19 +13,19 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.binding.EmptyConstraintBinding;
 import app.res.StringIds;
 
-import app.ui.base.g_2;
+import app.ui.base.InjectableDialogFragment;
 
 /**
  * Dialog anchored to the top of the screen whose content is an empty constraint layout.
  */
-public final class GroceryShopDetailsDialogFragment extends g_2 {
+public final class GroceryShopDetailsDialogFragment extends InjectableDialogFragment {
   public static final Companion companion = new Companion();
 
   private EmptyConstraintBinding binding;
 
   @Override
-  public Dialog j0(Bundle savedInstanceState) {
-    Dialog dialog = super.j0(savedInstanceState);
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
+    Dialog dialog = super.onCreateDialog(savedInstanceState);
     // No title bar, transparent background, shown at the top of the screen.
     dialog.requestWindowFeature(1);
     Window window = dialog.getWindow();
@@ -51,7 +51,7 @@ public final class GroceryShopDetailsDialogFragment extends g_2 {
   @Override
   public void onStart() {
     super.onStart();
-    Dialog dialog = this.h0();
+    Dialog dialog = this.getDialog();
     if (dialog != null) {
       Window window = dialog.getWindow();
       if (window != null) {

@@ -42,10 +42,10 @@ class MenuItemRow constructor(product: MenuItemDto,
         vb.apply {
             // Sizes are applied once per view holder rather than on each bind, so recycled holders
             // keep them.
-            contentLayout.updateLayoutParams {
+            itemLayout.updateLayoutParams {
                 width = itemWidth
             }
-            image.updateLayoutParams {
+            itemCardImage.updateLayoutParams {
                 height = imageHeight
                 width = itemWidth
             }
@@ -62,19 +62,19 @@ class MenuItemRow constructor(product: MenuItemDto,
         // requests a null model.
         val main = requestManager.load(productImage?.original)
         val thumbnail = requestManager.load(productImage?.thumbnail)
-        main.thumbnail(thumbnail).into(vb.image)
+        main.thumbnail(thumbnail).into(vb.itemCardImage)
 
         vb.apply {
-            subtitleText.text = product.name
+            nameText.text = product.name
 
-            priceView.showPrice(product.finalPrice.orZero(), product.price, product.currencyCode, false)
-            val quantity = product.addedQuantity
-            val available = product.validAvailableQuantity
+            priceText.showPrice(product.finalPrice.orZero(), product.price, product.currencyCode, false)
+            val quantity = product.getAddedQuantity()
+            val available = product.getValidAvailableQuantity()
 
-            addMenuItem.updateQuantity(quantity, false)
-            addMenuItem.callback = this@MenuItemRow
+            addItemView.updateQuantity(quantity, false)
+            addItemView.setCallback(this@MenuItemRow)
 
-            image.setOnClickListener { onImageClick(it)  }
+            itemCardImage.setOnClickListener { onImageClick(it)  }
 
             // The title is shown only for customisable items that are still in stock; null is
             // treated as not customisable.
@@ -88,27 +88,27 @@ class MenuItemRow constructor(product: MenuItemDto,
                 // When available is zero or below, the add control is hidden and the detail text
                 // shows either the unavailable label or the next available date and time.
                 if (available <= 0) {
-                    addMenuItem.hide()
+                    addItemView.hide()
                     titleText.hide()
-                    detailText.show()
-                    val nextAvailableDateTime = product.validNextAvailableDateTime
+                    descriptionText.show()
+                    val nextAvailableDateTime = product.getValidNextAvailableDateTime()
                     if (nextAvailableDateTime == null) {
 
-                        detailText.setBackgroundDrawable(ContextCompat.getDrawable(detailText.context, DrawableRes.unavailableBackground))
-                        detailText.text = context.getString(Strings.unavailable)
+                        descriptionText.setBackgroundDrawable(ContextCompat.getDrawable(descriptionText.context, DrawableRes.unavailableBackground))
+                        descriptionText.text = context.getString(Strings.unavailable)
                     } else {
-                        val label = DateTimeFormatters.formatDateTime(nextAvailableDateTime)
-                        detailText.text = context.getString(Strings.availableOn, label)
+                        val label = DateTimeFormatters.instance.formatDateTime(nextAvailableDateTime)
+                        descriptionText.text = context.getString(Strings.availableOn, label)
                     }
                 } else {
-                    detailText.collapse()
-                    addMenuItem.show()
+                    descriptionText.collapse()
+                    addItemView.show()
                 }
             } else {
                 // A null or false showNextAvailable hides the add control for every item, whatever
                 // its stock.
-                detailText.collapse()
-                addMenuItem.hide()
+                descriptionText.collapse()
+                addItemView.hide()
             }
         }
     }
@@ -118,7 +118,7 @@ class MenuItemRow constructor(product: MenuItemDto,
         // instead of rebinding the whole card.
         val last = payloads.lastOrNull()
         if (last is MenuItemQuantityChangedPayload) {
-            vb.addMenuItem.updateQuantity(product.addedQuantity, true)
+            vb.addItemView.updateQuantity(product.getAddedQuantity(), true)
         } else {
             super.bind(vb, position, payloads)
         }

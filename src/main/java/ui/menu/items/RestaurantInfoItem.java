@@ -42,7 +42,7 @@ public final class RestaurantInfoItem extends com.xwray.groupie.viewbinding.Bind
   public void bind(LabelValueRowBinding viewBinding, int position) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewBinding, "viewBinding");
     String minimumOrder = PriceFormatter.format(PriceFormatter.DEFAULT_STYLE, NumberUtils.toDouble(this.restaurant.getMinimumOrder()), null, null, this.restaurant.getCurrencyCode(), 0, 6, null);
-    viewBinding.valueText.setText(viewBinding.valueText.getContext().getString(Strings.minimumOrder, minimumOrder));
+    viewBinding.rowValue.setText(viewBinding.rowValue.getContext().getString(Strings.minimumOrder, minimumOrder));
     if (this.showDistance) {
       // Delivery time in minutes is turned into a time-range text below.
       int duration = NumberUtils.toInt(this.restaurant.getDeliveryTimeInMinutes());
@@ -55,7 +55,7 @@ public final class RestaurantInfoItem extends com.xwray.groupie.viewbinding.Bind
       // Without a Locale this uses the device default, so the decimal separator may be a comma.
       String format = String.format("%.2f Kms", Arrays.copyOf(formatArgs, formatArgs.length));
       kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
-      TextView textView = viewBinding.labelText;
+      TextView textView = viewBinding.rowLabel;
       Context context = textView.getContext();
       int i = Strings.distanceAndTime;
       Object[] stringArgs = new Object[2];
@@ -65,14 +65,14 @@ public final class RestaurantInfoItem extends com.xwray.groupie.viewbinding.Bind
       kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context1, "viewBinding.root.context");
       stringArgs[1] = addressFormatter.formatTimeRangeCount(context1, duration);
       textView.setText(context.getString(i, stringArgs));
-      viewBinding.labelText.setTextColor(ContextCompat.getColor(viewBinding.getRoot().getContext(), ColorRes.distanceColor));
+      viewBinding.rowLabel.setTextColor(ContextCompat.getColor(viewBinding.getRoot().getContext(), ColorRes.distanceColor));
     } else {
       // When distance is off, the label text, colour and leading icon all switch to the
       // not-deliverable style.
-      viewBinding.labelText.setText(Strings.notDeliverable);
-      viewBinding.labelText.setTextColor(ContextCompat.getColor(viewBinding.getRoot().getContext(), ColorRes.unavailableColor));
+      viewBinding.rowLabel.setText(Strings.notDeliverable);
+      viewBinding.rowLabel.setTextColor(ContextCompat.getColor(viewBinding.getRoot().getContext(), ColorRes.unavailableColor));
       Drawable drawable = viewBinding.getRoot().getContext().getDrawable(DrawableRes.notDeliverableIcon);
-      viewBinding.labelText.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+      viewBinding.rowLabel.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
     }
   }
 

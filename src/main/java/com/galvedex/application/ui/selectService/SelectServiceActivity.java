@@ -16,7 +16,7 @@ import app.ui.binding.SelectServiceBinding;
 
 import kotlin.collections.CollectionsKt;
 
-import extensions.TextViewExtensionsKt;
+import util.TextViewExtensionsKt;
 
 import app.common.GlideRequestsProvider;
 

@@ -13,6 +13,8 @@ data class Resource<out T>(
 ) {
     val isSuccess: Boolean get() = status == Status.SUCCESS
 
+    val isLoading: Boolean get() = status == Status.LOADING
+
     companion object {
         @JvmStatic
         @JvmOverloads

@@ -74,7 +74,7 @@ public final class EditProfileActivity extends InjectableActivity implements
     private static final void onEditImageClicked(EditProfileActivity this$0,
                                                  View it) {
         Intrinsics.checkNotNullParameter(this$0, "this$0");
-        EditProfilePermissionsKt.showMediaOptionsWithPermissionCheck(this$0);
+        EditProfilePermissionsKt.requestCameraPermission(this$0);
     }
 
     private static final void onChangePhoneClicked(EditProfileActivity this$0,
@@ -267,9 +267,9 @@ public final class EditProfileActivity extends InjectableActivity implements
      * The observers are bound to this activity's lifecycle and are removed when it is destroyed.
      */
     private final void observeViewModel() {
-        getViewModel().getProfileImageResult().observe(this,
+        getViewModel().getImageUploadResult().observe(this,
                 it -> EditProfileActivity.onProfileImageResult(EditProfileActivity.this, it));
-        getViewModel().getPhoneUpdateResult().observe(this,
+        getViewModel().getEditPhoneResult().observe(this,
                 it -> EditProfileActivity.onPhoneUpdateResult(EditProfileActivity.this, it));
         getViewModel().getDeleteAccountResult().observe(this,
                 it -> EditProfileActivity.onDeleteAccountResult(EditProfileActivity.this, it));
@@ -386,7 +386,7 @@ public final class EditProfileActivity extends InjectableActivity implements
             this$0.hideLoading();
             // Login is started before the task is cleared, so at least one screen stays in front
             // of the user.
-            this$0.getFoodNavigator().openLogin(this$0);
+            this$0.getFoodNavigator().openLoginScreen(this$0);
             this$0.setResult(RESULT_CANCELED);
             this$0.finishAffinity();
         } else if (Intrinsics.areEqual(status, Status.ERROR.INSTANCE)) {
@@ -533,7 +533,7 @@ public final class EditProfileActivity extends InjectableActivity implements
             String phoneNumber = dto.getPhoneNumber();
             String phone = phoneNumber == null ? "" : phoneNumber;
 
-            Fragment editPhoneFragment = EditPhoneFragment.Companion.newInstance(phoneCode, phone);
+            Fragment editPhoneFragment = EditPhoneFragment.factory.create(phoneCode, phone);
             editPhoneFragment.setEnterTransition(new androidx.transition.Fade());
             getSupportFragmentManager().beginTransaction().add(android.R.id.content,
                     editPhoneFragment, "EditPhoneFragment").addToBackStack(null).commit();

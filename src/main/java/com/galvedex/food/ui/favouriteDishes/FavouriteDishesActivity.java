@@ -61,8 +61,11 @@ import app.ui.keyboard.KeyboardDismissScrollListener;
 import food.search.DishAdapter;
 import food.search.MenuCartState;
 
+import androidx.core.view.ViewCompat;
+
 import utils.AdapterUtils;
-import utils.ContextUtils;
+import utils.DimensionUtils;
+import utils.NetworkUtils;
 import app.util.NumberUtils;
 import app.util.ViewUtils;
 
@@ -168,12 +171,12 @@ public final class FavouriteDishesActivity extends InjectableActivity implements
     }
 
     @Override
-    public void onRepeatMenuItem(MenuItemDto menuItem) {
+    public void addMenuItemWithClear(MenuItemDto menuItem) {
         showCustomiseDialog(menuItem);
     }
 
     @Override
-    public void onRepeatPreviousCustomisation(RepeatPreviousCustomisation repeatPreviousCustomisation) {
+    public void onRepeatCustomisation(RepeatPreviousCustomisation repeatPreviousCustomisation) {
         getViewModel().replaceCartItem(repeatPreviousCustomisation.getPreviousCartItem());
     }
 
@@ -186,7 +189,7 @@ public final class FavouriteDishesActivity extends InjectableActivity implements
     public void onFavoriteChanged(long menuItemId, boolean isFavorite) {
         // Changes reported before the list is laid out are ignored. isFavorite is not read, so any
         // change that passes the check triggers a removal.
-        if (ContextUtils.isLaidOut(binding.rvDishesWithRestaurants)) {
+        if (ViewCompat.isLaidOut(binding.rvDishesWithRestaurants)) {
             getViewModel().removeFavoriteMenuItem(menuItemId);
         }
     }
@@ -262,7 +265,7 @@ public final class FavouriteDishesActivity extends InjectableActivity implements
                         // Rows are enabled only when the restaurant is present and valid for
                         // delivery.
                         boolean isEnabled = restaurant != null ? restaurant.isValidForDelivery() : false;
-                        children.add(new MenuItemRow(menuItem, this, isEnabled, false, this, false, 40, null));
+                        children.add(new MenuItemRow(menuItem, this, isEnabled, false, this, false));
                     }
                 } else {
                     children = null;
@@ -441,7 +444,7 @@ public final class FavouriteDishesActivity extends InjectableActivity implements
         layoutManager.setSpanSizeLookup(dishesWithRestaurantAdapter.getSpanSizeLookup());
 
         binding.rvDishesWithRestaurants.addItemDecoration(
-                new InsetItemDecoration(0, ContextUtils.dpToPx(this, 16), "INSET_KEY", "INSET_VALUE"));
+                new InsetItemDecoration(0, DimensionUtils.dpToPx(this, 16), "INSET_KEY", "INSET_VALUE"));
 
         binding.rvDishesWithRestaurants.setLayoutManager(layoutManager);
 
@@ -460,7 +463,7 @@ public final class FavouriteDishesActivity extends InjectableActivity implements
 
     private void loadFavouriteDishes() {
         // When offline, no request is made and the no-internet child is shown directly.
-        if (ContextUtils.isNetworkAvailable(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             getViewModel().fetchFavouriteDishes();
         } else {
             binding.viewFlipper.setDisplayedChild(FLIPPER_CHILD_NO_INTERNET);

@@ -44,7 +44,7 @@ class FavouriteDishesViewModel(
       // The first dish group whose restaurant matches the cart's shop id; null when none matches
       // or data is null.
       val dishRestaurant = data?.dishes?.find { it.restaurant?.id == shopId }?.restaurant
-      cartManager.setRestaurant(dishRestaurant)
+      cartManager.restaurant = dishRestaurant
       // Flattens every group's items into one list off the main thread; empty when data or dishes
       // is null.
       val menuItems = withContext(Dispatchers.Default) {
@@ -64,7 +64,7 @@ class FavouriteDishesViewModel(
       // Uses the last loaded response; null until a load has finished.
       val dishRestaurant =
          favoriteDishes.value?.data?.dishes?.find { it.restaurant?.id == shopId }?.restaurant
-      cartManager.setRestaurant(dishRestaurant)
+      cartManager.restaurant = dishRestaurant
    }
 
    override fun dispatch(state: MenuCartState) {
@@ -96,7 +96,7 @@ class FavouriteDishesViewModel(
       cartManager.removeItem(menuItem)
    }
 
-   fun syncMenuWithCart() {
+   fun refreshCartItems() {
       launch {
          updateCartRestaurant()
          cartManager.syncMenuQuantityWithCart()
@@ -107,8 +107,8 @@ class FavouriteDishesViewModel(
       cartManager.selectMenuItem(menuItem)
    }
 
-   fun addMenuItemToFavorites(menuItem: MenuItemDto) {
-      cartManager.addItem(menuItem)
+   fun replaceCartWithProduct(menuItem: MenuItemDto) {
+      cartManager.findRestaurant(menuItem)
    }
 
    /**
@@ -120,7 +120,7 @@ class FavouriteDishesViewModel(
       }?.restaurant
    }
 
-   fun loadFavoriteDishes() {
+   fun fetchFavouriteDishes() {
       launch {
          favoriteDishes.value = Resource.loading()
          val latLngPoint = locationManager.getLatLng()
@@ -134,7 +134,7 @@ class FavouriteDishesViewModel(
       }
    }
 
-   fun getFavoriteDishesLiveData() = favoriteDishes as LiveData<Resource<FavoriteDishesResponse>>
-   fun getCartIdLiveData() = cartId as LiveData<Resource<Long>>
-   fun getUiStateLiveData() = uiState as LiveData<MenuCartState>
+   fun getFavouriteDishes() = favoriteDishes as LiveData<Resource<FavoriteDishesResponse>>
+   fun getRemoveFavouriteResult() = cartId as LiveData<Resource<Long>>
+   fun getMenuCartState() = uiState as LiveData<MenuCartState>
 }

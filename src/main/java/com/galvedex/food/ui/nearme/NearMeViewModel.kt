@@ -64,8 +64,8 @@ class NearMeViewModel(
     foodDatabase.setScheduledSlot(null)
 
     val profileDto: ProfileDto? = userRepository.getCachedProfile()
-    val isGuestUser: Boolean = profileDto?.isGuest() ?: false
-    val deliveryAddressDto: DeliveryAddressDto? = locationManager.getDeliveryAddress()
+    val isGuestUser: Boolean = profileDto?.isGuest ?: false
+    val deliveryAddressDto: DeliveryAddressDto? = locationManager.deliveryAddress
 
     // filterState is always null here, so the card starts with no applied filters.
     viewState = DeliveryTimeAndLocationCard(
@@ -132,7 +132,7 @@ class NearMeViewModel(
 
   fun isGuestUser(): Boolean {
     val profileDto = userRepository.getCachedProfile()
-    return profileDto?.isGuest() ?: false
+    return profileDto?.isGuest ?: false
   }
 
   fun canLoadMore(): Boolean {
@@ -239,7 +239,7 @@ class NearMeViewModel(
           }
         }
         else -> {
-          val paging = PagingResult(isFirstPage)
+          val paging = PagingResult<List<NearMeItemDto>>(isFirstPage)
           itemsLiveData.value = Resource.error(response.error, paging)
         }
       }
@@ -252,7 +252,7 @@ class NearMeViewModel(
   }
 
   fun changeDeliveryAddress(deliveryAddress: DeliveryAddressDto) {
-    val currentAddress = locationManager.getDeliveryAddress()
+    val currentAddress = locationManager.deliveryAddress
     // An unchanged id returns early, so the scheduled slot is kept and no reload happens.
     if (currentAddress?.id == deliveryAddress.id) {
       Logger.w("Previous and current delivery address are same")
@@ -301,7 +301,7 @@ class NearMeViewModel(
   }
 
   private fun refreshViewState() {
-    viewState.setDeliveryAddress(locationManager.getDeliveryAddress())
+    viewState.setDeliveryAddress(locationManager.deliveryAddress)
     viewState.setScheduleOrderSlot(foodDatabase.getScheduledSlot())
     viewState.setAppliedFilters(filterState)
     viewStateLiveData.value = viewState
@@ -338,7 +338,7 @@ class NearMeViewModel(
     // Both bounds are null when no slot is scheduled.
     val startDate = foodDatabase.getScheduledSlot()?.startDateTime?.toLocalDateTime()?.toString()
     val endDate = foodDatabase.getScheduledSlot()?.endDateTime?.toLocalDateTime()?.toString()
-    val deliveryAddress = locationManager.getDeliveryAddress()
+    val deliveryAddress = locationManager.deliveryAddress
     // A missing coordinate is sent as 0.
     val latitude = NumberUtils.orZero(deliveryAddress?.latitude)
     val longitude = NumberUtils.orZero(deliveryAddress?.longitude)

@@ -313,6 +313,10 @@ public final class PaymentActivity extends InjectableActivity implements Payment
         }
     }
 
+    public static Intent createIntent(Context context, InitiatePaymentResponse response) {
+        return Companion.createIntent(context, response);
+    }
+
     public static final class Companion {
         private Companion() {
         }

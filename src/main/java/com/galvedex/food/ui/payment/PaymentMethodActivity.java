@@ -95,7 +95,8 @@ public final class PaymentMethodActivity extends LoadingActivity {
                     getString(Strings.payment_method_online),
                     "",
                     1,
-                    DrawableRes.ic_online_payment
+                    DrawableRes.ic_online_payment,
+                    true
             ));
         }
         return items;
@@ -113,14 +114,14 @@ public final class PaymentMethodActivity extends LoadingActivity {
 
         GroupAdapter<Item> adapter = new GroupAdapter<>();
         adapter.addAll(buildPaymentMethods());
-        binding.rvPaymentMethod.setAdapter(adapter);
+        binding.list.setAdapter(adapter);
 
         adapter.setOnItemClickListener((item, view) -> {
             if (item instanceof MenuItem2) {
                 MenuItem2 menuItem = (MenuItem2) item;
                 // Tapping a disabled method only shows its message and returns no result.
-                if (!menuItem.getEnabled()) {
-                    ViewUtils.showMessage(binding.rvPaymentMethod, menuItem.getMessage());
+                if (!menuItem.isEnabled()) {
+                    ViewUtils.showMessage(binding.list, menuItem.getMessage());
                     return;
                 }
 

@@ -207,6 +207,10 @@ public final class QrScannerActivity extends InjectableActivity {
         });
     }
 
+    public static Intent createIntent(Context context) {
+        return companion.createIntent(context);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -49,7 +49,7 @@ public final class ReferAndEarnActivity extends InjectableActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        CartFooterBinding cartFooterBinding = CartFooterBinding.inflateDetached(LayoutInflater.from(this));
+        CartFooterBinding cartFooterBinding = CartFooterBinding.inflate(LayoutInflater.from(this));
         Intrinsics.checkNotNullExpressionValue(cartFooterBinding, "inflate(LayoutInflater.from(this))");
         this.binding = cartFooterBinding;
         if (cartFooterBinding == null) {

@@ -83,6 +83,14 @@ public final class RestaurantDetailsActivity extends InjectableActivity implemen
     private static final String TAG_REPEAT_CUSTOMISE_DIALOG_FRAGMENT = "RepeatPreviousCustomisationDialogFragment";
     private static final String TAG_SEARCH_DIALOG_FRAGMENT = "RestaurantDetailsSearchDialogFragment";
 
+    public static Intent createIntent(Context context, long restaurantId) {
+        return Companion.createIntent(context, restaurantId);
+    }
+
+    public static void start(Context context, long restaurantId) {
+        Companion.start(context, restaurantId);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -19,7 +19,7 @@ public final class CollapsedTitleGravityListener implements ViewTreeObserver.OnG
             // Removed first so later layout passes do not reset the gravity.
             this.view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             // 8388613 is Gravity.END, 8388611 is Gravity.START
-            this.activity.getBinding().collapsingToolbarLayout.setCollapsedTitleGravity(ViewUtils.isRtl(this.activity.getBinding().collapsingToolbarLayout) ? 8388613 : 8388611);
+            this.activity.getBinding().collapsingToolbar.setCollapsedTitleGravity(ViewUtils.isRtl(this.activity.getBinding().collapsingToolbar) ? 8388613 : 8388611);
         }
     }
 

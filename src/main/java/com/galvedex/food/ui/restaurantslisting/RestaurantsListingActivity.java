@@ -124,23 +124,23 @@ public final class RestaurantsListingActivity extends InjectableActivity {
     }
 
     private final void setupToolbar() {
-        getBinding().collapsingToolbarLayout.getLayoutParams().height = NetworkUtils.getStatusBarHeight(this);
+        getBinding().collapsingToolbar.getLayoutParams().height = NetworkUtils.getStatusBarHeight(this);
         getBinding().toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 RestaurantsListingActivity.this.onBackPressed();
             }
         });
-        getBinding().toolbarHeader.setNavigationOnClickListener(new View.OnClickListener() {
+        getBinding().secondaryToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 RestaurantsListingActivity.this.onBackPressed();
             }
         });
-        getBinding().collapsingToolbarLayout.setTitleEnabled(false);
+        getBinding().collapsingToolbar.setTitleEnabled(false);
         // 1 is the right-to-left layout direction; otherwise the collapsed title gravity is set once the layout is measured
         if (TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) != 1) {
-            SubtitleCollapsingToolbarLayout collapsingToolbarLayoutView = getBinding().collapsingToolbarLayout;
+            SubtitleCollapsingToolbarLayout collapsingToolbarLayoutView = getBinding().collapsingToolbar;
             collapsingToolbarLayoutView.getViewTreeObserver().addOnGlobalLayoutListener(new CollapsedTitleGravityListener(collapsingToolbarLayoutView, this));
         }
     }
@@ -156,7 +156,7 @@ public final class RestaurantsListingActivity extends InjectableActivity {
 
     // Listing type 0 is titled by its promotion, 1 by its category
     private static String getListingTitle(ListingRestaurants listingRestaurants) {
-        int listingType = listingRestaurants.getListingType();
+        int listingType = listingRestaurants.getType();
         if (listingType == 0) {
             PromotionDto promotion = listingRestaurants.getPromotion();
             return promotion != null ? promotion.getName() : null;
@@ -183,8 +183,8 @@ public final class RestaurantsListingActivity extends InjectableActivity {
                 // A success with no data, a null list or an empty list falls through to the empty
                 // state.
                 if (!(listingRestaurants == null || (restaurants == null || restaurants.isEmpty()))) {
-                    getBinding().toolbarHeader.setTitle(getListingTitle(listingRestaurants));
-                    getBinding().collapsingToolbarLayout.setTitle(getListingTitle(listingRestaurants));
+                    getBinding().secondaryToolbar.setTitle(getListingTitle(listingRestaurants));
+                    getBinding().collapsingToolbar.setTitle(getListingTitle(listingRestaurants));
                     PromotionDto promotion = listingRestaurants.getPromotion();
                     ImageDto promoBannerImage = promotion != null ? promotion.getPromoBannerImage() : null;
                     // A missing banner becomes an empty URL, and that empty string is what later
@@ -202,7 +202,7 @@ public final class RestaurantsListingActivity extends InjectableActivity {
                     if (Intrinsics.areEqual(imageUrl, "")) {
                         PromotionDto promotion2 = listingRestaurants.getPromotion();
                         if (promotion2 != null) {
-                            RecyclerView recyclerView = getBinding().rvRestaurants;
+                            RecyclerView recyclerView = getBinding().recyclerView;
                             // The top padding is dropped so the description item starts flush at
                             // the top of the list.
                             recyclerView.setPadding(recyclerView.getPaddingLeft(), 0, recyclerView.getPaddingRight(), recyclerView.getPaddingBottom());
@@ -223,12 +223,12 @@ public final class RestaurantsListingActivity extends InjectableActivity {
                     if (!Intrinsics.areEqual(imageUrl, "")) {
                         getBinding().flipper.setDisplayedChild(0);
                     } else {
-                        Toolbar toolbarHeader = getBinding().toolbarHeader;
+                        Toolbar toolbarHeader = getBinding().secondaryToolbar;
                         ViewUtils.show(toolbarHeader);
                         getBinding().flipper.setDisplayedChild(1);
                     }
                 } else {
-                    Toolbar toolbarHeader2 = getBinding().toolbarHeader;
+                    Toolbar toolbarHeader2 = getBinding().secondaryToolbar;
                     ViewUtils.show(toolbarHeader2);
                     getBinding().flipper.setDisplayedChild(3);
                 }
@@ -237,12 +237,12 @@ public final class RestaurantsListingActivity extends InjectableActivity {
                 // Other errors are passed to handleError with the list as its view, and content
                 // child 0 is kept.
                 if (NetworkErrorsKt.isNetworkError(resource)) {
-                    Toolbar toolbarHeader3 = getBinding().toolbarHeader;
+                    Toolbar toolbarHeader3 = getBinding().secondaryToolbar;
                     ViewUtils.show(toolbarHeader3);
                     getBinding().flipper.setDisplayedChild(4);
                 } else {
                     Result error = resource.getError();
-                    RecyclerView recyclerView3 = getBinding().rvRestaurants;
+                    RecyclerView recyclerView3 = getBinding().recyclerView;
                     handleError(error, recyclerView3);
                     getBinding().flipper.setDisplayedChild(0);
                 }
@@ -260,13 +260,13 @@ public final class RestaurantsListingActivity extends InjectableActivity {
      * or a later resource. When offline no fetch is made.
      */
     private final void checkConnectionAndLoad() {
-        Toolbar toolbarHeader = getBinding().toolbarHeader;
+        Toolbar toolbarHeader = getBinding().secondaryToolbar;
         ViewUtils.hide(toolbarHeader);
         if (NetworkUtils.isConnected(this)) {
             getViewModel().fetchListing();
             return;
         }
-        Toolbar toolbarHeader2 = getBinding().toolbarHeader;
+        Toolbar toolbarHeader2 = getBinding().secondaryToolbar;
         ViewUtils.show(toolbarHeader2);
         getBinding().flipper.setDisplayedChild(4);
     }
@@ -275,9 +275,9 @@ public final class RestaurantsListingActivity extends InjectableActivity {
         // One adapter backs both lists, so both show the same items and share the click listener.
         GroupAdapter<Object> itemAdapter = new GroupAdapter<>();
         this.restaurantAdapter = itemAdapter;
-        RecyclerView recyclerView = getBinding().rvRestaurants;
+        RecyclerView recyclerView = getBinding().recyclerView;
         recyclerView.setAdapter(itemAdapter);
-        RecyclerView recyclerView2 = getBinding().rvRestaurantsInHeader;
+        RecyclerView recyclerView2 = getBinding().secondaryRecyclerView;
         recyclerView2.setAdapter(itemAdapter);
         itemAdapter.setOnItemClickListener((item, view) -> {
             // Only restaurant items navigate; a null restaurant id is passed on as -1.

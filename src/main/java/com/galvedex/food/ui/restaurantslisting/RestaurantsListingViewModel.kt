@@ -49,26 +49,26 @@ class RestaurantsListingViewModel(
                     // A successful response with no data still gives a success with an empty
                     // restaurant list, not an error.
                     if (response.isSuccess)
-                        Resource.success(ListingRestaurants(mode = mode,
-                                restaurants = response.data?.restaurants ?: emptyList(),
-                                promotion = response.data?.promotion))
+                        Resource.success(ListingRestaurants(mode,
+                                response.data?.restaurants ?: emptyList(),
+                                response.data?.promotion, null))
                     else Resource.error(response.error)
                 }
                 // category listing
                 1 -> {
                     val response = foodRepository.getCategoryRestaurants(categoryId, latitude, longitude)
                     if (response.isSuccess)
-                        Resource.success(ListingRestaurants(mode = mode,
-                                restaurants = response.data?.restaurants ?: emptyList(),
-                                category = response.data?.category))
+                        Resource.success(ListingRestaurants(mode,
+                                response.data?.restaurants ?: emptyList(),
+                                null, response.data?.category))
                     else Resource.error(response.error)
                 }
                 // Mode 2 carries neither a promotion nor a category, only the restaurants.
                 2 -> {
                     val response = foodRepository.getCategoryRestaurantsFiltered(categoryId, latitude, longitude)
                     if (response.isSuccess)
-                        Resource.success(ListingRestaurants(mode = mode,
-                                restaurants = response.data?.restaurants ?: emptyList()))
+                        Resource.success(ListingRestaurants(mode,
+                                response.data?.restaurants ?: emptyList(), null, null))
                     else Resource.error(response.error)
                 }
                 else -> {

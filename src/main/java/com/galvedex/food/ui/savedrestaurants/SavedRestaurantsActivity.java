@@ -10,8 +10,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.base.InjectableActivity;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
+import app.common.GlideRequests;
+import app.common.GlideRequestsProvider;
 import com.core.ui.custom.ErrorView;
 import com.galvedex.data.models.common.AppService;
 import com.galvedex.data.models.common.Resource;
@@ -61,14 +61,14 @@ public final class SavedRestaurantsActivity extends InjectableActivity {
      * and Glide are only reached once the activity is running.
      */
     private final Lazy<SavedRestaurantsViewModel> viewModel$delegate;
-    private final Lazy<RequestManager> glide$delegate;
+    private final Lazy<GlideRequests> glide$delegate;
     private final Lazy<List<RestaurantItem3>> restaurantItems$delegate;
     
     public SavedRestaurantsActivity() {
         super();
         viewModel$delegate = LazyKt.lazy(() -> new ViewModelProvider(this, getViewModelFactory())
                 .get(SavedRestaurantsViewModel.class));
-        glide$delegate = LazyKt.lazy(() -> Glide.with(this));
+        glide$delegate = LazyKt.lazy(() -> GlideRequestsProvider.getGlideRequests(this));
         restaurantItems$delegate = LazyKt.lazy(InitialRestaurantListFactory.INSTANCE);
     }
     
@@ -110,7 +110,7 @@ public final class SavedRestaurantsActivity extends InjectableActivity {
     }
     
     private final void observeViewModel() {
-        getViewModel().getSavedRestaurants().observe(this, resource -> handleResource(resource));
+        getViewModel().getSavedRestaurantsLiveData().observe(this, resource -> handleResource(resource));
     }
     
     private final void onBackClick(View view) {
@@ -140,7 +140,7 @@ public final class SavedRestaurantsActivity extends InjectableActivity {
                 Long id = restaurantItem.getRestaurant().getId();
                 // 107 is the request code for restaurant details
                 startActivityForResult(
-                        RestaurantDetailsActivity.Companion.newIntent(this, id != null ? id : -1L), 107);
+                        RestaurantDetailsActivity.Companion.createIntent(this, id != null ? id : -1L), 107);
             }
         }
     }
@@ -183,7 +183,7 @@ public final class SavedRestaurantsActivity extends InjectableActivity {
             } else {
                 // Non-network errors stay on the list page so already bound restaurants remain
                 // visible; the list view is passed to showError.
-                showError(resource.getError(), binding.rvRestaurants);
+                handleError(resource.getError(), binding.rvRestaurants);
                 binding.viewFlipper.setDisplayedChild(0);
             }
         }
@@ -195,7 +195,7 @@ public final class SavedRestaurantsActivity extends InjectableActivity {
      */
     private final void refreshData() {
         if (NetworkUtils.isNetworkAvailable(this)) {
-            getViewModel().fetchSavedRestaurants();
+            getViewModel().getSavedRestaurants();
         } else {
             binding.viewFlipper.setDisplayedChild(4);
         }
@@ -248,7 +248,7 @@ public final class SavedRestaurantsActivity extends InjectableActivity {
         refreshData();
     }
     
-    private final RequestManager getGlide() {
+    private final GlideRequests getGlide() {
         return glide$delegate.getValue();
     }
     

@@ -32,7 +32,7 @@ class SearchViewModel(
     private val queryStateLiveData get() = queryState.value
 
     init {
-        cartManager.setListener(this)
+        cartManager.listener = this
     }
 
     private suspend fun handleSearchSuccess(response: SearchRestaurantsAndDishesResponse?) {
@@ -40,7 +40,7 @@ class SearchViewModel(
         response?.dishes
             ?.firstOrNull { it.restaurant?.id == currentRestaurantId }
             ?.restaurant
-            .run { cartManager.setRestaurant(this) }
+            .run { cartManager.restaurant = this }
 
         val menuItems = withContext(Dispatchers.Default) {
             response?.dishes.orEmpty().flatMap { it.items.orEmpty() }
@@ -56,7 +56,7 @@ class SearchViewModel(
             resultsLiveData.value?.data?.dishes
                 ?.firstOrNull { it.restaurant?.id == restaurantId }
                 ?.restaurant
-        cartManager.setRestaurant(restaurant)
+        cartManager.restaurant = restaurant
     }
 
     fun searchRestaurantsAndDishes(query: String) {
@@ -109,7 +109,15 @@ class SearchViewModel(
 
     }
 
-    val getResults: LiveData<Resource<SearchRestaurantsAndDishesResponse>> get() = resultsLiveData
+    fun getResults(): LiveData<Resource<SearchRestaurantsAndDishesResponse>> = resultsLiveData
+
+    /**
+     * Empties the cart for the item's restaurant and adds the item to it.
+     */
+    fun replaceCart(menuItem: MenuItemDto) {
+        cartManager.findRestaurant(menuItem)
+    }
+
     fun addToCart(menuItem: MenuItemDto) {
         cartManager.incrementItem(menuItem)
     }
@@ -134,7 +142,7 @@ class SearchViewModel(
     }
 
     fun decrementQuantity(menuItem: MenuItemDto) {
-        cartManager.decrementItem(menuItem)
+        cartManager.removeItem(menuItem)
     }
 
     fun updateQuery(query: String) {
@@ -149,5 +157,5 @@ class SearchViewModel(
         return foodRepository.getSearchHistory()
     }
 
-    val getQueryLiveData: LiveData<MenuCartState> get() = queryStateLiveData
+    fun getQueryLiveData(): LiveData<MenuCartState> = queryStateLiveData
 }

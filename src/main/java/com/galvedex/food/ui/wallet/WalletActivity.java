@@ -125,7 +125,7 @@ public final class WalletActivity extends InjectableActivity {
                 }
             } else if (Objects.equals(status, Status.ERROR.INSTANCE)) {
                 Result error = resource.getError();
-                handleError(error, binding.rvWallet);
+                handleError(error, binding.list);
                 binding.refresh.setRefreshing(false);
                 // Items already shown stay visible after an error; only an empty list switches to
                 // child 0.
@@ -141,12 +141,12 @@ public final class WalletActivity extends InjectableActivity {
     }
 
     private void setupRecyclerView() {
-        binding.rvWallet.setAdapter(getAdapter());
-        binding.rvWallet.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.list.setAdapter(getAdapter());
+        binding.list.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                if (RecyclerViewUtils.isScrolledToEnd(recyclerView)) {
+                if (RecyclerViewUtils.isAtEnd(recyclerView)) {
                     // Paging requires both the view model's permission and a connection; offline,
                     // scrolling fetches nothing and the flipper is left unchanged.
                     if (getViewModel().canLoadNextPage() && NetworkUtils.isNetworkAvailable(WalletActivity.this)) {

@@ -65,11 +65,11 @@ public final class WebPageActivity extends LoadingActivity {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
-                binding.progressBar.setProgress(newProgress);
+                binding.progress.setProgress(newProgress);
                 // Page fully loaded: hide the progress bar with a transition
                 if (newProgress >= 100) {
                     TransitionManager.beginDelayedTransition(binding.content);
-                    ViewUtils.hide(binding.progressBar);
+                    ViewUtils.hide(binding.progress);
                 }
             }
         });

@@ -322,7 +322,7 @@ public final class ApplyCouponActivity extends InjectableActivity implements Cou
             retryBinding = errorViewBinding;
         }
         // Retry repeats the same load as the initial call in onCreate.
-        retryBinding.errorView.setButtonClickListener(view -> onRetryClicked$lambda$5(this, view));
+        retryBinding.primaryError.setButtonClickListener(view -> onRetryClicked$lambda$5(this, view));
     }
 
     @Override
@@ -343,6 +343,10 @@ public final class ApplyCouponActivity extends InjectableActivity implements Cou
         setupRecyclerView();
         observeViewModel();
         applyCoupon();
+    }
+
+    public static Intent createIntent(Context context, long shopId, long addressId) {
+        return Companion.createIntent(context, shopId, addressId);
     }
 
     public static final class Companion {

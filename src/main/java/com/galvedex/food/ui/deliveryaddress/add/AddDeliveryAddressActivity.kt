@@ -28,7 +28,7 @@ import app.util.orZero
 import app.util.visible
 import app.ui.location.LocationActivity
 import app.ui.location.MapCameraController
-import location.requestLocationPermission
+import app.ui.location.LocationPermissionHelper
 import logging.Logger
 import resources.R
 import com.google.android.gms.maps.GoogleMap
@@ -60,7 +60,7 @@ class AddDeliveryAddressActivity :
     }
 
     private val bottomSheetBehavior: BottomSheetBehavior<LinearLayout> by lazy {
-        BottomSheetBehavior.from(binding.bottomSheet)
+        BottomSheetBehavior.from(binding.header)
     }
 
     private var mapManager: MapCameraController? = null
@@ -84,7 +84,7 @@ class AddDeliveryAddressActivity :
         viewModel.addressResult.observe(this, ::handleLocationResult)
     }
 
-    private fun handleSaveResult(resource: Resource<Unit>?) {
+    private fun handleSaveResult(resource: Resource<Any>?) {
         // A null resource is ignored.
         resource ?: return
         when (resource.status) {
@@ -95,8 +95,8 @@ class AddDeliveryAddressActivity :
             }
             Status.ERROR -> {
                 hideLoading(); handleError(
-                    error = resource.error,
-                    retryView = binding.btnSaveAddress
+                    resource.error,
+                    binding.primaryButton
                 )
             }
         }
@@ -112,18 +112,18 @@ class AddDeliveryAddressActivity :
         when (resource.status) {
             Status.LOADING -> {
                 with(binding) {
-                    etSelectLocation.setText("")
-                    progressBarLocation.visible()
+                    noteInput.setText("")
+                    loadingBar.visible()
                 }
                 selectedLatLng = null
             }
             Status.SUCCESS -> {
-                binding.progressBarLocation.gone()
+                binding.loadingBar.gone()
                 resource.data?.let {
                     if (it.hasLatitude() && it.hasLongitude()) {
                         val latLng = LatLng(it.latitude, it.longitude)
                         selectedLatLng = latLng
-                        binding.etSelectLocation.setText(
+                        binding.noteInput.setText(
                             if (it.maxAddressLineIndex != -1)
                                 it.getAddressLine(0)
                             else ""
@@ -135,8 +135,8 @@ class AddDeliveryAddressActivity :
             }
             Status.ERROR -> {
                 with(binding) {
-                    etSelectLocation.setText("")
-                    progressBarLocation.gone()
+                    noteInput.setText("")
+                    loadingBar.gone()
                 }
                 selectedLatLng = null
             }
@@ -145,15 +145,15 @@ class AddDeliveryAddressActivity :
 
     private fun submitAddress() {
         with(binding) {
-            etLandmark.clearFocus()
-            etHouseNumber.clearFocus()
-            btnSaveAddress.hideKeyboard()
+            addressInput.clearFocus()
+            phoneInput.clearFocus()
+            primaryButton.hideKeyboard()
 
-            val address = etSelectLocation.text?.toString()?.trim() ?: ""
+            val address = noteInput.text?.toString()?.trim() ?: ""
             val latLng = selectedLatLng
-            val landmark = etLandmark.text?.toString()?.trim()
-            val houseNo = etHouseNumber.text?.toString()?.trim()
-            val flatNo = etFlatNumber.text?.toString()?.trim()
+            val landmark = addressInput.text?.toString()?.trim()
+            val houseNo = phoneInput.text?.toString()?.trim()
+            val flatNo = nameInput.text?.toString()?.trim()
 
             // Any state other than HOME or WORK becomes OTHER. The optionTwo chip is the OTHER
             // choice.
@@ -201,35 +201,35 @@ class AddDeliveryAddressActivity :
             val focusListener = View.OnFocusChangeListener(
                 ::onLocationFocusChanged
             )
-            etSelectLocation.onFocusChangeListener = focusListener
-            etLandmark.onFocusChangeListener = focusListener
-            etHouseNumber.onFocusChangeListener = focusListener
-            etFlatNumber.onFocusChangeListener = focusListener
+            noteInput.onFocusChangeListener = focusListener
+            addressInput.onFocusChangeListener = focusListener
+            phoneInput.onFocusChangeListener = focusListener
+            nameInput.onFocusChangeListener = focusListener
 
-            btnSaveAddress.setOnClickListener(::onSaveClick)
+            primaryButton.setOnClickListener(::onSaveClick)
             fab.setOnClickListener(::onCancelClick)
             secondaryButton.setOnClickListener(::hideBottomSheet)
 
-            etSelectLocation.setOnClickListener(::openSearch)
+            noteInput.setOnClickListener(::openSearch)
 
-            etSelectLocation.afterTextChanged {
+            noteInput.afterTextChanged {
                 noteLayout.isErrorEnabled = false
-                etSelectLocation.error = null
+                noteInput.error = null
             }
-            etLandmark.afterTextChanged {
+            addressInput.afterTextChanged {
                 addressLayout.isErrorEnabled = false
-                etLandmark.error = null
+                addressInput.error = null
             }
-            etHouseNumber.afterTextChanged {
+            phoneInput.afterTextChanged {
                 phoneLayout.isErrorEnabled = false
-                etHouseNumber.error = null
+                phoneInput.error = null
             }
-            etFlatNumber.afterTextChanged {
+            nameInput.afterTextChanged {
                 nameLayout.isErrorEnabled = false
-                etFlatNumber.error = null
+                nameInput.error = null
             }
 
-            etFlatNumber.setOnEditorActionListener(::onEditorDone)
+            nameInput.setOnEditorActionListener(::onEditorDone)
         }
     }
 
@@ -271,8 +271,8 @@ class AddDeliveryAddressActivity :
                     // When the sheet collapses, focus is cleared and the keyboard is hidden, the
                     // fab is shown, and the secondary button slides back in.
                     if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-                        binding.etLandmark.clearFocus()
-                        binding.etHouseNumber.clearFocus()
+                        binding.addressInput.clearFocus()
+                        binding.phoneInput.clearFocus()
                         bottomSheet.hideKeyboard()
                         binding.fab.show()
                         setSheetState(show = true)
@@ -291,7 +291,7 @@ class AddDeliveryAddressActivity :
         binding.fab.show()
         animateActionButton(true)
 
-        binding.bottomSheet.apply {
+        binding.header.apply {
             this.viewTreeObserver.addOnGlobalLayoutListener(
                 SheetLayoutListener(this, this@AddDeliveryAddressActivity)
             )
@@ -312,18 +312,18 @@ class AddDeliveryAddressActivity :
     }
 
     private fun onMapReady(googleMap: GoogleMap) {
-        val savedAddress = viewModel.savedDeliveryAddress
+        val savedAddress = viewModel.getSavedDeliveryAddress()
         mapManager = MapCameraController(
-            map = googleMap,
-            listener = this,
-            activity = this,
-            lastMarkerLatLng = selectedLatLng,
-            userDeliveryAddress = savedAddress
+            googleMap,
+            this,
+            this,
+            selectedLatLng,
+            savedAddress
         )
         // Location permission is only requested when neither an edited address nor a saved
         // delivery address gives a starting position.
         if (selectedLatLng == null && savedAddress == null) {
-            requestLocationPermission()
+            LocationPermissionHelper.requestLocationPermission(this)
         }
     }
 
@@ -361,10 +361,10 @@ class AddDeliveryAddressActivity :
             // non-null selectedLatLng.
             selectedLatLng = LatLng(it.latitude.orZero(), it.longitude.orZero())
             with(binding) {
-                etSelectLocation.setText(it.address)
-                etLandmark.setText(it.landmark)
-                etHouseNumber.setText(it.houseNumber)
-                etFlatNumber.setText(it.flatNumber)
+                noteInput.setText(it.address)
+                addressInput.setText(it.landmark)
+                phoneInput.setText(it.houseNumber)
+                nameInput.setText(it.flatNumber)
                 // performClick runs the chip click handlers, which keeps exactly one chip checked.
                 // An unknown type leaves the HOME default.
                 when (it.type) {
@@ -397,7 +397,7 @@ class AddDeliveryAddressActivity :
     private fun animateActionButton(show: Boolean) {
         // When hidden, the button is moved 64 dp down, for example off the bottom edge. When
         // shown, it returns to translation 0.
-        val translationY = if (!show) dpToPx(64) else 0f
+        val translationY = if (!show) dpToPx(64).toFloat() else 0f
         binding.secondaryButton.animate()
             .setDuration(400)
             .translationY(translationY)
@@ -416,7 +416,7 @@ class AddDeliveryAddressActivity :
             Logger.e(parcelableExtra?.toString())
             parcelableExtra?.let {
                 with(binding) {
-                    etSelectLocation.setText(it.address)
+                    noteInput.setText(it.address)
                     // Missing coordinates become 0 here as well. selectedLatLng is set directly,
                     // so no reverse geocoding runs for a picked search result.
                     val latLng = LatLng(it.latitude.orZero(), it.longitude.orZero())
@@ -442,7 +442,7 @@ class AddDeliveryAddressActivity :
      * The fab re-requests location permission, which leads to a fresh location fix for the camera.
      */
     private fun onCancelClick(view: View) {
-        requestLocationPermission()
+        LocationPermissionHelper.requestLocationPermission(this)
     }
 
     private fun onNavigationClick(v: View) {
@@ -471,17 +471,17 @@ class AddDeliveryAddressActivity :
      * Picking a point on the map starts a reverse-geocoding lookup, and its result arrives in
      * handleLocationResult.
      */
-    override fun onLocationPicked(latLng: LatLng) {
-        viewModel.fetchAddressFromLocation(latLng)
+    override fun onCameraIdle(latLng: LatLng) {
+        viewModel.getAddressFromLocation(latLng)
     }
 
     override fun onLocationReceived(location: Location) {
         mapManager?.moveCameraTo(
-            latLng = LatLng(location.latitude, location.longitude)
+            LatLng(location.latitude, location.longitude)
         )
     }
 
-    override fun onSheetExpandRequested() {
+    override fun onCameraMoveStarted() {
         bottomSheetBehavior.collapse()
     }
 

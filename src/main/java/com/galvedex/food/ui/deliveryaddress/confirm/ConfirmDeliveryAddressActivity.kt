@@ -24,17 +24,18 @@ import com.galvedex.food.R
 import com.galvedex.food.databinding.ConfirmDeliveryAddressBinding
 import com.galvedex.food.ui.deliveryaddress.search.SearchDeliveryAddressActivity
 import javax.inject.Inject
-import app.ui.base.LoadingActivity
-import location.LocationPermissions
-import location.MapHandler
+import app.ui.location.LocationActivity
+import app.ui.location.LocationPermissionHelper
+import app.ui.location.MapCameraController
+import mappers.AddressMapper
 import logging.Logger
 import app.injection.LoginNavigator
 import app.util.NumberUtils
 import app.util.hide
 import app.util.show
 
-class ConfirmDeliveryAddressActivity : LoadingActivity(),
-    MapHandler.Listener {
+class ConfirmDeliveryAddressActivity : LocationActivity(),
+    MapCameraController.CameraListener {
 
     companion object {
 
@@ -93,7 +94,7 @@ class ConfirmDeliveryAddressActivity : LoadingActivity(),
     }
 
     private var selectedLatLng: LatLng? = null
-    private var mapHandler: MapHandler? = null
+    private var mapHandler: MapCameraController? = null
 
     private lateinit var binding: ConfirmDeliveryAddressBinding
 
@@ -136,7 +137,7 @@ class ConfirmDeliveryAddressActivity : LoadingActivity(),
                 if (address.hasLatitude() && address.hasLongitude()) {
                     selectedLatLng = LatLng(address.latitude, address.longitude)
                     val fullAddress =
-                        address.let { AddressFormatter.format(AddressFormatter.fromAddress(it)) }.let {
+                        address.let { AddressFormatter.format(AddressMapper.fromAddress(it)) }.let {
                             if (it.isNullOrBlank()) {
                                 getString(R.string.pinned_location)
                             } else {
@@ -212,9 +213,9 @@ class ConfirmDeliveryAddressActivity : LoadingActivity(),
 
     private fun onMapReady(map: GoogleMap) {
         // The handler starts at the preset address; with none, location is requested instead.
-        mapHandler = MapHandler(map, this, selectedLatLng)
+        mapHandler = MapCameraController(map, this, this, selectedLatLng, null)
         if (selectedLatLng == null) {
-            LocationPermissions.request(this)
+            LocationPermissionHelper.requestLocationPermission(this)
         }
     }
 
@@ -252,12 +253,12 @@ class ConfirmDeliveryAddressActivity : LoadingActivity(),
         // Does nothing until a location is known.
         selectedLatLng?.apply {
             val dto = DeliveryAddressDto(
-                secondaryAddress = secondaryAddress.let {
+                secondaryAddressField = secondaryAddress.let {
                     AddressFormatter.normalize(
                         it
                     )
                 }, latitude = latitude,
-                longitude = longitude, primaryAddress = primaryAddress
+                longitude = longitude, smallestAddressField = primaryAddress
             )
 
             // Guest login wins over opening the login destination; with neither flag set, the DTO
@@ -289,8 +290,8 @@ class ConfirmDeliveryAddressActivity : LoadingActivity(),
     private fun navigateAfterLogin() {
         // Read the destination and cart shop before resetting the stored destination to FOOD_MAIN,
         // so navigation uses the earlier value.
-        val loginDestination = viewModel.loginDestination
-        val cartShopId = viewModel.cartShopId
+        val loginDestination = viewModel.getLoginDestination()
+        val cartShopId = viewModel.getCartShopId()
         viewModel.saveLoginDestination(LoginDestination.FOOD_MAIN)
         viewModel.enableLocation()
         foodNavigator.navigateToLogin(
@@ -299,7 +300,7 @@ class ConfirmDeliveryAddressActivity : LoadingActivity(),
         )
     }
 
-    override fun onLocationSelected(latLng: LatLng) {
+    override fun onCameraIdle(latLng: LatLng) {
         if (binding.mapOverlay.isVisible) {
             // Only the first selection fades the overlay out; it is hidden at the end of the fade,
             // which lets change-address work.
@@ -339,7 +340,7 @@ class ConfirmDeliveryAddressActivity : LoadingActivity(),
                     NumberUtils.safeDouble(it.longitude)
                 )
             }
-            mapHandler?.moveTo(location)
+            mapHandler?.animateCameraTo(location)
             selectedLatLng = location
             binding.btnConfirm.isEnabled = true
         }
@@ -372,17 +373,19 @@ class ConfirmDeliveryAddressActivity : LoadingActivity(),
     }
 
     private fun onLocateClicked(view: View) {
-        LocationPermissions.request(this)
+        LocationPermissionHelper.requestLocationPermission(this)
     }
 
     private fun hideMapOverlay() {
         binding.mapOverlay.hide()
     }
 
-    override fun onLocationChanged(location: Location) {
+    override fun onCameraMoveStarted() = Unit
+
+    override fun onLocationReceived(location: Location) {
         // Only recentres the map; the address is looked up when the handler reports
-        // onLocationSelected.
+        // onCameraIdle.
         val latLng = LatLng(location.latitude, location.longitude)
-        mapHandler?.centerOn(latLng)
+        mapHandler?.moveCameraTo(latLng)
     }
 }

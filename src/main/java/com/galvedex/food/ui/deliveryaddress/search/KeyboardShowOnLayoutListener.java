@@ -25,7 +25,7 @@ public final class KeyboardShowOnLayoutListener implements ViewTreeObserver.OnGl
         // listener removes itself, so the keyboard opens only once.
         if (view.getMeasuredWidth() > 0 && view.getMeasuredHeight() > 0) {
             view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-            ClearFocusTextInputEditText etSearch = SearchDeliveryAddressActivity.getBinding(activity).etSearch;
+            ClearFocusTextInputEditText etSearch = SearchDeliveryAddressActivity.getBinding(activity).searchText;
             ViewUtils.showKeyboard(etSearch);
         }
     }

@@ -104,15 +104,15 @@ public final class SearchDeliveryAddressActivity extends LocationAccessActivity 
         // field gets a 24dp top margin instead.
         if (isBackEnabled()) {
             ViewUtils.show(binding.toolbar);
-            ViewUtils.setTopMargin(binding.tilSearch, 0);
+            ViewUtils.setTopMargin(binding.inputLayout, 0);
         } else {
             ViewUtils.setInvisible(binding.toolbar);
-            ViewUtils.setTopMargin(binding.tilSearch, NetworkUtils.dpToPx(this, 24));
+            ViewUtils.setTopMargin(binding.inputLayout, NetworkUtils.dpToPx(this, 24));
         }
-        binding.rvSearchResult.setAdapter(searchAdapter);
+        binding.recyclerView.setAdapter(searchAdapter);
         searchAdapter.setOnItemClickListener((item, view) -> {
             if (item instanceof PlaceItem) {
-                if (NetworkUtils.isClickAllowed(binding.rvSearchResult)) {
+                if (NetworkUtils.isClickAllowed(binding.recyclerView)) {
                     getViewModel().getPlace(((PlaceItem) item).getPrediction());
                 }
             } else if (item instanceof SpacerItem) {
@@ -122,7 +122,7 @@ public final class SearchDeliveryAddressActivity extends LocationAccessActivity 
     }
 
     private void setupSearchInput() {
-        ClearFocusTextInputEditText etSearch = binding.etSearch;
+        ClearFocusTextInputEditText etSearch = binding.searchText;
         EditTextUtils.setOnTextChanged(etSearch, new Function1() {
             @Override
             public Object invoke(Object o) {
@@ -131,7 +131,7 @@ public final class SearchDeliveryAddressActivity extends LocationAccessActivity 
                 return Unit.INSTANCE;
             }
         });
-        View searchView = binding.etSearch;
+        View searchView = binding.searchText;
         // The keyboard is opened only after the search field has been laid out with a non-zero
         // size.
         searchView.getViewTreeObserver().addOnGlobalLayoutListener(
@@ -163,7 +163,7 @@ public final class SearchDeliveryAddressActivity extends LocationAccessActivity 
                     searchAdapter.add(new SpacerItem());
                 }
                 searchAdapter.notifyDataSetChanged();
-                binding.rvSearchResult.scrollToPosition(0);
+                binding.recyclerView.scrollToPosition(0);
             } else if (Objects.equals(status, Status.ERROR.INSTANCE)) {
                 ViewUtils.hide(binding.progressBar);
             }
@@ -192,7 +192,7 @@ public final class SearchDeliveryAddressActivity extends LocationAccessActivity 
             } else if (Objects.equals(status, Status.ERROR.INSTANCE)) {
                 hideLoading();
                 Result error = result.getError();
-                handleError(error, binding.rvSearchResult);
+                handleError(error, binding.recyclerView);
             }
         });
     }
@@ -216,7 +216,7 @@ public final class SearchDeliveryAddressActivity extends LocationAccessActivity 
 
     @Override
     public void onLocationUnavailable() {
-        ViewUtils.showEmptyMessage(binding.rvSearchResult, Strings.locationUnavailable);
+        ViewUtils.showEmptyMessage(binding.recyclerView, Strings.locationUnavailable);
     }
 
     @Override

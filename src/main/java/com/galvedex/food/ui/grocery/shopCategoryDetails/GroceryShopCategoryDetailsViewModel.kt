@@ -4,7 +4,7 @@ import logging.Logger
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.cart.CartStore
-import app.common.SelectedProductIdsLiveData
+import livedata.SelectedProductIds as SelectedProductIdsLiveData
 import app.common.SingleLiveEvent
 import app.editphone.callback.CartDetailsCallback
 import app.editphone.callback.LongCallback
@@ -221,7 +221,7 @@ class GroceryShopCategoryDetailsViewModel(
             // which keeps a second page request from starting.
             _subCategoryDetailsResult.value = Resource.loading()
 
-            val location = locationManager.getDeliveryAddress()
+            val location = locationManager.deliveryAddress
 
 
             val result = groceryRepository.getMenuCategory(

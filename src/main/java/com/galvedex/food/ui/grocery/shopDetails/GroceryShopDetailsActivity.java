@@ -201,13 +201,13 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
     @Override
     public void onAddToCart(MenuItemDto menuItem) {
         Intrinsics.checkNotNullParameter(menuItem, "menuItem");
-        getViewModel().addToCart(menuItem);
+        getViewModel().onAddToCart(menuItem);
     }
 
     @Override
     public void onRemoveFromCart(MenuItemDto menuItem) {
         Intrinsics.checkNotNullParameter(menuItem, "menuItem");
-        getViewModel().removeFromCart(menuItem);
+        getViewModel().onRemoveFromCart(menuItem);
     }
 
     /**
@@ -230,7 +230,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             cartScreenBinding = null;
         }
-        MaterialButton materialButton = cartScreenBinding.btnMenu;
+        MaterialButton materialButton = cartScreenBinding.checkoutButton;
         Intrinsics.checkNotNullExpressionValue(materialButton, "binding.btnMenu");
         ViewUtils.hide(materialButton);
         setupDetailsRecycler();
@@ -251,7 +251,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
         if ((requestCode == REQUEST_CART || requestCode == REQUEST_CART_OR_CATEGORY) && resultCode == -1) {
             if (data != null && data.getBooleanExtra(EXTRA_REFRESH_SHOP_DETAILS, false)) {
                 Logger.log("Refreshing shop details...");
-                getViewModel().loadShop(getShopId());
+                getViewModel().getShopDetails(getShopId());
             }
             setResult(-1, this.resultIntent);
         }
@@ -263,7 +263,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
 
         // Runs on every return to the foreground, including right after the first onCreate, in
         // addition to the initial loadShop call.
-        getViewModel().refresh();
+        getViewModel().syncMenuWithCart();
     }
 
         private final void setupClickListeners() {
@@ -287,7 +287,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
             cartScreenBinding2 = null;
         }
 
-        cartScreenBinding2.btnViewCart.setOnClickListener(view -> {
+        cartScreenBinding2.priceView.setOnClickListener(view -> {
             onViewCartClick(this, view);
         });
 
@@ -326,7 +326,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
 
         // Tapping the dimmed backdrop closes the inline search, using the same teardown as opening
         // the cart.
-        cartScreenBinding6.searchBackgroundDimView.setOnClickListener(view -> {
+        cartScreenBinding6.divider.setOnClickListener(view -> {
             onSearchCloseClick(this, view);
         });
     }
@@ -360,7 +360,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
 
             cartScreenBinding = null;
         }
-        CartPriceAndQuantityView cartPriceAndQuantityView = cartScreenBinding.btnViewCart;
+        CartPriceAndQuantityView cartPriceAndQuantityView = cartScreenBinding.priceView;
 
         Intrinsics.checkNotNullExpressionValue(cartPriceAndQuantityView, "binding.btnViewCart");
 
@@ -375,7 +375,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
 
             cartScreenBinding2 = null;
         }
-        RecyclerView recyclerView = cartScreenBinding2.rvSearch;
+        RecyclerView recyclerView = cartScreenBinding2.suggestionsList;
 
         Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.rvSearch");
 
@@ -388,7 +388,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
 
             cartScreenBinding3 = null;
         }
-        View view2 = cartScreenBinding3.searchBackgroundDimView;
+        View view2 = cartScreenBinding3.divider;
 
         Intrinsics.checkNotNullExpressionValue(view2, "binding.searchBackgroundDimView");
 
@@ -401,7 +401,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
 
             cartScreenBinding4 = null;
         }
-        SearchView searchView = cartScreenBinding4.searchViewGrocery;
+        SearchView searchView = cartScreenBinding4.searchView;
 
         Intrinsics.checkNotNullExpressionValue(searchView, "binding.searchViewGrocery");
 
@@ -414,7 +414,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
 
             cartScreenBinding5 = null;
         }
-        cartScreenBinding5.searchViewGrocery.clearFocus();
+        cartScreenBinding5.searchView.clearFocus();
 
         CartScreenBinding cartScreenBinding6 = groceryShopDetailsActivity.binding;
 
@@ -425,7 +425,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
         }
         // When a query was present, clearing it also passes empty text to onQueryTextChange. That
         // runs an empty search and hides the list and backdrop again.
-        cartScreenBinding6.searchViewGrocery.setQuery("", true);
+        cartScreenBinding6.searchView.setQuery("", true);
     }
 
         /**
@@ -436,7 +436,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
                                                 View view) {
         Intrinsics.checkNotNullParameter(groceryShopDetailsActivity, "this$0");
 
-        RestaurantDto shop = groceryShopDetailsActivity.getViewModel().getShop();
+        RestaurantDto shop = groceryShopDetailsActivity.getViewModel().shop();
 
         if (shop != null && groceryShopDetailsActivity.getSupportFragmentManager().findFragmentByTag(TAG_GROCERY_SEARCH) == null) {
             GroceryShopDetailsSearchFragment newInstance = GroceryShopDetailsSearchFragment.Companion.newInstance(shop);
@@ -460,7 +460,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
 
             cartScreenBinding = null;
         }
-        RecyclerView recyclerView = cartScreenBinding.rvSearch;
+        RecyclerView recyclerView = cartScreenBinding.suggestionsList;
 
         Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.rvSearch");
 
@@ -473,7 +473,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
 
             cartScreenBinding2 = null;
         }
-        View view2 = cartScreenBinding2.searchBackgroundDimView;
+        View view2 = cartScreenBinding2.divider;
 
         Intrinsics.checkNotNullExpressionValue(view2, "binding.searchBackgroundDimView");
 
@@ -486,7 +486,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
             cartScreenBinding3 = null;
         }
 
-        SearchView searchView = cartScreenBinding3.searchViewGrocery;
+        SearchView searchView = cartScreenBinding3.searchView;
 
         Intrinsics.checkNotNullExpressionValue(searchView, "binding.searchViewGrocery");
 
@@ -498,7 +498,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             cartScreenBinding4 = null;
         }
-        cartScreenBinding4.searchViewGrocery.clearFocus();
+        cartScreenBinding4.searchView.clearFocus();
 
 
         CartScreenBinding cartScreenBinding5 = groceryShopDetailsActivity.binding;
@@ -507,7 +507,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             cartScreenBinding5 = null;
         }
-        cartScreenBinding5.searchViewGrocery.setQuery("", true);
+        cartScreenBinding5.searchView.setQuery("", true);
     }
 
         /**
@@ -534,7 +534,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
 
             cartScreenBinding2 = null;
         }
-        RecyclerView recyclerView = cartScreenBinding2.rvDetails;
+        RecyclerView recyclerView = cartScreenBinding2.itemsList;
 
         GridLayoutManager gridLayoutManager2 = this.detailsLayoutManager;
 
@@ -552,7 +552,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
         } else {
             cartScreenBinding = cartScreenBinding3;
         }
-        cartScreenBinding.rvDetails.setAdapter(getDetailsAdapter());
+        cartScreenBinding.itemsList.setAdapter(getDetailsAdapter());
     }
 
         /**
@@ -571,7 +571,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
             cartScreenBinding = null;
         }
 
-        cartScreenBinding.rvSearch.setLayoutManager(linearLayoutManager);
+        cartScreenBinding.suggestionsList.setLayoutManager(linearLayoutManager);
 
         CartScreenBinding cartScreenBinding3 = this.binding;
 
@@ -580,7 +580,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
 
             cartScreenBinding3 = null;
         }
-        RecyclerView recyclerView = cartScreenBinding3.rvSearch;
+        RecyclerView recyclerView = cartScreenBinding3.suggestionsList;
         GroupAdapter<Object> itemAdapter = this.searchAdapter;
 
         if (itemAdapter == null) {
@@ -597,7 +597,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
 
             cartScreenBinding4 = null;
         }
-        cartScreenBinding4.rvSearch.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        cartScreenBinding4.suggestionsList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
 
@@ -614,7 +614,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
                     }
                     // Drops focus and the keyboard as soon as a drag starts, so the keyboard does
                     // not cover the list while scrolling.
-                    cartScreenBinding5.searchViewGrocery.clearFocus();
+                    cartScreenBinding5.searchView.clearFocus();
 
                     ViewUtils.hideKeyboard(recyclerView);
                 }
@@ -628,7 +628,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
         } else {
             cartScreenBinding2 = cartScreenBinding5;
         }
-        cartScreenBinding2.searchViewGrocery.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        cartScreenBinding2.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             public boolean onQueryTextSubmit(String str) {
                 // Returning false leaves submit to SearchView's default handling. Results already
                 // follow each text change.
@@ -648,7 +648,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
 
                     cartScreenBinding6 = null;
                 }
-                RecyclerView recyclerView = cartScreenBinding6.rvSearch;
+                RecyclerView recyclerView = cartScreenBinding6.suggestionsList;
 
                 Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.rvSearch");
 
@@ -661,7 +661,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
 
                     cartScreenBinding7 = null;
                 }
-                View view = cartScreenBinding7.searchBackgroundDimView;
+                View view = cartScreenBinding7.divider;
 
                 Intrinsics.checkNotNullExpressionValue(view, "binding.searchBackgroundDimView");
 
@@ -676,7 +676,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
 
                         cartScreenBinding8 = null;
                     }
-                    RecyclerView recyclerView2 = cartScreenBinding8.rvSearch;
+                    RecyclerView recyclerView2 = cartScreenBinding8.suggestionsList;
 
                     Intrinsics.checkNotNullExpressionValue(recyclerView2, "binding.rvSearch");
                     ViewUtils.hide(recyclerView2);
@@ -688,7 +688,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
 
                         cartScreenBinding9 = null;
                     }
-                    View view2 = cartScreenBinding9.searchBackgroundDimView;
+                    View view2 = cartScreenBinding9.divider;
 
                     Intrinsics.checkNotNullExpressionValue(view2, "binding.searchBackgroundDimView");
 
@@ -706,7 +706,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
          */
         private final void loadShopDetails() {
         if (NetworkUtils.isNetworkAvailable(this)) {
-            getViewModel().loadShop(getShopId());
+            getViewModel().getShopDetails(getShopId());
 
             return;
         }
@@ -729,35 +729,35 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
         private final void observeViewModel() {
         GroceryShopDetailsActivity groceryShopDetailsActivity = this;
 
-        getViewModel().getShopLiveData().observe(this, restaurantDto -> applyCurrencyCode(groceryShopDetailsActivity, restaurantDto));
+        getViewModel().shopLiveData().observe(this, restaurantDto -> applyCurrencyCode(groceryShopDetailsActivity, restaurantDto));
 
-        getViewModel().getMenuLiveData().observe(this, resource -> {
+        getViewModel().detailGroupsLiveData().observe(this, resource -> {
             handleRestaurantDetails(groceryShopDetailsActivity, resource);
         });
 
-        getViewModel().getCartLiveData().observe(this, foodCart -> {
+        getViewModel().cartLiveData().observe(this, foodCart -> {
             updateCartSummary(groceryShopDetailsActivity, foodCart);
         });
 
-        getViewModel().getCategoryClickLiveData().observe(this, categoryDto -> {
+        getViewModel().categoryLiveData().observe(this, categoryDto -> {
             openCategory(groceryShopDetailsActivity, categoryDto);
         });
-        getViewModel().getItemClickLiveData().observe(this, itemDto -> {
+        getViewModel().menuItemLiveData().observe(this, itemDto -> {
             refreshCategoryItems(groceryShopDetailsActivity, itemDto);
         });
-        getViewModel().getDifferentShopLiveData().observe(this, conflict -> showDifferentShopDialog(groceryShopDetailsActivity, conflict));
-        getViewModel().getCustomiseLiveData().observe(this, itemDto -> {
+        getViewModel().differentShopLiveData().observe(this, conflict -> showDifferentShopDialog(groceryShopDetailsActivity, conflict));
+        getViewModel().menuItemCustomisationLiveData().observe(this, itemDto -> {
             openCustomiseDialog(groceryShopDetailsActivity, itemDto);
         });
-        getViewModel().getMenuStatusLiveData().observe(this, resource -> {
+        getViewModel().resourceLiveData().observe(this, resource -> {
             handleMenuStatus(groceryShopDetailsActivity, resource);
         });
         // Search selection comes from the search view model; every other stream comes from the
         // shop view model.
         getSearchViewModel().observeSelectedProductIds().observe(this, productIds -> clearRemovedProducts(groceryShopDetailsActivity, productIds));
 
-        getViewModel().getEmptyEvent().observe(this, groceryCategoryItemsParams -> onEmptyEvent(groceryCategoryItemsParams));
-        getViewModel().getProductIdLiveData().observe(this, productId -> {
+        getViewModel().quantityChangeLiveData().observe(this, groceryCategoryItemsParams -> onEmptyEvent(groceryCategoryItemsParams));
+        getViewModel().longLiveData().observe(this, productId -> {
             updateCategoryItemsSelection(groceryShopDetailsActivity, productId);
         });
 
@@ -785,7 +785,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
 
             cartScreenBinding = null;
         }
-        cartScreenBinding.btnViewCart.setCurrencyCode(restaurantDto.getCurrencyCode());
+        cartScreenBinding.priceView.setCurrencyCode(restaurantDto.getCurrencyCode());
     }
 
         /**
@@ -830,7 +830,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
 
             // The search view model only receives the shop after a successful menu load, so
             // searches always run against the shop on screen.
-            RestaurantDto shop = groceryShopDetailsActivity.getViewModel().getShop();
+            RestaurantDto shop = groceryShopDetailsActivity.getViewModel().shop();
 
             if (shop != null) {
                 groceryShopDetailsActivity.getSearchViewModel().setShop(shop);
@@ -865,7 +865,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
 
                     cartScreenBinding5 = null;
                 }
-                RecyclerView recyclerView = cartScreenBinding5.rvDetails;
+                RecyclerView recyclerView = cartScreenBinding5.itemsList;
 
                 Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.rvDetails");
 
@@ -882,7 +882,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
                                                MenuCategoryDto menuCategoryDto) {
         Intrinsics.checkNotNullParameter(groceryShopDetailsActivity, "this$0");
 
-        RestaurantDto shop = groceryShopDetailsActivity.getViewModel().getShop();
+        RestaurantDto shop = groceryShopDetailsActivity.getViewModel().shop();
         if (shop == null) {
             return;
         }
@@ -912,7 +912,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             cartScreenBinding = null;
         }
-        RecyclerView recyclerView = cartScreenBinding.rvDetails;
+        RecyclerView recyclerView = cartScreenBinding.itemsList;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.rvDetails");
         ViewUtils.showSnackbar(recyclerView, Strings.itemUpdatedMessage);
     }
@@ -945,11 +945,11 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
         Intrinsics.checkNotNullParameter(groceryShopDetailsActivity, "this$0");
 
         if (groceryShopDetailsActivity.getSupportFragmentManager().findFragmentByTag(TAG_PRODUCT_CUSTOMISE) == null) {
-            Long shopId = groceryShopDetailsActivity.getViewModel().getShopId();
+            Long shopId = groceryShopDetailsActivity.getViewModel().shopId();
 
             long longValue = shopId != null ? shopId.longValue() : -1;
 
-            String shopName = groceryShopDetailsActivity.getViewModel().getShopName();
+            String shopName = groceryShopDetailsActivity.getViewModel().shopName();
 
             MelreTroFragment.Companion companion = MelreTroFragment.Companion;
 
@@ -963,7 +963,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
          * overlay and reports errors against the details list without touching the flipper.
          */
         private static final void handleMenuStatus(GroceryShopDetailsActivity groceryShopDetailsActivity,
-                                                   Resource<Void> resource) {
+                                                   Resource<?> resource) {
         Intrinsics.checkNotNullParameter(groceryShopDetailsActivity, "this$0");
 
         Status status = resource.getStatus();
@@ -981,7 +981,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cartScreenBinding = null;
             }
-            RecyclerView recyclerView = cartScreenBinding.rvDetails;
+            RecyclerView recyclerView = cartScreenBinding.itemsList;
 
             Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.rvDetails");
 
@@ -1001,7 +1001,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
         for (MenuItemItem menuItemItem : groceryShopDetailsActivity.getSelectedItems()) {
             Intrinsics.checkNotNullExpressionValue(set, "productIds");
             if (CollectionsKt.contains(set, menuItemItem.getProduct().getId())) {
-                menuItemItem.update(new MenuItemQuantityChangedPayload(-1));
+                menuItemItem.notifyChanged(new MenuItemQuantityChangedPayload(-1));
             }
         }
     }
@@ -1080,7 +1080,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
                 for (MenuItemDto menuItemDto : list) {
                     // Each row gets this activity as its listener, so add and remove taps in
                     // search results reach the same cart calls as menu rows.
-                    arrayList.add(new MenuItemItem(menuItemDto, with, groceryShopDetailsActivity, null, Boolean.valueOf(groceryShopDetailsActivity.getViewModel().shouldShowNextAvailable()), 8, null));
+                    arrayList.add(new MenuItemItem(menuItemDto, with, groceryShopDetailsActivity, null, Boolean.valueOf(groceryShopDetailsActivity.getViewModel().isShopValidForDelivery()), 8, null));
                 }
 
                 List list2 = (List) arrayList;
@@ -1119,7 +1119,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
                         itemAdapter7 = null;
                     }
                     // Only the first argument is given; mask 62 leaves the others at their defaults
-                    itemAdapter7.add(new DividerItem(NetworkUtils.dpToPx(groceryShopDetailsActivity, 16), 0, 0, 0, 0, 0, 62, null));
+                    itemAdapter7.add(new DividerItem(NetworkUtils.dpToPx(groceryShopDetailsActivity, 16), 0, 0, 0, 0, 0));
 
                     GroupAdapter<Object> itemAdapter8 = groceryShopDetailsActivity.searchAdapter;
                     if (itemAdapter8 == null) {
@@ -1168,7 +1168,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
         private static final void updateCartSummary(GroceryShopDetailsActivity groceryShopDetailsActivity, FoodCart cart) {
         Intrinsics.checkNotNullParameter(groceryShopDetailsActivity, "this$0");
         groceryShopDetailsActivity.setResult(-1, groceryShopDetailsActivity.resultIntent);
-        Long currentShopId = groceryShopDetailsActivity.getViewModel().getShopId();
+        Long currentShopId = groceryShopDetailsActivity.getViewModel().shopId();
         // A cart belonging to another shop is treated here the same as an empty cart.
         if (cart == null || cart.getItems() == null || cart.getItems().isEmpty() || currentShopId == null || cart.getShopId() != currentShopId.longValue()) {
             CartScreenBinding cartScreenBinding = groceryShopDetailsActivity.binding;
@@ -1176,7 +1176,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 cartScreenBinding = null;
             }
-            TextView textView = cartScreenBinding.tvMinimumOrderFooter;
+            TextView textView = cartScreenBinding.titleText;
             Intrinsics.checkNotNullExpressionValue(textView, "binding.tvMinimumOrderFooter");
             ViewUtils.hide(textView);
             CartScreenBinding cartScreenBinding2 = groceryShopDetailsActivity.binding;
@@ -1186,7 +1186,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
             }
             // post queues the update on the view's message queue, so it runs after this callback
             // returns.
-            cartScreenBinding2.btnViewCart.post(new Runnable() {
+            cartScreenBinding2.priceView.post(new Runnable() {
                 public final void run() {
                     clearCartTotals(groceryShopDetailsActivity);
                 }
@@ -1219,13 +1219,13 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
             for (FoodCartItem quantity2 : cart.getItems()) {
                 i += quantity2.getQuantity();
             }
-            double minimumOrder = groceryShopDetailsActivity.getViewModel().getMinimumOrder();
+            double minimumOrder = groceryShopDetailsActivity.getViewModel().minimumOrder();
             // Below the minimum, the footer shows the amount still missing. For example, a minimum
             // of 20.0 with a total of 13.0 shows 7.0 in the shop's currency. At or above the
             // minimum the footer is hidden.
             if (d < minimumOrder) {
                 // Remaining amount up to the minimum order; mask 6 leaves the second and third arguments at their defaults
-                String format = PriceFormatter.format(PriceFormatter.INSTANCE, minimumOrder - d, null, null, groceryShopDetailsActivity.getViewModel().getCurrencyCode(), 0, 6, null);
+                String format = PriceFormatter.format(PriceFormatter.INSTANCE, minimumOrder - d, null, null, groceryShopDetailsActivity.getViewModel().currencyCode(), 0, 6, null);
                 String string = groceryShopDetailsActivity.getString(Strings.minimumOrderMessage, new Object[]{format});
                 Intrinsics.checkNotNullExpressionValue(string, "getString(\n             …ted\n                    )");
                 CartScreenBinding cartScreenBinding3 = groceryShopDetailsActivity.binding;
@@ -1233,13 +1233,13 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     cartScreenBinding3 = null;
                 }
-                cartScreenBinding3.tvMinimumOrderFooter.setText(string);
+                cartScreenBinding3.titleText.setText(string);
                 CartScreenBinding cartScreenBinding4 = groceryShopDetailsActivity.binding;
                 if (cartScreenBinding4 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     cartScreenBinding4 = null;
                 }
-                TextView textView2 = cartScreenBinding4.tvMinimumOrderFooter;
+                TextView textView2 = cartScreenBinding4.titleText;
                 Intrinsics.checkNotNullExpressionValue(textView2, "binding.tvMinimumOrderFooter");
                 ViewUtils.show(textView2);
             } else {
@@ -1248,7 +1248,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     cartScreenBinding5 = null;
                 }
-                TextView textView3 = cartScreenBinding5.tvMinimumOrderFooter;
+                TextView textView3 = cartScreenBinding5.titleText;
                 Intrinsics.checkNotNullExpressionValue(textView3, "binding.tvMinimumOrderFooter");
                 ViewUtils.hide(textView3);
             }
@@ -1260,7 +1260,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
             // Copied into final locals so the posted lambda can capture them.
             final double total = d;
             final int totalItems = i;
-            cartScreenBinding6.btnViewCart.post(() -> updateCartTotals(groceryShopDetailsActivity, total, totalItems));
+            cartScreenBinding6.priceView.post(() -> updateCartTotals(groceryShopDetailsActivity, total, totalItems));
         }
     }
 
@@ -1278,7 +1278,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
 
             cartScreenBinding = null;
         }
-        cartScreenBinding.btnViewCart.setPriceAndQuantity(d, i);
+        cartScreenBinding.priceView.setPriceAndQuantity(d, i);
     }
 
         /**
@@ -1292,7 +1292,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             cartScreenBinding = null;
         }
-        cartScreenBinding.btnViewCart.setPriceAndQuantity(0.0d, 0);
+        cartScreenBinding.priceView.setPriceAndQuantity(0.0d, 0);
     }
 
     /**

@@ -40,7 +40,7 @@ import app.food.cart.MenuItemClickListener
 import app.domain.filter.GroceryCategoryItemsParams
 import menu.payloads.MenuItemQuantityChangedPayload
 import app.util.NumberUtils
-import utils.ScreenUtils
+import utils.NetworkUtils as ScreenUtils
 
 class GroceryShopDetailsViewModel(
     private val userRepository: UserRepository,
@@ -100,7 +100,7 @@ class GroceryShopDetailsViewModel(
             val response = groceryRepository.getGroceryShopDetails(shopId,NumberUtils.orZero(deliveryAddress?.latitude), NumberUtils.orZero(deliveryAddress?.longitude),foodDatabase.getScheduledSlot())
             if (!response.isSuccess){
                 detailGroupsData.value =
-                    Resource(Status.ERROR, error = response.error)
+                    Resource(Status.ERROR, data = null, error = response.error)
                 return@launch
             }
             val data = response.data ?: return@launch
@@ -133,7 +133,7 @@ class GroceryShopDetailsViewModel(
 
     fun shopName() = response?.shop?.name ?: ""
 
-    override fun onIncreaseMenuItemQuantityClicked(menuItem: MenuItemDto) {
+    override fun onRemoveFromCart(menuItem: MenuItemDto) {
         launch {
             // Before details load, the shop id is -1 and the name is empty.
             when (val result = groceryDatabase.increaseQuantity(response?.shop?.id ?: -1, response?.shop?.name ?: "", menuItem)) {
@@ -187,7 +187,7 @@ class GroceryShopDetailsViewModel(
             // The cart is emptied first so the product is added to a fresh cart instead of raising
             // the different-shop result again.
             groceryDatabase.saveCart(null)
-            onIncreaseMenuItemQuantityClicked(product)
+            onRemoveFromCart(product)
         }
     }
 
@@ -218,7 +218,7 @@ class GroceryShopDetailsViewModel(
 
             response.promotions?.let {
                 if (it.isNotEmpty()) {
-                    val adapter = GroupAdapter<PromotionRow>()
+                    val adapter = GroupAdapter<Any>()
                     // One promotion spans the screen minus 20dp on each side. Several use 85%
                     // width so the next card peeks in. Example: a 1080px screen at 3x density
                     // gives 1080 - 120 = 960px for one card and 918px each for several.
@@ -248,7 +248,7 @@ class GroceryShopDetailsViewModel(
                                     MenuItemRow(it, itemWidth, imageWidth, this@GroceryShopDetailsViewModel, this@GroceryShopDetailsViewModel, isShopValidForDelivery())
                                 }
 
-                                val menuItemsAdapter = GroupAdapter<MenuItemRow>()
+                                val menuItemsAdapter = GroupAdapter<Any>()
                                 menuItemRows.addAll(menuItems)
                                 menuItemsAdapter.update(menuItems)
                                 val menuCategoryHeaderItem = MenuCategoryHeaderItem(category, menuItemsAdapter, this@GroceryShopDetailsViewModel)
@@ -260,7 +260,7 @@ class GroceryShopDetailsViewModel(
                     "categories" -> {
                         val categories = item.categories
                         if (!categories.isNullOrEmpty()) {
-                            val adapter = GroupAdapter<MenuCategoryItem>()
+                            val adapter = GroupAdapter<Any>()
                             adapter.update(categories.map { MenuCategoryItem(it, this@GroceryShopDetailsViewModel) })
                             list.add(NestedItemsItem(adapter))
                         }
@@ -319,7 +319,7 @@ class GroceryShopDetailsViewModel(
                 items.forEach { groceryDatabase.addItem(it.product) }
                 // Runs only after addItem has been called for every matching row, so each payload
                 // carries the addedQuantity read after that call.
-                items.forEach { it.notifyChanged(MenuItemQuantityChangedPayload(it.product.addedQuantity)) }
+                items.forEach { it.notifyChanged(MenuItemQuantityChangedPayload(it.product.getAddedQuantity())) }
                 cartData.value = foodDatabase.getCart()
                 longEvent.value = value
             }
@@ -330,7 +330,7 @@ class GroceryShopDetailsViewModel(
         groceryDatabase.addProductQuantityChangedListener(productQuantityChangedListener)
     }
 
-    override fun onDecreaseMenuItemQuantityClicked(menuItem: MenuItemDto) {
+    override fun onAddToCart(menuItem: MenuItemDto) {
         launch {
             when (val result =
                 groceryDatabase.decreaseQuantity(response?.shop?.id ?: -1, response?.shop?.name ?: "", menuItem)) {

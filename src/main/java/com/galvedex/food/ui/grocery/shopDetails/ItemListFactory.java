@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Builds the empty list behind selectedItems; the lazy calls it once per activity.
  */
-final class ItemListFactory extends Lambda implements Function0<List<MenuItemItem>> {
+final class ItemListFactory extends Lambda<List<MenuItemItem>> implements Function0<List<MenuItemItem>> {
     public static final ItemListFactory INSTANCE = new ItemListFactory();
 
     public final List<MenuItemItem> invoke() {

@@ -31,26 +31,26 @@ class NearMeFiltersViewModel(private val foodRepository: FoodRepository) : BaseV
             filtersLiveData.value = Resource.loading()
 
             val sortByList: MutableList<SortByDto> =
-                SortBy.values().map { SortByDto(it) }.toMutableList()
+                SortBy.values().map { SortByDto(it, false) }.toMutableList()
             val cuisinesResult = foodRepository.getCuisines()
             // A failed cuisine fetch yields an empty list, yet the whole filter set is still
             // emitted as success.
             val cuisinesList: List<CuisineDto> = cuisinesResult.data ?: emptyList()
             val moreFiltersList: MutableList<MoreFilterDto> =
-                MoreFilterType.values().map { MoreFilterDto(it) }.toMutableList()
+                MoreFilterType.values().map { MoreFilterDto(it, false) }.toMutableList()
 
             // Mark the previously applied filters as selected
             appliedFilters?.apply {
                 // Sort order is single-choice: only the first entry matching the applied type is
                 // selected.
-                sortByList.firstOrNull { it.type == sortBy }?.selected = true
+                sortByList.firstOrNull { it.type == sortBy }?.isSelected = true
                 // Cuisines and more-filters are multi-select, so every applied id or type is
                 // marked.
                 cuisinesList.forEach {
                     if (selectedCuisineIds.contains(it.id)) it.selected = true
                 }
                 moreFiltersList.forEach {
-                    if (moreFilters.contains(it.type)) it.selected = true
+                    if (moreFilters.contains(it.type)) it.isSelected = true
                 }
             }
 

@@ -13,7 +13,6 @@ import com.xwray.groupie.GroupAdapter;
 import app.ui.base.InjectableActivity;
 import app.food.adapters.CartBillItem;
 import app.binding.FragmentCartBinding;
-import extensions.indicesOf;
 import utils.isNetworkAvailable;
 import utils.isOnline;
 import extensions.isRecyclerReady;
@@ -23,8 +22,9 @@ import utils.pxFromDp;
 import app.util.showMessage;
 import app.util.toDoubleOrZero;
 import app.util.toIntOrZero;
+import app.util.toInt;
 import pricing.PriceFormatter;
-import navigation.UserNavigator;
+import app.navigation.UserNavigator;
 import app.network.errors.isNetworkError;
 import app.orderdetails.items.CustomiseCategoryItem;
 import app.orderdetails.items.MenuItemItem;
@@ -34,7 +34,7 @@ import app.orderdetails.items.OrderStatusItem;
 import app.orderdetails.items.PaymentMethodItem;
 import app.orderdetails.items.RatingItem;
 import app.orderdetails.items.RestaurantContactItem;
-import payment.isKnownStatus;
+import app.notifications.AddressFormatter;
 import app.res.ColorRes;
 import app.res.Plurals;
 import app.res.Strings;
@@ -88,7 +88,7 @@ class OrderDetailsActivity : InjectableActivity(), RatingItem.RateOrderListener,
         if (requestCode == 114 && resultCode == Activity.RESULT_OK) {
             val rating = data?.getParcelableExtra<RatingDto>("EXTRA_RATING")
             if (rating != null && ::orderRatingItem.isInitialized) {
-                orderRatingItem.rating = rating
+                orderRatingItem.setRating(rating)
                 orderRatingItem.notifyChanged()
             }
         }
@@ -110,8 +110,8 @@ class OrderDetailsActivity : InjectableActivity(), RatingItem.RateOrderListener,
     private fun refreshOrder() {
         // When offline, no request is made and the network error child is shown directly. The
         // error view's button calls back into this method to retry.
-        if(isNetworkAvailable()){
-            viewModel.fetchOrderDetails(orderId)
+        if(isNetworkAvailable){
+            viewModel.getOrderDetails(orderId)
         } else {
             // child 1: network error state
             binding.flipper.displayedChild = 1
@@ -136,8 +136,8 @@ class OrderDetailsActivity : InjectableActivity(), RatingItem.RateOrderListener,
                             // child 0: generic error state
                             binding.flipper.displayedChild = 0
                             handleError(
-                                    errorResource = resource.error,
-                                    targetView = binding.btnGetHelp
+                                    /* errorResource */ resource.error,
+                                    /* targetView */ binding.primaryButton
                             )
                         }
                     }
@@ -162,8 +162,8 @@ class OrderDetailsActivity : InjectableActivity(), RatingItem.RateOrderListener,
                 resource.status is Status.ERROR -> {
                     hideLoading()
                     handleError(
-                        errorResource = resource.error,
-                        targetView = binding.btnGetHelp
+                        /* errorResource */ resource.error,
+                        /* targetView */ binding.primaryButton
                     )
                 }
                 resource.status is Status.SUCCESS -> {
@@ -193,12 +193,12 @@ class OrderDetailsActivity : InjectableActivity(), RatingItem.RateOrderListener,
                             if (detailsAdapter.getItem(position) is MenuItemItem) {
                                 val menuItem = detailsAdapter.getItem(position) as MenuItemItem
                                 if (menuItem.menuItem.id == resource.data?.first) {
-                                    menuItem.menuItem.isFavorite = resource.data?.second.orFalse()
+                                    menuItem.menuItem.isFavorite = resource.data?.second.orFalse().toInt()
                                     menuItem.notifyChanged()
                                     if (resource.data?.second == true) {
-                                        binding.rvDetails.showMessage(Strings.favoriteAdded)
+                                        binding.recyclerView.showMessage(getString(Strings.favoriteAdded))
                                     } else {
-                                        binding.rvDetails.showMessage(Strings.favoriteRemoved)
+                                        binding.recyclerView.showMessage(getString(Strings.favoriteRemoved))
                                     }
                                 }
                             }
@@ -207,8 +207,8 @@ class OrderDetailsActivity : InjectableActivity(), RatingItem.RateOrderListener,
                 resource.status is Status.ERROR -> {
                     hideLoading()
                     handleError(
-                        errorResource = resource.error,
-                        targetView = binding.btnGetHelp
+                        /* errorResource */ resource.error,
+                        /* targetView */ binding.primaryButton
                     )
                 }
             }
@@ -254,11 +254,11 @@ class OrderDetailsActivity : InjectableActivity(), RatingItem.RateOrderListener,
             detailsAdapter.add(DividerItem(pxFromDp(12), ContextCompat.getColor(this, ColorRes.divider)))
         }
         // This uses the id from the launching intent, not order.orderId from the response.
-        detailsAdapter.add(OrderNumberItem(orderId))
+        detailsAdapter.add(OrderNumberItem(orderId, false))
         orderResponse.items?.forEachIndexed { index, menuItem ->
             val quantity = menuItem.quantity.toIntOrZero()
             val variantName = menuItem.variants?.items?.firstOrNull()?.name
-            detailsAdapter.add(MenuItemItem(menuItem, variantName = variantName, showActions = true, favoriteListener = this,serviceType = orderResponse.serviceType))
+            detailsAdapter.add(MenuItemItem(menuItem, /* variantName */ variantName, /* showActions */ true, /* favoriteListener */ this, /* serviceType */ orderResponse.serviceType))
             // Only categories with at least one selected item are shown. If none qualify, no
             // customisation rows follow the dish.
             menuItem.customiseCategories
@@ -269,9 +269,9 @@ class OrderDetailsActivity : InjectableActivity(), RatingItem.RateOrderListener,
                 ?.forEach { customiseCategory ->
                     detailsAdapter.add(
                         CustomiseCategoryItem(
-                            customiseCategory = customiseCategory,
-                            quantity = quantity,
-                            isVeg = menuItem.isVeg != null
+                            /* customiseCategory */ customiseCategory,
+                            /* quantity */ quantity,
+                            /* isVeg */ menuItem.isVeg != null
                         )
                     )
                 }
@@ -280,19 +280,19 @@ class OrderDetailsActivity : InjectableActivity(), RatingItem.RateOrderListener,
             DividerItem(
                 pxFromDp(12),
                 ContextCompat.getColor(this, ColorRes.divider),
-                paddingBottom = pxFromDp(12)
+                marginBottom = pxFromDp(12)
             )
         )
         detailsAdapter.add(
                 CartBillItem(
                         false,
                         CartBillDetails(
-                                totalAmount = order.itemTotal.toDoubleOrZero(),
-                                totalOffer = order.offer.toDoubleOrZero(),
+                                itemTotal = order.itemTotal.toDoubleOrZero(),
+                                discount = order.offer.toDoubleOrZero(),
                                 appliedCoupon = order.appliedCoupon,
                                 restaurantCharges = order.restaurantCharges.orEmpty(),
-                            totalBillAmount = order.totalPrice.toDoubleOrZero(),
-                            deliveryCharge = order.deliveryCharge.toDoubleOrZero(),
+                            total = order.totalPrice.toDoubleOrZero(),
+                            deliveryCharges = order.deliveryCharge.toDoubleOrZero(),
                             currencyCode = order.currencyCode,
                                 appliedWallet = order.appliedWallet,
                             platformFee = order.platformFee.toDoubleOrZero(),
@@ -303,15 +303,15 @@ class OrderDetailsActivity : InjectableActivity(), RatingItem.RateOrderListener,
         )
         // The payment row appears only for payment methods that isKnownStatus accepts. The -1
         // fallback is not reached after that check passes.
-        if (order.paymentMethod.isKnownStatus()) {
+        if (AddressFormatter.isKnownStatus(order.paymentMethod)) {
             detailsAdapter.add(PaymentMethodItem(order.paymentMethod ?: -1))
         }
-        detailsAdapter.add(DividerItem(pxFromDp(12), paddingBottom = pxFromDp(20)))
+        detailsAdapter.add(DividerItem(pxFromDp(12), marginBottom = pxFromDp(20)))
     }
 
     private fun setupListeners() {
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
-        binding.btnGetHelp.setOnClickListener { userNavigator.openOrderHelp(this, orderId) }
+        binding.primaryButton.setOnClickListener { userNavigator.openOrderHelp(this, orderId) }
         binding.secondaryButton.setOnClickListener {
             // Reorder is sent only when isOnline reports a connection. Otherwise the tap does
             // nothing here.
@@ -324,13 +324,13 @@ class OrderDetailsActivity : InjectableActivity(), RatingItem.RateOrderListener,
 
     private fun setupRecyclerView() {
         detailsAdapter = GroupAdapter()
-        binding.rvDetails.adapter = detailsAdapter
+        binding.recyclerView.adapter = detailsAdapter
     }
 
     override fun onFavoriteChanged(menuId: Long, isFavorite: Boolean) {
         // The favorite request is skipped unless isRecyclerReady passes.
-        if (binding.rvDetails.isRecyclerReady())
-            viewModel.setFavorite(menuId, isFavorite)
+        if (binding.recyclerView.isRecyclerReady())
+            viewModel.favoriteMenuItem(menuId, isFavorite)
     }
 
 }

@@ -41,7 +41,7 @@ class OrderDetailsViewModel(
         viewModelScope.launch {
             // Location is read when the reorder is requested and sent with it.
             reorderFlow.value = Resource.loading()
-            val latLng = locationManager.latLng
+            val latLng = locationManager.getLatLng()
             val response = foodRepository.reorder(orderId, latLng.latitude, latLng.longitude)
             if (response.isSuccess) {
                 // The cart is saved before the response is emitted, so observers of
@@ -82,7 +82,7 @@ class OrderDetailsViewModel(
 
             val cart = items.map {
                 // A null isCustomisable counts as false, which gives an empty customization list.
-                val customizations = if (it.isCustomisable == true) {
+                val customizations = if (it.isCustomisable == 1) {
                     CartHelper.toCartCustomiseCategories(it).toMutableList()
                 } else mutableListOf()
                 FoodCartItem(
@@ -90,13 +90,13 @@ class OrderDetailsViewModel(
                     price = it.finalPrice ?: 0.0,
                     quantity = it.quantity ?: 1,
                     variant = CartHelper.toCartVariant(it),
-                    customizations = customizations
+                    customiseCategories = customizations
                 )
             }.toMutableList()
             FoodCart(
-                orderType = ordertype,
-                restaurantId = restaurant?.id ?: -1L,
-                restaurantName = restaurant?.name ?: "",
+                serviceType = ordertype,
+                shopId = restaurant?.id ?: -1L,
+                shopName = restaurant?.name ?: "",
                 items = cart
             )
         }

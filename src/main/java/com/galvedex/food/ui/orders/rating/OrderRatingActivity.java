@@ -16,7 +16,7 @@ import androidx.transition.TransitionManager;
 
 import com.xwray.groupie.Item;
 import com.xwray.groupie.GroupAdapter;
-import app.binding.MainScreenBinding;
+import app.binding.MainScreenBinding2;
 import app.error.Result;
 import app.rating.RatingOptionAdapter;
 import app.res.LayoutIds;
@@ -69,7 +69,11 @@ public final class OrderRatingActivity extends InjectableActivity {
         launcher = new Launcher(null);
     }
 
-    private MainScreenBinding binding;
+    public static Intent createIntent(Context context, long orderId) {
+        return launcher.createIntent(context, orderId);
+    }
+
+    private MainScreenBinding2 binding;
 
     private GroupAdapter<Object> foodAdapter;
 
@@ -86,7 +90,7 @@ public final class OrderRatingActivity extends InjectableActivity {
 
         // The binding must be set before every later step. Each helper throws an
         // uninitialized-property error if binding is still null when read.
-        binding = MainScreenBinding.inflate(LayoutInflater.from(this));
+        binding = MainScreenBinding2.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
 
         // Observers go first so the LOADING state started by fetchRatingOptions reaches the
@@ -149,56 +153,56 @@ public final class OrderRatingActivity extends InjectableActivity {
     private static final void submitRating(OrderRatingActivity otherClass, View receiverView) {
         // Falls back to -1 when the screen was started without the order id extra.
         long orderId = otherClass.getIntent().getLongExtra("EXTRA_ORDER_ID", -1L);
-        MainScreenBinding mainScreenBinding = otherClass.binding;
+        MainScreenBinding2 mainScreenBinding = otherClass.binding;
         if (mainScreenBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             mainScreenBinding = null;
         }
-        AppCompatRatingBar appCompatRatingBar = mainScreenBinding.ratingTwo;
+        AppCompatRatingBar appCompatRatingBar = mainScreenBinding.ratingBarTwo;
         Intrinsics.checkNotNullExpressionValue(appCompatRatingBar, "binding.ratingBarFood");
         // For each bar the ids are null above two stars. At two stars or fewer they are a list,
         // which may be empty.
         List<Long> foodIds = otherClass.collectSelectedIds(appCompatRatingBar, otherClass.getFoodOptions());
-        MainScreenBinding mainScreenBinding1 = otherClass.binding;
+        MainScreenBinding2 mainScreenBinding1 = otherClass.binding;
         if (mainScreenBinding1 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             mainScreenBinding1 = null;
         }
-        AppCompatRatingBar appCompatRatingBar2 = mainScreenBinding1.ratingOne;
+        AppCompatRatingBar appCompatRatingBar2 = mainScreenBinding1.ratingBarOne;
         Intrinsics.checkNotNullExpressionValue(appCompatRatingBar2, "binding.ratingBarDelivery");
         List<Long> deliveryIds = otherClass.collectSelectedIds(appCompatRatingBar2, otherClass.getDeliveryOptions());
-        MainScreenBinding mainScreenBinding2 = otherClass.binding;
+        MainScreenBinding2 mainScreenBinding2 = otherClass.binding;
         if (mainScreenBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             mainScreenBinding2 = null;
         }
-        AppCompatRatingBar appCompatRatingBar3 = mainScreenBinding2.ratingThree;
+        AppCompatRatingBar appCompatRatingBar3 = mainScreenBinding2.ratingBarThree;
         Intrinsics.checkNotNullExpressionValue(appCompatRatingBar3, "binding.ratingBarPacking");
         List<Long> packingIds = otherClass.collectSelectedIds(appCompatRatingBar3, otherClass.getPackingOptions());
-        MainScreenBinding mainScreenBinding3 = otherClass.binding;
+        MainScreenBinding2 mainScreenBinding3 = otherClass.binding;
         if (mainScreenBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             mainScreenBinding3 = null;
         }
-        Editable text = mainScreenBinding3.searchInput.getText();
+        Editable text = mainScreenBinding3.editTextOne.getText();
         // Surrounding whitespace is dropped, and a blank comment is sent as null rather than as an
         // empty string.
         String trimmed = text != null ? StringsKt.trim(text.toString()).toString() : null;
         String comment = (trimmed == null || StringsKt.isBlank(trimmed)) ? null : trimmed;
-        MainScreenBinding mainScreenBinding4 = otherClass.binding;
+        MainScreenBinding2 mainScreenBinding4 = otherClass.binding;
         if (mainScreenBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             mainScreenBinding4 = null;
         }
         // The float-to-int cast truncates, so 3.5 stars is sent as 3.
-        Integer deliveryRating = Integer.valueOf((int) mainScreenBinding4.ratingOne.getRating());
-        MainScreenBinding mainScreenBinding5 = otherClass.binding;
+        Integer deliveryRating = Integer.valueOf((int) mainScreenBinding4.ratingBarOne.getRating());
+        MainScreenBinding2 mainScreenBinding5 = otherClass.binding;
         if (mainScreenBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             mainScreenBinding5 = null;
         }
-        Integer foodRating = Integer.valueOf((int) mainScreenBinding5.ratingTwo.getRating());
-        MainScreenBinding mainScreenBinding6 = otherClass.binding;
+        Integer foodRating = Integer.valueOf((int) mainScreenBinding5.ratingBarTwo.getRating());
+        MainScreenBinding2 mainScreenBinding6 = otherClass.binding;
         if (mainScreenBinding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             mainScreenBinding6 = null;
@@ -207,7 +211,7 @@ public final class OrderRatingActivity extends InjectableActivity {
                 orderId,
                 deliveryRating,
                 foodRating,
-                Integer.valueOf((int) mainScreenBinding6.ratingThree.getRating()),
+                Integer.valueOf((int) mainScreenBinding6.ratingBarThree.getRating()),
                 comment,
                 deliveryIds,
                 foodIds,
@@ -217,7 +221,7 @@ public final class OrderRatingActivity extends InjectableActivity {
         // does nothing.
         if (NetworkUtils.isNetworkAvailable(otherClass)) {
             OrderRatingViewModel orderRatingViewModel = otherClass.getViewModel();
-            orderRatingViewModel.submitRating(request);
+            orderRatingViewModel.rateOrder(request);
         }
     }
 
@@ -280,24 +284,24 @@ public final class OrderRatingActivity extends InjectableActivity {
      */
     private static final void onOptionsResult(OrderRatingActivity otherClass, Resource resource) {
         Status status = resource.getStatus();
-        MainScreenBinding mainScreenBinding = null;
+        MainScreenBinding2 mainScreenBinding = null;
         if (Intrinsics.areEqual(status, Status.LOADING.INSTANCE)) {
-            MainScreenBinding mainScreenBinding2 = otherClass.binding;
+            MainScreenBinding2 mainScreenBinding2 = otherClass.binding;
             if (mainScreenBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
                 mainScreenBinding = mainScreenBinding2;
             }
-            mainScreenBinding.viewAnimator.setDisplayedChild(1);
+            mainScreenBinding.viewFlipperOne.setDisplayedChild(1);
             return;
         }
         if (Intrinsics.areEqual(status, Status.SUCCESS.INSTANCE)) {
-            MainScreenBinding mainScreenBinding3 = otherClass.binding;
+            MainScreenBinding2 mainScreenBinding3 = otherClass.binding;
             if (mainScreenBinding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 mainScreenBinding3 = null;
             }
-            mainScreenBinding3.viewAnimator.setDisplayedChild(0);
+            mainScreenBinding3.viewFlipperOne.setDisplayedChild(0);
             OrderRatingOptionsResponse data = (OrderRatingOptionsResponse) resource.getData();
 
             /* ---------- Food ---------- */
@@ -308,7 +312,7 @@ public final class OrderRatingActivity extends InjectableActivity {
                 TextView textView = mainScreenBinding3.textTen;
                 Intrinsics.checkNotNullExpressionValue(textView, "binding.tvLabelWhatDidYouLikeInFood");
                 ViewUtils.hide(textView);
-                RecyclerView recyclerView = mainScreenBinding3.listTwo;
+                RecyclerView recyclerView = mainScreenBinding3.recyclerViewTwo;
                 Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.rvFoodRatingOptions");
                 ViewUtils.hide(recyclerView);
             } else {
@@ -323,7 +327,7 @@ public final class OrderRatingActivity extends InjectableActivity {
                 TextView textView2 = mainScreenBinding3.textNine;
                 Intrinsics.checkNotNullExpressionValue(textView2, "binding.tvLabelWhatDidYouLikeInDelivery");
                 ViewUtils.hide(textView2);
-                RecyclerView recyclerView2 = mainScreenBinding3.listOne;
+                RecyclerView recyclerView2 = mainScreenBinding3.recyclerViewOne;
                 Intrinsics.checkNotNullExpressionValue(recyclerView2, "binding.rvDeliveryRatingOptions");
                 ViewUtils.hide(recyclerView2);
             } else {
@@ -337,29 +341,29 @@ public final class OrderRatingActivity extends InjectableActivity {
                 TextView textView3 = mainScreenBinding3.textEleven;
                 Intrinsics.checkNotNullExpressionValue(textView3, "binding.tvLabelWhatDidYouLikeInPacking");
                 ViewUtils.hide(textView3);
-                RecyclerView recyclerView3 = mainScreenBinding3.listThree;
+                RecyclerView recyclerView3 = mainScreenBinding3.recyclerViewThree;
                 Intrinsics.checkNotNullExpressionValue(recyclerView3, "binding.rvPackingRatingOptions");
                 ViewUtils.hide(recyclerView3);
             } else {
                 otherClass.setupPackingOptions(packagingFeedbackOptions == null ? CollectionsKt.<RatingOptionsDto>emptyList() : packagingFeedbackOptions);
             }
         } else if (Intrinsics.areEqual(status, Status.ERROR.INSTANCE)) {
-            MainScreenBinding mainScreenBinding4 = otherClass.binding;
+            MainScreenBinding2 mainScreenBinding4 = otherClass.binding;
             if (mainScreenBinding4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 mainScreenBinding4 = null;
             }
             // Child 2 is also what fetchRatingOptions shows when offline, so a failed fetch and an
             // offline fetch end on the same view.
-            mainScreenBinding4.viewAnimator.setDisplayedChild(2);
+            mainScreenBinding4.viewFlipperOne.setDisplayedChild(2);
             Result error = resource.getError();
-            MainScreenBinding mainScreenBinding5 = otherClass.binding;
+            MainScreenBinding2 mainScreenBinding5 = otherClass.binding;
             if (mainScreenBinding5 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
             } else {
                 mainScreenBinding = mainScreenBinding5;
             }
-            MaterialButton materialButton = mainScreenBinding.actionButton;
+            MaterialButton materialButton = mainScreenBinding.buttonOne;
             Intrinsics.checkNotNullExpressionValue(materialButton, "binding.btnSubmit");
             // Errors from the options request are reported against the submit button.
             otherClass.handleError(error, materialButton);
@@ -372,11 +376,11 @@ public final class OrderRatingActivity extends InjectableActivity {
      */
     private static final void onSubmitResult(OrderRatingActivity otherClass, Resource resource) {
         if (Intrinsics.areEqual(resource.getStatus(), Status.LOADING.INSTANCE)) {
-            otherClass.showProgress();
+            otherClass.showLoading();
             return;
         }
         if (Intrinsics.areEqual(resource.getStatus(), Status.SUCCESS.INSTANCE)) {
-            otherClass.hideProgress();
+            otherClass.hideLoading();
             Intent intent = new Intent();
             RatingDto dto = (RatingDto) resource.getData();
             if (dto != null) {
@@ -389,14 +393,14 @@ public final class OrderRatingActivity extends InjectableActivity {
             return;
         }
         if (Intrinsics.areEqual(resource.getStatus(), Status.ERROR.INSTANCE)) {
-            otherClass.hideProgress();
+            otherClass.hideLoading();
             Result error = resource.getError();
-            MainScreenBinding mainScreenBinding = otherClass.binding;
+            MainScreenBinding2 mainScreenBinding = otherClass.binding;
             if (mainScreenBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 mainScreenBinding = null;
             }
-            MaterialButton materialButton = mainScreenBinding.actionButton;
+            MaterialButton materialButton = mainScreenBinding.buttonOne;
             Intrinsics.checkNotNullExpressionValue(materialButton, "binding.btnSubmit");
             otherClass.handleError(error, materialButton);
         }
@@ -416,7 +420,7 @@ public final class OrderRatingActivity extends InjectableActivity {
         Iterator it = rawDeliveryOptions.iterator();
         while (it.hasNext()) {
             RatingOptionsDto option = (RatingOptionsDto) it.next();
-            arrayList.add(new RatingOptionAdapter(new RatingOptionsDto(option.getId(), option.getOption(), false, 4, null)));
+            arrayList.add(new RatingOptionAdapter(new RatingOptionsDto(option.getId(), option.getOption(), false)));
         }
         list.addAll((List) arrayList);
 
@@ -436,18 +440,18 @@ public final class OrderRatingActivity extends InjectableActivity {
 
         // Flexbox lets the option chips wrap onto further rows.
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
-        MainScreenBinding mainScreenBinding = binding;
+        MainScreenBinding2 mainScreenBinding = binding;
         if (mainScreenBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             mainScreenBinding = null;
         }
-        mainScreenBinding.listOne.setLayoutManager(flexboxLayoutManager);
-        MainScreenBinding mainScreenBinding2 = binding;
+        mainScreenBinding.recyclerViewOne.setLayoutManager(flexboxLayoutManager);
+        MainScreenBinding2 mainScreenBinding2 = binding;
         if (mainScreenBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             mainScreenBinding2 = null;
         }
-        RecyclerView recyclerView = mainScreenBinding2.listOne;
+        RecyclerView recyclerView = mainScreenBinding2.recyclerViewOne;
         if (deliveryAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ratingDeliveryOptionsAdapter");
         } else {
@@ -480,7 +484,7 @@ public final class OrderRatingActivity extends InjectableActivity {
         Iterator it = rawFoodOptions.iterator();
         while (it.hasNext()) {
             RatingOptionsDto option = (RatingOptionsDto) it.next();
-            arrayList.add(new RatingOptionAdapter(new RatingOptionsDto(option.getId(), option.getOption(), false, 4, null)));
+            arrayList.add(new RatingOptionAdapter(new RatingOptionsDto(option.getId(), option.getOption(), false)));
         }
         list.addAll((List) arrayList);
 
@@ -499,18 +503,18 @@ public final class OrderRatingActivity extends InjectableActivity {
         foodAdapter.setOnItemClickListener((adapterItem, view) -> toggleFoodOption(adapterItem, view));
 
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
-        MainScreenBinding mainScreenBinding = binding;
+        MainScreenBinding2 mainScreenBinding = binding;
         if (mainScreenBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             mainScreenBinding = null;
         }
-        mainScreenBinding.listTwo.setLayoutManager(flexboxLayoutManager);
-        MainScreenBinding mainScreenBinding2 = binding;
+        mainScreenBinding.recyclerViewTwo.setLayoutManager(flexboxLayoutManager);
+        MainScreenBinding2 mainScreenBinding2 = binding;
         if (mainScreenBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             mainScreenBinding2 = null;
         }
-        RecyclerView recyclerView = mainScreenBinding2.listTwo;
+        RecyclerView recyclerView = mainScreenBinding2.recyclerViewTwo;
         if (foodAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ratingFoodOptionsAdapter");
         } else {
@@ -534,38 +538,38 @@ public final class OrderRatingActivity extends InjectableActivity {
      * setInitialRatings, or the initial five stars would not update labels and lists.
      */
     private final void setupListeners() {
-        MainScreenBinding mainScreenBinding = binding;
-        MainScreenBinding mainScreenBinding2 = null;
+        MainScreenBinding2 mainScreenBinding = binding;
+        MainScreenBinding2 mainScreenBinding2 = null;
         if (mainScreenBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             mainScreenBinding = null;
         }
         mainScreenBinding.errorView.setButtonClickListener(v -> onRetryClicked(OrderRatingActivity.this, v));
-        MainScreenBinding mainScreenBinding3 = binding;
+        MainScreenBinding2 mainScreenBinding3 = binding;
         if (mainScreenBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             mainScreenBinding3 = null;
         }
-        mainScreenBinding3.actionButton.setOnClickListener(v -> submitRating(OrderRatingActivity.this, v));
-        MainScreenBinding mainScreenBinding4 = binding;
+        mainScreenBinding3.buttonOne.setOnClickListener(v -> submitRating(OrderRatingActivity.this, v));
+        MainScreenBinding2 mainScreenBinding4 = binding;
         if (mainScreenBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             mainScreenBinding4 = null;
         }
-        mainScreenBinding4.ratingTwo.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> onFoodRatingChanged(OrderRatingActivity.this, ratingBar, rating, fromUser));
-        MainScreenBinding mainScreenBinding5 = binding;
+        mainScreenBinding4.ratingBarTwo.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> onFoodRatingChanged(OrderRatingActivity.this, ratingBar, rating, fromUser));
+        MainScreenBinding2 mainScreenBinding5 = binding;
         if (mainScreenBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             mainScreenBinding5 = null;
         }
-        mainScreenBinding5.ratingOne.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> onDeliveryRatingChanged(OrderRatingActivity.this, ratingBar, rating, fromUser));
-        MainScreenBinding mainScreenBinding6 = binding;
+        mainScreenBinding5.ratingBarOne.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> onDeliveryRatingChanged(OrderRatingActivity.this, ratingBar, rating, fromUser));
+        MainScreenBinding2 mainScreenBinding6 = binding;
         if (mainScreenBinding6 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             mainScreenBinding2 = mainScreenBinding6;
         }
-        mainScreenBinding2.ratingThree.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> onPackingRatingChanged(OrderRatingActivity.this, ratingBar, rating, fromUser));
+        mainScreenBinding2.ratingBarThree.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> onPackingRatingChanged(OrderRatingActivity.this, ratingBar, rating, fromUser));
     }
 
     /**
@@ -573,24 +577,24 @@ public final class OrderRatingActivity extends InjectableActivity {
      * this handler again, which then updates the views.
      */
     private static final void onFoodRatingChanged(OrderRatingActivity otherClass, RatingBar ratingBar, float rating, boolean fromUser) {
-        MainScreenBinding mainScreenBinding = null;
+        MainScreenBinding2 mainScreenBinding = null;
         if (rating < 1.0f) {
             ratingBar.setRating(1.0f);
             return;
         }
-        MainScreenBinding mainScreenBinding2 = otherClass.binding;
+        MainScreenBinding2 mainScreenBinding2 = otherClass.binding;
         if (mainScreenBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             mainScreenBinding2 = null;
         }
         TextView textView = mainScreenBinding2.textTen;
         Intrinsics.checkNotNullExpressionValue(textView, "binding.tvLabelWhatDidYouLikeInFood");
-        MainScreenBinding mainScreenBinding3 = otherClass.binding;
+        MainScreenBinding2 mainScreenBinding3 = otherClass.binding;
         if (mainScreenBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             mainScreenBinding3 = null;
         }
-        RecyclerView recyclerView = mainScreenBinding3.listTwo;
+        RecyclerView recyclerView = mainScreenBinding3.recyclerViewTwo;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.rvFoodRatingOptions");
         // Feedback options show only at two stars or fewer, the same threshold collectSelectedIds
         // uses when deciding whether to send ids.
@@ -604,14 +608,14 @@ public final class OrderRatingActivity extends InjectableActivity {
         // Truncates half stars: 4.5 gives index 4 and reads entry 3. getOrNull returns null
         // instead of throwing when the array is shorter, which clears the text.
         int index = (int) rating;
-        MainScreenBinding mainScreenBinding4 = otherClass.binding;
+        MainScreenBinding2 mainScreenBinding4 = otherClass.binding;
         if (mainScreenBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             mainScreenBinding4 = null;
         }
         // Animates the label and list visibility changes inside the content layout.
-        TransitionManager.beginDelayedTransition(mainScreenBinding4.contentLayout);
-        MainScreenBinding mainScreenBinding5 = otherClass.binding;
+        TransitionManager.beginDelayedTransition(mainScreenBinding4.linearLayoutOne);
+        MainScreenBinding2 mainScreenBinding5 = otherClass.binding;
         if (mainScreenBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
@@ -629,24 +633,24 @@ public final class OrderRatingActivity extends InjectableActivity {
      * textSix.
      */
     private static final void onDeliveryRatingChanged(OrderRatingActivity otherClass, RatingBar ratingBar, float rating, boolean fromUser) {
-        MainScreenBinding mainScreenBinding = null;
+        MainScreenBinding2 mainScreenBinding = null;
         if (rating < 1.0f) {
             ratingBar.setRating(1.0f);
             return;
         }
-        MainScreenBinding mainScreenBinding2 = otherClass.binding;
+        MainScreenBinding2 mainScreenBinding2 = otherClass.binding;
         if (mainScreenBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             mainScreenBinding2 = null;
         }
         TextView textView = mainScreenBinding2.textNine;
         Intrinsics.checkNotNullExpressionValue(textView, "binding.tvLabelWhatDidYouLikeInDelivery");
-        MainScreenBinding mainScreenBinding3 = otherClass.binding;
+        MainScreenBinding2 mainScreenBinding3 = otherClass.binding;
         if (mainScreenBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             mainScreenBinding3 = null;
         }
-        RecyclerView recyclerView = mainScreenBinding3.listOne;
+        RecyclerView recyclerView = mainScreenBinding3.recyclerViewOne;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.rvDeliveryRatingOptions");
         if (rating <= 2.0f) {
             ViewUtils.show(textView);
@@ -656,13 +660,13 @@ public final class OrderRatingActivity extends InjectableActivity {
             ViewUtils.hide(recyclerView);
         }
         int index = (int) rating;
-        MainScreenBinding mainScreenBinding4 = otherClass.binding;
+        MainScreenBinding2 mainScreenBinding4 = otherClass.binding;
         if (mainScreenBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             mainScreenBinding4 = null;
         }
-        TransitionManager.beginDelayedTransition(mainScreenBinding4.contentLayout);
-        MainScreenBinding mainScreenBinding5 = otherClass.binding;
+        TransitionManager.beginDelayedTransition(mainScreenBinding4.linearLayoutOne);
+        MainScreenBinding2 mainScreenBinding5 = otherClass.binding;
         if (mainScreenBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
@@ -679,24 +683,24 @@ public final class OrderRatingActivity extends InjectableActivity {
      * Same clamp, threshold and label rules, applied to ratingThree, listThree and textSeven.
      */
     private static final void onPackingRatingChanged(OrderRatingActivity otherClass, RatingBar ratingBar, float rating, boolean fromUser) {
-        MainScreenBinding mainScreenBinding = null;
+        MainScreenBinding2 mainScreenBinding = null;
         if (rating < 1.0f) {
             ratingBar.setRating(1.0f);
             return;
         }
-        MainScreenBinding mainScreenBinding2 = otherClass.binding;
+        MainScreenBinding2 mainScreenBinding2 = otherClass.binding;
         if (mainScreenBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             mainScreenBinding2 = null;
         }
         TextView textView = mainScreenBinding2.textEleven;
         Intrinsics.checkNotNullExpressionValue(textView, "binding.tvLabelWhatDidYouLikeInPacking");
-        MainScreenBinding mainScreenBinding3 = otherClass.binding;
+        MainScreenBinding2 mainScreenBinding3 = otherClass.binding;
         if (mainScreenBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             mainScreenBinding3 = null;
         }
-        RecyclerView recyclerView = mainScreenBinding3.listThree;
+        RecyclerView recyclerView = mainScreenBinding3.recyclerViewThree;
         Intrinsics.checkNotNullExpressionValue(recyclerView, "binding.rvPackingRatingOptions");
         if (rating <= 2.0f) {
             ViewUtils.show(textView);
@@ -706,13 +710,13 @@ public final class OrderRatingActivity extends InjectableActivity {
             ViewUtils.hide(recyclerView);
         }
         int index = (int) rating;
-        MainScreenBinding mainScreenBinding4 = otherClass.binding;
+        MainScreenBinding2 mainScreenBinding4 = otherClass.binding;
         if (mainScreenBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             mainScreenBinding4 = null;
         }
-        TransitionManager.beginDelayedTransition(mainScreenBinding4.contentLayout);
-        MainScreenBinding mainScreenBinding5 = otherClass.binding;
+        TransitionManager.beginDelayedTransition(mainScreenBinding4.linearLayoutOne);
+        MainScreenBinding2 mainScreenBinding5 = otherClass.binding;
         if (mainScreenBinding5 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
@@ -753,48 +757,48 @@ public final class OrderRatingActivity extends InjectableActivity {
      * Starts the header image animation and puts every bar at five stars.
      */
     private final void setInitialRatings() {
-        MainScreenBinding mainScreenBinding = binding;
+        MainScreenBinding2 mainScreenBinding = binding;
         if (mainScreenBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             mainScreenBinding = null;
         }
-        View imageView = mainScreenBinding.imageView;
+        View imageView = mainScreenBinding.imageOne;
         Intrinsics.checkNotNullExpressionValue(imageView, "binding.ivOrderRating");
         // The image has no size until layout, so the scale-in waits for a layout pass.
         imageView.getViewTreeObserver().addOnGlobalLayoutListener(new ScaleInOnLayoutListener(imageView));
-        MainScreenBinding mainScreenBinding2 = binding;
+        MainScreenBinding2 mainScreenBinding2 = binding;
         if (mainScreenBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             mainScreenBinding2 = null;
         }
-        mainScreenBinding2.ratingTwo.setRating(5.0f);
-        MainScreenBinding mainScreenBinding3 = binding;
+        mainScreenBinding2.ratingBarTwo.setRating(5.0f);
+        MainScreenBinding2 mainScreenBinding3 = binding;
         if (mainScreenBinding3 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             mainScreenBinding3 = null;
         }
-        mainScreenBinding3.ratingOne.setRating(5.0f);
-        MainScreenBinding mainScreenBinding4 = binding;
+        mainScreenBinding3.ratingBarOne.setRating(5.0f);
+        MainScreenBinding2 mainScreenBinding4 = binding;
         if (mainScreenBinding4 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             mainScreenBinding4 = null;
         }
-        mainScreenBinding4.ratingThree.setRating(5.0f);
+        mainScreenBinding4.ratingBarThree.setRating(5.0f);
     }
 
     private final void fetchRatingOptions() {
         // When offline, the fetch is skipped and child 2 is shown directly, with no LOADING state.
         if (NetworkUtils.isNetworkAvailable(this)) {
-            getViewModel().fetchRatingOptions();
+            getViewModel().getOrderRatingOptions();
             return;
         }
 
-        MainScreenBinding mainScreenBinding = binding;
+        MainScreenBinding2 mainScreenBinding = binding;
         if (mainScreenBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             mainScreenBinding = null;
         }
-        mainScreenBinding.viewAnimator.setDisplayedChild(2);
+        mainScreenBinding.viewFlipperOne.setDisplayedChild(2);
     }
 
     /**
@@ -810,7 +814,7 @@ public final class OrderRatingActivity extends InjectableActivity {
         Iterator it = rawPackingOptions.iterator();
         while (it.hasNext()) {
             RatingOptionsDto option = (RatingOptionsDto) it.next();
-            arrayList.add(new RatingOptionAdapter(new RatingOptionsDto(option.getId(), option.getOption(), false, 4, null)));
+            arrayList.add(new RatingOptionAdapter(new RatingOptionsDto(option.getId(), option.getOption(), false)));
         }
         list.addAll((List) arrayList);
 
@@ -829,18 +833,18 @@ public final class OrderRatingActivity extends InjectableActivity {
         packingAdapter.setOnItemClickListener((adapterItem, view) -> togglePackingOption(adapterItem, view));
 
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(this);
-        MainScreenBinding mainScreenBinding = binding;
+        MainScreenBinding2 mainScreenBinding = binding;
         if (mainScreenBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             mainScreenBinding = null;
         }
-        mainScreenBinding.listThree.setLayoutManager(flexboxLayoutManager);
-        MainScreenBinding mainScreenBinding2 = binding;
+        mainScreenBinding.recyclerViewThree.setLayoutManager(flexboxLayoutManager);
+        MainScreenBinding2 mainScreenBinding2 = binding;
         if (mainScreenBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             mainScreenBinding2 = null;
         }
-        RecyclerView recyclerView = mainScreenBinding2.listThree;
+        RecyclerView recyclerView = mainScreenBinding2.recyclerViewThree;
         if (packingAdapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ratingPackingOptionsAdapter");
         } else {

@@ -133,10 +133,10 @@ class OrderTrackingActivity : InjectableActivity(), MapReadyNotifier.MapReadyCal
 
     private fun setupListeners() {
         binding.toolbar.setNavigationOnClickListener(::onNavigateBackClicked)
-        binding.fabCenterMap.setOnClickListener(::onCenterMapClicked)
+        binding.fab.setOnClickListener(::onCenterMapClicked)
         binding.errorView.setButtonClickListener(::onRetryClicked)
         binding.secondaryButton.setOnClickListener(::collapseBottomSheet)
-        binding.btnNavigate.setOnClickListener(::openNavigation)
+        binding.primaryButton.setOnClickListener(::openNavigation)
 
         // From API 24 only the default network is tracked. Below that, any network that matches an
         // empty request triggers a refresh. The callback is unregistered in onDestroy.
@@ -160,7 +160,7 @@ class OrderTrackingActivity : InjectableActivity(), MapReadyNotifier.MapReadyCal
         val lat = restaurant?.latitude
         val lng = restaurant?.longitude
 
-        MapsLauncher.openNavigation(
+        MapsLauncher.instance.openNavigation(
             this,
             orZero(lat),
             orZero(lng)
@@ -171,7 +171,7 @@ class OrderTrackingActivity : InjectableActivity(), MapReadyNotifier.MapReadyCal
      * Setup the details bottom sheet.
      */
     private fun setupBottomSheet() {
-        bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet)
+        bottomSheetBehavior = BottomSheetBehavior.from(binding.contentLayout)
         bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
 
@@ -179,27 +179,27 @@ class OrderTrackingActivity : InjectableActivity(), MapReadyNotifier.MapReadyCal
                 // sheet settles fully expanded or fully collapsed.
                 when {
                     bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED -> {
-                        infoItem?.expanded = true
-                        infoItem?.refresh()
+                        infoItem?.setExpanded(true)
+                        infoItem?.notifyChanged()
                     }
                     bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED -> {
-                        infoItem?.expanded = false
-                        infoItem?.refresh()
+                        infoItem?.setExpanded(false)
+                        infoItem?.notifyChanged()
                     }
                 }
 
                 // On collapse the FAB comes back only if the view model says it was expanded. Any
                 // other state hides it, but only if it is showing.
                 if (newState == BottomSheetBehavior.STATE_COLLAPSED) {
-                    if (viewModel.isFabExpanded) {
-                        binding.fabCenterMap.show()
+                    if (viewModel.riderAvailable) {
+                        binding.fab.show()
                     } else {
-                        binding.fabCenterMap.hide()
+                        binding.fab.hide()
                     }
                     animateNavigateButton(true)
                 } else {
-                    if (binding.fabCenterMap.isOrWillBeShown) {
-                        binding.fabCenterMap.hide()
+                    if (binding.fab.isOrWillBeShown) {
+                        binding.fab.hide()
                         animateNavigateButton(false)
                     }
                 }
@@ -323,19 +323,19 @@ class OrderTrackingActivity : InjectableActivity(), MapReadyNotifier.MapReadyCal
                     // 1. In every other case it is gone.
                     if (details.order?.riderAvailable == 1) {
                         if(details.order?.orderType == 1)
-                            binding.btnNavigate.visibility = View.VISIBLE
+                            binding.primaryButton.visibility = View.VISIBLE
                         else
-                            binding.btnNavigate.visibility = View.GONE
+                            binding.primaryButton.visibility = View.GONE
 
                     } else {
-                        ViewUtils.hide(binding.btnNavigate)
+                        ViewUtils.hide(binding.primaryButton)
                     }
 
                     if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
-                        if (viewModel.isFabExpanded) {
-                            binding.fabCenterMap.show()
+                        if (viewModel.riderAvailable) {
+                            binding.fab.show()
                         } else {
-                            binding.fabCenterMap.hide()
+                            binding.fab.hide()
                         }
                         animateNavigateButton(true)
                     }
@@ -346,18 +346,18 @@ class OrderTrackingActivity : InjectableActivity(), MapReadyNotifier.MapReadyCal
                         val result = Intent()
                         result.putExtra(EXTRA_ORDER_ID, orderId)
                         setResult(Activity.RESULT_OK, result)
-                        startActivity(OrderRatingActivity.newIntent(this, orderId))
+                        startActivity(OrderRatingActivity.createIntent(this, orderId))
                         finish()
                     } else {
                         if (::mapHelper.isInitialized) {
-                            mapHelper.setOrderStatus(details.order?.status ?: -1)
+                            mapHelper.orderStatus = details.order?.status ?: -1
                             // Route markers are added only once. Later refreshes update the status
                             // but do not move the camera again, so a user who has panned the map
                             // keeps the view.
-                            if (!mapHelper.hasRouteMarkers()) {
-                                ViewUtils.show(binding.fabCenterMap)
-                                ViewUtils.show(binding.bottomSheet)
-                                ViewUtils.show(binding.bottomSheetShadow)
+                            if (!mapHelper.hasRouteMarkers) {
+                                ViewUtils.show(binding.fab)
+                                ViewUtils.show(binding.contentLayout)
+                                ViewUtils.show(binding.placeholderView)
                                 // The value 212 leaves room at the bottom of the map for the
                                 // collapsed sheet, so the markers are not fitted behind it.
                                 mapHelper.setBottomPadding(212)
@@ -365,8 +365,8 @@ class OrderTrackingActivity : InjectableActivity(), MapReadyNotifier.MapReadyCal
                             }
                         }
 
-                        ViewUtils.show(binding.bottomSheet)
-                        ViewUtils.show(binding.bottomSheetShadow)
+                        ViewUtils.show(binding.contentLayout)
+                        ViewUtils.show(binding.placeholderView)
 
                         val order = details.order
                         val driver = details.driver
@@ -380,7 +380,7 @@ class OrderTrackingActivity : InjectableActivity(), MapReadyNotifier.MapReadyCal
                         // bottom-sheet state changes can refresh them in place without rebuilding
                         // the list.
                         if (order != null && restaurant != null) {
-                            val formatter = AddressFormatter
+                            val formatter = AddressFormatter.instance
                             val pickUp = details.serviceType == 1
                             orderSummaryItem = OrderStatusItem(details, null, pickUp)
                             detailsAdapter.add(orderSummaryItem!!)
@@ -418,9 +418,10 @@ class OrderTrackingActivity : InjectableActivity(), MapReadyNotifier.MapReadyCal
                                 detailsAdapter.add(
                                     MenuItemItem(
                                         itemDto,
-                                        variantName = variantName,
-                                        allergiesVisible = false,
-                                        serviceType = details.serviceType
+                                        /* variantName */ variantName,
+                                        /* allergiesVisible */ false,
+                                        null,
+                                        /* serviceType */ details.serviceType
                                     )
                                 )
 
@@ -429,7 +430,7 @@ class OrderTrackingActivity : InjectableActivity(), MapReadyNotifier.MapReadyCal
                                 // counts as 0.
                                 itemDto.customiseCategories?.filter { c ->
                                     val selectedOptionsCount = c.items?.filter { i ->
-                                        i.isSelected == true
+                                        i.isSelected == 1
                                     }?.count() ?: 0
                                     selectedOptionsCount > 0
                                 }?.let { categoryDtos ->
@@ -490,11 +491,11 @@ class OrderTrackingActivity : InjectableActivity(), MapReadyNotifier.MapReadyCal
                         // depends on serviceType, where 1 means pickup and anything else means
                         // delivery.
                         if (riderAvailable) {
-                            ViewUtils.hide(binding.llRestaurantDelivery)
-                            binding.fabCenterMap.show()
+                            ViewUtils.hide(binding.emptyLayout)
+                            binding.fab.show()
                         } else {
-                            ViewUtils.show(binding.llRestaurantDelivery)
-                            binding.fabCenterMap.hide()
+                            ViewUtils.show(binding.emptyLayout)
+                            binding.fab.hide()
 
                             if (details.serviceType != 1) {
                                 binding.titleText.text = getString(Strings.delivery_title)
@@ -514,10 +515,10 @@ class OrderTrackingActivity : InjectableActivity(), MapReadyNotifier.MapReadyCal
                 if (resource.isNetworkError) {
                     ViewUtils.show(binding.viewFlipper)
                     binding.viewFlipper.displayedChild = 1
-                    binding.fabCenterMap.hide()
+                    binding.fab.hide()
                     animateNavigateButton(false)
                 } else {
-                    handleError(resource.error, binding.btnNavigate)
+                    handleError(resource.error, binding.primaryButton)
                     ViewUtils.hide(binding.viewFlipper)
                 }
             }
@@ -542,7 +543,7 @@ class OrderTrackingActivity : InjectableActivity(), MapReadyNotifier.MapReadyCal
 
             Status.ERROR -> {
                 hideLoading()
-                handleError(resource.error, binding.btnNavigate)
+                handleError(resource.error, binding.primaryButton)
             }
         }
     }
@@ -566,7 +567,7 @@ class OrderTrackingActivity : InjectableActivity(), MapReadyNotifier.MapReadyCal
 
             Status.ERROR -> {
                 hideLoading()
-                handleError(resource.error, binding.btnNavigate)
+                handleError(resource.error, binding.primaryButton)
             }
         }
     }
@@ -577,7 +578,7 @@ class OrderTrackingActivity : InjectableActivity(), MapReadyNotifier.MapReadyCal
     private fun onDeliveryUpdate(progress: OrderDeliveredAt?) {
         progress ?: return
         orderSummaryItem?.setDeliveredAt(progress)
-        orderSummaryItem?.refresh()
+        orderSummaryItem?.notifyChanged()
     }
 
     override fun onMapReady(map: GoogleMap) {

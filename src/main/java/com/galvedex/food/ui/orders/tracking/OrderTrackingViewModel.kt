@@ -39,11 +39,11 @@ class OrderTrackingViewModel(
     private var orderId: Long = -1L
 
     private val _orderDetails by lazy { MutableLiveData<Resource<OrderDetailsResponse>>() }
-    val orderDetails: LiveData<Resource<OrderDetailsResponse>>
+    val detailsResult: LiveData<Resource<OrderDetailsResponse>>
         get() = _orderDetails
 
     private val _cancelOrderResult by lazy { SingleLiveEvent<Resource<Any>>() }
-    val cancelOrderResult: LiveData<Resource<Any>>
+    val cancelResult: LiveData<Resource<Any>>
         get() = _cancelOrderResult
 
     private val _deliveredAt by lazy { SingleLiveEvent<OrderDeliveredAt>() }
@@ -55,11 +55,11 @@ class OrderTrackingViewModel(
         get() = _driverLocation
 
     private val _otherResult by lazy { SingleLiveEvent<Resource<Any>>() }
-    val otherResult: LiveData<Resource<Any>>
+    val actionResult: LiveData<Resource<Any>>
         get() = _otherResult
 
     private val _polyline by lazy { MutableLiveData<List<LatLng>>() }
-    val polyline: LiveData<List<LatLng>>
+    val routePoints: LiveData<List<LatLng>>
         get() = _polyline
 
     private val polylineProvider by lazy { PathMaker() }
@@ -134,9 +134,9 @@ class OrderTrackingViewModel(
                 val routeData = directionsResponse.routes?.first() ?: return@launch
                 val polylineString = routeData.overviewPolyline?.points
                 val deliveryDuration =
-                    routeData.legs?.first()?.duration?.value.orDefault()   // 50 mins = 3000 sec
+                    routeData.legs?.first()?.duration?.value.orDefault(-1L)   // 50 mins = 3000 sec
                 val deliveryDistance =
-                    routeData.legs?.first()?.distance?.value.orDefault()   // 10000 meters = 10 km
+                    routeData.legs?.first()?.distance?.value.orDefault(-1L)   // 10000 meters = 10 km
 
                 polylineProvider.setRouteData(polylineString, deliveryDuration, deliveryDistance)
                 _polyline.setValue(polylineProvider.decodePolyline())
@@ -271,7 +271,7 @@ class OrderTrackingViewModel(
                 return@launch
             }
 
-            val driverVsPolyline = polylineProvider.findPolylineNearestToPoint(driverCurrentLocation)
+            val driverVsPolyline = polylineProvider.getPolylineNearestToPoint(driverCurrentLocation)
             Logger.e(
                 """Distance to polyline: ${driverVsPolyline.distanceToPolylineInMeters}
                                     Updated polyline distance in meters: ${driverVsPolyline.updatedPolylineDistanceInMeters}

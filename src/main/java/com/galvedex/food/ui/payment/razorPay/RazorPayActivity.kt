@@ -58,7 +58,7 @@ class RazorPayActivity : InjectableActivity(), PaymentResultListener,
         ViewModelProvider(this, viewModelFactory)[RazorPayViewModel::class.java].apply {
             // The first access to viewModel sets the request from the intent. The !! throws if the
             // activity was started without EXTRA_PAYMENT_REQUEST, so start it through launch().
-            initiatePaymentRequest = intent.getParcelableExtra(EXTRA_PAYMENT_REQUEST)!!
+            setInitiatePaymentRequest(intent.getParcelableExtra(EXTRA_PAYMENT_REQUEST)!!)
         }
     }
 
@@ -94,7 +94,7 @@ class RazorPayActivity : InjectableActivity(), PaymentResultListener,
     }
 
     private fun observeViewModel() {
-        viewModel.keyIdLiveData.observe(this, Observer {
+        viewModel.getKeyIdLiveData().observe(this, Observer {
             when (it.status) {
                 Status.LOADING -> {
                     // Flipper children as used here are 0 for the method list, 1 for the Razorpay
@@ -122,7 +122,7 @@ class RazorPayActivity : InjectableActivity(), PaymentResultListener,
                 }
             }
         })
-        viewModel.paymentLiveData.observe(this, Observer {
+        viewModel.getPaymentLiveData().observe(this, Observer {
             when (it.status) {
                 Status.LOADING -> {
                     showLoading()
@@ -148,7 +148,7 @@ class RazorPayActivity : InjectableActivity(), PaymentResultListener,
                 }
             }
         })
-        viewModel.cashPaymentLiveData.observe(this, Observer {
+        viewModel.getCashPaymentLiveData().observe(this, Observer {
             when (it.status) {
                 Status.LOADING -> {
                     showLoading()
@@ -156,7 +156,7 @@ class RazorPayActivity : InjectableActivity(), PaymentResultListener,
 
                 Status.SUCCESS -> {
                     hideLoading()
-                    OrderPlacedActivity.launch(
+                    OrderPlacedActivity.start(
                         this,
                         it.data?.orderId ?: -1
                     )
@@ -230,9 +230,9 @@ class RazorPayActivity : InjectableActivity(), PaymentResultListener,
         // The order id is read from the last payment response and falls back to -1 when it is
         // absent. The cart is cleared first, so it is already empty when the placed-order screen
         // opens.
-        OrderPlacedActivity.launch(
+        OrderPlacedActivity.start(
             this,
-            viewModel.paymentLiveData.value?.data?.razorPayResponse?.orderId
+            viewModel.getPaymentLiveData().value?.data?.razorPayResponse?.orderId
                 ?: -1
         )
         finish()
@@ -310,11 +310,11 @@ class RazorPayActivity : InjectableActivity(), PaymentResultListener,
                         // refers to the one on screen.
                         upiAppChooser?.dismiss()
                         upiAppChooser = UpiIdDialog(
-                            context = this,
-                            lifecycle = lifecycle,
-                            callback = this,
-                            name = getString(R.string.payment_label_other_upi),
-                            imageUrl = null
+                            this,
+                            lifecycle,
+                            this,
+                            getString(R.string.payment_label_other_upi),
+                            null
                         )
                             .apply { show() }
                     }
@@ -373,11 +373,11 @@ class RazorPayActivity : InjectableActivity(), PaymentResultListener,
                     }
 
                 }
-                paymentOptions.cardAvailable = optBoolean("card")
-                paymentOptions.upiAvailable = optBoolean("upi")
-                paymentOptions.upiIntentAvailable = optBoolean("upi_intent")
+                paymentOptions.isCardAvailable = optBoolean("card")
+                paymentOptions.isUpiAvailable = optBoolean("upi")
+                paymentOptions.setUpiIntentAvailable(optBoolean("upi_intent"))
                 // Online availability comes from the launch extra, not from the Razorpay response.
-                paymentOptions.onlinePaymentAvailable =
+                paymentOptions.isOnlinePaymentAvailable =
                     intent.getBooleanExtra(EXTRA_ONLINE_PAYMENT_AVAILABLE, false)
             }
         } catch (e: Exception) {
@@ -471,7 +471,7 @@ class RazorPayActivity : InjectableActivity(), PaymentResultListener,
      */
     private fun buildBasePayload(): JSONObject {
         val json = JSONObject()
-        val profile = viewModel.profile
+        val profile = viewModel.getProfile()
         json.put("currency", currencyCode)
         // The amount is sent as a string in minor units, for example 12550 for 125.50.
         json.put("amount", amount.toString())
@@ -492,23 +492,23 @@ class RazorPayActivity : InjectableActivity(), PaymentResultListener,
         // parsePaymentMethods.
         val cashPaymentEnabled = intent.getBooleanExtra(EXTRA_CASH_ENABLED, false)
         val cashPaymentDisabledMessage = intent.getStringExtra(EXTRA_CASH_DISABLED_MESSAGE) ?: ""
-        paymentOptions.cashPaymentEnabled = cashPaymentEnabled
+        paymentOptions.isCashPaymentEnabled = cashPaymentEnabled
         paymentOptions.cashPaymentDisabledMessage = cashPaymentDisabledMessage
         // The amount extra is in minor units. 12550 / 100 shows 125.5.
         paymentMethodAdapter.add(AmountItem(amount.toDouble() / 100, currencyCode))
-        paymentMethodAdapter.add(TitleItem(title = getString(R.string.payment_label_cash)))
+        paymentMethodAdapter.add(TitleItem(getString(R.string.payment_label_cash)))
         paymentMethodAdapter.add(
             PayWithCashItem(
-                isCashSelected = false,
-                paymentOptions.cashPaymentEnabled,
+                false,
+                paymentOptions.isCashPaymentEnabled,
                 paymentOptions.cashPaymentDisabledMessage,
                 this
             )
         )
-        if (paymentOptions.upiAvailable) {
+        if (paymentOptions.isUpiAvailable) {
             paymentMethodAdapter.add(
                 TitleItem(
-                    title = getString(R.string.payment_label_upi)
+                    getString(R.string.payment_label_upi)
                 )
             )
             val upiOptions = GroupAdapter<Any>()
@@ -519,11 +519,11 @@ class RazorPayActivity : InjectableActivity(), PaymentResultListener,
                         3 -> {
                             upiAppChooser?.dismiss()
                             upiAppChooser = UpiIdDialog(
-                                context = this,
-                                lifecycle = lifecycle,
-                                callback = this,
-                                name = "BHIM UPI",
-                                imageUrl = "@upi"
+                                this,
+                                lifecycle,
+                                this,
+                                "BHIM UPI",
+                                "@upi"
                             ).apply {
                                 show()
                             }
@@ -535,28 +535,28 @@ class RazorPayActivity : InjectableActivity(), PaymentResultListener,
             if (NetworkUtils.isPackageInstalled(this, "com.google.android.apps.nbu.paisa.user"))
                 upiOptions.add(BankUpiItem(R.drawable.google_pay, "Google Pay", "Google Pay", 2))
             upiOptions.add(BankUpiItem(R.drawable.bhim, "BHIM UPI", "BHIM UPI", 3))
-            paymentMethodAdapter.add(WalletListItem(list = upiOptions, bottom = 0))
-            paymentMethodAdapter.add(TextItem(text = getString(R.string.payment_label_other_upi), extra = 4))
+            paymentMethodAdapter.add(WalletListItem(upiOptions, 0))
+            paymentMethodAdapter.add(TextItem(getString(R.string.payment_label_other_upi), 4))
         }
-        if (paymentOptions.onlinePaymentAvailable) {
-            if (paymentOptions.cardAvailable) {
+        if (paymentOptions.isOnlinePaymentAvailable) {
+            if (paymentOptions.isCardAvailable) {
                 paymentMethodAdapter.add(
                     TitleItem(
-                        title = getString(R.string.payment_label_card_payment),
+                        getString(R.string.payment_label_card_payment),
                     )
                 )
                 paymentMethodAdapter.add(
                     IconTextItem(
-                        icon = R.drawable.card,
-                        text = getString(R.string.payment_label_credit_debit_cards),
-                        extra = 0
+                        R.drawable.card,
+                        getString(R.string.payment_label_credit_debit_cards),
+                        0
                     )
                 )
             }
             if (paymentOptions.wallets.isNotEmpty()) {
                 paymentMethodAdapter.add(
                     TitleItem(
-                        title = getString(R.string.payment_label_payment_wallets)
+                        getString(R.string.payment_label_payment_wallets)
                     )
                 )
                 val walletOptions = GroupAdapter<Any>()
@@ -570,22 +570,22 @@ class RazorPayActivity : InjectableActivity(), PaymentResultListener,
                 walletOptions.addAll(
                     paymentOptions.wallets.map {
                         WalletLogoItem(
-                            requests = glideRequests,
-                            image = razorpay?.getWalletSqLogoUrl(it) ?: "",
-                            name = it,
-                            displayName = PaymentNames.getWalletDisplayName(it),
-                            extra = 1
+                            glideRequests,
+                            razorpay?.getWalletSqLogoUrl(it) ?: "",
+                            it,
+                            PaymentNames.instance.getWalletDisplayName(it),
+                            1
                         )
                     }
                 )
                 paymentMethodAdapter.add(
-                    WalletListItem(list = walletOptions, bottom = NetworkUtils.dpToPx(this, 12))
+                    WalletListItem(walletOptions, NetworkUtils.dpToPx(this, 12))
                 )
             }
             if (paymentOptions.banks.isNotEmpty()) {
                 paymentMethodAdapter.add(
                     TitleItem(
-                        title = getString(R.string.payment_label_net_banking)
+                        getString(R.string.payment_label_net_banking)
                     )
                 )
 
@@ -599,18 +599,18 @@ class RazorPayActivity : InjectableActivity(), PaymentResultListener,
                 // through the "more banks" entry (extra 5).
                 banks.addAll(
                     paymentOptions.banks
-                        .filter { PaymentNames.bankCodes.contains(it.first) }
+                        .filter { PaymentNames.instance.bankCodes.contains(it.first) }
                         .map {
                             BankLogoItem(
-                                requests = glideRequests,
-                                image = razorpay?.getBankLogoUrl(it.first) ?: "",
-                                name = PaymentNames.getBankDisplayName(it.first),
-                                bankCode = it.first
+                                glideRequests,
+                                razorpay?.getBankLogoUrl(it.first) ?: "",
+                                PaymentNames.instance.getBankDisplayName(it.first),
+                                it.first
                             )
                         }
                 )
                 paymentMethodAdapter.add(AdapterItem(banks))
-                paymentMethodAdapter.add(TextItem(text = getString(R.string.payment_label_more_banks), extra = 5))
+                paymentMethodAdapter.add(TextItem(getString(R.string.payment_label_more_banks), 5))
             }
         }
         paymentMethodAdapter.notifyDataSetChanged()
@@ -625,11 +625,11 @@ class RazorPayActivity : InjectableActivity(), PaymentResultListener,
             } else {
                 upiAppChooser?.dismiss()
                 upiAppChooser = UpiIdDialog(
-                    context = this,
-                    lifecycle = lifecycle,
-                    callback = this,
-                    name = "Google Pay UPI",
-                    imageUrl = null
+                    this,
+                    lifecycle,
+                    this,
+                    "Google Pay UPI",
+                    null
                 ).apply {
                     show()
                 }

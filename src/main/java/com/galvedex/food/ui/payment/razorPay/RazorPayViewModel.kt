@@ -38,7 +38,9 @@ class RazorPayViewModel(
         launch {
             keyIdLiveData.value = Resource.loading()
             val result = paymentRepository.getRazorPayDetails()
-            if (result.isSuccess) {
+            // Razorpay cannot be created without a key, so a success without one takes the error
+            // path, which offers cash only.
+            if (result.isSuccess && !result.data?.keyId.isNullOrBlank()) {
                 keyId = result.data?.keyId ?: ""
                 keyIdLiveData.value = Resource.success(keyId)
             } else {
@@ -60,8 +62,8 @@ class RazorPayViewModel(
             cashPaymentState.value = Resource.loading()
             val updatedRequest =
                 initiatePaymentRequest.copy(
-                    paymentMode = 0,
-                    cartReference = foodDatabase.getCart()?.cartReference
+                    paymentMethod = 0,
+                    merchantReference = foodDatabase.getCart()?.cartReference
                 )
             // With no cart, or a service type the mapper cannot resolve, the request goes out as
             // FOOD.
@@ -89,6 +91,7 @@ class RazorPayViewModel(
                         Logger.e("One or more cart item was deleted. Clearing cart...")
                     }
                 }
+                Status.LOADING -> {}
             }
             // Posted after the cart is changed, so observers reacting to this state already see
             // the cleared cart.
@@ -100,7 +103,7 @@ class RazorPayViewModel(
         launch {
             paymentState.value = Resource.loading()
             val updatedRequest =
-                initiatePaymentRequest.copy(cartReference = foodDatabase.getCart()?.cartReference)
+                initiatePaymentRequest.copy(merchantReference = foodDatabase.getCart()?.cartReference)
             val sType = AppServiceMapper.fromServiceType(foodDatabase.getCart()?.serviceType) ?: AppService.FOOD
 
             val result =
@@ -131,6 +134,7 @@ class RazorPayViewModel(
                         Logger.e("One or more cart item was deleted. Clearing cart...")
                     }
                 }
+                Status.LOADING -> {}
             }
             paymentState.value = result
         }

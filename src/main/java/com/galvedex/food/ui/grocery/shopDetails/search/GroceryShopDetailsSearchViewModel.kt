@@ -34,7 +34,7 @@ class GroceryShopDetailsSearchViewModel(
      * UninitializedPropertyAccessException.
      */
     private lateinit var shop: RestaurantDto
-    private val deliveryAddress = locationManager.getDeliveryAddress()
+    private val deliveryAddress = locationManager.deliveryAddress
     private val productLiveData by lazy { SingleLiveEvent<MenuItemDto>() }
     private val differentShopLiveData by lazy { SingleLiveEvent<DifferentShopInCart>() }
     private val productActionLiveData by lazy { SingleLiveEvent<MenuItemDto>() }
@@ -70,7 +70,7 @@ class GroceryShopDetailsSearchViewModel(
         groceryDatabase.addProductQuantityChangedListener(productQuantityChangedListener)
     }
 
-    fun searchProductsInShop(query: String?) {
+    fun search(query: String?) {
         // Cancelling the previous search first keeps a slower, older response from overwriting the
         // results of the latest query.
         searchJob?.cancel()
@@ -123,30 +123,37 @@ class GroceryShopDetailsSearchViewModel(
         groceryDatabase.removeProductQuantityChangedListener(productQuantityChangedListener)
     }
 
+    @JvmName("getProductLiveDataOf")
     private fun getProductLiveData(): SingleLiveEvent<MenuItemDto> {
         return productLiveData
     }
 
+    @JvmName("getDifferentShopLiveDataOf")
     private fun getDifferentShopLiveData(): SingleLiveEvent<DifferentShopInCart> {
         return differentShopLiveData
     }
 
+    @JvmName("getSelectedProductIdsOf")
     private fun getSelectedProductIds(): SelectedProductIds {
         return selectedProductIds
     }
 
+    @JvmName("getResourceLiveDataOf")
     private fun getResourceLiveData(): SingleLiveEvent<Resource<Any>> {
         return resourceLiveData
     }
 
+    @JvmName("getProductsLiveDataOf")
     private fun getProductsLiveData(): SingleLiveEvent<Resource<List<MenuItemDto>>> {
         return productsLiveData
     }
 
+    @JvmName("getProductActionLiveDataOf")
     private fun getProductActionLiveData(): SingleLiveEvent<MenuItemDto> {
         return productActionLiveData
     }
 
+    @JvmName("getMenuItemsOf")
     private fun getMenuItems() = menuItems
 
     fun observeProduct(): LiveData<MenuItemDto> {
@@ -173,6 +180,13 @@ class GroceryShopDetailsSearchViewModel(
 
     fun observeProductAction(): LiveData<MenuItemDto> {
         return getProductActionLiveData()
+    }
+
+    /**
+     * The different-shop event is a SingleLiveEvent that the dialog's observer has already
+     * consumed, so nothing is left to reset once the dialog is shown.
+     */
+    fun onDifferentShopInCartShown() {
     }
 
     val isGuest: Boolean

@@ -1,4 +1,4 @@
-package app.core;
+package app.login;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,11 +12,11 @@ import com.galvedex.food.ui.restaurantdetails.RestaurantDetailsActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class LoginNavigator {
+public final class LoginRouter {
 
-  public static final LoginNavigator INSTANCE = new LoginNavigator();
+  public static final LoginRouter INSTANCE = new LoginRouter();
 
-  private LoginNavigator() {
+  private LoginRouter() {
   }
 
   /**
@@ -68,10 +68,10 @@ public final class LoginNavigator {
     Intent intent = new Intent(activity, MainActivity.class);
     TaskStackBuilder create = TaskStackBuilder.create(activity);
     Intrinsics.checkNotNullExpressionValue(create, "create(activity)");
-    create.c(intent);
-    create.c(RestaurantDetailsActivity.Companion.createIntent(activity, l));
-    create.c(new Intent(activity, CartActivity.class));
-    create.n();
+    create.addNextIntent(intent);
+    create.addNextIntent(RestaurantDetailsActivity.Companion.createIntent(activity, l));
+    create.addNextIntent(new Intent(activity, CartActivity.class));
+    create.startActivities();
     activity.finishAffinity();
   }
 }
