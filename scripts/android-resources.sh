@@ -34,9 +34,11 @@ for aar in "$T"/aars/*.aar; do
   fi
 done
 extra=$(printf '%s\n' "${packages[@]}" $R_PACKAGES | sort -u | paste -sd: -)
+# Assets: the zone rules file that the dependency plugin unpacked from threetenbp.
+mkdir -p "$T/assets" && cp "$T/unpacked-tzdb/org/threeten/bp/TZDB.dat" "$T/assets/"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   --min-sdk-version 21 --target-sdk-version 34 \
   --extra-packages "$extra" \
   -M src/main/AndroidManifest.xml -I "$FRAMEWORK" \
-  -S src/main/res "${res_args[@]}" \
+  -S src/main/res "${res_args[@]}" -A "$T/assets" \
   -J "$T/generated-sources/r" -F "$T/app-res.ap_"

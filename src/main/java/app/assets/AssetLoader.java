@@ -12,12 +12,12 @@ import org.threeten.bp.zone.ZoneRulesProvider;
 /**
  * Loads time zone rules from an app asset and registers them.
  */
-final class AssetLoader extends ZoneRulesInitializer {
+public final class AssetLoader extends ZoneRulesInitializer {
 
     private final Context context;
     private final String fileName;
 
-    AssetLoader(Context context, String fileName) {
+    public AssetLoader(Context context, String fileName) {
         this.context = context;
         this.fileName = fileName;
     }
