@@ -471,4 +471,9 @@ public final class BackendState {
     public synchronized String imageUrl(String name) {
         return name == null ? null : baseUrl + "images/" + name + ".png";
     }
+
+    /** The URL the upload's own bytes are served at. */
+    public synchronized String uploadUrl(long id) {
+        return baseUrl + "uploads/" + id;
+    }
 }

@@ -136,6 +136,14 @@ final class CommonRoutes {
             uploaded.id = upload.id;
             return uploaded;
         });
+        // The uploaded files, at the URLs image() hands out.
+        server.routePrefix("GET", "uploads/", (request, state) -> {
+            BackendState.Upload upload = state.upload(UserRoutes.parseLong("id", request.path.substring("uploads/".length())));
+            if (upload == null) {
+                throw new ApiError(404, "No upload " + request.path);
+            }
+            return new BackendServer.Raw(upload.contentType == null ? "application/octet-stream" : upload.contentType, upload.bytes);
+        });
     }
 
     /** A straight-line route from origin to destination ("lat,lng" each), as the whole body. */
@@ -223,14 +231,14 @@ final class CommonRoutes {
         return 2 * EARTH_RADIUS_METRES * Math.asin(Math.sqrt(a));
     }
 
-    /** An uploaded image as the app's ImageDto; the URLs are the upload's path on this server. */
-    static BackendState.Image image(BackendState.Upload upload) {
+    /** An uploaded image as the app's ImageDto; the URLs are the upload's URL on this server. */
+    static BackendState.Image image(BackendState state, BackendState.Upload upload) {
         if (upload == null) {
             return null;
         }
         BackendState.Image image = new BackendState.Image();
-        image.original = "uploads/" + upload.id;
-        image.thumbnail = "uploads/" + upload.id;
+        image.original = state.uploadUrl(upload.id);
+        image.thumbnail = state.uploadUrl(upload.id);
         return image;
     }
 

@@ -442,8 +442,13 @@ final class FoodRoutes {
             return Collections.singletonMap("coupons", coupons);
         });
         server.route("GET", "getCurrentOrders", (request, state) -> orders(request, state, true));
-        // The app sends a userId it does not use; the orders are the signed-in user's.
-        server.route("GET", "getPastOrders", (request, state) -> orders(request, state, false));
+        // The orders are the signed-in user's. Under userId the app sends its paging cursor (an order
+        // id of the page it has); every past order comes on the first page, so a cursor gets none.
+        server.route("GET", "getPastOrders", (request, state) -> {
+            request.user(state);
+            return request.query("userId") == null ? orders(request, state, false)
+                    : Collections.singletonMap("orders", new ArrayList<>());
+        });
         server.route("GET", "getOrderDetails", (request, state) ->
                 orderDetails(state, ownOrder(request, state, queryLong(request, "orderId"))));
         server.route("POST", "setOrderPlaced", (request, state) -> {

@@ -24,15 +24,18 @@ final class GroceryRoutes {
     static final int DEFAULT_PAGE_SIZE = 20;
 
     static void register(BackendServer server) {
-        // Every product of the shop, in menu order.
+        // The shop's products whose name holds the search text ("query"; all when none), in menu order.
         server.route("GET", "getProductsListing", (request, state) -> {
             BackendState.User user = request.user(state);
             FoodRoutes.point(request);
             Shop shop = groceryShop(state, FoodRoutes.queryLong(request, "shopId"));
+            String query = request.query("query") == null ? "" : request.query("query").trim().toLowerCase(Locale.ROOT);
             List<FoodRoutes.MenuItemDto> items = new ArrayList<>();
             for (MenuCategory category : shop.menu) {
                 for (MenuItem item : category.items) {
-                    items.add(FoodRoutes.menuItem(state, category, item, user, null));
+                    if (item.name.toLowerCase(Locale.ROOT).contains(query)) {
+                        items.add(FoodRoutes.menuItem(state, category, item, user, null));
+                    }
                 }
             }
             return Collections.singletonMap("items", items);

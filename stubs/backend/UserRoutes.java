@@ -430,7 +430,7 @@ final class UserRoutes {
         }
         profile.inboxCount = unread;
         profile.phoneNumber = user.phoneNumber;
-        profile.image = user.profileImageId == null ? null : CommonRoutes.image(state.upload(user.profileImageId));
+        profile.image = user.profileImageId == null ? null : CommonRoutes.image(state, state.upload(user.profileImageId));
         profile.address = new ArrayList<>(user.addresses);
         profile.isGuest = user.guest;
         return profile;

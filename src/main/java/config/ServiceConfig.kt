@@ -19,19 +19,11 @@ object ServiceConfig {
         this.service = service
     }
 
-    fun getAppService(): AppService = service
-
     @JvmStatic
     fun isFoodService(): Boolean = service == AppService.FOOD
 
     object ServiceProvider {
         @JvmStatic
         fun getCurrentService(): AppService = ServiceConfig.getCurrentService()
-
-        @JvmStatic
-        fun getService(): AppService = ServiceConfig.getCurrentService()
-
-        @JvmStatic
-        fun getSelectedService(): AppService = ServiceConfig.getCurrentService()
     }
 }

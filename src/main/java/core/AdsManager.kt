@@ -39,8 +39,6 @@ object AdsManager {
 
     fun getLanguage(): String = preferences.getString(KEY_LANGUAGE, DEFAULT_LANGUAGE) ?: DEFAULT_LANGUAGE
 
-    fun getCurrentLanguage(): String = getLanguage()
-
     /** Stores the language and applies it; screens created afterwards show it. */
     fun setLanguage(context: Context, language: String) {
         preferences.edit().putString(KEY_LANGUAGE, language).apply()
@@ -48,8 +46,6 @@ object AdsManager {
     }
 
     fun getLanguages(): Map<String, String> = LANGUAGES
-
-    fun getLanguageNames(): Map<String, String> = LANGUAGES
 
     fun getCountryCode(): String =
         preferences.getString(KEY_COUNTRY_CODE, Locale.getDefault().country) ?: Locale.getDefault().country

@@ -21,9 +21,6 @@ object NullUtil {
     @JvmStatic
     fun isNotEmpty(value: Any?): Boolean = !isEmpty(value)
 
-    @JvmStatic
-    fun orDefault(value: Long?, default: Long): Long = value ?: default
-
     /** The name as shown in the chat title: trimmed, first letter in upper case. */
     @JvmStatic
     fun formatName(name: String): String = name.trim().replaceFirstChar { it.uppercaseChar() }

@@ -39,10 +39,6 @@ public final class Logger {
     Timber.i(message);
   }
 
-  public static void logInfo(String message) {
-    Timber.i(message);
-  }
-
   public static void logMessage(String tag, String message) {
     Timber.tag(tag).i(message);
   }

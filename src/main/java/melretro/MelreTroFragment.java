@@ -39,7 +39,7 @@ import menu.payloads.MenuItemQuantityChangedPayload;
 
 import food.restaurant.menuitems.DividerItem;
 
-import utils.DimensionUtils;
+import utils.NetworkUtils;
 import app.util.NumberUtils;
 import app.util.ViewUtils;
 
@@ -161,7 +161,7 @@ public final class MelreTroFragment extends InjectableDialogFragment implements 
             fragment.getVariantsAdapter().clear();
             GroupAdapter<Object> adapter = fragment.getVariantsAdapter();
             Context context = fragment.requireContext();
-            int topSpace = DimensionUtils.dpToPx(context, 20);
+            int topSpace = NetworkUtils.dpToPx(context, 20);
             // Mask 62 leaves every argument after the first at its default value.
             adapter.add(new DividerItem(topSpace, 0, 0, 0, 0, 0));
             fragment.getVariantsAdapter().addAll(variantItems);
@@ -209,7 +209,7 @@ public final class MelreTroFragment extends InjectableDialogFragment implements 
    private final void setupVariantsList() {
       RecyclerView rvVariants = this.getBinding().recyclerView;
       Context context = this.requireContext();
-      int inset = DimensionUtils.dpToPx(context, 20);
+      int inset = NetworkUtils.dpToPx(context, 20);
       // The key and value must match what MelreTroVariantItem puts in its extras.
       rvVariants.addItemDecoration(new InsetItemDecoration(0, inset, "INSET_KEY", "INSET_VALUE"));
       this.getBinding().recyclerView.setAdapter(this.getVariantsAdapter());

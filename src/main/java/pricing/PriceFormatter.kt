@@ -14,22 +14,6 @@ object PriceFormatter {
 
     private const val DEFAULT_DECIMAL_PLACES = 2
 
-    // The formatter that Java callers pass as the receiver of the forms below.
-    @JvmField
-    val DEFAULT: PriceFormatter = this
-
-    @JvmField
-    val DEFAULT_FORMAT: PriceFormatter = this
-
-    @JvmField
-    val DEFAULT_STYLE: PriceFormatter = this
-
-    @JvmField
-    val defaultFormat: PriceFormatter = this
-
-    @JvmField
-    val defaultStyle: PriceFormatter = this
-
     fun format(
         amount: Double,
         locale: Locale? = null,
@@ -62,9 +46,9 @@ object PriceFormatter {
         }
     }
 
-    // The Java callers call the default-argument forms directly: (formatter, amount, locale,
-    // symbol, currencyCode, decimalPlaces, mask, marker), where each bit of mask set from 2 up
-    // stands for an argument left to its default.
+    // The Java callers call the default-argument forms directly: (PriceFormatter.INSTANCE, amount,
+    // locale, symbol, currencyCode, decimalPlaces, mask, marker), where each bit of mask set from 2
+    // up stands for an argument left to its default.
 
     @JvmStatic
     @JvmName("format")

@@ -8,7 +8,4 @@ object EditTextUtils {
 
     @JvmStatic
     fun onTextChanged(editText: EditText, action: (String) -> Unit) = editText.afterTextChanged(action)
-
-    @JvmStatic
-    fun setOnTextChanged(editText: EditText, action: (String) -> Unit) = editText.afterTextChanged(action)
 }

@@ -39,16 +39,6 @@ object NetworkUtils {
     fun isConnected(view: View): Boolean = isNetworkAvailable(view.context)
 
     @JvmStatic
-    fun isOnline(context: Context): Boolean = isNetworkAvailable(context)
-
-    /** A tap on the view goes on only while connected. */
-    @JvmStatic
-    fun canProceed(view: View): Boolean = isNetworkAvailable(view.context)
-
-    @JvmStatic
-    fun isClickAllowed(view: View): Boolean = isNetworkAvailable(view.context)
-
-    @JvmStatic
     fun isLocationEnabled(context: Context): Boolean {
         val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager?
             ?: return false
@@ -84,16 +74,6 @@ object NetworkUtils {
         Toast.makeText(context, message.orEmpty(), Toast.LENGTH_SHORT).show()
     }
 
-    @JvmStatic
-    fun show(context: Context, @StringRes message: Int) {
-        showToast(context, message)
-    }
-
-    @JvmStatic
-    fun showMessage(context: Context, message: String?) {
-        showToast(context, message)
-    }
-
     // Other apps and the system
 
     @JvmStatic
@@ -118,11 +98,6 @@ object NetworkUtils {
     }
 
     @JvmStatic
-    fun callPhone(context: Context, countryCode: Any?, phoneNumber: String?) {
-        dialPhoneNumber(context, countryCode, phoneNumber)
-    }
-
-    @JvmStatic
     fun isPackageInstalled(context: Context, packageName: String): Boolean = try {
         context.packageManager.getPackageInfo(packageName, 0)
         true
@@ -140,27 +115,12 @@ fun Context.isNetworkAvailable(): Boolean = NetworkUtils.isNetworkAvailable(this
 
 fun Context.isConnected(): Boolean = NetworkUtils.isConnected(this)
 
-fun Context.isNetworkConnected(): Boolean = NetworkUtils.isNetworkAvailable(this)
-
 fun Context.isLocationEnabled(): Boolean = NetworkUtils.isLocationEnabled(this)
-
-@JvmName("isLocationEnabledFor")
-fun isLocationEnabled(context: Context): Boolean = NetworkUtils.isLocationEnabled(context)
 
 fun Context.dpToPx(dp: Int): Int = NetworkUtils.dpToPx(this, dp)
 
 fun Context.getScreenWidth(): Int = NetworkUtils.getScreenWidth(this)
 
-fun Context.screenWidth(): Int = NetworkUtils.getScreenWidth(this)
-
 fun Context.showToast(message: String?) = NetworkUtils.showToast(this, message)
 
 fun Context.showToast(@StringRes message: Int) = NetworkUtils.showToast(this, message)
-
-fun Context.isOnline(): Boolean = NetworkUtils.isOnline(this)
-
-@get:JvmName("isNetworkAvailableNow")
-val Context.isNetworkAvailable: Boolean
-    get() = NetworkUtils.isNetworkAvailable(this)
-
-fun Context.pxFromDp(dp: Int): Int = NetworkUtils.dpToPx(this, dp)

@@ -7,7 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * The layout is a bare RecyclerView, so getRoot and list return the same object.
+ * Binding for a layout whose root is the RecyclerView itself, so root and list are the same
+ * object.
  */
 public final class RecyclerViewBinding3 implements ViewBinding {
   @NonNull
@@ -29,13 +30,13 @@ public final class RecyclerViewBinding3 implements ViewBinding {
 
   @NonNull
   public static RecyclerViewBinding3 bind(@NonNull View rootView) {
-    // A null root throws before the cast. A root that is not a RecyclerView throws
-    // ClassCastException below.
+    // Casting null would succeed, so this check is what keeps a null root out of both fields.
     if (rootView == null) {
       throw new NullPointerException("rootView");
     }
 
     RecyclerView list = (RecyclerView) rootView;
+
     return new RecyclerViewBinding3((RecyclerView) rootView, list);
   }
 }

@@ -35,6 +35,11 @@ public final class ZendeskChatHelper {
         Companion.unregisterPush();
     }
 
+    /** The support ticket's pending intent, for Kotlin callers. */
+    public static PendingIntent createTicketIntent(android.content.Context context, String ticketId) {
+        return Companion.createRequestPendingIntent(context, ticketId);
+    }
+
     public static final class Companion {
 
         /**

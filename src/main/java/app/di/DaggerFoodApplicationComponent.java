@@ -10,6 +10,10 @@ import androidx.lifecycle.ViewModel;
 import app.chat.ChatModule;
 import app.chat.ChatModule_ProvideChatFactory;
 import app.chat.ZendeskChatHelper;
+import com.galvedex.application.ui.authentication.debug.DebugActivity;
+import ui.debug.DebugActivityMembersInjector;
+import app.injection.messaging.FoodMessagingServiceInjector;
+import com.galvedex.application.firebase.FoodMessagingService;
 import app.chat.ZohoChatManager;
 import app.chat.ZohoChatManager_Factory;
 import app.di.factory.ApiServiceFactory;
@@ -571,6 +575,15 @@ public final class DaggerFoodApplicationComponent implements FoodApplicationComp
                 (RatingSubcomponent.Builder) fragment -> (RatingSubcomponent) this::injectDialogFragment);
         screen(GroceryShopDetailsSearchFragment.class,
                 (ReviewSubcomponent.Builder) fragment -> (ReviewSubcomponent) this::injectDialogFragment);
+        screen(FoodMessagingService.class, (FoodMessagingServiceSubcomponent.Builder) service ->
+                (FoodMessagingServiceSubcomponent) m -> {
+                    FoodMessagingServiceInjector.injectUserRepository(m, userRepositoryProvider.get());
+                    FoodMessagingServiceInjector.injectRepository(m, miscRepositoryProvider.get());
+                    FoodMessagingServiceInjector.injectChatHelper(m, zendeskChatHelperProvider.get());
+                    FoodMessagingServiceInjector.injectChatManager(m, zohoChatManagerProvider.get());
+                });
+        screen(DebugActivity.class, (DebugActivitySubcomponent.Builder) activity -> (DebugActivitySubcomponent) a ->
+                DebugActivityMembersInjector.injectRepository(a, debugUrlStoreProvider.get()));
         screen(MelreTroFragment.class,
                 (WishlistSubcomponent.Builder) fragment -> (WishlistSubcomponent) this::injectDialogFragment);
     }

@@ -36,7 +36,7 @@ public final class BalanceItem extends BindableItem<TitleBinding2> {
     public void bind(TitleBinding2 viewBinding, int position) {
         Context context = viewBinding.getRoot().getContext();
         Double amount = wallet.getWalletAmount();
-        String balance = PriceFormatter.format$default(PriceFormatter.defaultStyle, amount != null ? amount : 0.0,
+        String balance = PriceFormatter.format$default(PriceFormatter.INSTANCE, amount != null ? amount : 0.0,
                 null, null, wallet.getCurrencyCode(), 0, 22, null);
         viewBinding.textOne.setText(context.getString(R.string.WALLET_BALANCE, balance));
     }

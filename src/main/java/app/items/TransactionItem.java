@@ -39,7 +39,7 @@ public final class TransactionItem extends BindableItem<TextRowBinding> {
         viewBinding.secondText.setText(transaction.getDateTime() != null
                 ? DateTimeFormatters.instance.formatDateTime(transaction.getDateTime()) : null);
         Double amount = transaction.getAmount();
-        viewBinding.thirdText.setText(PriceFormatter.format$default(PriceFormatter.defaultStyle,
+        viewBinding.thirdText.setText(PriceFormatter.format$default(PriceFormatter.INSTANCE,
                 amount != null ? amount : 0.0, null, null, transaction.getCurrencyCode(), 0, 22, null));
     }
 }

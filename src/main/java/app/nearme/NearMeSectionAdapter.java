@@ -230,7 +230,7 @@ public final class NearMeSectionAdapter extends GroupAdapter<Object> {
                             // The section is also recorded in promotionItems, so the start and
                             // stop calls reach it.
                             List<PromotionsParentItem> list = this.promotionItems;
-                            PromotionsParentItem promotionSection = createPromotionSection(promotions, NumberUtils.toBoolean(itemDto.isFullWidthCard()));
+                            PromotionsParentItem promotionSection = createPromotionSection(promotions, NumberUtils.isTrue(itemDto.isFullWidthCard()));
                             list.add(promotionSection);
 
                             itemsList.add(promotionSection);
@@ -429,7 +429,7 @@ public final class NearMeSectionAdapter extends GroupAdapter<Object> {
         if (showPlaceholder) {
             clear();
             this.promotionItems.clear();
-            add(new ServiceSwitcherItem(this.glide, ServiceConfig.ServiceProvider.getSelectedService(), this.callback));
+            add(new ServiceSwitcherItem(this.glide, ServiceConfig.ServiceProvider.getCurrentService(), this.callback));
         } else {
             showPlaceholder(false);
         }

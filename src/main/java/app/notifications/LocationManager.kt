@@ -170,7 +170,7 @@ class LocationManager(
     }
 
     @SuppressLint("MissingPermission")
-    private suspend fun getCurrentLocation() = if (application.isNetworkAvailable) {
+    private suspend fun getCurrentLocation() = if (application.isNetworkAvailable()) {
         try {
             fusedLocationClient.getCurrentLocation(
                 Priority.PRIORITY_HIGH_ACCURACY,

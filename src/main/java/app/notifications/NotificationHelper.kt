@@ -36,7 +36,7 @@ object NotificationHelper {
     private fun loadBitmap(context: Context, imageUrl: String?): Bitmap? {
         // A null, blank or pattern-failing URL is rejected before any load; the caller then gets
         // null and falls back to the big-text style.
-        if (imageUrl.isNullOrBlank() || !PatternsCompat.c.matcher(imageUrl).matches()) {
+        if (imageUrl.isNullOrBlank() || !PatternsCompat.WEB_URL.matcher(imageUrl).matches()) {
             Logger.logError("Invalid image url : $imageUrl")
             return null
         }
@@ -58,31 +58,31 @@ object NotificationHelper {
     // --- Build content intent ---
     private fun buildContentIntent(context: Context, n: FcmNotification): PendingIntent {
         val mainIntent = Intent(context, MainActivity::class.java)
-        val taskStack = TaskStackBuilder.create(context).c(mainIntent)
+        val taskStack = TaskStackBuilder.create(context).addNextIntent(mainIntent)
 
         // Unlisted types, including a null type, leave MainActivity as the only entry in the back
         // stack.
         when (n.type) {
             // A missing orderId is passed on as -1.
-            0, 1, 2, 5, 6, 13 -> taskStack.c(
-                OrderTrackingActivity.createIntent(context, n.orderId ?: -1L)
+            0, 1, 2, 5, 6, 13 -> taskStack.addNextIntent(
+                OrderTrackingActivity.newIntent(context, n.orderId ?: -1L)
             )
 
-            3, 4 -> taskStack.c(
+            3, 4 -> taskStack.addNextIntent(
                 OrderDetailsActivity.createIntent(context, n.orderId ?: -1L)
             )
 
-            11 -> taskStack.c(InboxMessageActivity.createIntent(context, n.messageId))
+            11 -> taskStack.addNextIntent(InboxMessageActivity.createIntent(context, n.messageId))
 
             12 -> {
                 val ticketId = n.ticketId
                 // With a ticket id, that intent is returned as is, so neither the back stack nor
                 // the request code below applies to it.
                 if (ticketId != null) return ZendeskChatHelper.createTicketIntent(context, ticketId)
-                else taskStack.c(MessagingActivity.builder().withEngines(ChatEngine.engine()).intent(context))
+                else taskStack.addNextIntent(MessagingActivity.builder().withEngines(ChatEngine.engine()).intent(context))
             }
 
-            16   -> taskStack.c(Intent(context, WalletActivity::class.java))
+            16   -> taskStack.addNextIntent(Intent(context, WalletActivity::class.java))
         }
 
         // Masking keeps the low 28 bits, so the code is never negative: 0x0FFFFFFF is 268435455. A
@@ -168,10 +168,10 @@ object NotificationHelper {
             .setSmallIcon(DrawableRes.notificationIcon)
             .setContentTitle(n.title ?: n.zohoAddInfo?.dname)
             .setContentText(n.message ?: n.zohoMsg)
-            .t(true)
+            .setAutoCancel(true)
             .setLargeIcon(largeBitmap)
             .setStyle(style)
-            .f(true)
+            .setShowWhen(true)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setSound(safeUri)
             .setContentIntent(pendingIntent)

@@ -71,13 +71,13 @@ public final class RestaurantItem  extends BindableItem<RatingItemBinding>  impl
         // time. Without one, show delivery time only. A delivery time of 30 is passed as the text
         // 30.
         if((restaurant != null ? restaurant.getCostForTwo() : null) != null) {
-            String format = PriceFormatter.format(PriceFormatter.INSTANCE, NumberUtils.toDouble(restaurant != null ? restaurant.getCostForTwo() : null), null, null, restaurant != null ? restaurant.getCurrencyCode() : null, 0, 6, null);
-            viewBinding.name.setText(context.getString(Strings.costAndDeliveryTime, format, String.valueOf(NumberUtils.toInt(restaurant != null ? restaurant.getDeliveryTimeInMinutes() : null))));
+            String format = PriceFormatter.format(PriceFormatter.INSTANCE, NumberUtils.orZero(restaurant != null ? restaurant.getCostForTwo() : null), null, null, restaurant != null ? restaurant.getCurrencyCode() : null, 0, 6, null);
+            viewBinding.name.setText(context.getString(Strings.costAndDeliveryTime, format, String.valueOf(NumberUtils.orZero(restaurant != null ? restaurant.getDeliveryTimeInMinutes() : null))));
         }else{
-            viewBinding.name.setText(context.getString(Strings.deliveryTime, String.valueOf(NumberUtils.toInt(restaurant != null ? restaurant.getDeliveryTimeInMinutes() : null))));
+            viewBinding.name.setText(context.getString(Strings.deliveryTime, String.valueOf(NumberUtils.orZero(restaurant != null ? restaurant.getDeliveryTimeInMinutes() : null))));
         }
 
-        viewBinding.rating.setRating(NumberUtils.toDouble((restaurant != null ? restaurant.getAverageRating() : null)));
+        viewBinding.rating.setRating(NumberUtils.orZero((restaurant != null ? restaurant.getAverageRating() : null)));
     }
 
     /**

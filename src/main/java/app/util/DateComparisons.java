@@ -18,16 +18,8 @@ public final class DateComparisons {
         return dateTime.withZoneSameInstant(other.getZone()).toLocalDate().equals(other.toLocalDate());
     }
 
-    public static boolean isToday(ZonedDateTime dateTime, ZonedDateTime now) {
-        return isSameDay(dateTime, now);
-    }
-
     public static boolean isNextDay(ZonedDateTime dateTime, ZonedDateTime other) {
         return isSameDay(dateTime, other.plusDays(1L));
-    }
-
-    public static boolean isTomorrow(ZonedDateTime dateTime, ZonedDateTime now) {
-        return isNextDay(dateTime, now);
     }
 
     public static boolean isSameWeek(ZonedDateTime dateTime, ZonedDateTime other) {
@@ -35,10 +27,6 @@ public final class DateComparisons {
         ZonedDateTime local = dateTime.withZoneSameInstant(other.getZone());
         return local.get(weekFields.weekBasedYear()) == other.get(weekFields.weekBasedYear())
                 && local.get(weekFields.weekOfWeekBasedYear()) == other.get(weekFields.weekOfWeekBasedYear());
-    }
-
-    public static boolean isThisWeek(ZonedDateTime dateTime, ZonedDateTime now) {
-        return isSameWeek(dateTime, now);
     }
 
     public static boolean isSameYear(ZonedDateTime dateTime, ZonedDateTime other) {

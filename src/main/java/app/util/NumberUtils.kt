@@ -14,30 +14,6 @@ object NumberUtils {
     @JvmStatic
     fun isTrue(value: Int?): Boolean = value == 1
 
-    @JvmStatic
-    fun orFalse(value: Boolean?): Boolean = value == true
-
-    @JvmStatic
-    fun orFalse(value: Int?): Boolean = value == 1
-
-    @JvmStatic
-    fun valueOrFalse(value: Boolean?): Boolean = value == true
-
-    @JvmStatic
-    fun valueOrFalse(value: Int?): Boolean = value == 1
-
-    @JvmStatic
-    fun toBoolean(value: Boolean?): Boolean = value == true
-
-    @JvmStatic
-    fun toBoolean(value: Int?): Boolean = value == 1
-
-    @JvmStatic
-    fun ensure(value: Boolean?): Boolean = value == true
-
-    @JvmStatic
-    fun ensure(value: Int?): Boolean = value == 1
-
     // Numbers
 
     @JvmStatic
@@ -53,31 +29,10 @@ object NumberUtils {
     fun orZero(value: Double?): Double = value ?: 0.0
 
     @JvmStatic
-    fun orZeroInt(value: Int?): Int = value ?: 0
-
-    @JvmStatic
-    fun orZeroDecimal(value: Double?): Double = value ?: 0.0
-
-    @JvmStatic
-    fun valueOrZero(value: Double?): Double = value ?: 0.0
-
-    @JvmStatic
-    fun safeDouble(value: Double?): Double = value ?: 0.0
-
-    @JvmStatic
-    fun toDouble(value: Double?): Double = value ?: 0.0
-
-    @JvmStatic
-    fun toDouble(value: String?): Double = value?.toDoubleOrNull() ?: 0.0
-
-    @JvmStatic
     fun toDoubleOrZero(value: Double?): Double = value ?: 0.0
 
     @JvmStatic
     fun toDoubleOrZero(value: String?): Double = value?.toDoubleOrNull() ?: 0.0
-
-    @JvmStatic
-    fun toInt(value: Int?): Int = value ?: 0
 
     @JvmStatic
     fun toInt(value: Boolean?): Int = if (value == true) 1 else 0
@@ -85,15 +40,9 @@ object NumberUtils {
     @JvmStatic
     fun toIntOrZero(value: Int?): Int = value ?: 0
 
-    @JvmStatic
-    fun toQuantity(value: Int?): Int = value ?: 0
-
     /** -1 stands for a missing value. */
     @JvmStatic
     fun orDefault(value: Int?): Int = value ?: -1
-
-    @JvmStatic
-    fun parseDeliveryTime(minutes: Int?): Int = minutes ?: 0
 
     @JvmStatic
     fun parseRating(rating: Double?): Float = rating?.toFloat() ?: 0f
@@ -107,27 +56,15 @@ fun Float?.orZero(): Float = NumberUtils.orZero(this)
 
 fun Double?.orZero(): Double = NumberUtils.orZero(this)
 
-fun Boolean?.orFalse(): Boolean = NumberUtils.orFalse(this)
+fun Boolean?.orFalse(): Boolean = NumberUtils.isTrue(this)
 
-fun Int?.orFalse(): Boolean = NumberUtils.orFalse(this)
+fun Int?.orFalse(): Boolean = NumberUtils.isTrue(this)
 
 fun Boolean?.isTrue(): Boolean = NumberUtils.isTrue(this)
 
 fun Int?.isTrue(): Boolean = NumberUtils.isTrue(this)
 
-fun Boolean?.asBoolean(): Boolean = NumberUtils.toBoolean(this)
-
-fun Int?.asBoolean(): Boolean = NumberUtils.toBoolean(this)
-
-fun Boolean?.safeBoolean(): Boolean = NumberUtils.toBoolean(this)
-
-fun Int?.safeBoolean(): Boolean = NumberUtils.toBoolean(this)
-
 fun Boolean.toInt(): Int = NumberUtils.toInt(this)
-
-fun Int?.safeInt(): Int = NumberUtils.orZero(this)
-
-fun Double?.safeDouble(): Double = NumberUtils.safeDouble(this)
 
 fun Double?.toDoubleOrZero(): Double = NumberUtils.toDoubleOrZero(this)
 

@@ -41,11 +41,6 @@ object ViewUtils {
     }
 
     @JvmStatic
-    fun setVisible(view: View) {
-        view.visibility = View.VISIBLE
-    }
-
-    @JvmStatic
     fun hide(view: View) {
         view.visibility = View.GONE
     }
@@ -56,22 +51,7 @@ object ViewUtils {
     }
 
     @JvmStatic
-    fun setGone(view: View) {
-        view.visibility = View.GONE
-    }
-
-    @JvmStatic
     fun invisible(view: View) {
-        view.visibility = View.INVISIBLE
-    }
-
-    @JvmStatic
-    fun setInvisible(view: View) {
-        view.visibility = View.INVISIBLE
-    }
-
-    @JvmStatic
-    fun makeInvisible(view: View) {
         view.visibility = View.INVISIBLE
     }
 
@@ -113,27 +93,7 @@ object ViewUtils {
     }
 
     @JvmStatic
-    fun showError(view: View, message: String?) {
-        showMessage(view, message)
-    }
-
-    @JvmStatic
     fun showSnackbar(view: View, @StringRes message: Int) {
-        showMessage(view, message)
-    }
-
-    @JvmStatic
-    fun showSnackbar(view: View, message: String?) {
-        showMessage(view, message)
-    }
-
-    @JvmStatic
-    fun showHint(view: View, @StringRes message: Int) {
-        showMessage(view, message)
-    }
-
-    @JvmStatic
-    fun showEmptyMessage(view: View, @StringRes message: Int) {
         showMessage(view, message)
     }
 
@@ -181,11 +141,6 @@ object ViewUtils {
         }.start()
     }
 
-    @JvmStatic
-    fun collapse(view: View) {
-        view.visibility = View.GONE
-    }
-
     /** Undoes what the helpers above leave on a view: scale, alpha, translation and elevation. */
     @JvmStatic
     fun reset(view: View) {
@@ -209,15 +164,10 @@ fun View.gone() = ViewUtils.gone(this)
 
 fun View.invisible() = ViewUtils.invisible(this)
 
-fun View.makeInvisible() = ViewUtils.makeInvisible(this)
-
-fun View.isVisible(): Boolean = ViewUtils.isVisible(this)
-
 @get:JvmName("isVisibleView")
 val View.isVisible: Boolean
     get() = ViewUtils.isVisible(this)
 
-fun View.collapse() = ViewUtils.collapse(this)
 
 fun View.hideKeyboard() = ViewUtils.hideKeyboard(this)
 

@@ -359,7 +359,7 @@ public final class SearchFragment
      */
     private final void retrySearch() {
         FragmentActivity requireActivity = requireActivity();
-        if (NetworkUtils.isOnline(requireActivity)) {
+        if (NetworkUtils.isNetworkAvailable(requireActivity)) {
             getSearchViewModel().searchRestaurantsAndDishes(this.searchQuery);
         } else {
             getBinding().flipper.setDisplayedChild(2);

@@ -92,9 +92,9 @@ public final class OrderDetailsItem extends BindableItem<OrderItemBinding> {
         RestaurantDto restaurant4 = this.orderDetails.getRestaurant();
         textView2.setText(restaurant4 == null ? null : restaurant4.getAddress());
         TextView textView3 = orderItemBinding.totalText;
-        PriceFormatter priceFormatter = PriceFormatter.defaultStyle;
+        PriceFormatter priceFormatter = PriceFormatter.INSTANCE;
         // A missing total is shown as zero in the order's currency.
-        Double totalPrice = NumberUtils.orZeroDecimal(order == null ? null : order.getTotalPrice());
+        Double totalPrice = NumberUtils.orZero(order == null ? null : order.getTotalPrice());
         textView3.setText(PriceFormatter.format$default(priceFormatter, totalPrice, null, null, order == null ? null : order.getCurrencyCode(), 0, 22, null));
         TextView textView4 = orderItemBinding.quantityText;
         List<MenuItemDto> items = this.orderDetails.getItems();

@@ -80,7 +80,7 @@ public final class ProfileItem extends BindableItem<AvatarItemBinding> {
         ProfileItem profileItem = this;
         // The listener is set again on every bind and always calls this item's callback.
         avatarItemBinding.body.setOnClickListener(view -> bindView$lambda$0(profileItem, view));
-        // With showDivider false the divider is made invisible through ViewUtils.makeInvisible
+        // With showDivider false the divider is made invisible through ViewUtils.invisible
         // rather than hidden through ViewUtils.hide.
         if (this.showDivider) {
             View view = avatarItemBinding.divider;
@@ -90,7 +90,7 @@ public final class ProfileItem extends BindableItem<AvatarItemBinding> {
         }
         View view2 = avatarItemBinding.divider;
         Intrinsics.checkNotNullExpressionValue(view2, "dividerBottom");
-        ViewUtils.makeInvisible(view2);
+        ViewUtils.invisible(view2);
     }
 
     private static final void bindView$lambda$0(ProfileItem profileItem, View view) {

@@ -31,7 +31,7 @@ import com.galvedex.data.models.food.network.restaurantdetails.MenuItemDto;
 
 import kotlin.collections.CollectionsKt;
 
-import utils.DimensionUtils;
+import utils.NetworkUtils;
 import app.util.ViewUtils;
 
 import java.util.ArrayList;
@@ -75,7 +75,7 @@ public final class MenuCategoryDialogFragment extends AppCompatDialogFragment im
         adapter.setHasStableIds(true);
         RecyclerView recyclerView = this.getBinding().panelList;
         Context context = this.requireContext();
-        int inset = DimensionUtils.dpToPx(context, 20);
+        int inset = NetworkUtils.dpToPx(context, 20);
         recyclerView.addItemDecoration(new InsetItemDecoration(0, inset, "INSET_KEY", "INSET_VALUE"));
         this.getBinding().panelList.setAdapter(adapter);
         // Without the params argument the dialog shows no rows and no category name.

@@ -13,7 +13,7 @@ import app.res.Strings
 import app.res.WidgetIds
 import app.util.hide
 import app.util.isTrue
-import app.util.makeInvisible
+import app.util.invisible
 import app.util.orZero
 import app.util.show
 import com.galvedex.data.models.food.network.restaurantdetails.MenuItemDto
@@ -96,13 +96,13 @@ class MenuItemRow(
             if (product.isCustomisable.isTrue() && validAvailableQuantity > 0) {
                 infoText.show()
             } else {
-                infoText.makeInvisible()
+                infoText.invisible()
             }
             // A quantity of zero or below counts as out of stock. This overrides the customisation
             // label set just above.
             if (validAvailableQuantity <= 0) {
-                addMenuItemView.makeInvisible()
-                infoText.makeInvisible()
+                addMenuItemView.invisible()
+                infoText.invisible()
                 noteText.show()
                 val availableDateTime = product.getValidNextAvailableDateTime()
                 // With no next-available time the item is shown as unavailable. Otherwise the time

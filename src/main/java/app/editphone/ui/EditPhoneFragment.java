@@ -186,7 +186,7 @@ public final class EditPhoneFragment extends InjectableLoadingFragment {
         int message = StringsKt.isBlank(phoneNumber) ? Strings.enter_phone_number : FileUtils.containsInvalidCharacters(phoneNumber) ? Strings.invalid_phone_characters : !InputValidator.instance.isValidPhoneNumber(phoneNumber) ? Strings.invalid_phone_number : (code == this$0.getCountryCode() && Intrinsics.areEqual(phoneNumber, this$0.getInitialPhoneNumber())) ? Strings.same_phone_number : -1;
         if (message != -1) {
             ViewUtils.showSnackbar(it, message);
-        } else if (NetworkUtils.isOnline(it.getContext())) {
+        } else if (NetworkUtils.isNetworkAvailable(it.getContext())) {
             this$0.getViewModel().sendPhoneVerification(code, phoneNumber);
         }
     }

@@ -112,7 +112,7 @@ public final class CartBillItem extends BindableItem<CartBillBinding> {
         AppliedCouponDto appliedCoupon = cartBillDetails.getAppliedCoupon();
         // A missing coupon gives the same result as a coupon with no deduction: both rows stay
         // hidden.
-        double couponDeduction = NumberUtils.valueOrZero(appliedCoupon != null ? appliedCoupon.getDeduction() : null);
+        double couponDeduction = NumberUtils.orZero(appliedCoupon != null ? appliedCoupon.getDeduction() : null);
         if (couponDeduction == 0.0) {
             TextView tvLabelCoupon = viewBinding.tvLabelCoupon;
             Intrinsics.checkNotNullExpressionValue(tvLabelCoupon,"tvLabelCoupon");
@@ -136,7 +136,7 @@ public final class CartBillItem extends BindableItem<CartBillBinding> {
         Iterator<RestaurantChargeDto> chargeIterator = cartBillDetails.getRestaurantCharges().iterator();
         double restaurantCharges = 0.0;
         while (chargeIterator.hasNext()) {
-            restaurantCharges += NumberUtils.valueOrZero(chargeIterator.next().getAmount());
+            restaurantCharges += NumberUtils.orZero(chargeIterator.next().getAmount());
         }
 
         if (restaurantCharges == 0.0) {
@@ -201,7 +201,7 @@ public final class CartBillItem extends BindableItem<CartBillBinding> {
         }
 
         AppliedWalletDto appliedWallet = cartBillDetails.getAppliedWallet();
-        double walletAmount = NumberUtils.valueOrZero(appliedWallet != null ? appliedWallet.getUsedAmount() : null);
+        double walletAmount = NumberUtils.orZero(appliedWallet != null ? appliedWallet.getUsedAmount() : null);
         if (walletAmount == 0.0) {
             TextView tvLabelWallet = viewBinding.tvLabelWallet;
             Intrinsics.checkNotNullExpressionValue(tvLabelWallet,"tvLabelWallet");
@@ -221,14 +221,14 @@ public final class CartBillItem extends BindableItem<CartBillBinding> {
         }
 
         viewBinding.tvTotal.setText(PriceFormatter.format(PriceFormatter.INSTANCE, cartBillDetails.getTotal(),null,null,currencyCode,0,22, null));
-        AppService service = ServiceConfig.ServiceProvider.getService();
+        AppService service = ServiceConfig.ServiceProvider.getCurrentService();
         service.ordinal();
         // The listeners capture this bind's currencyCode, so popup amounts use the same currency
         // as the bill.
         viewBinding.tvLabelRestaurantCharges.setOnClickListener(view -> onRestaurantChargesClicked(this, currencyCode, view));
         viewBinding.tvLabelDeliveryCharges.setOnClickListener(view -> onDeliveryChargesClicked(this, currencyCode, view));
 
-        double platformFee = NumberUtils.valueOrZero(cartBillDetails.getPlatformFee());
+        double platformFee = NumberUtils.orZero(cartBillDetails.getPlatformFee());
         if (platformFee == 0.0) {
             TextView tvLabelPlatFormFee = viewBinding.tvLabelPlatFormFee;
             Intrinsics.checkNotNullExpressionValue(tvLabelPlatFormFee,"tvLabelPlatFormFee");

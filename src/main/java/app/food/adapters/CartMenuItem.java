@@ -11,7 +11,7 @@ import app.common.DateTimeFormatters;
 import app.food.cart.MenuItemActionListener;
 import app.res.ResourceIds;
 import app.res.Strings;
-import utils.DimensionUtils;
+import utils.NetworkUtils;
 import app.util.NumberUtils;
 import app.util.ViewUtils;
 
@@ -156,7 +156,7 @@ public final class CartMenuItem extends BindableItem<ItemDetailBinding> implemen
         // A 2dp top margin is set only when none exists, so a margin from the layout is kept.
         // Rebinding sets the same 2dp again rather than adding to it.
         if (topMargin == 0) {
-            ViewUtils.setTopMargin(viewBinding.dietaryIcon, DimensionUtils.dpToPx(context, 2));
+            ViewUtils.setTopMargin(viewBinding.dietaryIcon, NetworkUtils.dpToPx(context, 2));
         }
         // A full bind passes false here. The quantity-only payload bind below passes true for the
         // same button.

@@ -44,7 +44,7 @@ public final class CouponItem extends BindableItem<ImageTextItemBinding> {
         Intrinsics.checkNotNullParameter(viewBinding,"viewBinding");
         Context context = viewBinding.getRoot().getContext();
         // Any result other than a valid coupon uses the invalid icon and the error colour.
-        if (NumberUtils.valueOrFalse(coupon.isValid())) {
+        if (NumberUtils.isTrue(coupon.isValid())) {
             viewBinding.leftImage.setImageResource(DrawableRes.drawableCouponApplied);
             viewBinding.primaryText.setTextColor(ContextCompat.getColor(context, ColorRes.colorSuccess));
         } else {

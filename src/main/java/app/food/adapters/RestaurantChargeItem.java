@@ -33,7 +33,7 @@ public final class RestaurantChargeItem extends BindableItem<ItemPriceBinding> {
     @Override
     public void bind(@NonNull ItemPriceBinding viewBinding, int i) {
         viewBinding.labelText.setText(restaurantCharge.getName());
-        viewBinding.valueText.setText(PriceFormatter.formatPrice$default(PriceFormatter.DEFAULT, NumberUtils.toDoubleOrZero(restaurantCharge.getAmount()), null, null, currencyCode, 0, 22, null));
+        viewBinding.valueText.setText(PriceFormatter.formatPrice$default(PriceFormatter.INSTANCE, NumberUtils.toDoubleOrZero(restaurantCharge.getAmount()), null, null, currencyCode, 0, 22, null));
     }
 
     @NonNull

@@ -52,7 +52,7 @@ public final class WalletItem extends BindableItem<CheckboxItemBinding> {
     public void bind(@NonNull final CheckboxItemBinding viewBinding, final int index) {
         final Context context = viewBinding.getRoot().getContext();
         // A null wallet formats an amount of zero with a null currency code.
-        final String amount = PriceFormatter.formatPrice$default(PriceFormatter.DEFAULT, NumberUtils.toDoubleOrZero(wallet != null ? wallet.getAvailableAmount() : null), null, null, wallet != null ? wallet.getCurrencyCode() : null, 0, 22, null);
+        final String amount = PriceFormatter.formatPrice$default(PriceFormatter.INSTANCE, NumberUtils.toDoubleOrZero(wallet != null ? wallet.getAvailableAmount() : null), null, null, wallet != null ? wallet.getCurrencyCode() : null, 0, 22, null);
         viewBinding.titleText.setText(context.getString(Strings.WALLET_BALANCE, amount));
         viewBinding.checkBox.setChecked(selected);
 

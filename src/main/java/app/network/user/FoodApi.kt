@@ -108,18 +108,23 @@ interface FoodApi {
         @Query("userLongitude") longitude: Double
     ): Response<Any>
 
+    /**
+     * Positional as FoodRepositoryImpl.updateCart passes on CartViewModel's values: the coupon
+     * code, the cart items as a JSON list of GetCartItemDto, the wallet flag (1 = use it), the
+     * delivery address id and the pickup type, under InitiatePaymentRequest's keys.
+     */
     @GET("getCart")
     suspend fun getCart(
         @Query("restaurantId") restaurantId: Long,
         @Query("userLatitude") latitude: Double,
         @Query("userLongitude") longitude: Double,
-        @Query("deliveryAddressId") deliveryAddressId: String?,
+        @Query("couponCode") couponCode: String?,
         @Query("scheduleStart") startDate: String?,
         @Query("scheduleEnd") endDate: String?,
-        @Query("instructions") instructions: String,
-        @Query("diningTables") diningTables: Int,
-        @Query("couponId") couponId: Long?,
-        @Query("packingCharge") packingCharge: Int?
+        @Query("items") items: String,
+        @Query("useWallet") useWallet: Int,
+        @Query("addressId") addressId: Long?,
+        @Query("pickupType") pickupType: Int?
     ): Response<ApiResponse<GetCartResponse>>
 
     @GET("getCoupons")

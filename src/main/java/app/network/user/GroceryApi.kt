@@ -15,10 +15,13 @@ import retrofit2.http.Query
  */
 interface GroceryApi {
 
+    /**
+     * vendorId carries the search text of the shop's product search (GroceryShopDetailsSearchViewModel).
+     */
     @GET("getProductsListing")
     suspend fun getProductsListing(
         @Query("shopId") shopId: Long,
-        @Query("vendorId") vendorId: String?,
+        @Query("query") vendorId: String?,
         @Query("userLatitude") latitude: Double,
         @Query("userLongitude") longitude: Double,
         @Query("scheduleStart") startDate: String?,
@@ -49,7 +52,7 @@ interface GroceryApi {
     ): Response<ApiResponse<GroceryShopDetailsResponse>>
 
     /**
-     * Same as FoodApi.getCart without packingCharge; both return the same type, so callers can
+     * Same as FoodApi.getCart without pickupType; both return the same type, so callers can
      * pick either.
      */
     @GET("getCart")
@@ -57,11 +60,11 @@ interface GroceryApi {
         @Query("restaurantId") restaurantId: Long,
         @Query("userLatitude") latitude: Double,
         @Query("userLongitude") longitude: Double,
-        @Query("deliveryAddressId") deliveryAddressId: String?,
+        @Query("couponCode") couponCode: String?,
         @Query("scheduleStart") startDate: String?,
         @Query("scheduleEnd") endDate: String?,
-        @Query("instructions") instructions: String,
-        @Query("diningTables") diningTables: Int,
-        @Query("couponId") couponId: Long?
+        @Query("items") items: String,
+        @Query("useWallet") useWallet: Int,
+        @Query("addressId") addressId: Long?
     ): Response<ApiResponse<GetCartResponse>>
 }

@@ -80,7 +80,7 @@ interface UserApi {
     suspend fun getInboxMessage(@Query("messageId") messageId: String): Response<ApiResponse<InboxMessageDto>>
 
     @GET("user/getInbox")
-    suspend fun getInbox(@Query("lastMessageId") lastMessageId: String): Response<ApiResponse<List<InboxMessageDto>>>
+    suspend fun getInbox(@Query("lastMessageId") lastMessageId: String?): Response<ApiResponse<List<InboxMessageDto>>>
 
     @GET("user/getZoneTopicName")
     suspend fun getZoneTopicName(
@@ -149,7 +149,7 @@ interface UserApi {
      * Takes a String id, like getInbox, rather than a numeric page index.
      */
     @GET("user/getWalletDetails")
-    suspend fun getWalletDetails(@Query("nextPageId") nextPageId: String): Response<ApiResponse<WalletDetailsResponse>>
+    suspend fun getWalletDetails(@Query("nextPageId") nextPageId: String?): Response<ApiResponse<WalletDetailsResponse>>
 
     @GET("user/getGuestToken")
     suspend fun getGuestToken(): Response<ApiResponse<ProfileDto>>

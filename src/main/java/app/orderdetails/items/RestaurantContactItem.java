@@ -72,7 +72,7 @@ public final class RestaurantContactItem extends BindableItem<FabPanelBinding> {
         Context context = viewBinding.getRoot().getContext();
         // The country code and phone number are read when the user clicks, not when the row is
         // bound.
-        NetworkUtils.callPhone(context, adapter.restaurant.getCountryCode(),
+        NetworkUtils.dialPhoneNumber(context, adapter.restaurant.getCountryCode(),
                 adapter.restaurant.getPhoneNumber());
     }
 

@@ -247,20 +247,20 @@ public final class PaymentCardFragment extends LoadingFragment {
             Intrinsics.checkNotNullExpressionValue(context, "binding.btnPayNow.context");
             String string = getString(Strings.enterValidCardNumber);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.payme\u2026_enter_valid_card_number)");
-            NetworkUtils.showMessage(context, string);
+            NetworkUtils.showToast(context, string);
         } else if (Integer.parseInt(expiryYearStr) < year) {
             Context context = getBinding().buttonOne.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "binding.btnPayNow.context");
             String string = getString(Strings.yearGreaterThanCurrentYear);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.payme\u2026reater_than_current_year)");
-            NetworkUtils.showMessage(context, string);
+            NetworkUtils.showToast(context, string);
         } else if (Integer.parseInt(expiryYearStr) == year && Integer.parseInt(
                 expiryMonthStr) < month) {
             Context context = getBinding().buttonOne.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "binding.btnPayNow.context");
             String string = getString(Strings.monthShouldBeGreater);
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.payme\u2026_month_should_be_greater)");
-            NetworkUtils.showMessage(context, string);
+            NetworkUtils.showToast(context, string);
         } else {
             payWithCardClickListener = cardListener;
             if (payWithCardClickListener == null) {

@@ -61,28 +61,28 @@ public final class RestaurantItem extends BindableItem<RatingCardBinding> {
     textView3.setText(this.restaurant.getCuisines());
     // Delivery minutes are parsed to an int first, then turned into display text through
     // AddressFormatter with the view's context.
-    int parseDeliveryTime = NumberUtils.parseDeliveryTime(this.restaurant.getDeliveryTimeInMinutes());
+    int parseDeliveryTime = NumberUtils.orZero(this.restaurant.getDeliveryTimeInMinutes());
     TextView textView4 = ratingCardBinding.subtitleText;
     AddressFormatter addressFormatter = AddressFormatter.instance;
     Context context = ratingCardBinding.getRoot().getContext();
     Intrinsics.checkNotNullExpressionValue(context, "viewBinding.root.context");
     textView4.setText(addressFormatter.formatTimeRangeCount(context, parseDeliveryTime));
     // Both branches set both labels, so a recycled card switches cleanly. When closed, the
-    // order-now label uses setInvisible while the open branch hides the closed label with setGone.
+    // order-now label is made invisible while the open branch hides the closed label with gone.
     if (this.restaurant.isOpenAllCases()) {
       TextView textView5 = ratingCardBinding.descriptionText;
       Intrinsics.checkNotNullExpressionValue(textView5, "tvRestaurantClosed");
-      ViewUtils.setGone(textView5);
+      ViewUtils.gone(textView5);
       TextView textView6 = ratingCardBinding.countText;
       Intrinsics.checkNotNullExpressionValue(textView6, "tvLabelOrderNow");
-      ViewUtils.setVisible(textView6);
+      ViewUtils.show(textView6);
       return;
     }
     TextView textView7 = ratingCardBinding.descriptionText;
     Intrinsics.checkNotNullExpressionValue(textView7, "tvRestaurantClosed");
-    ViewUtils.setVisible(textView7);
+    ViewUtils.show(textView7);
     TextView textView8 = ratingCardBinding.countText;
     Intrinsics.checkNotNullExpressionValue(textView8, "tvLabelOrderNow");
-    ViewUtils.setInvisible(textView8);
+    ViewUtils.invisible(textView8);
   }
 }

@@ -101,7 +101,7 @@ public final class RestaurantItem3 extends com.xwray.groupie.viewbinding.Bindabl
         }
         // The incoming position i is overwritten and never read. The same number chooses the
         // plural form and fills the text, so the two always agree.
-        i = NumberUtils.orZeroInt(this.restaurant.getDeliveryTimeInMinutes());
+        i = NumberUtils.orZero(this.restaurant.getDeliveryTimeInMinutes());
         String minutes = String.valueOf(i);
         itemRatedFoodBinding.time.setText(context.getResources().getQuantityString(R.plurals.delivery_time_minutes, i, new Object[]{minutes}));
         String deliveryZoneName = this.restaurant.getDeliveryZoneName();
@@ -141,7 +141,7 @@ public final class RestaurantItem3 extends com.xwray.groupie.viewbinding.Bindabl
                 TextView tvOffer = itemRatedFoodBinding.discount;
                 Intrinsics.checkNotNullExpressionValue(tvOffer, "tvOffer");
                 ViewUtils.show(tvOffer);
-                itemRatedFoodBinding.discount.setText(context.getString(R.string.label_offer_percentage, new Object[]{String.valueOf(NumberUtils.orZeroInt(this.restaurant.getOfferPercentage()))}));
+                itemRatedFoodBinding.discount.setText(context.getString(R.string.label_offer_percentage, new Object[]{String.valueOf(NumberUtils.orZero(this.restaurant.getOfferPercentage()))}));
             }
         } else {
             TextView tvOffer = itemRatedFoodBinding.discount;
@@ -195,7 +195,7 @@ public final class RestaurantItem3 extends com.xwray.groupie.viewbinding.Bindabl
             ViewUtils.show(tvDeliveryTime);
             // A null isNew() value is passed through NumberUtils.orFalse before it decides whether
             // the bottom banner is shown.
-            if (NumberUtils.orFalse(this.restaurant.isNew())) {
+            if (NumberUtils.isTrue(this.restaurant.isNew())) {
                 TextView tvBottomBanner = itemRatedFoodBinding.distance;
                 Intrinsics.checkNotNullExpressionValue(tvBottomBanner, "tvBottomBanner");
                 ViewUtils.show(tvBottomBanner);
@@ -238,9 +238,9 @@ public final class RestaurantItem3 extends com.xwray.groupie.viewbinding.Bindabl
             ViewUtils.hide(tvPromo);
             // Label priority: out of region, then temporarily closed, then plain closed when there
             // is no next opening time, else "opens at" with the formatted time.
-            if (NumberUtils.orFalse(this.restaurant.isOutOfRegion())) {
+            if (NumberUtils.isTrue(this.restaurant.isOutOfRegion())) {
                 itemRatedFoodBinding.status.setText(R.string.label_out_of_region);
-            } else if (NumberUtils.orFalse(this.restaurant.isTemporaryClosed())) {
+            } else if (NumberUtils.isTrue(this.restaurant.isTemporaryClosed())) {
                 itemRatedFoodBinding.status.setText(R.string.label_temporarily_closed);
             } else if (this.restaurant.getNextOpenAt() == null) {
                 itemRatedFoodBinding.status.setText(R.string.label_closed);

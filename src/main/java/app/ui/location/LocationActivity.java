@@ -98,7 +98,7 @@ public abstract class LocationActivity extends InjectableActivity {
           LocationPermissionHelper.requestLocationPermission(this);
           break;
         case 0:
-          NetworkUtils.showMessage(this, getString(Strings.LOCATION_NOT_ENABLED));
+          NetworkUtils.showToast(this, getString(Strings.LOCATION_NOT_ENABLED));
           this.locationUpdatesEnabled = false;
       }
     }

@@ -24,10 +24,9 @@ import utils.dpToPx
 import app.util.gone
 import app.util.invisible
 import app.util.isVisible
-import app.util.safeBoolean
-import app.util.safeDouble
-import app.util.safeInt
-import utils.screenWidth
+import app.util.orFalse
+import app.util.orZero
+import utils.getScreenWidth
 import app.util.visible
 
 class MenuItemRow(
@@ -70,7 +69,7 @@ class MenuItemRow(
 
     private fun onFavoriteClick(v: View) {
         // Reports the toggled value without changing menuItem. A null id is sent as -1.
-        val isFavorite = !menuItem.isFavorite.safeBoolean()
+        val isFavorite = !menuItem.isFavorite.orFalse()
         favoriteListener.let {
             it?.onFavoriteChanged(menuItem.id ?: -1L, isFavorite)
         }
@@ -79,7 +78,7 @@ class MenuItemRow(
     override fun createViewHolder(itemView: View): GroupieViewHolder<ItemDetailBinding> {
         // Photo width is 23% of the screen width, and height is 75% of that. On a 1080 px screen
         // this gives 248 × 186.
-        val width = (itemView.context.screenWidth() * 0.23).toInt()
+        val width = (itemView.context.getScreenWidth() * 0.23).toInt()
         val height = (width * 0.75).toInt()
         val photoPlaceholder = itemView.findViewById<ImageView>(WidgetIds.ivMenuItem)
         val lp = photoPlaceholder.layoutParams
@@ -113,7 +112,7 @@ class MenuItemRow(
         }
         binding.title.text = menuItem.name
         binding.price
-            .showPrice(menuItem.finalPrice.safeDouble(), menuItem.price, menuItem.currencyCode)
+            .showPrice(menuItem.finalPrice.orZero(), menuItem.price, menuItem.currencyCode)
         binding.dietaryIcon.setType(menuItem.isVeg)
         binding.dietaryIcon.apply {
             if (isVisible) {
@@ -130,7 +129,7 @@ class MenuItemRow(
                 }
             }
         }
-        binding.addMenuItemView.updateQuantity(menuItem.quantity.safeInt(), false)
+        binding.addMenuItemView.updateQuantity(menuItem.quantity.orZero(), false)
         // Re-set on every bind because views are recycled between rows.
         binding.addMenuItemView.setCallback(this)
         if (menuItem.description.isNullOrBlank()) {
@@ -154,20 +153,20 @@ class MenuItemRow(
                 onReadMoreClick(binding, v)
             }
         }
-        if (menuItem.isCustomisable.safeBoolean()) {
+        if (menuItem.isCustomisable.orFalse()) {
             binding.note.visible()
         } else {
             binding.note.gone()
         }
-        if (menuItem.isBogo.safeBoolean()) {
+        if (menuItem.isBogo.orFalse()) {
             binding.labelText.visible()
         } else {
             binding.labelText.gone()
         }
         // Invisible keeps the add button's layout space, while gone frees it.
         if (showControls) {
-            if (menuItem.isCategoryAvailable.safeBoolean()) {
-                if (menuItem.isAvailable.safeBoolean()) {
+            if (menuItem.isCategoryAvailable.orFalse()) {
+                if (menuItem.isAvailable.orFalse()) {
                     binding.addMenuItemView.visible()
                     binding.footerText.gone()
                 } else {
@@ -197,7 +196,7 @@ class MenuItemRow(
             binding.extraText.setOnClickListener { v ->
                 onFavoriteClick(v)
             }
-            if (menuItem.isFavorite.safeBoolean()) {
+            if (menuItem.isFavorite.orFalse()) {
                 binding.extraText.setText(Strings.removeFavorite)
             } else {
                 binding.extraText.setText(Strings.addFavorite)

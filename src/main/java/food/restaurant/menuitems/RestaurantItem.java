@@ -51,7 +51,7 @@ public final class RestaurantItem extends BindableItem<DetailTextsBinding> {
     // Delivery mode always shows minutes in the delivery colour. Otherwise a closed-state text is
     // shown in the closed colour.
     if (this.isDelivery) {
-      int deliveryTime = NumberUtils.orZeroInt(this.restaurant.getDeliveryTimeInMinutes());
+      int deliveryTime = NumberUtils.orZero(this.restaurant.getDeliveryTimeInMinutes());
       // The same number selects the plural form and fills the text, so 1 and 30 take different
       // forms.
       viewBinding.labelText.setText(context.getResources().getQuantityString(Plurals.deliveryMinutes, deliveryTime, new Object[]{String.valueOf(deliveryTime)}));
@@ -112,12 +112,12 @@ public final class RestaurantItem extends BindableItem<DetailTextsBinding> {
       String dateTime;
       // Today shows the time only, tomorrow uses the opens-tomorrow string, this week shows
       // weekday and time, and later dates show the full date and time.
-      if (DateComparisons.isToday(nextOpenTime, now)) {
+      if (DateComparisons.isSameDay(nextOpenTime, now)) {
         dateTime = DateTimeFormatters.instance.formatTime(nextOpenTime);
-      } else if (DateComparisons.isTomorrow(nextOpenTime, now)) {
+      } else if (DateComparisons.isNextDay(nextOpenTime, now)) {
         String formattedTime = DateTimeFormatters.instance.formatTime(nextOpenTime);
         dateTime = context.getString(Strings.opensTomorrowAt, formattedTime);
-      } else if (DateComparisons.isThisWeek(nextOpenTime, now)) {
+      } else if (DateComparisons.isSameWeek(nextOpenTime, now)) {
         dateTime = DateTimeFormatters.instance.formatWeekdayWithTime(nextOpenTime);
       } else {
         dateTime = DateTimeFormatters.instance.formatDateTime(nextOpenTime);

@@ -15,7 +15,7 @@ import com.xwray.groupie.viewbinding.BindableItem
 import com.xwray.groupie.viewbinding.GroupieViewHolder
 import com.galvedex.data.models.food.network.restaurantdetails.MenuItemDto
 import com.galvedex.food.ui.custom.AddMenuItemView
-import app.util.collapse
+import app.util.gone
 import app.util.hide
 import app.util.orFalse
 import app.util.orZero
@@ -101,13 +101,13 @@ class MenuItemRow constructor(product: MenuItemDto,
                         descriptionText.text = context.getString(Strings.availableOn, label)
                     }
                 } else {
-                    descriptionText.collapse()
+                    descriptionText.gone()
                     addItemView.show()
                 }
             } else {
                 // A null or false showNextAvailable hides the add control for every item, whatever
                 // its stock.
-                descriptionText.collapse()
+                descriptionText.gone()
                 addItemView.hide()
             }
         }

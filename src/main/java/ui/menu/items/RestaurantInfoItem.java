@@ -41,11 +41,11 @@ public final class RestaurantInfoItem extends com.xwray.groupie.viewbinding.Bind
   @Override
   public void bind(LabelValueRowBinding viewBinding, int position) {
     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(viewBinding, "viewBinding");
-    String minimumOrder = PriceFormatter.format(PriceFormatter.DEFAULT_STYLE, NumberUtils.toDouble(this.restaurant.getMinimumOrder()), null, null, this.restaurant.getCurrencyCode(), 0, 6, null);
+    String minimumOrder = PriceFormatter.format(PriceFormatter.INSTANCE, NumberUtils.orZero(this.restaurant.getMinimumOrder()), null, null, this.restaurant.getCurrencyCode(), 0, 6, null);
     viewBinding.rowValue.setText(viewBinding.rowValue.getContext().getString(Strings.minimumOrder, minimumOrder));
     if (this.showDistance) {
       // Delivery time in minutes is turned into a time-range text below.
-      int duration = NumberUtils.toInt(this.restaurant.getDeliveryTimeInMinutes());
+      int duration = NumberUtils.orZero(this.restaurant.getDeliveryTimeInMinutes());
       kotlin.jvm.internal.StringCompanionObject instance = kotlin.jvm.internal.StringCompanionObject.INSTANCE;
       Object[] formatArgs = new Object[1];
       // A null distance shows as "0.00 Kms". For example, 1500 becomes "1.50 Kms".

@@ -52,7 +52,7 @@ class FoodMessagingService : FirebaseMessagingService() {
                 // non-chat data fall through.
                 PushData.Type.MESSAGE, PushData.Type.END -> {
                     // zendesk chat notification
-                    val notification: FcmNotification = NotificationHelper.buildNotification(pushData)
+                    val notification: FcmNotification = with(NotificationHelper) { pushData.toNotification() }
                     NotificationHelper.showNotification(applicationContext, notification)
                 }
                 else -> {
@@ -65,7 +65,7 @@ class FoodMessagingService : FirebaseMessagingService() {
                         }
                     } else if (remoteMessage.data.isNotEmpty()) {
                         // custom notification
-                        NotificationHelper.showPushNotification(applicationContext, remoteMessage.data)
+                        NotificationHelper.showFromMap(applicationContext, remoteMessage.data)
                     }
                 }
             }

@@ -462,7 +462,7 @@ class UserRepositoryImpl(
 
     override suspend fun getWalletDetails(paymentSource: String?): Resource<WalletDetailsResponse> {
         return try {
-            val response = userApi.getWalletDetails(paymentSource.orEmpty())
+            val response = userApi.getWalletDetails(paymentSource)
             if (response.isSuccessful) Resource.success(response.body()?.data) else Resource.error<WalletDetailsResponse>(response.toApiError())
         } catch (ex: Throwable) {
             Resource.error<WalletDetailsResponse>(ex.toNetworkError())
@@ -471,7 +471,7 @@ class UserRepositoryImpl(
 
     override suspend fun getInboxMessages(countryCode: String?): Resource<List<InboxMessageDto>> {
         return try {
-            val response = userApi.getInbox(countryCode.orEmpty())
+            val response = userApi.getInbox(countryCode)
             if (response.isSuccessful) Resource.success(response.body()?.data) else Resource.error<List<InboxMessageDto>>(response.toApiError())
         } catch (ex: Throwable) {
             Resource.error<List<InboxMessageDto>>(ex.toNetworkError())

@@ -99,7 +99,7 @@ public final class SelectServiceActivity extends InjectableActivity {
         TextViewExtensionsKt.setColoredText(
             binding.tvLabelWelcomeTo, appName, R.color.colorPrimary
         );
-        List<?> languages = CollectionsKt.toList(AdsManager.INSTANCE.getLanguageNames().values());
+        List<?> languages = CollectionsKt.toList(AdsManager.INSTANCE.getLanguages().values());
         binding.btnEnglish.setText((CharSequence) CollectionsKt.getOrNull(languages, 0));
         binding.btnArabic.setText((CharSequence) CollectionsKt.getOrNull(languages, 1));
         // Only "en" and "ar" get a highlight; any other stored language leaves both buttons as

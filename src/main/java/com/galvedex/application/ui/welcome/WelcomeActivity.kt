@@ -115,7 +115,7 @@ class WelcomeActivity : LocationSettingsActivity() {
 
     private fun navigateAfterAddress() {
         if (viewModel.shouldPromptForAddress()) {
-            if (isLocationEnabled(this)) {
+            if (isLocationEnabled()) {
                 startActivity(
                     ConfirmDeliveryAddressActivity.createIntent(
                         context = this,

@@ -47,7 +47,7 @@ public final class ChangeLanguageActivity extends InjectableActivity {
 	 * Read once when the activity is built. selectedCode starts equal to it, so Apply before any
 	 * pick sends the language already in effect.
 	 */
-	private final String initialLanguage = AdsManager.INSTANCE.getCurrentLanguage();
+	private final String initialLanguage = AdsManager.INSTANCE.getLanguage();
 	private String selectedCode = initialLanguage;
 	/**
 	 * Built lazily, once. The same list instance goes to the adapter, so the selection flags
@@ -157,7 +157,7 @@ public final class ChangeLanguageActivity extends InjectableActivity {
 		if ( item instanceof LanguageItem ) {
 			// Apply is enabled only when the tapped code differs from the current language. That
 			// language is read fresh, not from initialLanguage.
-			activity.binding.label.setEnabled( !Intrinsics.areEqual( AdsManager.INSTANCE.getCurrentLanguage(), ( (LanguageItem) item ).getLanguageCode() ) );
+			activity.binding.label.setEnabled( !Intrinsics.areEqual( AdsManager.INSTANCE.getLanguage(), ( (LanguageItem) item ).getLanguageCode() ) );
 
 			// Tapping the already selected item changes nothing. The old item is unflagged before
 			// the new one is flagged.

@@ -32,7 +32,7 @@ final class LanguagesFactory extends Lambda<List<? extends LanguageItem>> implem
 			languageItems.add( new LanguageItem(
 					entry.getKey(),
 					entry.getValue(),
-					Intrinsics.areEqual( entry.getKey(), AdsManager.INSTANCE.getCurrentLanguage() )
+					Intrinsics.areEqual( entry.getKey(), AdsManager.INSTANCE.getLanguage() )
 			) );
 		}
 		return languageItems;

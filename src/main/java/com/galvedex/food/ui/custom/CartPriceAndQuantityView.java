@@ -50,7 +50,7 @@ public final class CartPriceAndQuantityView extends RelativeLayout {
 
       // currencyCode stays null until setCurrencyCode is called.
       String priceWithCurrencyCode =
-          PriceFormatter.format(PriceFormatter.defaultFormat, price, null, null, currencyCode, 0, 6, null);
+          PriceFormatter.format(PriceFormatter.INSTANCE, price, null, null, currencyCode, 0, 6, null);
 
       // count picks the plural form and is also passed as the first format argument. For example,
       // 3 picks the "other" form in English.

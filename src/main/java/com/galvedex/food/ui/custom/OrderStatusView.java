@@ -96,7 +96,7 @@ public final class OrderStatusView extends AppCompatTextView {
                 break;
             // Any code outside 0 to 9 keeps the previous text and makes the view invisible.
             default:
-                ViewUtils.setInvisible(this);
+                ViewUtils.invisible(this);
                 break;
         }
     }

@@ -47,7 +47,7 @@ public final class RatingTextView extends AppCompatTextView {
         CharSequence ratingStr = AddressFormatter.instance.formatRating(Double.valueOf(rating));
         setText(ratingStr);
         if (rating == 0.0) {
-            ViewUtils.setInvisible(this);
+            ViewUtils.invisible(this);
         } else {
             ViewUtils.show(this);
         }

@@ -64,7 +64,6 @@ import food.search.MenuCartState;
 import androidx.core.view.ViewCompat;
 
 import utils.AdapterUtils;
-import utils.DimensionUtils;
 import utils.NetworkUtils;
 import app.util.NumberUtils;
 import app.util.ViewUtils;
@@ -255,7 +254,7 @@ public final class FavouriteDishesActivity extends InjectableActivity implements
                     List<MenuItemDto> favouriteItems = new ArrayList<>();
                     for (MenuItemDto menuItem : items) {
                         // A null favourite flag counts as not favourite.
-                        if (NumberUtils.orFalse(menuItem.isFavorite())) {
+                        if (NumberUtils.isTrue(menuItem.isFavorite())) {
                             favouriteItems.add(menuItem);
                         }
                     }
@@ -351,7 +350,7 @@ public final class FavouriteDishesActivity extends InjectableActivity implements
                         MenuItemListItem listItem = (MenuItemListItem) adapterItem;
                         if (Objects.equals(listItem.getMenuItem().getId(), quantityChanged.getMenuItem().getId())) {
                             listItem.notifyChanged(new MenuItemQuantityChangedPayload(
-                                    NumberUtils.toQuantity(quantityChanged.getMenuItem().getQuantity())));
+                                    NumberUtils.orZero(quantityChanged.getMenuItem().getQuantity())));
                         }
                         // A matched MenuItemListItem is not also checked as a MenuItemRow.
                         continue;
@@ -360,7 +359,7 @@ public final class FavouriteDishesActivity extends InjectableActivity implements
                         MenuItemRow row = (MenuItemRow) adapterItem;
                         if (Objects.equals(row.getMenuItem().getId(), quantityChanged.getMenuItem().getId())) {
                             row.notifyChanged(new MenuItemQuantityChangedPayload(
-                                    NumberUtils.toQuantity(quantityChanged.getMenuItem().getQuantity())));
+                                    NumberUtils.orZero(quantityChanged.getMenuItem().getQuantity())));
                         }
                     }
                 }
@@ -444,7 +443,7 @@ public final class FavouriteDishesActivity extends InjectableActivity implements
         layoutManager.setSpanSizeLookup(dishesWithRestaurantAdapter.getSpanSizeLookup());
 
         binding.rvDishesWithRestaurants.addItemDecoration(
-                new InsetItemDecoration(0, DimensionUtils.dpToPx(this, 16), "INSET_KEY", "INSET_VALUE"));
+                new InsetItemDecoration(0, NetworkUtils.dpToPx(this, 16), "INSET_KEY", "INSET_VALUE"));
 
         binding.rvDishesWithRestaurants.setLayoutManager(layoutManager);
 

@@ -103,7 +103,7 @@ class MainActivity : InjectableActivity(), SearchDismissListener {
         binding.vpCurrentOrders.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                if(binding.indicatorView.isVisible()){
+                if(binding.indicatorView.isVisible){
                     // With the indicator shown, the selection is mirrored: with 3 orders, page 0
                     // selects dot 2 and page 2 selects dot 0. With it hidden, the page index is
                     // used directly.

@@ -254,7 +254,7 @@ public final class PaymentActivity extends InjectableActivity implements Payment
             binding = WebViewBinding.inflate(LayoutInflater.from(this));
             setContentView(binding.getRoot());
         } catch (Exception e) {
-            NetworkUtils.show(this, Strings.payment_load_error);
+            NetworkUtils.showToast(this, Strings.payment_load_error);
             FirebaseCrashlytics.getInstance().recordException(e);
             finish();
             return;

@@ -219,13 +219,13 @@ public final class RestaurantDetailsActivity extends InjectableActivity implemen
     }
 
     private static final void onSaveClick(RestaurantDetailsActivity activity, View view) {
-        if (NetworkUtils.canProceed(activity.binding.btnSave)) {
+        if (NetworkUtils.isConnected(activity.binding.btnSave)) {
             // Toggles against the button's current checked state. The UI is updated before the
             // view model call, so the button flips immediately.
             boolean newStatus = !activity.binding.btnSave.isChecked();
             activity.setFavourite(newStatus);
             if (newStatus) {
-                ViewUtils.showHint(activity.binding.btnSave, Strings.saved_to_favourites);
+                ViewUtils.showMessage(activity.binding.btnSave, Strings.saved_to_favourites);
             }
             // The result carries the id and the new state, so the caller can update its copy of
             // this restaurant without reloading.
@@ -291,7 +291,7 @@ public final class RestaurantDetailsActivity extends InjectableActivity implemen
         RequestBuilder thumbnail = request.thumbnail(thumbnailRequests.load(thumbnailImage != null ? thumbnailImage.getThumbnail() : null));
         thumbnail.into(activity.binding.iconView);
         // The button state comes from the server value here, not from the last local toggle.
-        activity.setFavourite(NumberUtils.ensure(restaurantDto.isFavorite()));
+        activity.setFavourite(NumberUtils.isTrue(restaurantDto.isFavorite()));
     }
 
     private static final void onMenuResource(RestaurantDetailsActivity activity, Resource resource) {
@@ -389,7 +389,7 @@ public final class RestaurantDetailsActivity extends InjectableActivity implemen
                     // The footer shows the shortfall. For example, a subtotal of 13.0 against a
                     // minimum of 20.0 shows 7.0 still to add.
                     if (subtotal < minOrderAmount) {
-                        String minOrderAmountFormatted = PriceFormatter.format$default(PriceFormatter.DEFAULT_FORMAT, minOrderAmount - subtotal, null, null, activity.getViewModel().getCurrencyCode(), 0, 6, null);
+                        String minOrderAmountFormatted = PriceFormatter.format$default(PriceFormatter.INSTANCE, minOrderAmount - subtotal, null, null, activity.getViewModel().getCurrencyCode(), 0, 6, null);
                         String minOrderMessage = activity.getString(Strings.cart_minimum_order_message, minOrderAmountFormatted);
                         activity.binding.tvMinimumOrderFooter.setText(minOrderMessage);
                         ViewUtils.show(activity.binding.tvMinimumOrderFooter);

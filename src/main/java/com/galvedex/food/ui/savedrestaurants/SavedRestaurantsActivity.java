@@ -80,7 +80,7 @@ public final class SavedRestaurantsActivity extends InjectableActivity {
         ServiceConfig serviceConfig = ServiceConfig.INSTANCE;
         toolbar.setTitle(serviceConfig.isFoodService() ? Strings.saved_restaurants : Strings.saved_stores);
         ErrorView emptyView = binding.emptyView;
-        AppService service = serviceConfig.getAppService();
+        AppService service = serviceConfig.getCurrentService();
         int buttonText;
         switch (service) {
             case FOOD:
@@ -136,7 +136,7 @@ public final class SavedRestaurantsActivity extends InjectableActivity {
         if (item instanceof RestaurantItem3) {
             RestaurantItem3 restaurantItem = (RestaurantItem3) item;
             // Taps on out-of-region restaurants do nothing; a null flag counts as in region.
-            if (!NumberUtils.orFalse(restaurantItem.getRestaurant().isOutOfRegion())) {
+            if (!NumberUtils.isTrue(restaurantItem.getRestaurant().isOutOfRegion())) {
                 Long id = restaurantItem.getRestaurant().getId();
                 // 107 is the request code for restaurant details
                 startActivityForResult(

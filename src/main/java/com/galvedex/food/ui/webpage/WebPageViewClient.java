@@ -13,12 +13,12 @@ public final class WebPageViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView webView, String url, Bitmap favicon) {
         super.onPageStarted(webView, url, favicon);
-        Logger.logInfo("Page loading started : " + url);
+        Logger.info("Page loading started : " + url);
     }
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        Logger.logInfo("Page redirecting : " + url);
+        Logger.info("Page redirecting : " + url);
         // Every navigation is loaded in this same WebView, and returning true stops the system
         // from handling the URL itself.
         view.loadUrl(url);
@@ -27,11 +27,11 @@ public final class WebPageViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        Logger.logInfo("Page loading finished : " + url);
+        Logger.info("Page loading finished : " + url);
     }
 
     @Override
     public void onLoadResource(WebView view, String url) {
-        Logger.logInfo("Page loading : " + url);
+        Logger.info("Page loading : " + url);
     }
 }

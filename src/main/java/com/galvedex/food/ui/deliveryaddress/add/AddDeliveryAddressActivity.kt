@@ -23,7 +23,7 @@ import utils.dpToPx
 import app.util.expand
 import app.util.gone
 import app.util.hideKeyboard
-import utils.isNetworkConnected
+import utils.isNetworkAvailable
 import app.util.orZero
 import app.util.visible
 import app.ui.location.LocationActivity
@@ -176,7 +176,7 @@ class AddDeliveryAddressActivity :
                     addressLayout.isErrorEnabled = true
                     addressLayout.error = getString(R.string.fieldRequired)
                 }
-                else -> if (this@AddDeliveryAddressActivity.isNetworkConnected()) {
+                else -> if (this@AddDeliveryAddressActivity.isNetworkAvailable()) {
                     val dto = deliveryAddress
                     viewModel.addDeliveryAddress(
                         AddEditDeliveryAddressRequest(

@@ -227,8 +227,8 @@ class ConfirmDeliveryAddressActivity : LocationActivity(),
         }
         if (deliveryAddress != null) {
             selectedLatLng = LatLng(
-                NumberUtils.safeDouble(deliveryAddress?.latitude),
-                NumberUtils.safeDouble(deliveryAddress?.longitude)
+                NumberUtils.orZero(deliveryAddress?.latitude),
+                NumberUtils.orZero(deliveryAddress?.longitude)
             )
             binding.tvPrimaryAddress.text =
                 deliveryAddress?.primaryAddress.let {
@@ -336,8 +336,8 @@ class ConfirmDeliveryAddressActivity : LocationActivity(),
 
             val location = deliveryAddress.let {
                 LatLng(
-                    NumberUtils.safeDouble(it.latitude),
-                    NumberUtils.safeDouble(it.longitude)
+                    NumberUtils.orZero(it.latitude),
+                    NumberUtils.orZero(it.longitude)
                 )
             }
             mapHandler?.animateCameraTo(location)

@@ -106,13 +106,13 @@ public final class SearchDeliveryAddressActivity extends LocationAccessActivity 
             ViewUtils.show(binding.toolbar);
             ViewUtils.setTopMargin(binding.inputLayout, 0);
         } else {
-            ViewUtils.setInvisible(binding.toolbar);
+            ViewUtils.invisible(binding.toolbar);
             ViewUtils.setTopMargin(binding.inputLayout, NetworkUtils.dpToPx(this, 24));
         }
         binding.recyclerView.setAdapter(searchAdapter);
         searchAdapter.setOnItemClickListener((item, view) -> {
             if (item instanceof PlaceItem) {
-                if (NetworkUtils.isClickAllowed(binding.recyclerView)) {
+                if (NetworkUtils.isConnected(binding.recyclerView)) {
                     getViewModel().getPlace(((PlaceItem) item).getPrediction());
                 }
             } else if (item instanceof SpacerItem) {
@@ -123,7 +123,7 @@ public final class SearchDeliveryAddressActivity extends LocationAccessActivity 
 
     private void setupSearchInput() {
         ClearFocusTextInputEditText etSearch = binding.searchText;
-        EditTextUtils.setOnTextChanged(etSearch, new Function1() {
+        EditTextUtils.onTextChanged(etSearch, new Function1() {
             @Override
             public Object invoke(Object o) {
                 String query = (String) o;
@@ -216,7 +216,7 @@ public final class SearchDeliveryAddressActivity extends LocationAccessActivity 
 
     @Override
     public void onLocationUnavailable() {
-        ViewUtils.showEmptyMessage(binding.recyclerView, Strings.locationUnavailable);
+        ViewUtils.showMessage(binding.recyclerView, Strings.locationUnavailable);
     }
 
     @Override

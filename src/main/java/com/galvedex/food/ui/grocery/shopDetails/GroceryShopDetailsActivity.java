@@ -364,7 +364,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
 
         Intrinsics.checkNotNullExpressionValue(cartPriceAndQuantityView, "binding.btnViewCart");
 
-        ViewUtils.collapse(cartPriceAndQuantityView);
+        ViewUtils.gone(cartPriceAndQuantityView);
 
         groceryShopDetailsActivity.startActivityForResult(new Intent(groceryShopDetailsActivity, CartActivity.class), 102);
 

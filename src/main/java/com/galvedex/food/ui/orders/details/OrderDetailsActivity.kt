@@ -14,11 +14,10 @@ import app.ui.base.InjectableActivity;
 import app.food.adapters.CartBillItem;
 import app.binding.FragmentCartBinding;
 import utils.isNetworkAvailable;
-import utils.isOnline;
 import extensions.isRecyclerReady;
 import app.util.isTrue;
 import app.util.orFalse;
-import utils.pxFromDp;
+import utils.dpToPx;
 import app.util.showMessage;
 import app.util.toDoubleOrZero;
 import app.util.toIntOrZero;
@@ -110,7 +109,7 @@ class OrderDetailsActivity : InjectableActivity(), RatingItem.RateOrderListener,
     private fun refreshOrder() {
         // When offline, no request is made and the network error child is shown directly. The
         // error view's button calls back into this method to retry.
-        if(isNetworkAvailable){
+        if(isNetworkAvailable()){
             viewModel.getOrderDetails(orderId)
         } else {
             // child 1: network error state
@@ -241,9 +240,9 @@ class OrderDetailsActivity : InjectableActivity(), RatingItem.RateOrderListener,
         val restaurant = orderResponse.restaurant ?: return
 
         detailsAdapter.add(OrderStatusItem(order))
-        detailsAdapter.add(DividerItem(pxFromDp(12), ContextCompat.getColor(this, ColorRes.divider)))
+        detailsAdapter.add(DividerItem(dpToPx(12), ContextCompat.getColor(this, ColorRes.divider)))
         detailsAdapter.add(RestaurantContactItem(deliveryAddressDto,restaurant, true))
-        detailsAdapter.add(DividerItem(pxFromDp(12), ContextCompat.getColor(this, ColorRes.divider)))
+        detailsAdapter.add(DividerItem(dpToPx(12), ContextCompat.getColor(this, ColorRes.divider)))
         // status 4: delivered order, can be rated
         if (order.status == 4) {
             // This is the only place orderRatingItem is assigned, so it stays uninitialized for
@@ -251,7 +250,7 @@ class OrderDetailsActivity : InjectableActivity(), RatingItem.RateOrderListener,
             // missing order id falls back to -1.
             orderRatingItem = RatingItem(orderResponse.order?.rating, order.orderId ?: -1L, this, orderResponse.order?.type == 1)
             detailsAdapter.add(orderRatingItem)
-            detailsAdapter.add(DividerItem(pxFromDp(12), ContextCompat.getColor(this, ColorRes.divider)))
+            detailsAdapter.add(DividerItem(dpToPx(12), ContextCompat.getColor(this, ColorRes.divider)))
         }
         // This uses the id from the launching intent, not order.orderId from the response.
         detailsAdapter.add(OrderNumberItem(orderId, false))
@@ -278,9 +277,9 @@ class OrderDetailsActivity : InjectableActivity(), RatingItem.RateOrderListener,
         }
         detailsAdapter.add(
             DividerItem(
-                pxFromDp(12),
+                dpToPx(12),
                 ContextCompat.getColor(this, ColorRes.divider),
-                marginBottom = pxFromDp(12)
+                marginBottom = dpToPx(12)
             )
         )
         detailsAdapter.add(
@@ -306,16 +305,16 @@ class OrderDetailsActivity : InjectableActivity(), RatingItem.RateOrderListener,
         if (AddressFormatter.isKnownStatus(order.paymentMethod)) {
             detailsAdapter.add(PaymentMethodItem(order.paymentMethod ?: -1))
         }
-        detailsAdapter.add(DividerItem(pxFromDp(12), marginBottom = pxFromDp(20)))
+        detailsAdapter.add(DividerItem(dpToPx(12), marginBottom = dpToPx(20)))
     }
 
     private fun setupListeners() {
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
         binding.primaryButton.setOnClickListener { userNavigator.openOrderHelp(this, orderId) }
         binding.secondaryButton.setOnClickListener {
-            // Reorder is sent only when isOnline reports a connection. Otherwise the tap does
+            // Reorder is sent only when isNetworkAvailable reports a connection. Otherwise the tap does
             // nothing here.
-            if (isOnline()) {
+            if (isNetworkAvailable()) {
                 viewModel.reorder(orderId)
             }
         }

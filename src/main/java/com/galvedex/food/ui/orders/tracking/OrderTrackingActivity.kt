@@ -39,7 +39,8 @@ import app.res.WidgetIds
 import app.tracking.DeliveryMapView
 import app.tracking.MapReadyNotifier
 import app.ui.base.InjectableActivity
-import app.utils.BottomSheetUtils
+import app.util.collapse
+import app.util.expand
 import utils.NetworkUtils
 import app.util.NumberUtils.orZero
 import app.util.ViewUtils
@@ -149,7 +150,7 @@ class OrderTrackingActivity : InjectableActivity(), MapReadyNotifier.MapReadyCal
     }
 
     private fun collapseBottomSheet(view: View) {
-        BottomSheetUtils.collapse(bottomSheetBehavior)
+        bottomSheetBehavior.collapse()
         animateNavigateButton(false)
     }
 
@@ -225,9 +226,9 @@ class OrderTrackingActivity : InjectableActivity(), MapReadyNotifier.MapReadyCal
     private fun onDetailsItemClicked(item: Item<*>, view: View) {
         when (item) {
             is OrderStatusItem, is EmptyTextItem -> if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
-                BottomSheetUtils.expand(bottomSheetBehavior)
+                bottomSheetBehavior.expand()
             } else if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
-                BottomSheetUtils.collapse(bottomSheetBehavior)
+                bottomSheetBehavior.collapse()
             }
         }
     }

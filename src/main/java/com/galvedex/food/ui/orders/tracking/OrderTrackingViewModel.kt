@@ -7,7 +7,7 @@ import app.error.Result
 import logging.Logger
 import app.network.user.SocketManager
 import app.tracking.PathMaker
-import app.util.asBoolean
+import app.util.orFalse
 import app.util.orDefault
 import com.core.ui.base.BaseViewModel
 import com.google.android.gms.maps.model.LatLng
@@ -92,14 +92,14 @@ class OrderTrackingViewModel(
 
     private fun isCurrentOrderOnTheWay(): Boolean {
         val isOnTheWay = isOrderOnTheWay()
-        val isCurrentOrder = _orderDetails.value?.data?.order?.isCurrentOrder.asBoolean()
+        val isCurrentOrder = _orderDetails.value?.data?.order?.isCurrentOrder.orFalse()
         Logger.e("Order on the way: $isOnTheWay, Current order delivering: $isCurrentOrder")
         return isOnTheWay && isCurrentOrder
     }
 
     private fun isRiderDeliveringOtherOrder(): Boolean {
         val isOnTheWay = isOrderOnTheWay()
-        val isCurrentOrder = _orderDetails.value?.data?.order?.isCurrentOrder.asBoolean()
+        val isCurrentOrder = _orderDetails.value?.data?.order?.isCurrentOrder.orFalse()
 
         return (isOnTheWay && !isCurrentOrder).also { Logger.e("Rider delivering order other: $it") }
     }
@@ -251,7 +251,7 @@ class OrderTrackingViewModel(
             // This reads the flag from the socket event, not from the loaded details used by
             // isCurrentOrderOnTheWay, so a live event can switch the estimate before the next
             // reload.
-            val isCurrentOrderDelivering = obj.optInt("isCurrentOrder", 0).asBoolean()
+            val isCurrentOrderDelivering = obj.optInt("isCurrentOrder", 0).orFalse()
 
             if (!isCurrentOrderDelivering) {
                 Logger.e("Delivering another order")

@@ -82,8 +82,8 @@ class GroceryShopDetailsSearchViewModel(
             productsLiveData.value = Resource.loading()
             // A shop without an id is sent as -1.
             val shopId = shop.id ?: -1L
-            val latitude = NumberUtils.toDouble(deliveryAddress?.latitude)
-            val longitude = NumberUtils.toDouble(deliveryAddress?.longitude)
+            val latitude = NumberUtils.orZero(deliveryAddress?.latitude)
+            val longitude = NumberUtils.orZero(deliveryAddress?.longitude)
             val scheduleOrderSlot = foodDatabase.getScheduledSlot()
             val response =
                 groceryRepository.getProductsListing(

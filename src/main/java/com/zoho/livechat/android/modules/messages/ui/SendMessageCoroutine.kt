@@ -3,6 +3,7 @@ package com.zoho.livechat.android.modules.messages.ui
 import android.widget.Toast
 import com.zoho.livechat.android.provider.ChatProvider
 import com.zoho.livechat.android.utils.LiveChatUtil
+import app.util.orDefault
 import extensions.NullUtil
 import helpers.DepartmentManager
 import kotlin.jvm.internal.Ref
@@ -30,7 +31,7 @@ internal suspend fun ChatFragment.sendMessageCoroutine(
             val sendTextMessage = sendTextMessage(getChat(), messageRef.element)
             if (sendTextMessage != null) {
                 // Falls back to -1 when the sent message carries no time.
-                messageTime = NullUtil.orDefault(sendTextMessage.getMessageTime(), -1)
+                messageTime = sendTextMessage.getMessageTime().orDefault(-1)
                 chatViewModel.addMessage(sendTextMessage)
             }
             messageRef.element = getChat()?.departmentName
