@@ -132,12 +132,14 @@ public final class BackendServer {
 
     private final HttpServer http;
     private final BackendState state;
+    private final OrderSocket socket;
     private final Map<String, Route> routes = new HashMap<>();
     private final Map<String, Route> prefixRoutes = new HashMap<>();
 
-    private BackendServer(HttpServer http, BackendState state) {
+    private BackendServer(HttpServer http, BackendState state, OrderSocket socket) {
         this.http = http;
         this.state = state;
+        this.socket = socket;
         CommonRoutes.register(this);
         UserRoutes.register(this);
         FoodRoutes.register(this);
@@ -148,11 +150,12 @@ public final class BackendServer {
         http.createContext("/", this::serve);
     }
 
-    /** Binds 127.0.0.1 on a free port, with state loaded from the seed, and starts serving. */
+    /** Binds 127.0.0.1 on a free port (and the socket.io side on another), with state loaded from the seed, and starts serving. */
     public static BackendServer start() {
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            BackendServer server = new BackendServer(http, BackendState.fromSeed());
+            BackendState state = BackendState.fromSeed();
+            BackendServer server = new BackendServer(http, state, OrderSocket.start(state));
             http.start();
             return server;
         } catch (IOException e) {
@@ -164,6 +167,16 @@ public final class BackendServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
+    /** The socket.io server's URL: the app's socket URL setting. */
+    public String socketUrl() {
+        return socket.url();
+    }
+
+    /** Test hook: whether a socket client signed in as the user is connected (and gets its order events). */
+    public boolean socketConnected(long userId) {
+        return socket.connected(userId);
+    }
+
     /** The in-memory state, for tests to read and change. */
     public BackendState state() {
         return state;
@@ -171,6 +184,7 @@ public final class BackendServer {
 
     public void stop() {
         http.stop(0);
+        socket.stop();
     }
 
     /** Adds an endpoint; path as in the app's Retrofit annotation, without a leading slash. */
@@ -283,11 +297,12 @@ public final class BackendServer {
         return values;
     }
 
-    /** Starts the server and prints its base URL; it serves until the process ends. */
+    /** Starts the server and prints its base URL, then its socket URL; it serves until the process ends. */
     public static void main(String[] args) {
         BackendServer server = start();
         Runtime.getRuntime().addShutdownHook(new Thread(server::stop));
         System.out.println(server.baseUrl());
+        System.out.println(server.socketUrl());
         System.out.flush();
     }
 }

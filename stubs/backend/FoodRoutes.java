@@ -528,6 +528,10 @@ final class FoodRoutes {
             banners.banners = state.shops().getBanners().stream()
                     .filter(banner -> inRange.stream().anyMatch(shop -> shop.id == banner.shopId))
                     .map(banner -> banner(state, banner)).collect(Collectors.toList());
+            nearMe.fullscreenPromo = state.shops().getCoupons().stream()
+                    .filter(coupon -> coupon.fullscreen && (coupon.shopIds.isEmpty()
+                            || inRange.stream().anyMatch(shop -> coupon.shopIds.contains(shop.id))))
+                    .findFirst().map(coupon -> promotion(state, coupon)).orElse(null);
             if (!categories.categories.isEmpty()) {
                 nearMe.items.add(categories);
             }
@@ -998,11 +1002,18 @@ final class FoodRoutes {
         dto.fullName = order.driver.fullName;
         dto.countryCode = order.driver.countryCode;
         dto.phoneNumber = order.driver.phoneNumber;
-        double share = order.status == ShopState.ON_THE_WAY ? 0.5 : order.status == ShopState.DELIVERED ? 1 : 0;
-        dto.latitude = shop.latitude + (order.latitude - shop.latitude) * share;
-        dto.longitude = shop.longitude + (order.longitude - shop.longitude) * share;
+        double[] at = driverAt(order, shop);
+        dto.latitude = at[0];
+        dto.longitude = at[1];
         dto.status = order.status - ShopState.ACCEPTED;
         return dto;
+    }
+
+    /** The driver's {latitude, longitude}, as driver() places it. */
+    static double[] driverAt(Order order, Shop shop) {
+        double share = order.status == ShopState.ON_THE_WAY ? 0.5 : order.status == ShopState.DELIVERED ? 1 : 0;
+        return new double[] {shop.latitude + (order.latitude - shop.latitude) * share,
+                shop.longitude + (order.longitude - shop.longitude) * share};
     }
 
     /** The order's shop and the items still on its menu, at the menu's prices, with the order's quantities. */

@@ -140,6 +140,8 @@ public final class ShopState {
         public double maxDiscount;
         public double minimumOrder;
         public List<Long> shopIds = new ArrayList<>();
+        /** Offered once as the full-screen promo of near me. */
+        public boolean fullscreen;
     }
 
     public static final class Banner {
@@ -250,7 +252,7 @@ public final class ShopState {
         public int attempts;
     }
 
-    /** Receives what would go out on the socket ("updateOrder", "driverLocation"); see emit. */
+    /** Receives what goes out on the socket ("updateOrder", "driverLocation"); see emit and OrderSocket. */
     public interface OrderEvents {
         void emit(String event, Order order);
     }
@@ -444,7 +446,7 @@ public final class ShopState {
         orderEvents = events;
     }
 
-    /** The socket.io "updateOrder" and "driverLocation" events would be emitted here (a later task). */
+    /** The socket.io "updateOrder" and "driverLocation" events go out here (OrderSocket). */
     private void emit(String event, Order order) {
         if (orderEvents != null) {
             orderEvents.emit(event, order);

@@ -73,7 +73,7 @@ public final class SearchListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent lets the inflater build layout params for that container. Attaching is
     // deferred, so bind runs on the same returned root in both branches.
-    View root = inflater.inflate(ResourceIds.searchList, parent, false);
+    View root = inflater.inflate(ResourceIds.search_list, parent, false);
     // If attachToParent is true, parent must be non-null, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -398,11 +398,15 @@ public final class ResourceIds {
 
     public static final int itemPromotion = R.layout.item_promotion;
 
+    public static final int itemPromotion2 = R.layout.item_promotion2;
+
     public static final int itemRatingOption = R.layout.item_rating_option;
 
-    public static final int itemRestaurant = R.layout.item_restaurant;
+    public static final int itemRestaurant = R.layout.item_restaurant_rating;
 
     public static final int itemRestaurantInfo = R.layout.item_restaurant_info;
+
+    public static final int detailTexts = R.layout.detail_texts;
 
     public static final int itemResult = R.layout.item_result;
 
@@ -504,6 +508,7 @@ public final class ResourceIds {
     public static final int refreshListLayout = R.layout.refresh_list_layout;
     public static final int screenFlipper = R.layout.screen_flipper;
     public static final int searchList = R.layout.search_list2;
+    public static final int search_list = R.layout.search_list;
     public static final int searchTabs = R.layout.search_tabs;
     public static final int tabPager = R.layout.tab_pager;
     public static final int tickerItem = R.layout.ticker_item;

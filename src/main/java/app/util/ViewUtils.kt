@@ -177,8 +177,12 @@ fun View.showError(@StringRes message: Int) = ViewUtils.showError(this, message)
 
 fun View.showMessage(message: String?) = ViewUtils.showMessage(this, message)
 
+/**
+ * Disables the view once the current click has been handled, so a check made in the same click
+ * still sees it enabled and later taps are ignored.
+ */
 fun View.disable() {
-    isEnabled = false
+    post { isEnabled = false }
 }
 
 fun View.isViewEnabled(): Boolean = isEnabled

@@ -80,16 +80,16 @@ class MenuItemRow(
         // this gives 248 × 186.
         val width = (itemView.context.getScreenWidth() * 0.23).toInt()
         val height = (width * 0.75).toInt()
-        val photoPlaceholder = itemView.findViewById<ImageView>(WidgetIds.ivMenuItem)
+        val photoPlaceholder = itemView.findViewById<ImageView>(WidgetIds.detailImage)
         val lp = photoPlaceholder.layoutParams
         lp.height = height
         lp.width = width
         photoPlaceholder.layoutParams = lp
         // Favorite visibility is fixed per view holder from whether a listener exists.
         if (favoriteListener == null) {
-            itemView.findViewById<TextView>(WidgetIds.tvFavorite).gone()
+            itemView.findViewById<TextView>(WidgetIds.extraText).gone()
         } else {
-            itemView.findViewById<TextView>(WidgetIds.tvFavorite).visible()
+            itemView.findViewById<TextView>(WidgetIds.extraText).visible()
         }
         return super.createViewHolder(itemView)
     }

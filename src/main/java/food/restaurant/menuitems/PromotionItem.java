@@ -30,7 +30,7 @@ public final class PromotionItem extends BindableItem<TwoLabelBinding> {
 
   @Override
   public int getLayout() {
-    return ResourceIds.itemPromotion;
+    return ResourceIds.itemPromotion2;
   }
 
   @Override

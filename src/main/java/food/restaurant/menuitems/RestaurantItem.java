@@ -42,7 +42,7 @@ public final class RestaurantItem extends BindableItem<DetailTextsBinding> {
 
   @Override
   public int getLayout() {
-    return ResourceIds.itemRestaurant;
+    return ResourceIds.detailTexts;
   }
 
   @Override

@@ -36,7 +36,7 @@ final class AppRunner {
         Application app = RuntimeEnvironment.getApplication();
         DebugUrlStore urls = new DebugUrlStore(app.getSharedPreferences(app.getPackageName() + "_preferences", 0));
         urls.setServerDebugUrl(backend.baseUrl());
-        urls.setSocketDebugUrl(backend.baseUrl());
+        urls.setSocketDebugUrl(backend.socketUrl());
         return backend;
     }
 

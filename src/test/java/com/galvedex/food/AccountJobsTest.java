@@ -1,0 +1,338 @@
+package com.galvedex.food;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.R;
+import app.di.factory.NetworkModule;
+import app.network.user.SocketManager;
+import app.res.WidgetIds;
+
+import backend.BackendServer;
+import backend.BackendState;
+
+import com.galvedex.application.ui.welcome.WelcomeActivity;
+import com.galvedex.data.models.user.LoginRequest;
+import com.galvedex.data.repository.AuthTokenStore;
+import com.galvedex.data.repository.DebugUrlStore;
+import com.galvedex.data.repository.SharedPrefsAuthTokenStore;
+import com.galvedex.data.repository.UserRepositoryImpl;
+import com.galvedex.food.ui.changeLanguage.ChangeLanguageActivity;
+import com.galvedex.food.ui.editprofile.EditProfileActivity;
+import com.galvedex.food.ui.faq.FaqActivity;
+import com.galvedex.food.ui.inbox.InboxActivity;
+import com.galvedex.food.ui.inbox.InboxMessageActivity;
+import com.galvedex.food.ui.main.MainActivity;
+import com.galvedex.food.ui.qrScanner.QrScannerActivity;
+import com.galvedex.food.ui.referandearn.ReferAndEarnActivity;
+import com.galvedex.food.ui.restaurantdetails.RestaurantDetailsActivity;
+import com.galvedex.food.ui.wallet.WalletActivity;
+import com.galvedex.food.ui.webpage.WebPageActivity;
+import com.google.gson.Gson;
+
+import core.AdsManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import retrofit2.Retrofit;
+
+/**
+ * J40-J51: the account screens against the backend stand-in, signed in as the seed's Asha Rao
+ * (+91 9876543210, wallet 150, referral code ASHA1) before the app's own repositories are first built.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+
+    private BackendServer backend;
+    private BackendState.User asha;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = AppRunner.startBackend();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS);
+        NetworkModule network = new NetworkModule();
+        Gson gson = network.provideGson();
+        SharedPreferences preferences = network.provideSharedPreferences(app);
+        AuthTokenStore tokens = new SharedPrefsAuthTokenStore(preferences);
+        DebugUrlStore urls = new DebugUrlStore(preferences);
+        Retrofit retrofit = network.provideApiService(gson, network.provideOkHttpClient(
+                network.provideLoggingInterceptor(), network.provideAuthInterceptor(tokens), app), network.provideString(urls));
+        UserRepositoryImpl users = new UserRepositoryImpl(network.provideUserApi(retrofit), tokens, preferences, gson,
+                new SocketManager(network.provideKey(urls), tokens));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
+                users.login(new LoginRequest(91, "9876543210", null, null, "secret123"), c));
+        asha = backend.state().userByPhone(91, "9876543210");
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void galleryPhotoBecomesTheProfileImage() throws Exception {
+        EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        activity.findViewById(R.id.btnEditImage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("MediaOptionsFragment");
+        picker.getDialog().findViewById(R.id.media).performClick();
+
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File photo = new File(activity.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        AppRunner.settle(activity);
+        AppRunner.settle(activity);
+
+        assertNotNull(asha.profileImageId);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void newPhoneNumberIsVerifiedByOtp() throws Exception {
+        EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        activity.findViewById(R.id.btnChangePhoneNumber).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View phone = fragmentView(activity, "EditPhoneFragment");
+        ((EditText) phone.findViewById(WidgetIds.phoneInput)).setText("9000000009");
+        phone.findViewById(WidgetIds.submitButton).performClick();
+        AppRunner.settle(activity);
+
+        View verify = fragmentView(activity, "EditPhoneVerificationFragment");
+        ((EditText) verify.findViewById(WidgetIds.formInput)).setText(backend.state().lastOtp("9000000009"));
+        verify.findViewById(WidgetIds.negativeButton).performClick();
+        AppRunner.settle(activity);
+
+        assertEquals("9000000009", asha.phoneNumber);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void passwordIsChangedWithTheCurrentOne() throws Exception {
+        EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        activity.findViewById(R.id.btnChangePassword).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = fragmentView(activity, "ChangePasswordFragment");
+        ((EditText) form.findViewById(WidgetIds.secondInput)).setText("secret123");
+        ((EditText) form.findViewById(WidgetIds.firstInput)).setText("ab12");
+        form.findViewById(WidgetIds.submitButton).performClick();
+        AppRunner.settle(activity);
+
+        assertEquals("ab12", asha.password);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("ChangePasswordFragment"));
+    }
+
+    @Test
+    public void deletedAccountIsGoneAndLoginOpens() throws Exception {
+        EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        activity.findViewById(R.id.btnDeleteAccount).performClick();
+        confirmDialog();
+        Intent next = AppRunner.settle(activity);
+
+        assertNull(backend.state().userByPhone(91, "9876543210"));
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void logoutRevokesTheSessionAndOpensLogin() throws Exception {
+        MainActivity main = openAccountTab();
+        clickRow(main, main.getString(R.string.account_btn_logout));
+        confirmDialog();
+        Intent next = AppRunner.settle(main);
+
+        assertEquals(WelcomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(main.isFinishing());
+        assertNull(new SharedPrefsAuthTokenStore(new NetworkModule().provideSharedPreferences(
+                RuntimeEnvironment.getApplication())).getAuthorization());
+    }
+
+    @Test
+    public void walletShowsTheBalanceAndTheHistory() throws Exception {
+        WalletActivity activity = Robolectric.buildActivity(WalletActivity.class).setup().get();
+        AppRunner.settle(activity);
+        List<String> texts = texts(activity.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Wallet balance: ₹ 150.00"));
+        assertTrue(texts.toString(), texts.contains("Refund for order #1003"));
+    }
+
+    @Test
+    public void referAndEarnShowsTheCodeAndSharesTheText() throws Exception {
+        ReferAndEarnActivity activity = Robolectric.buildActivity(ReferAndEarnActivity.class).setup().get();
+        AppRunner.settle(activity);
+        assertEquals("ASHA1", ((TextView) activity.findViewById(WidgetIds.cartFooterSecondButton)).getText().toString());
+
+        activity.findViewById(WidgetIds.cartFooterFirstButton).performClick();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Sign up with my referral code ASHA1 and get your first delivery free.",
+                share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void chosenLanguageIsSentKeptAndTheAppRestarts() throws Exception {
+        ChangeLanguageActivity activity = Robolectric.buildActivity(ChangeLanguageActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(WidgetIds.toolbarList);
+        row(list, 1).performClick();
+        activity.findViewById(WidgetIds.toolbarLabel).performClick();
+        Intent next = AppRunner.settle(activity);
+
+        assertEquals("ar", asha.language);
+        assertEquals("ar", AdsManager.INSTANCE.getLanguage());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void faqAnswerIsRatedHelpful() throws Exception {
+        FaqActivity activity = Robolectric.buildActivity(FaqActivity.class).setup().get();
+        AppRunner.settle(activity);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        row(list, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(list, 0).findViewById(WidgetIds.leftImage).performClick();
+        AppRunner.settle(activity);
+
+        assertEquals(Integer.valueOf(1), backend.state().faqRating(asha.id, 1));
+    }
+
+    @Test
+    public void inboxMessageOpensInFullAndIsRead() throws Exception {
+        InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class).setup().get();
+        AppRunner.settle(inbox);
+        RecyclerView list = inbox.findViewById(WidgetIds.listRecycler);
+        String title = texts(row(list, 0)).get(0);
+        row(list, 0).performClick();
+        Intent open = shadowOf(inbox).getNextStartedActivity();
+        assertEquals(InboxMessageActivity.class.getName(), open.getComponent().getClassName());
+
+        InboxMessageActivity message = Robolectric.buildActivity(InboxMessageActivity.class, open).setup().get();
+        AppRunner.settle(message);
+        assertTrue(texts(message.getWindow().getDecorView()).contains(title));
+        assertTrue(asha.readMessageIds.contains(open.getStringExtra("EXTRA_MESSAGE_ID")));
+    }
+
+    @Test
+    public void privacyPolicyOpensInTheWebPage() throws Exception {
+        MainActivity main = openAccountTab();
+        clickRow(main, main.getString(R.string.account_btn_privacy_policy));
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebPageActivity.class.getName(), open.getComponent().getClassName());
+
+        WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class, open).setup().get();
+        WebView web = page.findViewById(WidgetIds.webView);
+        assertEquals(open.getStringExtra("EXTRA_URL"), shadowOf(web).getLastLoadedUrl());
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://legal.example/privacy-policy"));
+    }
+
+    @Test
+    public void scannedRestaurantCodeOpensItsMenu() throws Exception {
+        MainActivity main = openAccountTab();
+        clickRow(main, main.getString(R.string.account_btn_scan_qr_code));
+        Intent scan = shadowOf(main).getNextStartedActivity();
+        assertEquals(QrScannerActivity.class.getName(), scan.getComponent().getClassName());
+        Robolectric.buildActivity(QrScannerActivity.class, scan).setup();
+
+        shadowOf(main).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("EXTRA_RESTAURANT_ID", "1"));
+        Intent next = AppRunner.settle(main);
+        assertEquals(RestaurantDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1L, next.getLongExtra("EXTRA_RESTAURANT_ID", -1L));
+    }
+
+    private MainActivity openAccountTab() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra(MainActivity.KEY_TAB_INDEX, MainActivity.TAB_ACCOUNT);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        AppRunner.settle(main);
+        return main;
+    }
+
+    /** Scrolls the account list to the row showing the text and clicks it. */
+    private static void clickRow(MainActivity main, String text) {
+        RecyclerView list = main.findViewById(R.id.rvAccount);
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            View row = row(list, position);
+            if (texts(row).contains(text)) {
+                row.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("No row " + text);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static View fragmentView(androidx.fragment.app.FragmentActivity activity, String tag) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        return fragment.requireView();
+    }
+
+    private static void confirmDialog() {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

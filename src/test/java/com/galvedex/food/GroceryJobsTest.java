@@ -1,0 +1,130 @@
+package com.galvedex.food;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.di.factory.NetworkModule;
+import app.network.user.SocketManager;
+import app.res.WidgetIds;
+
+import backend.BackendServer;
+
+import com.galvedex.data.models.user.LoginRequest;
+import com.galvedex.data.repository.AuthTokenStore;
+import com.galvedex.data.repository.DebugUrlStore;
+import com.galvedex.data.repository.SharedPrefsAuthTokenStore;
+import com.galvedex.data.repository.UserRepositoryImpl;
+import com.galvedex.food.ui.grocery.shopCategoryDetails.GroceryShopCategoryDetailsActivity;
+import com.galvedex.food.ui.grocery.shopDetails.GroceryShopDetailsActivity;
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import retrofit2.Retrofit;
+
+/** J53: the grocery shop Fresh Basket (51) of the stand-in, signed in as the seed's Asha Rao. */
+@RunWith(RobolectricTestRunner.class)
+public class GroceryJobsTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void signIn() throws Exception {
+        backend = AppRunner.startBackend();
+        Application app = RuntimeEnvironment.getApplication();
+        NetworkModule network = new NetworkModule();
+        Gson gson = network.provideGson();
+        SharedPreferences preferences = network.provideSharedPreferences(app);
+        AuthTokenStore tokens = new SharedPrefsAuthTokenStore(preferences);
+        DebugUrlStore urls = new DebugUrlStore(preferences);
+        Retrofit retrofit = network.provideApiService(gson, network.provideOkHttpClient(
+                network.provideLoggingInterceptor(), network.provideAuthInterceptor(tokens), app), network.provideString(urls));
+        UserRepositoryImpl users = new UserRepositoryImpl(network.provideUserApi(retrofit), tokens, preferences, gson,
+                new SocketManager(network.provideKey(urls), tokens));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
+                users.login(new LoginRequest(91, "9876543210", null, null, "secret123"), c));
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    @Test
+    public void shopCategoryOpensItsProducts() throws Exception {
+        Intent category = openCategory("Fruits & Vegetables");
+        assertEquals(GroceryShopCategoryDetailsActivity.class.getName(), category.getComponent().getClassName());
+        assertEquals(61L, category.getLongExtra("EXTRA_CATEGORY_ID", -1L));
+        assertEquals("Fruits & Vegetables", category.getStringExtra("EXTRA_CATEGORY_NAME"));
+    }
+
+    /** Opens Fresh Basket (51) and taps the category; returns the intent the shop screen starts. */
+    private Intent openCategory(String name) throws Exception {
+        Intent intent = GroceryShopDetailsActivity.launcher.createIntent(RuntimeEnvironment.getApplication(), 51L);
+        GroceryShopDetailsActivity shop = Robolectric.buildActivity(GroceryShopDetailsActivity.class, intent).setup().get();
+        AppRunner.settle(shop);
+        // The categories strip: the shop list's nested row of categories
+        RecyclerView strip = row(shop.findViewById(WidgetIds.itemsList), 2).findViewById(WidgetIds.containerRecyclerView);
+        rowWith(strip, name).performClick();
+        return AppRunner.settle(shop);
+    }
+
+    private static View rowWith(RecyclerView list, String text) {
+        List<String> seen = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = row(list, i);
+            seen.addAll(texts(row));
+            if (texts(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("No row " + text + " in " + seen);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

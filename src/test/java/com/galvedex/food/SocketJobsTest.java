@@ -1,0 +1,158 @@
+package com.galvedex.food;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.di.factory.NetworkModule;
+
+import backend.BackendServer;
+import backend.BackendState;
+import backend.ShopState;
+
+import com.galvedex.data.models.user.LoginRequest;
+import com.galvedex.data.repository.AuthTokenStore;
+import com.galvedex.data.repository.DebugUrlStore;
+import com.galvedex.data.repository.SharedPrefsAuthTokenStore;
+import com.galvedex.data.repository.UserRepository;
+import com.galvedex.data.repository.UserRepositoryFactory;
+import com.galvedex.food.ui.main.MainActivity;
+import com.galvedex.food.ui.orders.tracking.OrderTrackingActivity;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import retrofit2.Retrofit;
+
+/**
+ * J15 and J36: what the stand-in's socket.io server sends when an order moves ("updateOrder",
+ * "driverLocation") reaches the main screen's current-orders pager and the tracking map. Signed in
+ * as the seed's Asha, with a cash delivery order of hers at Spice Route.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SocketJobsTest {
+
+    private BackendServer backend;
+    private Application app;
+    private BackendState.User asha;
+    private ShopState.Order order;
+
+    @Before
+    public void signInWithAnOrder() throws Exception {
+        backend = AppRunner.startBackend();
+        app = RuntimeEnvironment.getApplication();
+        NetworkModule network = new NetworkModule();
+        SharedPreferences prefs = network.provideSharedPreferences(app);
+        AuthTokenStore tokens = new SharedPrefsAuthTokenStore(prefs);
+        DebugUrlStore urls = new DebugUrlStore(prefs);
+        Retrofit retrofit = network.provideApiService(network.provideGson(), network.provideOkHttpClient(
+                network.provideLoggingInterceptor(), network.provideAuthInterceptor(tokens), app), network.provideString(urls));
+        UserRepository users = UserRepositoryFactory.newInstance(network.provideUserApi(retrofit), tokens, prefs,
+                network.provideGson(), network.provideSocketManager(tokens, network.provideKey(urls)));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
+                users.login(new LoginRequest(91, "9876543210", null, null, "secret123"), c));
+        asha = backend.state().getUsers().get(0);
+        order = new ShopState.Order();
+        order.userId = asha.id;
+        order.shopId = 1;
+        order.serviceType = ShopState.FOOD;
+        order.bill = new ShopState.Bill();
+        order.address = asha.addresses.get(0);
+        order.latitude = order.address.latitude;
+        order.longitude = order.address.longitude;
+        order.pickupType = ShopState.DELIVERY;
+        order.paymentType = ShopState.CASH;
+        backend.state().shops().addOrder(order);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.stop();
+    }
+
+    /** Runs the main looper (its clock too) until the condition holds or ten seconds pass. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static String statusOnFirstPage(Activity main) {
+        RecyclerView pages = (RecyclerView) ((ViewPager2) main.findViewById(R.id.viewPager)).getChildAt(0);
+        pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        pages.layout(0, 0, 1080, 400);
+        RecyclerView.ViewHolder page = pages.findViewHolderForAdapterPosition(0);
+        return page == null ? null : ((TextView) page.itemView.findViewById(R.id.statusView)).getText().toString();
+    }
+
+    @Test
+    public void currentOrdersPagerShowsTheStatusTheSocketSends() throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> app.getString(R.string.orderStatusText0).equals(statusOnFirstPage(main))
+                && backend.socketConnected(asha.id));
+
+        backend.state().advanceOrder(order.id);
+
+        // Spice Route is a restaurant (serviceType 1): the accepted status in the status view's hub wording
+        await(() -> app.getString(R.string.orderStatusText1Hub).equals(statusOnFirstPage(main)));
+    }
+
+    @Test
+    public void trackingMapMovesTheDriverWhereTheSocketSaysOnceTheOrderIsOnTheWay() throws Exception {
+        backend.state().advanceOrder(order.id);
+        backend.state().advanceOrder(order.id);
+        ShopState.Shop shop = backend.state().shops().shop(order.shopId);
+        LatLng halfWay = new LatLng((shop.latitude + order.latitude) / 2, (shop.longitude + order.longitude) / 2);
+        OrderTrackingActivity tracking = Robolectric.buildActivity(OrderTrackingActivity.class,
+                OrderTrackingActivity.Companion.newIntent(app, order.id)).setup().get();
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) tracking.getSupportFragmentManager().findFragmentById(R.id.mapFragment))
+                .getMapAsync(ready -> map[0] = ready);
+        await(() -> map[0] != null && backend.socketConnected(asha.id) && map[0].getMarkers().size() == 3);
+        assertFalse(hasMarkerAt(map[0], halfWay));
+
+        backend.state().advanceOrder(order.id);
+
+        await(() -> hasMarkerAt(map[0], halfWay));
+        assertEquals(3, map[0].getMarkers().size());
+    }
+
+    private static boolean hasMarkerAt(GoogleMap map, LatLng at) {
+        for (Marker marker : map.getMarkers()) {
+            LatLng position = marker.getPosition();
+            if (Math.abs(position.latitude - at.latitude) < 1e-6 && Math.abs(position.longitude - at.longitude) < 1e-6) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
