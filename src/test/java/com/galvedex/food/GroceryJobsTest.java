@@ -1,6 +1,7 @@
 package com.galvedex.food;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.di.factory.NetworkModule;
@@ -24,6 +27,8 @@ import com.galvedex.data.repository.AuthTokenStore;
 import com.galvedex.data.repository.DebugUrlStore;
 import com.galvedex.data.repository.SharedPrefsAuthTokenStore;
 import com.galvedex.data.repository.UserRepositoryImpl;
+import com.galvedex.food.ui.custom.AddMenuItemView;
+import com.galvedex.food.ui.custom.CartPriceAndQuantityView;
 import com.galvedex.food.ui.grocery.shopCategoryDetails.GroceryShopCategoryDetailsActivity;
 import com.galvedex.food.ui.grocery.shopDetails.GroceryShopDetailsActivity;
 import com.google.gson.Gson;
@@ -44,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import retrofit2.Retrofit;
 
-/** J53: the grocery shop Fresh Basket (51) of the stand-in, signed in as the seed's Asha Rao. */
+/** J53-J56: the grocery shop Fresh Basket (51) of the stand-in, signed in as the seed's Asha Rao. */
 @RunWith(RobolectricTestRunner.class)
 public class GroceryJobsTest {
 
@@ -80,11 +85,90 @@ public class GroceryJobsTest {
         assertEquals("Fruits & Vegetables", category.getStringExtra("EXTRA_CATEGORY_NAME"));
     }
 
-    /** Opens Fresh Basket (51) and taps the category; returns the intent the shop screen starts. */
-    private Intent openCategory(String name) throws Exception {
+    @Test
+    public void searchAddsTheFoundProduct() throws Exception {
+        GroceryShopDetailsActivity shop = openShop();
+        shop.findViewById(WidgetIds.emptyImage).performClick();
+        AppRunner.settle(shop);
+        View search = ((DialogFragment) shop.getSupportFragmentManager()
+                .findFragmentByTag("GroceryShopDetailsSearchDialogFragment")).requireView();
+        find(search, SearchView.class).setQuery("Apples", false);
+        AppRunner.settle(shop);
+        tapAdd(rowWith(find(search, RecyclerView.class), "Apples 1 kg"));
+        AppRunner.settle(shop);
+        assertCart(shop.getWindow().getDecorView(), "1");
+    }
+
+    @Test
+    public void variantQuantitiesGoToTheCart() throws Exception {
+        GroceryShopCategoryDetailsActivity category = categoryScreen("Dairy & Bakery");
+        tapAdd(rowWith(category.findViewById(app.res.R.id.rvProducts), "Brown Bread"));
+        AppRunner.settle(category);
+        DialogFragment variants = (DialogFragment) category.getSupportFragmentManager().findFragmentByTag("MelreTroDialogFragment");
+        RecyclerView options = variants.requireView().findViewById(WidgetIds.recipeRecycler);
+        tapAdd(rowWith(options, "400 g"));
+        tapAdd(rowWith(options, "400 g"));
+        variants.requireView().findViewById(WidgetIds.container).performClick();
+        AppRunner.settle(category);
+        assertCart(category.getWindow().getDecorView(), "2");
+    }
+
+    @Test
+    public void categoryProductGoesToTheCart() throws Exception {
+        GroceryShopCategoryDetailsActivity category = categoryScreen("Fruits & Vegetables");
+        tapAdd(rowWith(category.findViewById(app.res.R.id.rvProducts), "Bananas 1 kg"));
+        AppRunner.settle(category);
+        assertCart(category.getWindow().getDecorView(), "1");
+    }
+
+    private GroceryShopCategoryDetailsActivity categoryScreen(String name) throws Exception {
+        GroceryShopCategoryDetailsActivity category = Robolectric.buildActivity(
+                GroceryShopCategoryDetailsActivity.class, openCategory(name)).setup().get();
+        AppRunner.settle(category);
+        return category;
+    }
+
+    /** The cart button shows once the cart holds something, with its item count first. */
+    private static void assertCart(View screen, String count) {
+        CartPriceAndQuantityView cart = find(screen, CartPriceAndQuantityView.class);
+        assertEquals(View.VISIBLE, cart.getVisibility());
+        String summary = ((TextView) cart.findViewById(WidgetIds.pairSubtitleText)).getText().toString();
+        assertTrue(summary, summary.startsWith(count + " "));
+    }
+
+    /** Taps the stepper's add control: its label at zero, else its plus (the start image). */
+    private static void tapAdd(View row) {
+        AddMenuItemView add = find(row, AddMenuItemView.class);
+        View label = add.findViewById(WidgetIds.label);
+        (label.getVisibility() == View.VISIBLE ? label : add.findViewById(WidgetIds.startImage)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private GroceryShopDetailsActivity openShop() throws Exception {
         Intent intent = GroceryShopDetailsActivity.launcher.createIntent(RuntimeEnvironment.getApplication(), 51L);
         GroceryShopDetailsActivity shop = Robolectric.buildActivity(GroceryShopDetailsActivity.class, intent).setup().get();
         AppRunner.settle(shop);
+        return shop;
+    }
+
+    /** Opens Fresh Basket (51) and taps the category; returns the intent the shop screen starts. */
+    private Intent openCategory(String name) throws Exception {
+        GroceryShopDetailsActivity shop = openShop();
         // The categories strip: the shop list's nested row of categories
         RecyclerView strip = row(shop.findViewById(WidgetIds.itemsList), 2).findViewById(WidgetIds.containerRecyclerView);
         rowWith(strip, name).performClick();

@@ -252,11 +252,11 @@ public class MenuCartJobsTest {
         return false;
     }
 
-    /** Taps the row's add control: its label while the dish is not in the cart, else its plus (the end image). */
+    /** Taps the row's add control: its label while the dish is not in the cart, else its plus (the start image). */
     static void tapAdd(View row) throws InterruptedException {
         AddMenuItemView add = find(row, AddMenuItemView.class);
         View label = add.findViewById(WidgetIds.label);
-        (label.getVisibility() == View.VISIBLE ? label : add.findViewById(WidgetIds.endImage)).performClick();
+        (label.getVisibility() == View.VISIBLE ? label : add.findViewById(WidgetIds.startImage)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -67,7 +67,7 @@ public final class AddMenuItemView extends RelativeLayout {
       ViewUtils.animateClick(it);
       Callback callback = this$0.callback;
       if (callback != null) {
-        callback.onRemove();
+        callback.onAdd();
       }
     }
   }

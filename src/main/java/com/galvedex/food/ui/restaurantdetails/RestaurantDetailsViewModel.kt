@@ -143,7 +143,7 @@ class RestaurantDetailsViewModel(
         }
     }
 
-    override fun onRemoveFromCart(menuItem: MenuItemDto) {
+    override fun onAddToCart(menuItem: MenuItemDto) {
 
         val restaurantId = response?.restaurant?.id ?: -1
 
@@ -234,7 +234,7 @@ class RestaurantDetailsViewModel(
         Logger.e("Items in cart : " + cart?.items?.map { it.quantity }?.sum())
     }
 
-    override fun onAddToCart(menuItem: MenuItemDto) {
+    override fun onRemoveFromCart(menuItem: MenuItemDto) {
 
         val restaurantId = response?.restaurant?.id ?: -1
 
