@@ -8,15 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,18 +25,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.R;
 import app.di.factory.NetworkModule;
-import app.network.user.SocketManager;
 import app.res.WidgetIds;
 
 import backend.BackendServer;
 import backend.BackendState;
 
 import com.galvedex.application.ui.welcome.WelcomeActivity;
-import com.galvedex.data.models.user.LoginRequest;
-import com.galvedex.data.repository.AuthTokenStore;
-import com.galvedex.data.repository.DebugUrlStore;
 import com.galvedex.data.repository.SharedPrefsAuthTokenStore;
-import com.galvedex.data.repository.UserRepositoryImpl;
 import com.galvedex.food.ui.changeLanguage.ChangeLanguageActivity;
 import com.galvedex.food.ui.editprofile.EditProfileActivity;
 import com.galvedex.food.ui.faq.FaqActivity;
@@ -51,17 +43,12 @@ import com.galvedex.food.ui.referandearn.ReferAndEarnActivity;
 import com.galvedex.food.ui.restaurantdetails.RestaurantDetailsActivity;
 import com.galvedex.food.ui.wallet.WalletActivity;
 import com.galvedex.food.ui.webpage.WebPageActivity;
-import com.google.gson.Gson;
 
 import core.AdsManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,8 +58,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import retrofit2.Retrofit;
 
 /**
  * J40-J51: the account screens against the backend stand-in, signed in as the seed's Asha Rao
@@ -86,20 +71,8 @@ public class AccountJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        backend = AppRunner.startBackend();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS);
-        NetworkModule network = new NetworkModule();
-        Gson gson = network.provideGson();
-        SharedPreferences preferences = network.provideSharedPreferences(app);
-        AuthTokenStore tokens = new SharedPrefsAuthTokenStore(preferences);
-        DebugUrlStore urls = new DebugUrlStore(preferences);
-        Retrofit retrofit = network.provideApiService(gson, network.provideOkHttpClient(
-                network.provideLoggingInterceptor(), network.provideAuthInterceptor(tokens), app), network.provideString(urls));
-        UserRepositoryImpl users = new UserRepositoryImpl(network.provideUserApi(retrofit), tokens, preferences, gson,
-                new SocketManager(network.provideKey(urls), tokens));
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
-                users.login(new LoginRequest(91, "9876543210", null, null, "secret123"), c));
+        backend = AppRunner.startSignedIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS);
         asha = backend.state().userByPhone(91, "9876543210");
     }
 
@@ -192,7 +165,7 @@ public class AccountJobsTest {
     public void walletShowsTheBalanceAndTheHistory() throws Exception {
         WalletActivity activity = Robolectric.buildActivity(WalletActivity.class).setup().get();
         AppRunner.settle(activity);
-        List<String> texts = texts(activity.getWindow().getDecorView());
+        List<String> texts = AppRunner.texts(activity.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("Wallet balance: ₹ 150.00"));
         assertTrue(texts.toString(), texts.contains("Refund for order #1003"));
     }
@@ -241,14 +214,14 @@ public class AccountJobsTest {
         InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class).setup().get();
         AppRunner.settle(inbox);
         RecyclerView list = inbox.findViewById(WidgetIds.listRecycler);
-        String title = texts(row(list, 0)).get(0);
+        String title = AppRunner.texts(row(list, 0)).get(0);
         row(list, 0).performClick();
         Intent open = shadowOf(inbox).getNextStartedActivity();
         assertEquals(InboxMessageActivity.class.getName(), open.getComponent().getClassName());
 
         InboxMessageActivity message = Robolectric.buildActivity(InboxMessageActivity.class, open).setup().get();
         AppRunner.settle(message);
-        assertTrue(texts(message.getWindow().getDecorView()).contains(title));
+        assertTrue(AppRunner.texts(message.getWindow().getDecorView()).contains(title));
         assertTrue(asha.readMessageIds.contains(open.getStringExtra("EXTRA_MESSAGE_ID")));
     }
 
@@ -292,7 +265,7 @@ public class AccountJobsTest {
         RecyclerView list = main.findViewById(R.id.rvAccount);
         for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
             View row = row(list, position);
-            if (texts(row).contains(text)) {
+            if (AppRunner.texts(row).contains(text)) {
                 row.performClick();
                 shadowOf(Looper.getMainLooper()).idle();
                 return;
@@ -318,21 +291,5 @@ public class AccountJobsTest {
     private static void confirmDialog() {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

@@ -137,6 +137,10 @@ public class AddressJobsTest {
         Activity confirm = Robolectric.buildActivity(ConfirmDeliveryAddressActivity.class,
                 ConfirmDeliveryAddressActivity.Companion.createIntent(app)).setup().get();
         AppRunner.settle(confirm);
+        // The location fix and its geocoding finish off the main thread: wait for the address to show.
+        for (int i = 0; i < 5 && !String.join(" ", AppRunner.texts(confirm.getWindow().getDecorView())).contains("Kasturba"); i++) {
+            AppRunner.settle(confirm);
+        }
         confirm.findViewById(R.id.btnConfirm).performClick();
 
         assertEquals(Activity.RESULT_OK, shadowOf(confirm).getResultCode());

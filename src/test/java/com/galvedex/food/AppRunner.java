@@ -5,18 +5,34 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import backend.BackendServer;
 
+import app.di.factory.NetworkModule;
+import app.network.user.SocketManager;
+
+import com.galvedex.data.models.user.LoginRequest;
+import com.galvedex.data.repository.AuthTokenStore;
 import com.galvedex.data.repository.DebugUrlStore;
+import com.galvedex.data.repository.SharedPrefsAuthTokenStore;
+import com.galvedex.data.repository.UserRepositoryImpl;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,6 +53,23 @@ final class AppRunner {
         DebugUrlStore urls = new DebugUrlStore(app.getSharedPreferences(app.getPackageName() + "_preferences", 0));
         urls.setServerDebugUrl(backend.baseUrl());
         urls.setSocketDebugUrl(backend.socketUrl());
+        return backend;
+    }
+
+    /** Starts the backend stand-in and signs the app in as Asha. */
+    static BackendServer startSignedIn() throws InterruptedException {
+        BackendServer backend = startBackend();
+        Application app = RuntimeEnvironment.getApplication();
+        NetworkModule network = new NetworkModule();
+        Gson gson = network.provideGson();
+        SharedPreferences preferences = network.provideSharedPreferences(app);
+        AuthTokenStore tokens = new SharedPrefsAuthTokenStore(preferences);
+        DebugUrlStore urls = new DebugUrlStore(preferences);
+        UserRepositoryImpl users = new UserRepositoryImpl(network.provideUserApi(network.provideApiService(gson,
+                network.provideOkHttpClient(network.provideLoggingInterceptor(), network.provideAuthInterceptor(tokens), app),
+                network.provideString(urls))), tokens, preferences, gson, new SocketManager(network.provideKey(urls), tokens));
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, c) -> users.login(new LoginRequest(91, "9876543210", null, null, "secret123"), c));
         return backend;
     }
 
@@ -90,6 +123,23 @@ final class AppRunner {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The texts of every TextView in the view's tree, depth first. */
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
         }
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -18,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.di.factory.NetworkModule;
 import app.nearme.NearMeFragment;
 
 import backend.BackendServer;
@@ -27,12 +25,6 @@ import com.galvedex.food.ui.grocery.shopDetails.GroceryShopDetailsActivity;
 import com.galvedex.data.models.common.PagingResult;
 import com.galvedex.data.models.common.Resource;
 import com.galvedex.data.models.food.network.NearMeItemDto;
-import com.galvedex.data.models.user.LoginRequest;
-import com.galvedex.data.repository.AuthTokenStore;
-import com.galvedex.data.repository.DebugUrlStore;
-import com.galvedex.data.repository.SharedPrefsAuthTokenStore;
-import com.galvedex.data.repository.UserRepository;
-import com.galvedex.data.repository.UserRepositoryFactory;
 import com.galvedex.food.ui.fullscreenpromo.FullscreenPromoActivity;
 import com.galvedex.food.ui.main.MainActivity;
 import com.galvedex.food.ui.nearme.NearMeViewModel;
@@ -43,9 +35,6 @@ import com.galvedex.food.ui.savedrestaurants.SavedRestaurantsActivity;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -53,8 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import retrofit2.Retrofit;
 
 import scheduleorder.ScheduleOrderSheet;
 import scheduleorder.SlotPickerView;
@@ -72,18 +59,8 @@ public class BrowseJobsTest {
 
     @Before
     public void signInAsAsha() throws Exception {
-        backend = AppRunner.startBackend();
+        backend = AppRunner.startSignedIn();
         app = RuntimeEnvironment.getApplication();
-        NetworkModule network = new NetworkModule();
-        SharedPreferences prefs = network.provideSharedPreferences(app);
-        AuthTokenStore tokens = new SharedPrefsAuthTokenStore(prefs);
-        DebugUrlStore urls = new DebugUrlStore(prefs);
-        Retrofit retrofit = network.provideApiService(network.provideGson(), network.provideOkHttpClient(
-                network.provideLoggingInterceptor(), network.provideAuthInterceptor(tokens), app), network.provideString(urls));
-        UserRepository users = UserRepositoryFactory.newInstance(network.provideUserApi(retrofit), tokens, prefs,
-                network.provideGson(), network.provideSocketManager(tokens, network.provideKey(urls)));
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
-                users.login(new LoginRequest(91, "9876543210", null, null, "secret123"), c));
     }
 
     @After

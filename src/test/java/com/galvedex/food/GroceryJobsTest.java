@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,28 +14,17 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.di.factory.NetworkModule;
-import app.network.user.SocketManager;
 import app.res.WidgetIds;
 
 import backend.BackendServer;
 
-import com.galvedex.data.models.user.LoginRequest;
-import com.galvedex.data.repository.AuthTokenStore;
-import com.galvedex.data.repository.DebugUrlStore;
-import com.galvedex.data.repository.SharedPrefsAuthTokenStore;
-import com.galvedex.data.repository.UserRepositoryImpl;
 import com.galvedex.food.ui.custom.AddMenuItemView;
 import com.galvedex.food.ui.custom.CartPriceAndQuantityView;
 import com.galvedex.food.ui.grocery.shopCategoryDetails.GroceryShopCategoryDetailsActivity;
 import com.galvedex.food.ui.grocery.shopDetails.GroceryShopDetailsActivity;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,8 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import retrofit2.Retrofit;
-
 /** J53-J56: the grocery shop Fresh Basket (51) of the stand-in, signed in as the seed's Asha Rao. */
 @RunWith(RobolectricTestRunner.class)
 public class GroceryJobsTest {
@@ -57,19 +42,7 @@ public class GroceryJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        backend = AppRunner.startBackend();
-        Application app = RuntimeEnvironment.getApplication();
-        NetworkModule network = new NetworkModule();
-        Gson gson = network.provideGson();
-        SharedPreferences preferences = network.provideSharedPreferences(app);
-        AuthTokenStore tokens = new SharedPrefsAuthTokenStore(preferences);
-        DebugUrlStore urls = new DebugUrlStore(preferences);
-        Retrofit retrofit = network.provideApiService(gson, network.provideOkHttpClient(
-                network.provideLoggingInterceptor(), network.provideAuthInterceptor(tokens), app), network.provideString(urls));
-        UserRepositoryImpl users = new UserRepositoryImpl(network.provideUserApi(retrofit), tokens, preferences, gson,
-                new SocketManager(network.provideKey(urls), tokens));
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
-                users.login(new LoginRequest(91, "9876543210", null, null, "secret123"), c));
+        backend = AppRunner.startSignedIn();
     }
 
     @After
@@ -179,8 +152,8 @@ public class GroceryJobsTest {
         List<String> seen = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             View row = row(list, i);
-            seen.addAll(texts(row));
-            if (texts(row).contains(text)) {
+            seen.addAll(AppRunner.texts(row));
+            if (AppRunner.texts(row).contains(text)) {
                 return row;
             }
         }
@@ -194,21 +167,5 @@ public class GroceryJobsTest {
         list.layout(0, 0, 1080, 1920);
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

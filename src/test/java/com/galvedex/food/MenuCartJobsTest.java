@@ -8,10 +8,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,8 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ScreenFlipperBinding;
 import app.di.factory.AppModule;
-import app.di.factory.NetworkModule;
-import app.network.user.SocketManager;
 import app.res.WidgetIds;
 
 import backend.BackendServer;
@@ -36,24 +32,15 @@ import com.galvedex.data.local.food.FoodDatabaseImpl;
 import com.galvedex.data.local.food.entities.FoodCart;
 import com.galvedex.data.local.food.entities.FoodCartItem;
 import com.galvedex.data.models.payment.InitiatePaymentRequest;
-import com.galvedex.data.models.user.LoginRequest;
-import com.galvedex.data.repository.AuthTokenStore;
-import com.galvedex.data.repository.DebugUrlStore;
-import com.galvedex.data.repository.SharedPrefsAuthTokenStore;
-import com.galvedex.data.repository.UserRepositoryImpl;
 import com.galvedex.food.ui.cart.CartActivity;
 import com.galvedex.food.ui.cart.applycoupon.ApplyCouponActivity;
 import com.galvedex.food.ui.custom.AddMenuItemView;
 import com.galvedex.food.ui.payment.razorPay.RazorPayActivity;
 import com.galvedex.food.ui.restaurantdetails.RestaurantDetailsActivity;
-import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
-
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,24 +65,7 @@ public class MenuCartJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        backend = startSignedIn();
-    }
-
-    /** Starts the backend stand-in and signs the app in as Asha. */
-    static BackendServer startSignedIn() throws InterruptedException {
-        BackendServer backend = AppRunner.startBackend();
-        Application app = RuntimeEnvironment.getApplication();
-        NetworkModule network = new NetworkModule();
-        Gson gson = network.provideGson();
-        SharedPreferences preferences = network.provideSharedPreferences(app);
-        AuthTokenStore tokens = new SharedPrefsAuthTokenStore(preferences);
-        DebugUrlStore urls = new DebugUrlStore(preferences);
-        UserRepositoryImpl users = new UserRepositoryImpl(network.provideUserApi(network.provideApiService(gson,
-                network.provideOkHttpClient(network.provideLoggingInterceptor(), network.provideAuthInterceptor(tokens), app),
-                network.provideString(urls))), tokens, preferences, gson, new SocketManager(network.provideKey(urls), tokens));
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, c) -> users.login(new LoginRequest(91, "9876543210", null, null, "secret123"), c));
-        return backend;
+        backend = AppRunner.startSignedIn();
     }
 
     @After

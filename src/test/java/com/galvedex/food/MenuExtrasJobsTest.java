@@ -45,7 +45,7 @@ public class MenuExtrasJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        backend = MenuCartJobsTest.startSignedIn();
+        backend = AppRunner.startSignedIn();
     }
 
     @After

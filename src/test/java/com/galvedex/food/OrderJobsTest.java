@@ -40,7 +40,7 @@ public class OrderJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        backend = MenuCartJobsTest.startSignedIn();
+        backend = AppRunner.startSignedIn();
     }
 
     @After

@@ -51,7 +51,7 @@ public class PastOrderJobsTest {
 
     @Before
     public void signInWithADeliveredOrder() throws Exception {
-        backend = MenuCartJobsTest.startSignedIn();
+        backend = AppRunner.startSignedIn();
         app = RuntimeEnvironment.getApplication();
         BackendState.User asha = backend.state().getUsers().get(0);
         order = new ShopState.Order();

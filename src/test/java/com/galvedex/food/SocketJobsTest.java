@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,18 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.di.factory.NetworkModule;
-
 import backend.BackendServer;
 import backend.BackendState;
 import backend.ShopState;
 
-import com.galvedex.data.models.user.LoginRequest;
-import com.galvedex.data.repository.AuthTokenStore;
-import com.galvedex.data.repository.DebugUrlStore;
-import com.galvedex.data.repository.SharedPrefsAuthTokenStore;
-import com.galvedex.data.repository.UserRepository;
-import com.galvedex.data.repository.UserRepositoryFactory;
 import com.galvedex.food.ui.main.MainActivity;
 import com.galvedex.food.ui.orders.tracking.OrderTrackingActivity;
 import com.google.android.gms.maps.GoogleMap;
@@ -37,9 +28,6 @@ import com.google.android.gms.maps.model.Marker;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import kotlin.coroutines.EmptyCoroutineContext;
-import kotlinx.coroutines.BuildersKt;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -47,8 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import retrofit2.Retrofit;
 
 /**
  * J15 and J36: what the stand-in's socket.io server sends when an order moves ("updateOrder",
@@ -65,18 +51,8 @@ public class SocketJobsTest {
 
     @Before
     public void signInWithAnOrder() throws Exception {
-        backend = AppRunner.startBackend();
+        backend = AppRunner.startSignedIn();
         app = RuntimeEnvironment.getApplication();
-        NetworkModule network = new NetworkModule();
-        SharedPreferences prefs = network.provideSharedPreferences(app);
-        AuthTokenStore tokens = new SharedPrefsAuthTokenStore(prefs);
-        DebugUrlStore urls = new DebugUrlStore(prefs);
-        Retrofit retrofit = network.provideApiService(network.provideGson(), network.provideOkHttpClient(
-                network.provideLoggingInterceptor(), network.provideAuthInterceptor(tokens), app), network.provideString(urls));
-        UserRepository users = UserRepositoryFactory.newInstance(network.provideUserApi(retrofit), tokens, prefs,
-                network.provideGson(), network.provideSocketManager(tokens, network.provideKey(urls)));
-        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) ->
-                users.login(new LoginRequest(91, "9876543210", null, null, "secret123"), c));
         asha = backend.state().getUsers().get(0);
         order = new ShopState.Order();
         order.userId = asha.id;
