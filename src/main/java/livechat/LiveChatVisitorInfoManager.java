@@ -19,7 +19,7 @@ import kotlin.Unit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
-import outcome.Outcome;
+import app.result.Outcome;
 import outcome.OutcomeMapper;
 
 import preferences.PreferenceKey;

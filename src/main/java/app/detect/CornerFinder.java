@@ -1,9 +1,10 @@
 package app.detect;
 
-import app.encoding.BitMatrix;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.detector.MathUtils;
 
-import app.scan.NotFoundException;
-import app.scan.ResultPoint;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
 
 /**
  * Finds the four corners of a dark region. It grows a rectangle from a start box until none of its

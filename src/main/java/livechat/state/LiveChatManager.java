@@ -128,4 +128,27 @@ public class LiveChatManager {
     public static ChatConfig getChatConfig() {
         return chatConfig;
     }
+
+    public static ChatSession getChatSession() {
+        return chatSession;
+    }
+
+    /**
+     * The support server's clock. With no server to correct it, this device's clock.
+     */
+    public static long getServerTime() {
+        return System.currentTimeMillis();
+    }
+
+    public static long getCurrentTime() {
+        return System.currentTimeMillis();
+    }
+
+    public static void connect() {
+        startChatThread();
+    }
+
+    public static void reconnect() {
+        startChatThread();
+    }
 }

@@ -33,6 +33,15 @@ public class ZohoLiveChat {
     protected ZohoLiveChat() {
     }
 
+    /** The registered visitor id, or null. */
+    public static String getVisitorId() {
+        return visitorId;
+    }
+
+    public static String getVisitorName() {
+        return visitorName;
+    }
+
     /** Null until ZohoSalesIQ.init succeeded. */
     public static ApplicationManager getApplicationManager() {
         return applicationManager;

@@ -93,7 +93,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.countrycodes.AttachmentHelper
 import app.countrycodes.ChatCache
 import app.countrycodes.ChatHelper
-import app.countrycodes.ChatSession
+import chat.ChatSession
 import app.countrycodes.ContextColorUtils
 import app.countrycodes.DepartmentLookup
 import app.countrycodes.PermissionUtil
@@ -102,7 +102,7 @@ import app.countrycodes.SizeFormatter
 import app.countrycodes.TypefaceSpan
 import app.util.toSafeLong
 import base.BaseFragment
-import be.ChatUser
+import chat.ChatUser
 import be.ConversationRequest
 import c0.DocFile
 import ce.ChatTransferTask
@@ -200,7 +200,7 @@ import listeners.MessageActionListener
 import livechat.state.ChatPreferences
 import livechat.state.LiveChatManager
 import livechat2.ComponentRegistry
-import messaging.Conversation
+import messages.Conversation
 import messaging.MessageBuilder
 import messaging.MessageFactory
 import models.OptionItem
@@ -209,11 +209,11 @@ import requests.ChatActionRequest
 import requests.MessageSender
 import requests.TypingStatusRequest
 import requests.VisitorStatusRequest
-import rg.ChatMessage
+import chatmodels.ChatMessage
 import rg.ConversationMessage
 import state.ScreenshotState
 import tasks.ChatStarter
-import tasks.ChatVisitor
+import chat.ChatVisitor
 import tasks.QuestionResponseTask
 import threads.StartChatThread
 import ui.AttachmentPreviewFragment
@@ -223,7 +223,7 @@ import viewholders.ChatBannerViewHolder
 import viewholders.ChatHeaderViewHolder
 import viewholders.ChatViewHolder
 import viewholders.FooterViewHolder
-import views.EmptyStateViewHolder
+import viewholders.EmptyStateViewHolder
 import views.QueueCountDownTimer
 import wg.HtmlSanitizer
 import yg.ChatAdapter

@@ -1,0 +1,19 @@
+// Stand-in for the live-chat SDK (not served here): the conversation the visitor has started,
+// with the question that opened it. The form configuration is the stand-in's (no forms).
+package chat
+
+class ChatSession(val question: String?, val questionTime: Long, val chid: String?, val convID: String?) {
+
+    class FormConfig(val meta: Meta?) {
+        class Meta(val field: Field?)
+        class Field(val name: String?)
+    }
+
+    companion object {
+        @JvmStatic
+        fun getFormConfig(): FormConfig? = null
+
+        @JvmStatic
+        fun hasActiveConversation(): Boolean = livechat.state.LiveChatManager.getChatSession() != null
+    }
+}
