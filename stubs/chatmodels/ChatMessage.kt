@@ -66,7 +66,12 @@ data class ChatMessage(
 
     data class MessageActionData(val type: Any?, val value: Any?, val operatorId: Any?)
 
-    data class Meta(val status: String? = null, val inputCard: InputCard? = null, val field: Field? = null) {
+    data class Meta(
+        val status: String? = null,
+        val inputCard: InputCard? = null,
+        val field: Field? = null,
+        val hideInput: Boolean = false,
+    ) {
         data class InputCard(val inputField: String? = null)
         data class Field(val name: String? = null)
     }

@@ -4,6 +4,8 @@ package com.zoho.livechat.android.provider;
 
 import com.zoho.livechat.android.models.SalesIQChat;
 
+import chatmodels.ChatMessage;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -11,6 +13,8 @@ import java.util.Map;
 
 public final class ChatStore {
     private static final Map<String, SalesIQChat> chats = new LinkedHashMap<>();
+    // The conversation of each chat, by chat id, in the order the messages came.
+    private static final Map<String, List<ChatMessage>> messages = new LinkedHashMap<>();
 
     private ChatStore() {
     }
@@ -35,7 +39,39 @@ public final class ChatStore {
         return new ArrayList<>(chats.values());
     }
 
+    public static synchronized List<ChatMessage> getMessages(String chid) {
+        List<ChatMessage> list = chid == null ? null : messages.get(chid);
+        return list == null ? new ArrayList<>() : new ArrayList<>(list);
+    }
+
+    /** Adds the message, or replaces the one with the same message id. */
+    public static synchronized void saveMessage(ChatMessage message) {
+        if (message.getChatId() == null) return;
+        List<ChatMessage> list = messages.get(message.getChatId());
+        if (list == null) {
+            list = new ArrayList<>();
+            messages.put(message.getChatId(), list);
+        }
+        for (int i = 0; i < list.size(); i++) {
+            String id = list.get(i).getMessageId();
+            if (id != null && id.equals(message.getMessageId())) {
+                list.set(i, message);
+                return;
+            }
+        }
+        list.add(message);
+    }
+
+    public static synchronized void deleteMessage(String chid, String messageId) {
+        List<ChatMessage> list = chid == null ? null : messages.get(chid);
+        if (list == null) return;
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (messageId != null && messageId.equals(list.get(i).getMessageId())) list.remove(i);
+        }
+    }
+
     public static synchronized void clear() {
         chats.clear();
+        messages.clear();
     }
 }

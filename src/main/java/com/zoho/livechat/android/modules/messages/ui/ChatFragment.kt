@@ -162,7 +162,7 @@ import helpers.Departments
 import helpers.DepartmentsHelper
 import helpers.DepartmentsUtil
 import helpers.FileHelper
-import helpers.FileUtil
+import com.zoho.livechat.android.utils.FileUtil
 import helpers.PermissionHelper
 import helpers.RequestLogHelper
 import helpers.ResourceUtil
@@ -200,7 +200,7 @@ import listeners.MessageActionListener
 import livechat.state.ChatPreferences
 import livechat.state.LiveChatManager
 import livechat2.ComponentRegistry
-import messages.Conversation
+import chatmodels.ChatMessage as Conversation
 import messaging.MessageBuilder
 import messaging.MessageFactory
 import models.OptionItem
@@ -210,7 +210,7 @@ import requests.MessageSender
 import requests.TypingStatusRequest
 import requests.VisitorStatusRequest
 import chatmodels.ChatMessage
-import rg.ConversationMessage
+import chatmodels.ChatMessage as ConversationMessage
 import state.ScreenshotState
 import tasks.ChatStarter
 import chat.ChatVisitor
@@ -3316,7 +3316,7 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
         // Returns null when chat is null. One time value fills all three timestamps and the
         // formatted time string, so they always agree.
         chat?.let { chat ->
-            return rg.ChatMessage.create(
+            return ChatMessage.create(
                 chat.convID,
                 chat.visitorid,
                 chat.chid,

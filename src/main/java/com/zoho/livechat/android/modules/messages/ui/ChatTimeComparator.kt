@@ -1,6 +1,6 @@
 package com.zoho.livechat.android.modules.messages.ui
 
-import messages.Conversation
+import chatmodels.ChatMessage as Conversation
 
 class ChatTimeComparator : Comparator<Conversation?> {
     override fun compare(chatCompared: Conversation?, anotherChat: Conversation?): Int {

@@ -1,6 +1,6 @@
 package com.zoho.livechat.android.modules.messages.ui
 
-import messages.Conversation
+import chatmodels.ChatMessage as Conversation
 
 class ConversationTimeComparator : Comparator<Conversation?> {
     /**
