@@ -246,7 +246,7 @@ public final class GroceryShopDetailsSearchFragment extends InjectableDialogFrag
             AppAlertDialogBuilder builder = new AppAlertDialogBuilder(context, getLifecycle(), 0, 4, null);
             // Confirming adds the pending product with the cart cleared; cancel only closes the
             // dialog.
-            builder.setTitle(Strings.differentShopTitle).setMessage(GroceryShopDetailsSearchFragment.this.getString(Strings.differentShopMessage))
+            builder.setTitle(Strings.differentShopTitle).setMessage(GroceryShopDetailsSearchFragment.this.getString(Strings.differentShopMessage, differentShop.getCurrentShopName()))
                     .setPositiveButton(Strings.replaceCart, (dialog, which) -> getViewModel().addProductWithClear(differentShop.getProductToAdd())).setNegativeButton(Strings.cancel, null);
             getViewModel().onDifferentShopInCartShown();
             builder.create().show();

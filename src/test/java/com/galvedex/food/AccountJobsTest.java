@@ -194,6 +194,9 @@ public class AccountJobsTest {
         assertEquals("ar", asha.language);
         assertEquals("ar", AdsManager.INSTANCE.getLanguage());
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertTrue(AppRunner.texts(main.getWindow().getDecorView()).contains("الحساب"));
+        assertEquals(View.LAYOUT_DIRECTION_RTL, main.getWindow().getDecorView().getLayoutDirection());
     }
 
     @Test
