@@ -8,10 +8,18 @@ import android.text.Spanned
 class HtmlParser private constructor() {
     fun parse(text: CharSequence?): Spanned = Html.fromHtml(text?.toString() ?: "", Html.FROM_HTML_MODE_LEGACY)
 
+    /** The same styled text, under the names the message formatter and sanitizer use. */
+    fun format(text: CharSequence?): Spanned = parse(text)
+
+    fun clean(text: CharSequence?): Spanned = parse(text)
+
     companion object {
         private val instance = HtmlParser()
 
         @JvmStatic
         fun getInstance(): HtmlParser = instance
+
+        @JvmStatic
+        fun get(): HtmlParser = instance
     }
 }

@@ -16,6 +16,13 @@ object MessageFactory {
         sender, senderName, meta = meta,
     )
 
+    /** The same message, under the name the message builder uses. */
+    @JvmStatic
+    fun buildMessage(
+        chat: SalesIQChat?, text: String?, time: Long, sender: String?, senderName: String?,
+        meta: ChatMessage.Meta?, type: ChatMessage.MessageExtra, status: ChatMessage.MessageStatus,
+    ): ChatMessage = createMessage(chat, text, time, sender, senderName, meta, type, status)
+
     @JvmStatic
     fun createMeta(message: ChatStateHelper.FormMessage): ChatMessage.Meta =
         ChatMessage.Meta(inputCard = message.input?.let { ChatMessage.Meta.InputCard(it) })

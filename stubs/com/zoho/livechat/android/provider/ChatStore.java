@@ -35,6 +35,31 @@ public final class ChatStore {
         chats.put(chat.getChid(), chat);
     }
 
+    public static synchronized void updateChat(SalesIQChat chat) {
+        saveChat(chat);
+    }
+
+    /** Stores the chat again, as the SDK does after the server synced its conversation. */
+    public static synchronized void syncConversation(SalesIQChat chat) {
+        if (chat != null) saveChat(chat);
+    }
+
+    public static synchronized boolean deleteChat(String chid) {
+        return chats.remove(chid) != null;
+    }
+
+    /** Deletes every message of the chat (of every chat when chid is null); returns how many. */
+    public static synchronized int deleteMessages(String chid) {
+        int count = 0;
+        for (Map.Entry<String, List<ChatMessage>> entry : messages.entrySet()) {
+            if (chid == null || chid.equals(entry.getKey())) {
+                count += entry.getValue().size();
+                entry.getValue().clear();
+            }
+        }
+        return count;
+    }
+
     public static synchronized List<SalesIQChat> getChats() {
         return new ArrayList<>(chats.values());
     }

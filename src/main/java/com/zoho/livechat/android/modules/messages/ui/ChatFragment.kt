@@ -2,7 +2,7 @@ package com.zoho.livechat.android.modules.messages.ui
 
 import adapters.DepartmentAdapter
 import adapters.OptionAdapter
-import ah.OptionsDialogAdapter
+import adapters.OptionAdapter as OptionsDialogAdapter
 import android.Manifest
 import android.annotation.SuppressLint
 import android.content.ActivityNotFoundException
@@ -95,9 +95,9 @@ import app.countrycodes.ChatCache
 import app.countrycodes.ChatHelper
 import chat.ChatSession
 import app.countrycodes.ContextColorUtils
-import app.countrycodes.DepartmentLookup
-import app.countrycodes.PermissionUtil
-import app.countrycodes.PermissionUtils
+import helpers.Departments as DepartmentLookup
+import helpers.PermissionHelper as PermissionUtil
+import helpers.PermissionHelper as PermissionUtils
 import app.countrycodes.SizeFormatter
 import app.countrycodes.TypefaceSpan
 import app.util.toSafeLong
@@ -125,8 +125,8 @@ import com.zoho.livechat.android.ZohoLiveChat
 import com.zoho.livechat.android.models.Department
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.provider.ChatContract
-import com.zoho.livechat.android.provider.ChatDataStore
-import com.zoho.livechat.android.provider.ChatDatabase
+import com.zoho.livechat.android.provider.ChatProvider as ChatDataStore
+import com.zoho.livechat.android.provider.ChatProvider as ChatDatabase
 import com.zoho.livechat.android.provider.ChatProvider
 import com.zoho.livechat.android.provider.ChatStore
 import com.zoho.livechat.android.ui.activities.ChatActivity
@@ -147,20 +147,20 @@ import errors.ErrorCode
 import extensions.NullUtil
 import extensions.fromJsonObject
 import extensions.isNotNull
-import formatters.MessageFormatter
+import formatting.HtmlParser as MessageFormatter
 import formatting.HtmlParser
 import fragments.ChatDetailFragment
 import helpers.AppSettings
 import helpers.ChatFlowHelper
 import helpers.ChatLifecycleUtil
 import helpers.ChatStateHelper
-import helpers.DepartmentRepository
-import helpers.DepartmentSelection
-import helpers.DepartmentUtil
-import helpers.DepartmentUtils
+import helpers.Departments as DepartmentRepository
+import helpers.Departments as DepartmentSelection
+import helpers.Departments as DepartmentUtil
+import helpers.Departments as DepartmentUtils
 import helpers.Departments
-import helpers.DepartmentsHelper
-import helpers.DepartmentsUtil
+import helpers.Departments as DepartmentsHelper
+import helpers.Departments as DepartmentsUtil
 import helpers.FileHelper
 import com.zoho.livechat.android.utils.FileUtil
 import helpers.PermissionHelper
@@ -201,7 +201,7 @@ import livechat.state.ChatPreferences
 import livechat.state.LiveChatManager
 import livechat2.ComponentRegistry
 import chatmodels.ChatMessage as Conversation
-import messaging.MessageBuilder
+import messaging.MessageFactory as MessageBuilder
 import messaging.MessageFactory
 import models.OptionItem
 import notifiers.ChatEventDispatcher
@@ -218,15 +218,15 @@ import tasks.QuestionResponseTask
 import threads.StartChatThread
 import ui.AttachmentPreviewFragment
 import uploads.PendingUpload
-import viewholders.BannerViewHolder
-import viewholders.ChatBannerViewHolder
-import viewholders.ChatHeaderViewHolder
+import views.QueueCountDownTimer as BannerViewHolder
+import views.QueueCountDownTimer as ChatBannerViewHolder
+import views.QueueCountDownTimer as ChatHeaderViewHolder
 import viewholders.ChatViewHolder
-import viewholders.FooterViewHolder
-import viewholders.EmptyStateViewHolder
+import views.QueueCountDownTimer as FooterViewHolder
+import views.QueueCountDownTimer as EmptyStateViewHolder
 import views.QueueCountDownTimer
-import wg.HtmlSanitizer
-import yg.ChatAdapter
+import formatting.HtmlParser as HtmlSanitizer
+import com.zoho.livechat.android.modules.messages.ui.MessagesAdapter as ChatAdapter
 
 internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, ActionListener, KeyboardListener, View.OnTouchListener, MessageActionListener, AttachmentListener, ChatStateListener, BackPressListener {
 
@@ -1164,8 +1164,8 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
             }
             dialog.cancel()
         }
-        builder?.t(R.string.livechat_gdpr_consent_cancel, clickListener)
-        builder?.o(R.string.livechat_gdpr_consent_agree) { _, _ -> acceptGdprConsent() }
+        builder?.setNegativeButton(R.string.livechat_gdpr_consent_cancel, clickListener)
+        builder?.setPositiveButton(R.string.livechat_gdpr_consent_agree) { _, _ -> acceptGdprConsent() }
         val dialog = builder?.create()
         dialog?.setOnShowListener { onDialogShowTinted(dialog, this, it) }
         dialog?.show()
@@ -2309,14 +2309,14 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
         messagesAdapter = MessagesAdapter(
             emptyList(),
             chat,
-            layoutManager!!.O2(),
+            layoutManager!!.reverseLayout,
             this
         ).also { it.setListener(this) }
 
         chatViewHolder.recyclerView.apply {
             layoutManager = this@ChatFragment.layoutManager
             adapter = messagesAdapter
-            l(scrollListener)
+            addOnScrollListener(scrollListener)
         }
 
         // Load the chat and request its messages on the IO dispatcher
@@ -2363,7 +2363,7 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
         if (context != null) dialog = DialogBuilders.builder(context)
 
         val dialogView = layoutInflater.inflate(R.layout.siq_chat_dialog, null)
-        dialog?.y(dialogView)
+        dialog?.setView(dialogView)
 
         val messageTextView = dialogView.findViewById<TextView>(R.id.siq_dialog_message)
         messageTextView.movementMethod = LinkMovementMethod.getInstance()
@@ -2371,9 +2371,9 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
         messageTextView.text = message
         messageTextView.setTextColor(ContextColorUtils.getColor(context, R.color.siq_dialog_text))
 
-        dialog?.u(buttonText, clickListener)
+        dialog?.setPositiveButton(buttonText, clickListener)
 
-        val dialogBox = dialog?.e()
+        val dialogBox = dialog?.create()
         if (dialogBox != null) {
             // AlertDialog creates its buttons only when shown, so styling is deferred until the
             // dialog appears.
@@ -2509,9 +2509,9 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
                 title.gravity = Gravity.CENTER
                 title.textSize = 20f
 
-                dialog?.i(title)
-                dialog?.y(mListLayout)
-                val mDialog = dialog?.e()
+                dialog?.setCustomTitle(title)
+                dialog?.setView(mListLayout)
+                val mDialog = dialog?.create()
 
                 mList.setOnItemClickListener { parent, view, position, id ->
                     onDepartmentSelected(mList, this, shouldConfirmDepartment, listener, mDialog, parent, view, position, id)
@@ -3358,7 +3358,7 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
                         LiveChatManager.connect()
                     }
                     chatViewHolder.reopenLayout.setVisibility(View.GONE)
-                    actionBar?.A(StringRes.reopenChatTitle)
+                    actionBar?.setTitle(StringRes.reopenChatTitle)
                     chatViewHolder.inputLayout.setVisibility(View.VISIBLE)
                     chatViewHolder.inputCardView.setVisibility(View.VISIBLE)
                     chatViewHolder.inputCardView.setAlpha(1.0f)
@@ -3439,13 +3439,13 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
                 chatViewHolder.advertiseBadgeLayout.setVisibility(View.VISIBLE)
                 chatViewHolder.advertiseBadgeView.setOnClickListener { openCompanyWebsite(it) }
                 if (NullUtil.isNotNull(chatViewHolder.recyclerView)) {
-                    chatViewHolder.recyclerView.q1(0)
+                    chatViewHolder.recyclerView.scrollToPosition(0)
                 }
             } else if (chat == null && LiveChatUtil.canShowAdvertiseBadge()) {
                 chatViewHolder.advertiseBadgeLayout.setVisibility(View.VISIBLE)
                 chatViewHolder.advertiseBadgeView.setOnClickListener { openCompanyWebsiteFromView(it) }
                 if (NullUtil.isNotNull(chatViewHolder.recyclerView)) {
-                    chatViewHolder.recyclerView.q1(0)
+                    chatViewHolder.recyclerView.scrollToPosition(0)
                 }
             } else {
                 chatViewHolder.advertiseBadgeLayout.setVisibility(View.GONE)
@@ -3455,7 +3455,7 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
                 chatViewHolder.advertiseBadgeLayout.setVisibility(View.VISIBLE)
                 chatViewHolder.advertiseBadgeView.setOnClickListener { openCompanyWebsiteFromView(it) }
                 if (NullUtil.isNotNull(chatViewHolder.recyclerView)) {
-                    chatViewHolder.recyclerView.q1(0)
+                    chatViewHolder.recyclerView.scrollToPosition(0)
                 }
             } else {
                 chatViewHolder.advertiseBadgeLayout.setVisibility(View.GONE)
@@ -4276,7 +4276,7 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
                 if (NullUtil.isValid(salesIQChat)) {
                     if (salesIQChat?.status == 2) {
                         val requests = RequestLogHelper.getRequestLogs()
-                        withContext(Dispatchers.Main.immediate) { RequestLogDialogCoroutine(this@ChatFragment, requests) }
+                        withContext(Dispatchers.Main.immediate) { requestLogDialogCoroutine(requests) }
                     }
                 }
             }
@@ -5436,9 +5436,9 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
         ) {
             super.onScrolled(recyclerView, dx, dy)
 
-            itemCount = layoutManager?.x0() ?: 0
-            visibleCount = layoutManager?.i0() ?: 0
-            firstVisiblePosition = layoutManager?.C2() ?: 0
+            itemCount = layoutManager?.itemCount ?: 0
+            visibleCount = layoutManager?.childCount ?: 0
+            firstVisiblePosition = layoutManager?.findFirstVisibleItemPosition() ?: 0
 
             // Picks the message with the greatest time. Its time becomes timeBelow for the next
             // page, and a sequenceId of exactly 0 or 1 blocks the paginated branch below.

@@ -5,7 +5,7 @@ import com.zoho.livechat.android.provider.ChatProvider
 import com.zoho.livechat.android.utils.LiveChatUtil
 import app.util.orDefault
 import extensions.NullUtil
-import helpers.DepartmentManager
+import helpers.Departments as DepartmentManager
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
