@@ -5,7 +5,7 @@ import chatcore.ChatFragment
 import chatdomain.ChatActions
 import chatdomain.ChatStateStore
 import chatdomain.ConversationsRepository
-import chatsettings.ChatSettings
+import core.ChatSettings
 import com.zoho.livechat.android.modules.conversations.data.local.WaitingChatDetails
 import com.zoho.livechat.android.provider.MobilistenInitProvider
 import coroutines.AppCoroutineScope
@@ -38,9 +38,36 @@ object ComponentRegistry {
         WaitingChatStore(chatSettings)
     }
     private val scope: CoroutineScope
-        get() = AppCoroutineScope.instance.scope
+        get() = AppCoroutineScope.INSTANCE.scope
     var currentChat: WaitingChatDetails? = null
     var previousChat: WaitingChatDetails? = null
+
+    // The chat screen's names for the two slots: the bot that is triggered (current, primary,
+    // active) and the one that waits (pending, fallback).
+    var currentBot: WaitingChatDetails?
+        get() = currentChat
+        set(value) {
+            currentChat = value
+        }
+    var pendingBot: WaitingChatDetails?
+        get() = previousChat
+        set(value) {
+            previousChat = value
+        }
+
+    @JvmStatic
+    fun getPrimaryConversation(): WaitingChatDetails? = currentChat
+
+    @JvmStatic
+    fun getFallbackConversation(): WaitingChatDetails? = previousChat
+
+    @JvmStatic
+    fun getActiveConversation(): WaitingChatDetails? = currentChat
+
+    @JvmStatic
+    fun setActiveComponent(waitingChatDetails: WaitingChatDetails?) {
+        currentChat = waitingChatDetails
+    }
 
     @JvmStatic
     fun setWaitingChatDetails(waitingChatDetails: WaitingChatDetails) {

@@ -1,7 +1,7 @@
 package chat.messages
 
 import com.zoho.livechat.android.provider.MobilistenInitProvider
-import core.ChatApplication
+import com.zoho.livechat.android.ApplicationManager as ChatApplication
 
 /**
  * First read throws NullPointerException if MobilistenInitProvider.application is still null then.

@@ -1,6 +1,6 @@
 package chat.messages
 
-import domain.ChatTextStyler
+import com.zoho.livechat.android.modules.messages.ui.ChatTextStyler
 
 /**
  * Lazily built ChatTextStyler from appContext, then reused for every later read.

@@ -1,7 +1,7 @@
 package chat.messages
 
 import java.io.File
-import models.ChatMessage
+import chatmodels.ChatMessage
 
 private suspend fun sendMessageJob(
     chatId: String?,

@@ -20,6 +20,10 @@ public class ApplicationManager {
         this.application = application;
     }
 
+    public static ApplicationManager create(Application application) {
+        return new ApplicationManager(application);
+    }
+
     public Application getApplication() {
         return application;
     }

@@ -35,9 +35,9 @@ import app.countrycodes.FileTransferManager;
 import app.countrycodes.PlaybackState;
 import app.countrycodes.SizeFormatter;
 
-import backgrounds.BackgroundUtil;
+import views.BackgroundUtil;
 
-import messages.ChatMessage;
+import chatmodels.ChatMessage;
 
 import livechat.state.ChatPreferences;
 

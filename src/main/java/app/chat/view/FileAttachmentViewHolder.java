@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import runtime.UnitValue;
+import kotlin.Unit;
 
 import com.zoho.livechat.android.R;
 import com.zoho.livechat.android.models.SalesIQChat;
@@ -24,11 +24,11 @@ import app.countrycodes.SizeFormatter;
 
 import listeners.ActionListener;
 
-import viewstyle.BackgroundUtil;
+import views.BackgroundUtil;
 
 import livechat.state.ChatPreferences;
 
-import chatmodel.ChatMessage;
+import chatmodels.ChatMessage;
 
 import api.ApiConfig;
 
@@ -150,12 +150,12 @@ public class FileAttachmentViewHolder extends BaseMessageViewHolder {
      * Returns UnitValue.INSTANCE to satisfy the callback's result type; the message is stored even
      * when no rebind follows.
      */
-    private UnitValue onPreviewResult(Boolean show, ChatMessage message) {
+    private Unit onPreviewResult(Boolean show, ChatMessage message) {
         this.message = message;
         // Rebinds with the chat from the last bind, so the refreshed state uses the same
         // conversation.
         if (show) bind(chat, message);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     private void openFile(File file, View v) {

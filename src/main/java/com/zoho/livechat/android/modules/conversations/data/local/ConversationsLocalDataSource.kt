@@ -4,18 +4,18 @@ import android.content.ContentResolver
 import android.content.ContentValues
 import android.database.Cursor
 import com.google.gson.Gson
-import com.zoho.livechat.android.modules.common.result.SalesIQResult
+import app.result.Outcome as SalesIQResult
 import com.zoho.livechat.android.modules.common.result.toSalesIQResult
 import com.zoho.livechat.android.provider.ChatDatabase
 import com.zoho.livechat.android.provider.MobilistenInitProvider
-import com.zoho.livechat.android.provider.SalesIQContract
+import com.zoho.livechat.android.provider.ChatContract as SalesIQContract
 import com.zoho.livechat.android.utils.LiveChatUtil
 import app.util.isGreaterThan
 import app.util.orDefault
-import json.GsonFactory
+import json.GsonProvider as GsonFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import message.ChatMessage
+import chatmodels.ChatMessage
 import livechat.state.LiveChatManager
 
 internal class ConversationsLocalDataSource private constructor() {
