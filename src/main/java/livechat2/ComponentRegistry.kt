@@ -70,6 +70,11 @@ object ComponentRegistry {
     }
 
     @JvmStatic
+    fun resetTrigger(waitingChatDetails: WaitingChatDetails?) {
+        currentChat = waitingChatDetails
+    }
+
+    @JvmStatic
     fun setWaitingChatDetails(waitingChatDetails: WaitingChatDetails) {
         if (currentChat != null) {
             previousChat = waitingChatDetails

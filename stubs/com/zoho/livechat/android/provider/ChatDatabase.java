@@ -3,10 +3,13 @@
 // writes.
 package com.zoho.livechat.android.provider;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+
+import com.zoho.livechat.android.models.SalesIQChat;
 
 public final class ChatDatabase extends SQLiteOpenHelper {
     private static ChatDatabase instance;
@@ -33,6 +36,14 @@ public final class ChatDatabase extends SQLiteOpenHelper {
             instance = new ChatDatabase(MobilistenInitProvider.Companion.getContext());
         }
         return instance.getWritableDatabase();
+    }
+
+    /** Keeps the chat in ChatStore and gives it a row in the conversations table. */
+    public static void saveChat(SalesIQChat chat) {
+        ChatStore.saveChat(chat);
+        ContentValues values = new ContentValues();
+        values.put("CHATID", chat.getChid());
+        getDatabase().insertWithOnConflict(ChatContract.Conversations.TABLE, null, values, SQLiteDatabase.CONFLICT_IGNORE);
     }
 
     public static Cursor rawQuery(String sql, String[] args) {
