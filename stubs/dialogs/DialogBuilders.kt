@@ -40,7 +40,8 @@ object DialogBuilders {
         .setPositiveButton(positiveButtonText, positiveButtonListener).show()
 
     @JvmStatic
-    fun showDialog(activity: Activity, title: CharSequence?, message: CharSequence?): AlertDialog =
+    fun showDialog(activity: Activity, title: CharSequence?, message: CharSequence?) {
         builder(activity).setTitle(title).setMessage(message)
             .setPositiveButton(R.string.livechat_common_ok, null).show()
+    }
 }

@@ -21,4 +21,7 @@ interface ActionListener {
     fun onRequestLog()
     fun loadMore(message: ChatMessage)
     fun openFile(file: File)
+
+    /** Opens a downloaded attachment, as the attachment rows call it. */
+    fun onFileOpen(file: File) = openFile(file)
 }

@@ -11,4 +11,9 @@ public final class DrawableRes {
     public static final int input_action_icon = R.drawable.siq_input_action;
     public static final int screenshotIcon = R.drawable.siq_screenshot;
     public static final int send_icon = R.drawable.siq_send;
+    public static final int D1 = R.drawable.D1;
+    public static final int X2 = R.drawable.X2;
+    public static final int k3 = R.drawable.k3;
+    public static final int l3 = R.drawable.l3;
+    public static final int m3 = R.drawable.m3;
 }

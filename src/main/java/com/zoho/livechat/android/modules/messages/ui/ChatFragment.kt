@@ -126,7 +126,7 @@ import com.zoho.livechat.android.models.Department
 import com.zoho.livechat.android.models.SalesIQChat
 import com.zoho.livechat.android.provider.ChatContract
 import com.zoho.livechat.android.provider.ChatProvider as ChatDataStore
-import com.zoho.livechat.android.provider.ChatProvider as ChatDatabase
+import com.zoho.livechat.android.provider.ChatDatabase
 import com.zoho.livechat.android.provider.ChatProvider
 import com.zoho.livechat.android.provider.ChatStore
 import com.zoho.livechat.android.ui.activities.ChatActivity
