@@ -38,6 +38,13 @@ data class ChatMessage(
     val question: String? get() = if (messageType == MessageExtra.Question) text else null
     val isSent: Boolean get() = status == MessageStatus.Sent
 
+    /** This message as the support has it: sent. */
+    fun sent(): ChatMessage = copy(status = MessageStatus.Sent)
+
+    /** This message, sent in the given chat by the given visitor. */
+    fun sentIn(chatId: String?, visitorId: String?): ChatMessage =
+        copy(chatId = chatId, visitorId = visitorId, sender = visitorId, status = MessageStatus.Sent)
+
     enum class MessageExtra {
         Text, Question, ReopenQuestion, InlineForm, Feedback, Image, Video, Audio, File
     }

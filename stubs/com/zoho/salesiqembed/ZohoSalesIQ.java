@@ -51,6 +51,19 @@ public class ZohoSalesIQ extends ZohoLiveChat {
         themeSyncedWithOS = sync;
     }
 
+    /** The screen a chat was reopened from, as the SDK reports it to the support. */
+    public static class ActivityInfo {
+        public final String name;
+
+        private ActivityInfo(String name) {
+            this.name = name;
+        }
+
+        public static ActivityInfo from(android.app.Activity activity) {
+            return new ActivityInfo(activity == null ? null : activity.getClass().getSimpleName());
+        }
+    }
+
     public static class Visitor {
         public static void setName(String name) {
             visitorName = name;

@@ -60,6 +60,42 @@ public final class ChatStore {
         return count;
     }
 
+    /**
+     * Opens the chat with the support: it gets its own id (the visitor's next chat), the visitor
+     * and the department, status 2 (open), and the messages waiting under its old id move to it.
+     * Returns the new id.
+     */
+    public static synchronized String openChat(SalesIQChat chat, String visitorId, String department) {
+        String oldChid = chat.getChid();
+        String chid = "chat_" + (chats.size() + 1) + "_" + System.currentTimeMillis();
+        chats.remove(oldChid);
+        chat.setChid(chid);
+        chat.setVisitorid(visitorId);
+        chat.setDepartmentName(department);
+        chat.setStatus(2);
+        chats.put(chid, chat);
+        List<ChatMessage> waiting = oldChid == null ? null : messages.remove(oldChid);
+        if (waiting != null) {
+            for (ChatMessage message : waiting) {
+                saveMessage(message.sentIn(chid, visitorId));
+            }
+        }
+        return chid;
+    }
+
+    /** Marks the chat's message of that id (every sending one when the id is unknown) as sent. */
+    public static synchronized void markSent(String chid, String messageId) {
+        List<ChatMessage> list = chid == null ? null : messages.get(chid);
+        if (list == null) return;
+        for (int i = 0; i < list.size(); i++) {
+            ChatMessage message = list.get(i);
+            boolean match = messageId != null && messageId.equals(message.getMessageId());
+            if (match || (messageId == null && message.getStatus() != ChatMessage.MessageStatus.Sent)) {
+                list.set(i, message.sent());
+            }
+        }
+    }
+
     public static synchronized List<SalesIQChat> getChats() {
         return new ArrayList<>(chats.values());
     }

@@ -226,7 +226,7 @@ import views.QueueCountDownTimer as FooterViewHolder
 import views.QueueCountDownTimer as EmptyStateViewHolder
 import views.QueueCountDownTimer
 import formatting.HtmlParser as HtmlSanitizer
-import com.zoho.livechat.android.modules.messages.ui.MessagesAdapter as ChatAdapter
+import yg.ChatAdapter
 
 internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, ActionListener, KeyboardListener, View.OnTouchListener, MessageActionListener, AttachmentListener, ChatStateListener, BackPressListener {
 
