@@ -1,6 +1,7 @@
 package com.core.ui.custom;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -15,7 +16,8 @@ import app.R;
 /**
  * Full-screen error or empty state: an illustration, a title, a message and one button (retry,
  * browse and the like). A part set to null or blank is hidden. The type is a free tag that the
- * screen sets with the state and reads back when the button is clicked.
+ * screen sets with the state and reads back when the button is clicked. A layout may give the parts
+ * that show before any state (errorImage, errorTitle, errorMessage, errorButtonText).
  */
 public final class ErrorView extends LinearLayout {
 
@@ -42,6 +44,12 @@ public final class ErrorView extends LinearLayout {
         titleView = findViewById(R.id.error_view_title);
         messageView = findViewById(R.id.error_view_message);
         button = findViewById(R.id.error_view_button);
+        TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ErrorView);
+        setDrawableResId(attributes.getResourceId(R.styleable.ErrorView_errorImage, 0));
+        setTitle(attributes.getString(R.styleable.ErrorView_errorTitle));
+        setMessage(attributes.getString(R.styleable.ErrorView_errorMessage));
+        setButtonText(attributes.getString(R.styleable.ErrorView_errorButtonText));
+        attributes.recycle();
     }
 
     public int getType() {
