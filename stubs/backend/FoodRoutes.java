@@ -29,6 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.stream.Collectors;
 
@@ -627,14 +628,14 @@ final class FoodRoutes {
         return data;
     }
 
-    /** Shops near the point whose name or cuisine matches, and matching dishes grouped by shop. */
+    /** Shops near the point whose name or cuisine matches, and matching dishes grouped by shop; nothing for an empty query. */
     private static Object search(Request request, BackendState state) {
         BackendState.User user = request.user(state);
         double[] at = point(request);
-        String query = UserRoutes.requiredQuery(request, "query").toLowerCase(Locale.ROOT);
+        String query = Objects.toString(request.query("query"), "").trim().toLowerCase(Locale.ROOT);
         List<RestaurantDto> restaurants = new ArrayList<>();
         List<ShopItems> dishes = new ArrayList<>();
-        for (Shop shop : inRange(state, at, 0)) {
+        for (Shop shop : query.isEmpty() ? Collections.<Shop>emptyList() : inRange(state, at, 0)) {
             if (shop.name.toLowerCase(Locale.ROOT).contains(query)
                     || cuisineNames(state, shop).toLowerCase(Locale.ROOT).contains(query)) {
                 restaurants.add(restaurant(state, shop, at, user));

@@ -1,6 +1,6 @@
 // Stand-in for the app's backend server: the payment area (the app's PaymentApi): the Razorpay
-// details (no key), and placing food and grocery orders. Cash and wallet orders are placed at once;
-// an online order waits, unplaced, behind a payment record in state "created" that is never paid
+// details (the merchant's public key id), and placing food and grocery orders. Cash and wallet
+// orders are placed at once; an online order waits, unplaced, behind a payment record in state "created" that is never paid
 // here (tests mark it paid with state.shops().markPaid, then the app's setOrderPlaced places it).
 package backend;
 
@@ -59,11 +59,13 @@ final class PaymentRoutes {
         Integer attempts;
     }
 
+    static final String KEY_ID = "rzp_test_backend";
+
     static void register(BackendServer server) {
-        // No payment gateway key is handed out.
+        // The merchant's public key id, a setting the app needs to open the payment sheet.
         server.route("GET", "getRazorPayDetails", (request, state) -> {
             request.user(state);
-            return Collections.singletonMap("keyId", null);
+            return Collections.singletonMap("keyId", KEY_ID);
         });
         server.route("POST", "initiateFoodPayment", (request, state) -> initiate(request, state, ShopState.FOOD));
         server.route("POST", "initiateGroceryPayment", (request, state) -> initiate(request, state, ShopState.GROCERY));
@@ -150,10 +152,10 @@ final class PaymentRoutes {
         return initiated;
     }
 
-    /** The payment record as the app's RazorPayResponse; merchantId (the key) is never handed out. */
+    /** The payment record as the app's RazorPayResponse; merchantId is the key id. */
     static RazorPayOrder razorPayOrder(ShopState.Payment payment) {
         RazorPayOrder dto = new RazorPayOrder();
-        dto.merchantId = null;
+        dto.merchantId = KEY_ID;
         dto.orderId = payment.orderId;
         dto.amount = payment.amount;
         dto.amountPaid = payment.amountPaid;

@@ -1,7 +1,7 @@
 // Stand-in for the Razorpay SDK (com.razorpay, not served; billing host unreachable here): answers unpaid.
 // Payloads are checked locally for real, but every submitted payment ends in onPaymentError (payment not
-// available), payment methods come back as an empty set, and every VPA is answered invalid. No path
-// reports a successful payment. Answers arrive on the main thread, as from a host.
+// available), the methods on offer are card, UPI (by VPA), two banks and two wallets, and every VPA
+// is answered invalid. No path reports a successful payment. Answers arrive on the main thread, as from a host.
 package com.razorpay;
 
 import android.app.Activity;
@@ -48,21 +48,21 @@ public class Razorpay extends BaseRazorpay {
     public void onBackPressed() {
     }
 
-    /** Answers an empty set: no card, netbanking, wallet or UPI method is on offer. */
+    /** The methods on offer: card, UPI by VPA, netbanking (bank code to name) and wallets. */
     public void getPaymentMethods(final PaymentMethodsCallback callback) {
-        final String none;
+        final String methods;
         try {
-            none = new JSONObject()
-                    .put("card", false)
-                    .put("netbanking", new JSONObject())
-                    .put("wallet", new JSONObject())
-                    .put("upi", false)
+            methods = new JSONObject()
+                    .put("card", true)
+                    .put("netbanking", new JSONObject().put("HDFC", "HDFC Bank").put("SBIN", "State Bank of India"))
+                    .put("wallet", new JSONObject().put("phonepe", true).put("mobikwik", true))
+                    .put("upi", true)
                     .put("upi_intent", false)
                     .toString();
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        mainHandler.post(() -> callback.onPaymentMethodsReceived(none));
+        mainHandler.post(() -> callback.onPaymentMethodsReceived(methods));
     }
 
     /** No logo host is reachable: there is no logo for any wallet or bank. */

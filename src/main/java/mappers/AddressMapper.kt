@@ -35,6 +35,9 @@ object AddressMapper {
     fun toDeviceAddress(deliveryAddress: DeliveryAddressDto): DeviceAddress = DeviceAddress(
         fullAddress = deliveryAddress.address,
         latitude = deliveryAddress.latitude,
-        longitude = deliveryAddress.longitude
+        longitude = deliveryAddress.longitude,
+        // The texts the screen shows come back through toDeliveryAddress.
+        locality = deliveryAddress.secondaryAddressField,
+        premise = deliveryAddress.smallestAddressField
     )
 }

@@ -299,7 +299,7 @@ internal class AccountFragment : InjectableLoadingFragment(), ProfileItem.Profil
                 userNavigator.openPrivacyPolicy(
                     requireActivity(),
                     getString(Strings.account_btn_privacy_policy),
-                    LegalUrls.instance.privacyPolicyUrl(AdsManager.baseUrl)
+                    LegalUrls.instance.privacyPolicyUrl(AdsManager.getLanguage())
                 )
             }
             BADGE_TERMS -> {

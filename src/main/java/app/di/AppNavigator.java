@@ -48,12 +48,12 @@ public final class AppNavigator implements UserNavigator, LoginNavigator {
   // Always opens the privacy policy page; title and url are not used.
   @Override
   public void openPrivacyPolicy(Context context, String title, String url) {
-      // The base URL is read from AdsManager on every call, so the link follows whatever base URL
+      // The language is read from AdsManager on every call, so the page follows whatever language
       // it holds at that moment.
       WebPageActivity.Companion.start(
               context,
               context.getString(R.string.account_btn_privacy_policy),
-              LegalUrls.instance.privacyPolicyUrl(AdsManager.INSTANCE.getBaseUrl())
+              LegalUrls.instance.privacyPolicyUrl(AdsManager.INSTANCE.getLanguage())
       );
   }
 

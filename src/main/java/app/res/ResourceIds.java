@@ -390,6 +390,8 @@ public final class ResourceIds {
 
     public static final int itemMenuItem = R.layout.item_menu_item;
 
+    public static final int itemMenuItemDetail = R.layout.item_menu_item_detail;
+
     public static final int itemMenuItemCustomise = R.layout.item_menu_item_customise;
 
     public static final int itemNestedItems = R.layout.item_nested_items;

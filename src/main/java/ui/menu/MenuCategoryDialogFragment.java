@@ -152,6 +152,15 @@ public final class MenuCategoryDialogFragment extends AppCompatDialogFragment im
     }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host activity provides the category and takes the cart changes.
+        if (context instanceof MenuCategoryProvider) {
+            this.provider = (MenuCategoryProvider) context;
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = FragmentRecyclerBinding.inflate(inflater, container, false);
         ConstraintLayout constraintLayout = this.getBinding().getRoot();

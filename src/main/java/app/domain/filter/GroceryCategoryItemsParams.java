@@ -19,6 +19,10 @@ public final class GroceryCategoryItemsParams implements Parcelable {
         this.clickedProductId = clickedProductId;
     }
 
+    public final Long getCategoryId() {
+        return this.categoryId;
+    }
+
     public final long getClickedProductId() {
         return this.clickedProductId;
     }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.os.Build
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
@@ -46,7 +47,14 @@ class OtpRetrieverReceiver : BroadcastReceiver() {
         fun register(context: Context) {
             if (receiver != null) return
             val newReceiver = OtpRetrieverReceiver()
-            context.applicationContext.registerReceiver(newReceiver, IntentFilter(SMS_RETRIEVED_ACTION))
+            val filter = IntentFilter(SMS_RETRIEVED_ACTION)
+            // The broadcast comes from Play services, another app, so from Android 13 the receiver
+            // is registered exported.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.applicationContext.registerReceiver(newReceiver, filter, Context.RECEIVER_EXPORTED)
+            } else {
+                context.applicationContext.registerReceiver(newReceiver, filter)
+            }
             receiver = newReceiver
         }
 

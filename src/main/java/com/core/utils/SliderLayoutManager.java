@@ -80,7 +80,7 @@ public final class SliderLayoutManager extends LinearLayoutManager {
                 }
 
                 View child = group.getChildAt(i);
-                int actualDistance = Math.abs(centerY - (this.getDecoratedLeft(child) + (this.getDecoratedRight(child) - this.getDecoratedLeft(child)) / 2));
+                int actualDistance = Math.abs(centerY - (this.getDecoratedTop(child) + (this.getDecoratedBottom(child) - this.getDecoratedTop(child)) / 2));
                 if (actualDistance < minDistance) {
                     minDistance = actualDistance;
                     RecyclerView view = this.recyclerView;

@@ -222,7 +222,7 @@ class MenuItemRow(
 
     override fun initializeViewBinding(view: View): ItemDetailBinding = ItemDetailBinding.bind(view)
 
-    override fun getLayout(): Int = ResourceIds.itemMenuItem
+    override fun getLayout(): Int = ResourceIds.itemMenuItemDetail
 
     override fun onRemove() {
         callback.onAddToCart(menuItem)

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -58,6 +59,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * J40-J51: the account screens against the backend stand-in, signed in as the seed's Asha Rao
@@ -82,7 +84,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void galleryPhotoBecomesTheProfileImage() throws Exception {
+    public void cameraOpensAndGalleryPhotoBecomesTheProfileImage() throws Exception {
         EditProfileActivity activity = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
         activity.findViewById(R.id.btnEditImage).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -100,6 +102,12 @@ public class AccountJobsTest {
 
         assertNotNull(asha.profileImageId);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+
+        activity.findViewById(R.id.btnEditImage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        picker = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("MediaOptionsFragment");
+        picker.getDialog().findViewById(R.id.camera).performClick();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test
@@ -226,6 +234,30 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void inboxPagesThroughEveryMessageOnce() throws Exception {
+        List<BackendState.InboxMessage> messages = ReflectionHelpers.getField(backend.state(), "inboxMessages");
+        for (int i = 0; i < 10; i++) {
+            BackendState.InboxMessage older = new BackendState.InboxMessage();
+            older.id = "older-" + i;
+            older.title = "Older " + i;
+            older.createdAt = "2001-01-01T00:00:0" + i + "Z";
+            messages.add(older);
+        }
+        InboxActivity inbox = Robolectric.buildActivity(InboxActivity.class).setup().get();
+        AppRunner.settle(inbox);
+        RecyclerView list = inbox.findViewById(WidgetIds.listRecycler);
+        // Scrolled to its end three times: once for each page after the first, once more for the end.
+        for (int page = 0; page < 3; page++) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            AppRunner.settle(inbox);
+        }
+        assertEquals(13, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void privacyPolicyOpensInTheWebPage() throws Exception {
         MainActivity main = openAccountTab();
         clickRow(main, main.getString(R.string.account_btn_privacy_policy));
@@ -235,7 +267,7 @@ public class AccountJobsTest {
         WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class, open).setup().get();
         WebView web = page.findViewById(WidgetIds.webView);
         assertEquals(open.getStringExtra("EXTRA_URL"), shadowOf(web).getLastLoadedUrl());
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://legal.example/privacy-policy"));
+        assertEquals("https://legal.example/privacy-policy?mobile=true&language=en", shadowOf(web).getLastLoadedUrl());
     }
 
     @Test

@@ -148,6 +148,14 @@ public class AddressJobsTest {
         assertEquals(12.9763, picked.getLatitude(), 1e-6);
         assertEquals(77.5929, picked.getLongitude(), 1e-6);
         assertEquals("Kasturba Road, Bengaluru", picked.getSecondaryAddress());
+
+        // Kept as the delivery address, it is what a restarted app rebuilds from the device store.
+        app.notifications.LocationManager kept = ReflectionHelpers.getField(viewModel, "locationManager");
+        kept.setDeliveryAddress(picked);
+        app.notifications.LocationManager restarted = new app.notifications.LocationManager(app,
+                ReflectionHelpers.getField(kept, "userRepository"), ReflectionHelpers.getField(kept, "deviceRepository"),
+                ReflectionHelpers.getField(kept, "fusedLocationClient"), geocoder);
+        assertEquals("Kasturba Road, Bengaluru", restarted.getDeliveryAddress().getSecondaryAddress());
     }
 
     @Test

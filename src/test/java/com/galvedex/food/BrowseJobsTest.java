@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -32,6 +33,11 @@ import com.galvedex.food.ui.restaurantdetails.RestaurantDetailsActivity;
 import com.galvedex.food.ui.restaurantslisting.RestaurantsListingActivity;
 import com.galvedex.food.ui.savedrestaurants.SavedRestaurantsActivity;
 
+import java.time.Clock;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.temporal.ChronoUnit;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -122,6 +128,8 @@ public class BrowseJobsTest {
 
     @Test
     public void schedulingASlotShowsItInTheHeader() throws Exception {
+        // Tomorrow 06:00 UTC: the first date offers every hourly slot.
+        backend.state().shops().setClock(Clock.fixed(Instant.now().truncatedTo(ChronoUnit.DAYS).plus(30, ChronoUnit.HOURS), ZoneOffset.UTC));
         MainActivity main = nearMe();
         TextView time = main.findViewById(R.id.time_and_location_time);
         String now = time.getText().toString();
@@ -132,7 +140,12 @@ public class BrowseJobsTest {
         View page = sheet.requireView();
         layOut(page);
         SlotPickerView slots = page.findViewWithTag(0);
-        slots.setSelectedPosition(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        // A tap on the half-shown last row scrolls the wheel; the row that stops at its centre is the pick.
+        slots.getChildAt(slots.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View centred = slots.findChildViewUnder(slots.getWidth() / 2f, slots.getHeight() / 2f);
+        assertEquals(slots.getChildAdapterPosition(centred), slots.getSelectedSlotPosition());
         page.findViewById(R.id.headerText).performClick();
         AppRunner.settle(main);
 
@@ -189,12 +202,14 @@ public class BrowseJobsTest {
         main.findViewById(R.id.navigation_search).performClick();
         AppRunner.settle(main);
         Fragment search = main.getSupportFragmentManager().findFragmentByTag("SearchFragment");
+        List<Fragment> tabs = search.getChildFragmentManager().getFragments();
+        View restaurantsTab = tabs.stream().filter(tab -> tab instanceof app.search.ui.SearchFragment).findFirst().get().requireView();
+        // The tab opens with the empty query: an empty result (child 3), not an error.
+        assertEquals(3, ((ViewFlipper) restaurantsTab).getDisplayedChild());
         SearchView query = search.requireView().findViewById(R.id.searchView);
         query.setQuery("dosa", false);
         AppRunner.settle(main);
-        List<Fragment> tabs = search.getChildFragmentManager().getFragments();
-        RecyclerView restaurants = tabs.stream().filter(tab -> tab instanceof app.search.ui.SearchFragment).findFirst()
-                .get().requireView().findViewById(R.id.recyclerView);
+        RecyclerView restaurants = restaurantsTab.findViewById(R.id.recyclerView);
         RecyclerView dishes = tabs.stream().filter(tab -> tab instanceof food.search.SearchFragment).findFirst()
                 .get().requireView().findViewById(R.id.flipperRecycler);
         assertTrue(dishes.getAdapter().getItemCount() > 0);

@@ -38,6 +38,7 @@ import com.galvedex.food.ui.custom.AddMenuItemView;
 import com.galvedex.food.ui.payment.razorPay.RazorPayActivity;
 import com.galvedex.food.ui.restaurantdetails.RestaurantDetailsActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -52,7 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J25, J27, J29-J31: Spice Route's menu and its search, and the cart with its coupon and wallet, driven through the screens against the backend stand-in. Signed in as the
+ * J25-J31: Spice Route's menu with its categories, search and customisations, and the cart with its coupon and wallet, driven through the screens against the backend stand-in. Signed in as the
  * seed's Asha (user 1, wallet 150) before the first screen starts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +105,45 @@ public class MenuCartJobsTest {
         assertFalse(shows(results, "Dal Makhani"));
         tapAdd(row(results, "Butter Naan"));
         assertEquals(113, storedCart().getItems().get(0).getId());
+    }
+
+    /** J26: the jump scrolls past the best-seller cards, so dish rows are built from recycled views. */
+    @Test
+    public void categoryJumpScrollsToItsDishesWhichAdd() throws Exception {
+        RestaurantDetailsActivity menu = openMenu();
+        ScreenFlipperBinding screen = RestaurantDetailsActivity.getBinding(menu);
+        // The screen's layout leaves the list without a size under Robolectric: give it a short one.
+        screen.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        screen.recyclerView.layout(0, 0, 1080, 600);
+        screen.btnMenu.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(find(dialog(menu, "RestaurantDetailsCategoriesDialogFragment").requireView(), RecyclerView.class), "Mains").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        View dal = null;
+        for (int i = 0; i < screen.recyclerView.getChildCount(); i++) {
+            dal = shows(screen.recyclerView.getChildAt(i), "Dal Makhani") ? screen.recyclerView.getChildAt(i) : dal;
+        }
+        tapAdd(dal);
+        assertEquals(112, storedCart().getItems().get(0).getId());
+    }
+
+    /** J28: the best-seller card's add control opens the customisation, then offers to repeat it. */
+    @Test
+    public void bestSellerIsCustomisedThenRepeated() throws Exception {
+        RestaurantDetailsActivity menu = openMenu();
+        RecyclerView list = RestaurantDetailsActivity.getBinding(menu).recyclerView;
+        tapAdd(row(list, "Chicken Biryani"));
+        View customise = dialog(menu, "MenuItemCustomiseDialogFragment").requireView();
+        row(find(customise, RecyclerView.class), "Full").performClick();
+        customise.findViewById(WidgetIds.menuHeader).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1002, storedCart().getItems().get(0).getVariant().getId());
+
+        tapAdd(row(list, "Chicken Biryani"));
+        dialog(menu, "RepeatPreviousCustomisationDialogFragment").requireView().findViewById(WidgetIds.rightButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, storedCart().getItems().get(0).getQuantity());
     }
 
     @Test

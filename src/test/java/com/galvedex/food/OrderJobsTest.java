@@ -53,8 +53,12 @@ public class OrderJobsTest {
         Intent pay = payForDalMakhani();
         RazorPayActivity card = Robolectric.buildActivity(RazorPayActivity.class, pay).setup().get();
         AppRunner.settle(card);
+        // The stand-in hands out the key id, so the sheet offers the payment host's methods.
+        MenuCartJobsTest.row(card.findViewById(WidgetIds.recyclerView), card.getString(R.string.payment_label_credit_debit_cards));
+        assertTrue(card.isCardNumberValid("4111 1111 1111 1111"));
         card.onPayWithCardClicked("Asha Rao", "4111111111111111", "12", "30", "123", null, null);
         assertNull(AppRunner.settle(card));
+        assertTrue(card.isFinishing());
         assertTrue(backend.state().shops().ordersOf(ASHA).isEmpty());
         assertEquals(1, MenuCartJobsTest.storedCart().getItems().size());
 

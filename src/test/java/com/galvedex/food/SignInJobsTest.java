@@ -77,10 +77,13 @@ public class SignInJobsTest {
         app = RuntimeEnvironment.getApplication();
         // The receiver registers once per process against the application; each test has a new one.
         ReflectionHelpers.setStaticField(OtpRetrieverReceiver.class, "receiver", null);
+        // As Android 14 does, refuse a receiver registered without saying whether it is exported.
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
     }
 
     @After
     public void stopBackend() {
+        System.clearProperty("robolectric.validateReceiverExportFlags");
         backend.stop();
     }
 

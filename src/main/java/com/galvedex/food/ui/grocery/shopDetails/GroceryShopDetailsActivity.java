@@ -89,7 +89,8 @@ import java.util.concurrent.CancellationException;
  * MenuItemItem.MenuItemListener it receives add and remove taps from menu and search rows and
  * forwards them to the view model.
  */
-public final class GroceryShopDetailsActivity extends InjectableActivity implements MenuItemItem.MenuItemListener {
+public final class GroceryShopDetailsActivity extends InjectableActivity implements MenuItemItem.MenuItemListener,
+        MenuCategoryDialogFragment.MenuCategoryProvider {
 
     /**
      * Both view models are resolved lazily through the injected factory, so the factory is first
@@ -208,6 +209,12 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
     public void onRemoveFromCart(MenuItemDto menuItem) {
         Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         getViewModel().onRemoveFromCart(menuItem);
+    }
+
+    /** The category sheet lists the category of the loaded menu that the params name. */
+    @Override
+    public MenuCategoryDto getCategory(GroceryCategoryItemsParams params) {
+        return getViewModel().category(params.getCategoryId());
     }
 
     /**
@@ -756,7 +763,7 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
         // shop view model.
         getSearchViewModel().observeSelectedProductIds().observe(this, productIds -> clearRemovedProducts(groceryShopDetailsActivity, productIds));
 
-        getViewModel().quantityChangeLiveData().observe(this, groceryCategoryItemsParams -> onEmptyEvent(groceryCategoryItemsParams));
+        getViewModel().quantityChangeLiveData().observe(this, groceryCategoryItemsParams -> openCategoryItems(groceryShopDetailsActivity, groceryCategoryItemsParams));
         getViewModel().longLiveData().observe(this, productId -> {
             updateCategoryItemsSelection(groceryShopDetailsActivity, productId);
         });
@@ -764,7 +771,16 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
         getSearchViewModel().observeProducts().observe(this, resource -> handleSearchResults(groceryShopDetailsActivity, resource));
     }
 
-        private static final void onEmptyEvent(GroceryCategoryItemsParams groceryCategoryItemsParams) {
+        /** A tapped product opens the sheet of its category; the tag check keeps it to one sheet. */
+        private static final void openCategoryItems(GroceryShopDetailsActivity groceryShopDetailsActivity,
+                                                    GroceryCategoryItemsParams groceryCategoryItemsParams) {
+        if (groceryShopDetailsActivity.getSupportFragmentManager().findFragmentByTag(TAG_GROCERY_ITEMS) == null) {
+            MenuCategoryDialogFragment dialog = new MenuCategoryDialogFragment();
+            Bundle arguments = new Bundle();
+            arguments.putParcelable("ARGUMENT_PARAMS", groceryCategoryItemsParams);
+            dialog.setArguments(arguments);
+            dialog.show(groceryShopDetailsActivity.getSupportFragmentManager(), TAG_GROCERY_ITEMS);
+        }
     }
 
         /**

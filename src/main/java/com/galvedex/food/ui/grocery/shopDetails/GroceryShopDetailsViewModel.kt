@@ -159,6 +159,8 @@ class GroceryShopDetailsViewModel(
 
     fun quantityChangeLiveData(): LiveData<GroceryCategoryItemsParams> = quantityChangeEvent
 
+    fun category(id: Long?) = menuCategories.firstOrNull { it.id == id }
+
     fun categoryLiveData(): LiveData<MenuCategoryDto> = categoryEvent
 
     fun isShopValidForDelivery(): Boolean {
