@@ -107,25 +107,25 @@ public class MenuCartJobsTest {
         assertEquals(113, storedCart().getItems().get(0).getId());
     }
 
-    /** J26: the jump scrolls past the best-seller cards, so dish rows are built from recycled views. */
+    /** J26: a long scroll and category jumps both ways, each showing rows built from recycled views. */
     @Test
-    public void categoryJumpScrollsToItsDishesWhichAdd() throws Exception {
+    public void categoryJumpsScrollBothWaysAndTheRowsThereAdd() throws Exception {
         RestaurantDetailsActivity menu = openMenu();
-        ScreenFlipperBinding screen = RestaurantDetailsActivity.getBinding(menu);
+        RecyclerView list = RestaurantDetailsActivity.getBinding(menu).recyclerView;
         // The screen's layout leaves the list without a size under Robolectric: give it a short one.
-        screen.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        screen.recyclerView.layout(0, 0, 1080, 600);
-        screen.btnMenu.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        row(find(dialog(menu, "RestaurantDetailsCategoriesDialogFragment").requireView(), RecyclerView.class), "Mains").performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        View dal = null;
-        for (int i = 0; i < screen.recyclerView.getChildCount(); i++) {
-            dal = shows(screen.recyclerView.getChildAt(i), "Dal Makhani") ? screen.recyclerView.getChildAt(i) : dal;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        // A long scroll by hand down to the menu's last dish, then jumps up and down again.
+        for (int i = 0; i < 20; i++) {
+            list.scrollBy(0, 100);
         }
-        tapAdd(dal);
-        assertEquals(112, storedCart().getItems().get(0).getId());
+        tapAdd(shownRow(list, "Butter Naan"));
+        tapAdd(shownRow(jump(menu, menu.getString(R.string.best_sellers)), "Paneer Tikka"));
+        tapAdd(shownRow(jump(menu, "Mains"), "Dal Makhani"));
+        List<Long> added = new ArrayList<>();
+        storedCart().getItems().forEach(item -> added.add(item.getId()));
+        assertEquals(List.of(113L, 101L, 112L), added);
     }
 
     /** J28: the best-seller card's add control opens the customisation, then offers to repeat it. */
@@ -204,6 +204,26 @@ public class MenuCartJobsTest {
         CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
         AppRunner.settle(cart);
         return cart;
+    }
+
+    /** Picks the category in the menu's category sheet and lets the list scroll there. */
+    private static RecyclerView jump(RestaurantDetailsActivity menu, String category) {
+        RestaurantDetailsActivity.getBinding(menu).btnMenu.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        row(find(dialog(menu, "RestaurantDetailsCategoriesDialogFragment").requireView(), RecyclerView.class), category).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return RestaurantDetailsActivity.getBinding(menu).recyclerView;
+    }
+
+    /** The row on screen that shows the text, without scrolling. */
+    private static View shownRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        fail("No row on screen shows " + text);
+        return null;
     }
 
     private static DialogFragment dialog(RestaurantDetailsActivity activity, String tag) {
