@@ -28,7 +28,37 @@ data class ChatMessage(
     val repliedMessage: ChatMessage? = null,
     val localFile: LocalFile? = null,
     val mediaInfo: MediaInfo? = null,
+    val hiddenMessage: Boolean = false,
+    val isTyping: Boolean = false,
+    val isBot: Boolean = false,
 ) {
+    /** A message built in the order the chat screen lists its fields (times as text first). */
+    constructor(
+        conversationId: String?, visitorId: String?, chatId: String?, messageType: MessageExtra,
+        status: MessageStatus, messageTime: String, messageId: String?, text: String?, meta: Meta?,
+        clientTime: Long, time: Long, sender: String?, senderName: String?, displayName: String?,
+    ) : this(conversationId, visitorId, chatId, messageType, status, messageTime.toLongOrNull() ?: time,
+        messageId, text, clientTime, time, sender, displayName ?: senderName, meta)
+
+    /** This message as said by the named sender (a bot or a person). */
+    fun copy(
+        displayName: String?, isBot: Boolean, sender: String? = this.sender, status: MessageStatus = this.status,
+        message: String? = text,
+    ) = copy(senderName = displayName, isBot = isBot, sender = sender, status = status, text = message)
+
+    /** This message as another kind, under its own id and server time. */
+    fun copy(
+        type: MessageExtra, id: String?, serverTime: Long, messageId: String? = id, message: String? = text,
+        clientTime: Long = this.clientTime, meta: Meta? = this.meta, sequenceId: Long = this.sequenceId,
+    ) = copy(messageType = type, messageId = messageId, time = serverTime, text = message, clientTime = clientTime,
+        meta = meta, sequenceId = sequenceId)
+
+    fun copy(messageActionData: MessageActionData?) = copy(actionData = messageActionData)
+
+    /** This message from another sender, hidden from the list or shown as typing. */
+    fun copy(senderId: String?, hiddenMessage: Boolean = this.hiddenMessage, is_typing: Boolean = isTyping) =
+        copy(sender = senderId, hiddenMessage = hiddenMessage, isTyping = is_typing)
+
     val id: String? get() = messageId
     val clientMessageId: String? get() = messageId
     val message: String? get() = text
@@ -37,6 +67,16 @@ data class ChatMessage(
     val extras: Map<String, Any?>? get() = null
     val question: String? get() = if (messageType == MessageExtra.Question) text else null
     val isSent: Boolean get() = status == MessageStatus.Sent
+    val senderId: String? get() = sender
+    val name: String? get() = text
+    val respondedMessage: ChatMessage? get() = repliedMessage
+    /** A bot's message: sent by none of the visitor, the system. */
+    val isBotMessage: Boolean get() = isBot
+    val isSystem: Boolean get() = sender == null
+    /** The input stays closed while the message's card asks for no typed answer. */
+    val isInputRestricted: Boolean? get() = meta?.hideInput
+    @JvmName("messageTimeOrNull")
+    fun getMessageTime(): Long? = messageTime
 
     /** This message as the support has it: sent. */
     fun sent(): ChatMessage = copy(status = MessageStatus.Sent)
@@ -78,7 +118,11 @@ data class ChatMessage(
         val inputCard: InputCard? = null,
         val field: Field? = null,
         val hideInput: Boolean = false,
+        val showAction: Boolean? = null,
+        val action: Action? = null,
+        val attachment: Attachment? = null,
     ) {
+        data class Action(val title: String? = null, val description: String? = null)
         data class InputCard(val inputField: String? = null)
         data class Field(val name: String? = null)
     }
@@ -90,7 +134,14 @@ data class ChatMessage(
         val isAccepted: Boolean? = null,
         val card: Card? = null,
     ) {
-        data class Card(val data: String? = null, val images: List<String>? = null)
+        data class Card(val data: Data? = null, val images: List<Image>? = null) {
+            /** A card's answers: a typed message is its question unless it names one of them. */
+            data class Data(val options: List<String>? = null, val default: String? = null) {
+                fun resolve(message: String): Boolean = options?.none { it.equals(message, true) } ?: true
+            }
+
+            data class Image(val uri: String? = null, val id: String? = null)
+        }
 
         override fun toString(): String = value ?: ""
     }

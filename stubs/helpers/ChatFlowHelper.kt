@@ -1,5 +1,5 @@
 // Stand-in for the live-chat SDK (not served here; its support server cannot be had): how the chat is routed:
-// no bot, no department lists of its own (the stand-in's support has one queue).
+// no bot, no departments of its own (the stand-in's support has one queue).
 package helpers
 
 import com.zoho.livechat.android.models.Department
@@ -11,10 +11,10 @@ object ChatFlowHelper {
     fun isBotEnabled(): Boolean = false
 
     @JvmStatic
-    fun getDepartments(): List<Department>? = null
+    fun getDepartments(): Department? = null
 
     @JvmStatic
-    fun getQueueDepartments(): List<Department>? = null
+    fun getQueueDepartments(): Department? = null
 
     @JvmStatic
     fun updateChatState(started: Boolean) {

@@ -5,7 +5,7 @@ package helpers
 import chatmodels.ChatMessage
 
 object ChatStateHelper {
-    class Form(val type: String?, val text: String?, val message: FormMessage?)
+    class Form(val type: String?, val text: String?, val message: FormMessage?, val name: String? = null, val title: String? = null)
 
     class FormMessage(val input: String?, val text: String?)
 

@@ -7,13 +7,14 @@ import com.zoho.livechat.android.models.SalesIQChat
 import helpers.ChatStateHelper
 
 object MessageFactory {
+    /** The message; meta that is not a message's meta (such as an empty text) means none. */
     @JvmStatic
     fun createMessage(
         chat: SalesIQChat?, text: String?, time: Long, sender: String?, senderName: String?,
-        meta: ChatMessage.Meta?, type: ChatMessage.MessageExtra, status: ChatMessage.MessageStatus,
-    ): ChatMessage = ChatMessage(
+        meta: Any?, type: ChatMessage.MessageExtra, status: ChatMessage.MessageStatus,
+    ): ChatMessage? = ChatMessage(
         chat?.convID, chat?.visitorid, chat?.chid, type, status, time, time.toString(), text, time, time,
-        sender, senderName, meta = meta,
+        sender, senderName, meta = meta as? ChatMessage.Meta,
     )
 
     /** The same message, under the name the message builder uses. */
@@ -21,7 +22,7 @@ object MessageFactory {
     fun buildMessage(
         chat: SalesIQChat?, text: String?, time: Long, sender: String?, senderName: String?,
         meta: ChatMessage.Meta?, type: ChatMessage.MessageExtra, status: ChatMessage.MessageStatus,
-    ): ChatMessage = createMessage(chat, text, time, sender, senderName, meta, type, status)
+    ): ChatMessage = createMessage(chat, text, time, sender, senderName, meta, type, status)!!
 
     @JvmStatic
     fun createMeta(message: ChatStateHelper.FormMessage): ChatMessage.Meta =

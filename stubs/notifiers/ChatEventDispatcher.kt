@@ -5,8 +5,12 @@ package notifiers
 import listeners.ChatStateListener
 
 object ChatEventDispatcher {
+    private var chatStateListener: ChatStateListener? = null
+
     @JvmStatic
-    var chatStateListener: ChatStateListener? = null
+    fun setChatStateListener(listener: ChatStateListener?) {
+        chatStateListener = listener
+    }
 
     /** Tells the listening screen that the chat changed. */
     @JvmStatic

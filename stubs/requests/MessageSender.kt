@@ -13,6 +13,13 @@ class MessageSender(
 ) : Thread("livechat-send") {
     private var listener: ChatStateListener? = null
 
+    private var extras: Map<String, Any?>? = null
+
+    /** Extra values sent with the message (none reach a server here). */
+    fun setExtras(extras: Map<String, Any?>?) {
+        this.extras = extras
+    }
+
     fun setListener(listener: ChatStateListener?) {
         this.listener = listener
     }

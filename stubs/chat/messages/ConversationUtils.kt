@@ -10,3 +10,20 @@ object ConversationUtils {
         ChatPreferences.setChatOpened(false, chid ?: "temp_chid")
     }
 }
+
+/** A message of the chat from the given sender, with one time for all its times. */
+fun createMessage(
+    chat: com.zoho.livechat.android.models.SalesIQChat?,
+    text: String?,
+    time: Long,
+    senderId: String?,
+    senderName: String?,
+    meta: chatmodels.ChatMessage.Meta? = null,
+    extra: chatmodels.ChatMessage.MessageExtra = chatmodels.ChatMessage.MessageExtra.Text,
+    status: chatmodels.ChatMessage.MessageStatus = chatmodels.ChatMessage.MessageStatus.Sending,
+): chatmodels.ChatMessage? = chat?.let {
+    chatmodels.ChatMessage(
+        it.convID, it.visitorid, it.chid, extra, status, time, time.toString(), text, time, time,
+        senderId, senderName, meta = meta,
+    )
+}

@@ -29,4 +29,9 @@ class SalesIQChat(
     var timerStartTime: Long = 0L
     var timerEndTime: Long = 0L
     var waitingTimerStartTime: Long = 0L
+
+    /** The queue shows while the chat waits in line with a known position. */
+    fun canShowQueue(): Boolean = queuePosition > 0 && queueEndTime > 0L
+
+    fun canShowQueueLayout(): Boolean = (status == 1 || status == 5) && queuePosition > 0
 }

@@ -108,6 +108,10 @@ public final class LiveChatUtil {
         return Math.max(0L, (endTime + delay - System.currentTimeMillis()) / 1000L);
     }
 
+    public static String unescapeHtml(Object text) {
+        return text == null ? null : unescapeHtml(text.toString());
+    }
+
     public static String unescapeHtml(String text) {
         return text == null ? null : Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY).toString();
     }
@@ -216,6 +220,11 @@ public final class LiveChatUtil {
         return departments != null && departments.size() == 1;
     }
 
+    /** A single department (or form) picked already leaves nothing to choose. */
+    public static boolean hasOnlySingleDepartment(Object department) {
+        return department instanceof List ? ((List<?>) department).size() == 1 : department != null;
+    }
+
     public static <T> boolean hasOnlyDepartmentsSuggestions(List<T> departments) {
         return departments != null && !departments.isEmpty();
     }
@@ -255,5 +264,11 @@ public final class LiveChatUtil {
     public static boolean showEmailTranscript() { return false; }
 
     public static void syncFormConfiguration() {
+    }
+
+    /** Syncs the form settings (the stand-in's are local), then runs the callback. */
+    public static void syncFormConfiguration(kotlin.jvm.functions.Function0<kotlin.Unit> callback) {
+        syncFormConfiguration();
+        callback.invoke();
     }
 }

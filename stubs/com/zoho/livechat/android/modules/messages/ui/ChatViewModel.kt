@@ -92,6 +92,12 @@ class ChatViewModel : ViewModel() {
         status2IsHandedOff: Boolean, loadType: LoadType,
     ) = publish(chatId2)
 
+    /** The page of messages older than timeBelow (all are in memory here). */
+    fun loadMessages(
+        chatId: String?, visitorId: String?, chatId2: String?, rChatId: String?, timeBelow: Long?,
+        isQueued: Boolean, shouldLoadWidget: Boolean,
+    ) = publish(chatId2)
+
     fun loadConversation(
         convId: String?, chatId: String?, deptId: String, status: Int, attenderEmail: String?,
         attenderId: String?, isBotAttender: Boolean,

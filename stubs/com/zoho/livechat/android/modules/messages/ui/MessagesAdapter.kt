@@ -48,11 +48,12 @@ class MessagesAdapter(
         this.chat = chat
     }
 
-    fun setMessages(list: List<ChatMessage>) {
-        messages = ordered(list)
+    /** The messages to list; null entries (places kept for pages not loaded) are left out. */
+    fun setMessages(list: List<ChatMessage?>) {
+        messages = ordered(list.filterNotNull())
     }
 
-    fun updateMessages(list: List<ChatMessage>) {
+    fun updateMessages(list: List<ChatMessage?>) {
         setMessages(list)
         notifyDataSetChanged()
     }

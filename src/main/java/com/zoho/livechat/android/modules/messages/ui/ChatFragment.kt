@@ -228,7 +228,7 @@ import views.QueueCountDownTimer
 import formatting.HtmlParser as HtmlSanitizer
 import yg.ChatAdapter
 
-internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, ActionListener, KeyboardListener, View.OnTouchListener, MessageActionListener, AttachmentListener, ChatStateListener, BackPressListener {
+class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, ActionListener, KeyboardListener, View.OnTouchListener, MessageActionListener, AttachmentListener, ChatStateListener, BackPressListener {
 
     private class ThemedLinkSpan(val url: String, private val fragment: ChatFragment) : ClickableSpan()
     {
@@ -412,7 +412,7 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
         }
     }
 
-    private lateinit var chatViewHolder: ChatViewHolder
+    internal lateinit var chatViewHolder: ChatViewHolder
 
     private var chatViewHolderExtra: EmptyStateViewHolder? = null
 
@@ -483,7 +483,7 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
      */
     private val attachmentPicker: ActivityResultLauncher<String> =
         registerForActivityResult(ActivityResultContracts.RequestPermission()) { result ->
-            onCameraPermissionResult(result)
+            onCameraPermissionResult(this, result)
         }
 
     private val permissionLauncher: ActivityResultLauncher<String> =
@@ -830,7 +830,7 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
 
         private fun onConsentDeclined(
             fragment: ChatFragment,
-            messageText: String,
+            messageText: String?,
             dialogInterface: DialogInterface,
             i: Int
         ) {
@@ -965,7 +965,7 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
         private val ignoreScanResult: (String, Uri) -> Unit = { _, _ -> }
     }
 
-    private var chat: SalesIQChat? = null
+    internal var chat: SalesIQChat? = null
 
     /**
      * useChatAttender decides whether the chat's attender, when present, becomes the sender of the
@@ -976,7 +976,7 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
         val chatForm = ChatStateHelper.chatForm
         // One past the current elapsed time. It is used as id, message id and both timestamps.
         // With elapsed 1000, time is 1001.
-        val time = LiveChatManager.elapsedTime + 1L
+        val time = LiveChatManager.getElapsedTime() + 1L
         val formMeta = chatForm?.message?.let { MessageFactory.createMeta(it) }
         val meta = formMeta?.copy(hideInput = true)
         // Throws if chat is null; convID and chid are required.
@@ -1111,13 +1111,13 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
         }
     }
 
-    private fun resetChat(chat: SalesIQChat) {
+    private fun resetChat(chat: SalesIQChat?) {
         // Consent is accepted before the proactive question is sent for the chat.
         acceptGdprConsent()
         sendProactiveQuestion(chat)
     }
 
-    private fun showConfirmDialog(deptID: String, clickListener: DialogInterface.OnClickListener) {
+    private fun showConfirmDialog(deptID: String?, clickListener: DialogInterface.OnClickListener) {
         // With no activity the builder is null and every later builder call does nothing, so no
         // dialog is shown.
         val builder = if (activity != null) DialogBuilders.createAlertDialogBuilder(activity!!) else null
@@ -1760,7 +1760,7 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
         }
     }
 
-    private fun prefillEditText(editText: EditText, text: String) {
+    private fun prefillEditText(editText: EditText, text: String?) {
         editText.setText(text)
         // Places the cursor after the prefilled text, then re-evaluates the send button.
         editText.setSelection(editText.length())
@@ -1817,7 +1817,7 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
 
     private var inputViewHolder: FooterViewHolder? = null
 
-    private fun sendMessageWithConsent(chat: SalesIQChat?, messageText: String, sendMode: Int, forceStart: Boolean, actionData: ChatMessage.MessageActionData?) {
+    private fun sendMessageWithConsent(chat: SalesIQChat?, messageText: String?, sendMode: Int, forceStart: Boolean, actionData: ChatMessage.MessageActionData?) {
         val iSharedPreferences: SharedPreferences? = ChatPreferences.getPreferences()
         val bGdpr_consent: Boolean? = iSharedPreferences?.getBoolean("chat_gdpr_consent",false)
         val currentTimeMillis = LiveChatManager.getCurrentTime()
@@ -2105,7 +2105,7 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
         } else if (chat?.status == 1 || chat?.status == 5 || chat?.status == 6) {
             // chat is valid in this branch, so the non-null assertion holds here.
             val initialMessage = getChatViewModel().loadInitialMessage(chat!!.chid)
-            if (chat?.visitorid == null && NullUtil.isValid(initialMessage) && initialMessage.status != Conversation.MessageStatus.Failure)
+            if (chat?.visitorid == null && NullUtil.isValid(initialMessage) && initialMessage?.status != Conversation.MessageStatus.Failure)
             {
                 if(!LiveChatUtil.isFormContextStarted())
                 {
@@ -2139,7 +2139,7 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
                         val message = createMessage(
                             chat,
                             requireArguments().getString("question"),
-                            messageType = Conversation.MessageExtra.Question
+                            extra = Conversation.MessageExtra.Question
                         )
                         confirmGdprAndStart(chat, message, true)
                     }
@@ -2456,7 +2456,7 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
                     chat?.status = 5
                     ChatProvider.updateChat(chat)
                 }
-                val department = DepartmentUtil.getDepartment(chat?.deptid)
+                val department = DepartmentUtil.getDepartmentEntity(chat?.deptid)
                 sendMessageWithConsent(
                     chat, chat?.question, LiveChatUtil.getChatConsentConfig(),
                     department.isAvailable,
@@ -2474,7 +2474,7 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
                     if (chat?.status == 6) chat?.status = 5
                     ChatProvider.updateChat(chat)
                 }
-                val department = DepartmentUtil.getDepartment(departments.first().id)
+                val department = DepartmentUtil.getDepartmentEntity(departments.first().id)
                 sendMessageWithConsent(
                     chat, chat?.question, LiveChatUtil.getChatConsentConfig(),
                     department.isAvailable,
@@ -2550,7 +2550,7 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
             showConfirmDialog(
                 conversation?.question,
                 { dialog: DialogInterface, which: Int ->
-                    this.onResendConfirmed(this, chat, conversation, consent, dialog, which)
+                    onResendConfirmed(this, chat, conversation, consent, dialog, which)
                 }
             )
         } else {
@@ -2737,7 +2737,7 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
 
     private var secondaryStateFlag = false
 
-    private val lazyDelegate: Lazy<*>
+    private val lazyDelegate: Lazy<*> = chatReceiver
 
     /**
      * Only INVALID_CONVERSATION_ID leads to a dialog. Any other code leaves message and buttonText
@@ -2793,7 +2793,7 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
         }
     }
 
-    private fun reopenChat(chid: String) {
+    private fun reopenChat(chid: String?) {
         val salesIQChat = LiveChatUtil.getChat(chid)
 
         // A missing chat, a missing deptid or status 7 all end in an "onInvalidOperation"
@@ -3232,7 +3232,7 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
                     chatFragment.chat
                 ) && chatFragment.chat?.status != 4
             ) {
-                chatFragment.confirmDelete(chatMessage.chatId, chatMessage.messageId)
+                chatFragment.confirmDelete(chatMessage.chatId ?: "", chatMessage.messageId ?: "")
             }
         } else {
             Toast.makeText(linearLayout.context, StringRes.network_unavailable, Toast.LENGTH_SHORT).show()
@@ -3475,7 +3475,7 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
     private fun startVoiceRecording() {
         canVibrate = true
         startRecordingTimer()
-        lastMessageTime = LiveChatManager.elapsedTime
+        lastMessageTime = LiveChatManager.getElapsedTime()
         var fileName = "$lastMessageTime.mp3"
         if (NullUtil.isNotNull(chat?.attenderName)) {
             // The quoted tail makes the time value and ".mp3" literal text. The pattern uses a
@@ -3629,7 +3629,7 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
                 id = data.default
             }
             lifecycleScope.launch {
-                sendMessageCoroutine(isMessageQuestion, this@ChatFragment, isBotCard, message, id)
+                sendMessageCoroutine(Ref.BooleanRef().apply { element = true }, isBotCard, Ref.ObjectRef<String?>().apply { element = if (isMessageQuestion) message else id }, Ref.ObjectRef())
             }
         }
     }
@@ -3669,7 +3669,7 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
                 ComponentRegistry.pendingBot
             else if (ComponentRegistry.pendingBot == null) ComponentRegistry.pendingBot =
                 ComponentRegistry.currentBot
-            AppCoroutineScope.JobHolder.instance.setJob(lifecycleScope.launch { triggerWaitCoroutine() })
+            AppCoroutineScope.JobHolder.INSTANCE.setJob(lifecycleScope.launch { triggerWaitCoroutine() })
             // Timeout guard: if this job is not cancelled within 5000 ms, the wait is treated as
             // timed out.
             chatJob = lifecycleScope.launch {
@@ -4249,8 +4249,8 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
                 // The flag is cleared before sending, so an exception further on leaves the upload
                 // not pending and it is not retried.
                 PendingUpload.isPending = false
-                val displayName = PendingUpload.file.name
-                val nwfile = SizeFormatter.createFile(PendingUpload.file, displayName)
+                val displayName = PendingUpload.file!!.name
+                val nwfile = SizeFormatter.createFile(PendingUpload.file!!, displayName)
                 val size = nwfile.length()
                 // The MIME type is always "image/jpg", and the file's own name is used as the
                 // display name.
@@ -4573,7 +4573,7 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
             if (LiveChatUtil.isFormEnabled() && !isSingleDepartment) {
                 if (LiveChatUtil.requireChatGDPRConsent()) {
                     showConfirmDialog(messageText) { dialog, which ->
-                        onEnteredMessageConfirmed(this, messageText, dialog, which)
+                        onEnteredMessageConfirmed(messageText, dialog, which)
                     }
                 } else {
                     sendMessageByStatus(messageText)
@@ -4920,7 +4920,7 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
         if (chat == null) chat = LiveChatUtil.getChat("temp_chid")
         if (chat == null) chat = LiveChatUtil.getChat("trigger_temp_chid")
         chat?.let {
-            val department: Department = DepartmentsUtil.getDepartment(chat?.getDeptid())
+            val department: Department = DepartmentsUtil.getDepartmentEntity(chat?.getDeptid())
 
             // A chat waiting for consent (status 7) shows the consent dialog before anything else.
             if(chat!!.getStatus()==7){
@@ -5033,7 +5033,7 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
     }
 
     private fun readMessageInServerIfPossible() {
-        AppCoroutineScope.scope.launch {
+        AppCoroutineScope.INSTANCE.scope.launch {
             // Only the first qualifying message is marked: one sent by someone other than the
             // visitor, not yet read, not a system message, with an id containing an underscore.
             // This runs on the app-wide scope, so it is not cancelled with the fragment.
@@ -5097,7 +5097,7 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
 
                 // Captured once so the image loader and the later shareFile call receive the same
                 // time value.
-                messageTime = LiveChatManager.elapsedTime
+                messageTime = LiveChatManager.getElapsedTime()
                 // A null type takes the generic file branch.
                 if (type?.contains("image") == true) {
                     val typeface1 = ChatPreferences.getTypeface()
@@ -5267,7 +5267,7 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
 
             // The draft is only restored when it is non-empty, so an empty draft never clears
             // typed text.
-            if (salesIQChat?.draft.isNotNull() && salesIQChat!!.draft.length > 0) {
+            if (salesIQChat?.draft.isNotNull() && salesIQChat!!.draft!!.length > 0) {
                 setMessageText(chatViewHolder.msgEditText, salesIQChat?.draft)
             }
 
@@ -5275,7 +5275,7 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
         }
     }
 
-    private fun startNewConversation(chat: SalesIQChat, message: ChatMessage?, shouldAddMessage: Boolean) {
+    private fun startNewConversation(chat: SalesIQChat?, message: ChatMessage?, shouldAddMessage: Boolean) {
         lifecycleScope.launch {
             // The input box is cleared before the chat is added or started.
             chatViewHolder.msgEditText.setText("")
@@ -5546,7 +5546,7 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
                     withContext(Dispatchers.IO) {
                         // In revamp mode the view model's matching chat wins; the waiting queue is
                         // the fallback.
-                        if (LiveChatUtil.isLiveChatRevamp) {
+                        if (LiveChatUtil.isLiveChatRevamp()) {
                             chatViewModel.getChat(null, null, chid).firstOrNull {
                                 it?.chid == chid
                             } ?: waitingChatQueue.getWaitingChat(chid)
@@ -5621,4 +5621,450 @@ internal class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher,
             handleActivityResult(requestCode, resultCode, data)
         }
     }
+
+    // ── Members the chat screen calls under these names ─────────────────────
+
+    @JvmName("chatViewModelOf")
+    fun getChatViewModel(): ChatViewModel = chatViewModel
+
+    fun getChat(): SalesIQChat? = chat
+
+    @JvmName("sharedGson")
+    private fun getGson(): Gson = GsonHolder()
+
+    /** The conversation id of the chat being shown, once it is known. */
+    internal var pendingChatId: String? = null
+
+    private fun getPendingChatId(): String? = pendingChatId ?: conversationId
+
+    private fun getPendingMessage(): String? = pendingMessage ?: arguments?.getString("question", null)
+
+    private fun SalesIQChat.getStatus(): Int = status
+
+    private fun SalesIQChat.getTimerEndTime(): Long = timerEndTime
+
+    private fun SalesIQChat.getDeptid(): String? = deptid
+
+    /** Chats that wait to start, found by their chat id. */
+    private val waitingChatQueue = object {
+        fun getWaitingChat(chid: String): SalesIQChat? = LiveChatUtil.getChat(chid)
+    }
+
+    // The voice recording timer counts its ticks in elapsedSeconds, up to timeoutSeconds.
+    private val queueSeconds: Int get() = elapsedSeconds
+
+    private val maxSeconds: Int get() = timeoutSeconds
+
+    private val queueStart: Long get() = lastQueueUpdateTime
+
+    private fun isQueueRunning(): Boolean = isSending
+
+    private fun setPageSize(ticks: Int) {
+        elapsedSeconds = ticks
+    }
+
+    private fun setPendingSearchQuery(query: String?) {
+        pendingSearchQuery = query
+    }
+
+    private val bannerEnterAnimation: Lazy<Animation> get() = slideInAnimation
+
+    private val bannerExitAnimation: Lazy<Animation> get() = slideOutAnimation
+
+    /** The chat of the screen's arguments, read back from the store before the screen is built. */
+    private suspend fun restoreChatState() {
+        chat = withContext(Dispatchers.IO) {
+            conversationId?.let { LiveChatUtil.getChatFromConvID(it) } ?: chatId?.let { LiveChatUtil.getChat(it) }
+        }
+        salesIQChat = chat
+        if (chat != null) pendingChatId = chat?.convID
+    }
+
+    /** Builds the message list for the chat and the screen around it; a pending message is put in the input. */
+    private suspend fun initializeChat(message: String?, pendingChatId: String?) {
+        initializeRecyclerView(pendingChatId, chatId)
+        collectDataFromViewModel()
+        initializeChatView()
+        if (!message.isNullOrEmpty() && chatViewHolder.msgEditText.text.isNullOrEmpty()) {
+            setMessageText(chatViewHolder.msgEditText, message)
+        }
+    }
+
+    private fun refreshChatInput() {
+        chatViewHolder.getSendButton().setOnClickListener(this)
+        chatViewHolder.getAttachButton().setOnClickListener(this)
+        updateInputState()
+    }
+
+    /** Waits for the chat's stored data: the chat and its messages are read again. */
+    private suspend fun awaitChatData() {
+        val found = withContext(Dispatchers.IO) { getChatOrCurrentCoroutine() }
+        if (found != null) {
+            chat = found
+            salesIQChat = found
+            chatViewModel.loadChat(found.convID, found.chid)
+        }
+    }
+
+    private fun triggerDoOnResume() = doOnResume()
+
+    internal fun initChatUi() {
+        updateQueueLayout()
+        updateInputState()
+    }
+
+    internal fun handleRefresh() {
+        chatViewModel.refreshMessages()
+    }
+
+    private fun updateMessagesList(messages: List<ChatMessage>, isFromTeamSwitch: Boolean = false) {
+        refreshMessageList(messages, isFromTeamSwitch)
+    }
+
+    /** Hides the bot's action card unless its question waits for an answer. */
+    private fun hideChatActions() {
+        if (!hasBotQuestion) chatViewHolder.botActionLayout.visibility = View.GONE
+    }
+
+    private suspend fun resumeChat() {
+        if (getChat() != null) resumeChatCoroutine()
+    }
+
+    private suspend fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        withContext(Dispatchers.Main) { activityResultCoroutine(requestCode, resultCode, data) }
+    }
+
+    private suspend fun onBroadcastReceived(intent: Intent) {
+        val chid = intent.getStringExtra("chid")
+        if (intent.getStringExtra("message") == "refreshchat" && (chid == null || chid == chat?.chid)) {
+            chat = withContext(Dispatchers.IO) { LiveChatUtil.getChat(chid ?: chat?.chid) } ?: chat
+            handleRefresh()
+            initChatUi()
+        }
+    }
+
+    internal fun triggerTakePicture() = takePicture()
+
+    internal fun showFileLimitError(message: String) = Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+
+    internal fun showFileUnavailableError(message: String) = Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+
+    internal fun showFileTypeError(message: String) = Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+
+    internal fun showClickDialog(listener: DialogInterface.OnClickListener) = showFileSizeLimitDialog(listener)
+
+    internal fun resetChatState() {
+        selectedUri = null
+        fileUri = null
+        initChatUi()
+    }
+
+    /** Sends a picked or taken file as an attachment of the open chat. */
+    internal fun sendAttachment(file: File?, mimeType: String?, fileSize: Long, fileName: String?, messageTime: Long) {
+        shareFile(file = file, type = mimeType, size = fileSize, path = fileName ?: file?.name ?: "", messageTime = messageTime)
+    }
+
+    internal fun getUriSize(uri: Uri): Long = getFileSize(uri)
+
+    internal fun openInputStream(uri: Uri?): InputStream? = openUriStream(uri)
+
+    internal fun uploadAttachmentFromStream(fileName: String?, mimeType: String?, input: InputStream?, size: Long) {
+        shareFile(inputStream = input, type = mimeType, size = size, path = fileName ?: "file")
+    }
+
+    private fun clearShareState() {
+        selectedUri = null
+        isAttached = false
+    }
+
+    private suspend fun shareFileInBackground(
+        file: File?, messageTime: Long?, inputStream: InputStream?, path: String, size: Long, type: String?,
+        fragment: ChatFragment, audio: Boolean,
+    ) = fragment.shareFile(file, messageTime, inputStream, path, size, type, audio)
+
+    private fun shareImageLoader(inputStream: InputStream?, path: String, messageTime: Long?): Pair<File?, Drawable?> {
+        val file = Ref.ObjectRef<File?>()
+        val drawable = Ref.ObjectRef<Drawable?>()
+        if (inputStream != null) loadShareImage(file, inputStream, path, messageTime ?: LiveChatManager.getElapsedTime(), drawable)
+        return Pair(file.element, drawable.element)
+    }
+
+    private fun saveRecordedAudio(
+        inputStream: InputStream?, file: File?, displayName: String?, size: Long, fileName: String, time: Long, audio: Boolean,
+    ) {
+        shareFile(inputStream, file, "audio/mpeg", size, fileName, time, audio)
+    }
+
+    private fun sendFileMessage(inputStream: InputStream?, file: File?, mimeType: String?, size: Long, fileName: String?) {
+        shareFile(inputStream, file, mimeType, size, fileName ?: file?.name ?: "file")
+    }
+
+    private fun ignoreUriResult(path: String?, uri: Uri?) = Unit
+
+    // ── Sending ─────────────────────────────────────────────────────────────
+
+    /** A text message of the open chat, shown as sending; MessageSender marks it sent. */
+    internal fun sendTextMessage(chat: SalesIQChat?, text: String?): ChatMessage? {
+        val message = createMessage(chat, text) ?: return null
+        MessageSender(chat, chat?.visitorid, text, message.messageId).apply {
+            setListener(this@ChatFragment)
+            start()
+        }
+        return message
+    }
+
+    /** Sends the text to the open chat (status 2): it shows at once and is sent. */
+    private fun sendChatMessage(message: String) {
+        chatViewHolder.messageInput.setText("")
+        chat?.draft = ""
+        chat?.lastmsgtime = LiveChatManager.getServerTime()
+        ChatStore.updateChat(chat)
+        sendTextMessage(chat, message)?.let { chatViewModel.addMessage(it) }
+    }
+
+    private fun sendMessageWith(message: String) = sendChatMessage(message)
+
+    private fun sendEnteredMessage(message: String) = sendMessage(message)
+
+    /** Sends the chat's own question again: the chat starts with it. */
+    private fun sendMessage(isTriggered: Boolean) {
+        val current = chat ?: LiveChatUtil.getChat(if (isTriggered) TRIGGERED_CHAT_ID else TEMP_CHAT_ID)
+        startChat(current, current?.question, null)
+    }
+
+    /** A missed chat (status 7) is asked again with the new question. */
+    private fun sendQuestion2(message: String) = sendQuestion3(message)
+
+    private fun startChatWithQuestion(message: String) = sendMessage(message)
+
+    private fun startChatFromMissed(message: String) = sendQuestion2(message)
+
+    private fun startChatFromScheduled(message: String) = sendQuestion3(message)
+
+    private fun loadBotResponse(message: String?) = loadBotResponse(message, false)
+
+    /** Asks the chat's question again (a reopened chat), sent with the given time. */
+    private fun sendQuestion(chatId: String, message: String, time: String) {
+        SendQuestionThread(LiveChatUtil.getChat(chatId), LiveChatUtil.getAVUID(), message, time).apply {
+            setListener(this@ChatFragment)
+            start()
+        }
+    }
+
+    internal fun sendSkip(message: String) {
+        sendTextMessage(chat ?: salesIQChat, message)?.let { chatViewModel.addMessage(it) }
+    }
+
+    /** The question of a chat opened from a notification: shown unless told not to, then started. */
+    internal fun openChatFromNotification(message: String, showMessage: Boolean, messageTime: Long?) {
+        val current = getChat() ?: return
+        if (showMessage) {
+            createMessage(current, message, messageTime ?: LiveChatManager.getServerTime(), ChatMessage.MessageExtra.Question)
+                ?.let { chatViewModel.addMessage(it) }
+        }
+        startChat(current, message, null)
+    }
+
+    private fun resendMessage(chat: SalesIQChat?, message: ChatMessage) {
+        val text = message.text ?: return
+        chatViewModel.deleteMessage(message.chatId, message.messageId)
+        if (chat?.status == 2) sendChatMessage(text) else sendMessage(text)
+    }
+
+    private fun selectDepartment(department: Department) = onDepartmentSelected(department)
+
+    private fun showDepartmentSelection(isTriggered: Boolean) {
+        val current = chat ?: LiveChatUtil.getChat(if (isTriggered) TRIGGERED_CHAT_ID else TEMP_CHAT_ID) ?: return
+        onDepartmentSelected(DepartmentUtil.getDepartmentEntity(current.deptid), current.chid ?: TEMP_CHAT_ID)
+    }
+
+    /** Starts the chat with the support: StartChatThread opens it and tells this screen. */
+    private fun startChatSession(chat: SalesIQChat) {
+        StartChatThread(chat, LiveChatUtil.getAVUID(), chat.deptid, LiveChatManager.getServerTime()).apply {
+            setListener(this@ChatFragment)
+            start()
+        }
+    }
+
+    /** The chat waits in the queue for the embed's waiting time before it starts. */
+    private fun waitForChatStart(chid: String?) {
+        val current = LiveChatUtil.getChat(chid) ?: return
+        current.waitingTimerStartTime = LiveChatManager.getServerTime()
+        ChatStore.updateChat(current)
+        startWaitingTimer(current.waitingTimerStartTime, LiveChatUtil.getEmbedWaitingTime())
+    }
+
+    private fun startQueueTimer(start: Long, duration: Int) = startQueueCountdown(start, duration)
+
+    private fun startChatTimer(start: Long, end: Long) = startCountdown(end, 0)
+
+    private fun startWaitingTimer(start: Long, waitingTime: Long) = updateWaitTimer(start, waitingTime)
+
+    private fun onCountdownFinished() {
+        attachmentHolder?.cancel()
+        attachmentHolder = null
+        updateQueueLayout()
+    }
+
+    private fun updateChatStatus(chatId: String, status: Int) {
+        LiveChatUtil.getChat(chatId)?.let {
+            it.status = status
+            ChatStore.updateChat(it)
+            if (chatId == chat?.chid) chat = it
+        }
+        initChatUi()
+    }
+
+    // ── Input and views ─────────────────────────────────────────────────────
+
+    private fun setMessageText(editText: EditText, text: String?) = prefillEditText(editText, text ?: "")
+
+    private fun isInputActive(): Boolean = chatViewHolder.msgEditText.isEnabled
+
+    private fun isSendIconVisible(): Boolean = chatViewHolder.msgEditText.text.toString().isNotBlank()
+
+    private fun isAttachmentAllowed(): Boolean = canAttach() && canShareFiles()
+
+    private fun setQueueVisible(visible: Boolean) = updateQueueLayout()
+
+    private fun setChatLoading(loading: Boolean) {
+        chatViewHolder.progressView.visibility = if (loading) View.VISIBLE else View.GONE
+    }
+
+    private fun getLoadThreshold(): Int = chatViewModel.messages.value?.size ?: 0
+
+    private fun setupChatToolbar() {
+        actionBar?.title = chat?.attenderName?.takeIf { it.isNotBlank() } ?: getString(R.string.livechat_default_title)
+    }
+
+    private fun showChatPlaceholder() {
+        chatViewHolder.loadingView.visibility = if (chatViewModel.messages.value.isNullOrEmpty()) View.VISIBLE else View.GONE
+    }
+
+    private fun refreshChatView() {
+        handleRefresh()
+        initChatUi()
+    }
+
+    private fun clearPendingState() {
+        pendingMessage = null
+        alertDialog?.dismiss()
+    }
+
+    private fun finishActivity() {
+        activity?.finish()
+    }
+
+    // ── Dialogs and their answers ───────────────────────────────────────────
+
+    private fun tintDialogButtons(alertDialog: AlertDialog?, dialog: DialogInterface) {
+        if (alertDialog != null) tintDialogButtons(alertDialog)
+    }
+
+    private fun showAlertDialog() {
+        Toast.makeText(context, R.string.livechat_message_deleted, Toast.LENGTH_SHORT).show()
+    }
+
+    private fun showInfoDialog(
+        message: String, buttonText: String, onConfirm: (DialogInterface, Int) -> Unit, onDismiss: (DialogInterface) -> Unit,
+    ) {
+        val builder = activity?.let { DialogBuilders.builder(it) } ?: return
+        builder.setMessage(message)
+        builder.setPositiveButton(buttonText) { dialog, which -> onConfirm(dialog, which) }
+        builder.setOnDismissListener { onDismiss(it) }
+        builder.create().show()
+    }
+
+    private fun showConversationDeletedAlert(errorCode: Int, fragment: ChatFragment) = fragment.onConversationError(errorCode)
+
+    private fun onConversationDeletedConfirmed(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
+    private fun onConversationDeletedDismissed(dialog: DialogInterface) = finishActivity()
+
+    private fun onPermissionDialogDismissed(dialog: DialogInterface) = onActivityResult(302, 0, null)
+
+    private fun showCameraPermissionDialog() = checkCameraPermission()
+
+    private fun handleDialogConfirmation() = acceptGdprConsent()
+
+    private fun acceptChatConsent(fragment: ChatFragment, chat: SalesIQChat?, dialog: DialogInterface?, which: Int) {
+        fragment.acceptGdprConsent()
+        dialog?.dismiss()
+        chat?.let { fragment.resetChat(it) }
+    }
+
+    private fun onConsentDismissed(fragment: ChatFragment, message: String?, dialog: DialogInterface) {
+        dialog.dismiss()
+        if (!message.isNullOrEmpty()) fragment.setMessageText(fragment.chatViewHolder.msgEditText, message)
+    }
+
+    private fun onRetryDialogClick(action: ChatMessage.MessageActionData?, message: String, dialog: DialogInterface, which: Int) {
+        acceptGdprConsent()
+        dialog.dismiss()
+        sendQuestionIfAllowed(message, action)
+    }
+
+    private fun onDialogPositive(input: EditText, fragment: ChatFragment, dialog: DialogInterface, which: Int) {
+        LiveChatUtil.hideKeyboard(input)
+        val text = input.text.toString().trim()
+        dialog.dismiss()
+        if (text.isNotEmpty()) fragment.sendMessage(text)
+    }
+
+    private fun onAttachOptionSelected(adapter: OptionAdapter, fragment: ChatFragment, position: Int) {
+        alertDialog?.dismiss()
+        when (adapter.getItem(position).iconResId) {
+            DrawableRes.screenshotIcon -> fragment.showCameraPermissionDialog()
+            DrawableRes.fileShareIcon -> fragment.openFilePicker()
+            else -> fragment.onActivityResult(301, 0, null)
+        }
+    }
+
+    private fun onEndChatOptionSelected() = showEndChatConfirmation()
+
+    private fun onEmailOptionSelected() {
+        val input = EditText(requireContext())
+        val builder = activity?.let { DialogBuilders.builder(it) } ?: return
+        builder.setView(input)
+        builder.setTitle(R.string.emailTranscriptOption)
+        builder.setPositiveButton(R.string.livechat_common_ok) { dialog, which -> onEmailEntered(input, dialog, which) }
+        builder.create().show()
+    }
+
+    private fun onEmailConfirmed(emailID: String, dialog: DialogInterface, which: Int) = onEmailConfirm(emailID, this, dialog, which)
+
+    private fun onEmailRejected(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
+    private fun onEmailDialogShown(alertDialog: AlertDialog?, dialog: DialogInterface) = tintDialogButtons(alertDialog, dialog)
+
+    private fun onEmailDialogDismissed(dialog: DialogInterface) = LiveChatUtil.hideKeyboard(chatViewHolder.msgEditText)
+
+    private fun onChatIdAction(fragment: ChatFragment, chid: String?, ids: List<String>) {
+        Toast.makeText(fragment.context, R.string.livechat_email_transcript_sent, Toast.LENGTH_SHORT).show()
+    }
+
+    private fun onChatActionResult(response: String?, code: Int) {
+        if (code < 0) chatViewHolder.botActionLayout.visibility = View.VISIBLE
+        handleRefresh()
+    }
+
+    private fun onChatAction(chatId: String?, success: Boolean) {
+        if (success) handleRefresh()
+    }
+
+    private fun onTextRetryClicked(message: ChatMessage, dialog: BottomSheetDialog?, retry: View?, view: View) {
+        onResendClick(this, message, dialog, retry as? LinearLayout ?: LinearLayout(view.context), view)
+    }
+
+    private fun onAttachmentRetryClicked(message: ChatMessage, retry: View?, dialog: BottomSheetDialog?, view: View) {
+        onRetryFailedClick(message, this, retry as? LinearLayout ?: LinearLayout(view.context), dialog, view)
+    }
+
+    private fun onCopyClicked(message: ChatMessage, dialog: BottomSheetDialog?, view: View) = onCopyClick(this, message, dialog, view)
+
+    private fun onDeleteClicked(message: ChatMessage, dialog: BottomSheetDialog?, view: View) = onDeleteClick(this, message, dialog, view)
 }
+
+
+/** Tells the visitor why a hand-off to another department failed. */
+private fun handOffToast(code: Int, fragment: ChatFragment) = fragment.showHandOffToast(code)

@@ -8,7 +8,7 @@ import com.zoho.livechat.android.utils.LiveChatUtil
 import app.countrycodes.ContextColorUtils
 import extensions.NullUtil
 
-class ThemedUrlClickableSpan(private val url: String, private val fragment: ChatFragment) : ClickableSpan() {
+class ThemedUrlClickableSpan(private val url: String?, private val fragment: ChatFragment) : ClickableSpan() {
     override fun updateDrawState(ds: TextPaint) {
         // super runs first so the theme colour set below replaces the default link colour.
         super.updateDrawState(ds)
