@@ -1,13 +1,15 @@
 // Stand-in for the live-chat SDK (Mobilisten, not served here; its support server cannot be had).
-// Init and visitor calls keep their state in memory, the chat UI opens nothing, and push payloads
+// Init and visitor calls keep their state in memory, the chat opens the SDK's ChatActivity, and push payloads
 // only count as unread messages.
 package com.zoho.livechat.android;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.zoho.commons.ChatComponent;
 import com.zoho.livechat.android.listeners.RegisterListener;
 import com.zoho.livechat.android.listeners.UnRegisterListener;
+import com.zoho.livechat.android.ui.activities.ChatActivity;
 
 import java.util.EnumMap;
 import java.util.HashMap;
@@ -131,8 +133,15 @@ public class ZohoLiveChat {
             }
         }
 
-        /** The chat window is not available here, so nothing opens. */
+        /** Opens the chat screen (ChatActivity) for the registered visitor; nothing opens before init. */
         public static void show() {
+            ApplicationManager manager = applicationManager;
+            if (manager == null) {
+                return;
+            }
+            Intent intent = new Intent(manager.getApplicationContext(), ChatActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            manager.getApplicationContext().startActivity(intent);
         }
 
         public static void showOperatorImageInChat(boolean show) {

@@ -5694,6 +5694,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, ActionLi
         chatViewHolder.getSendButton().setOnClickListener(this)
         chatViewHolder.getAttachButton().setOnClickListener(this)
         updateInputState()
+        // The screen is ready to type in: the progress shown while the chat was looked up goes.
+        hideProgress()
     }
 
     /** Waits for the chat's stored data: the chat and its messages are read again. */
