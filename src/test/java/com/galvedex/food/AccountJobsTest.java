@@ -44,6 +44,11 @@ import com.galvedex.food.ui.restaurantdetails.RestaurantDetailsActivity;
 import com.galvedex.food.ui.wallet.WalletActivity;
 import com.galvedex.food.ui.webpage.WebPageActivity;
 
+import com.zoho.livechat.android.ZohoLiveChat;
+import com.zoho.livechat.android.models.SalesIQChat;
+import com.zoho.livechat.android.provider.ChatStore;
+import com.zoho.livechat.android.ui.activities.ChatActivity;
+
 import core.AdsManager;
 
 import java.io.File;
@@ -159,6 +164,32 @@ public class AccountJobsTest {
         assertTrue(main.isFinishing());
         assertNull(new SharedPrefsAuthTokenStore(new NetworkModule().provideSharedPreferences(
                 RuntimeEnvironment.getApplication())).getAuthorization());
+    }
+
+    @Test
+    public void helpAndSupportOpensTheChatWhereASentMessageShows() throws Exception {
+        MainActivity main = openAccountTab();
+        clickRow(main, main.getString(R.string.account_btn_help_and_support));
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, opened).setup().get();
+        AppRunner.settle(chat);
+        EditText input = chat.findViewById(com.zoho.livechat.android.R.id.siq_message_input);
+        View send = chat.findViewById(com.zoho.livechat.android.R.id.siq_send_button);
+
+        int chats = ChatStore.getChats().size();
+        input.setText("   ");
+        send.performClick();
+        assertEquals(chats, ChatStore.getChats().size());
+
+        input.setText("Where is my order?");
+        send.performClick();
+        AppRunner.settle(chat);
+        assertTrue(AppRunner.texts(chat.findViewById(com.zoho.livechat.android.R.id.siq_messages_list))
+                .contains("Where is my order?"));
+        SalesIQChat opened1 = ChatStore.getChats().get(chats);
+        assertEquals(ZohoLiveChat.getVisitorId(), opened1.getVisitorid());
+        assertEquals("Where is my order?", ChatStore.getMessages(opened1.getChid()).get(0).getText());
     }
 
     @Test

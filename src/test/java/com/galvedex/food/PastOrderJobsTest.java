@@ -23,6 +23,8 @@ import com.galvedex.data.models.food.network.RatingDto;
 import com.galvedex.food.ui.main.MainActivity;
 import com.galvedex.food.ui.orders.details.OrderDetailsActivity;
 import com.galvedex.food.ui.orders.past.PastOrdersActivity;
+import com.zoho.livechat.android.ZohoLiveChat;
+import com.zoho.livechat.android.ui.activities.ChatActivity;
 import com.galvedex.food.ui.orders.rating.OrderRatingActivity;
 
 import java.util.Arrays;
@@ -113,6 +115,17 @@ public class PastOrderJobsTest {
         assertEquals(2, main.getIntExtra("KEY_TAB_INDEX", -1));
         assertEquals(DAL_MAKHANI, MenuCartJobsTest.storedCart().getItems().get(0).getId());
         assertEquals(2, MenuCartJobsTest.storedCart().getItems().get(0).getQuantity());
+    }
+
+    @Test
+    public void orderHelpOpensTheChatForTheOrdersVisitor() throws Exception {
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class,
+                OrderDetailsActivity.Companion.createIntent(app, order.id)).setup().get();
+        AppRunner.settle(details);
+        details.findViewById(WidgetIds.primary_button).performClick();
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertTrue(ZohoLiveChat.getVisitorId(), ZohoLiveChat.getVisitorId().endsWith("_" + order.id));
     }
 
     @Test

@@ -61,7 +61,7 @@ public final class ChatStore {
     }
 
     /**
-     * Opens the chat with the support: it gets its own id (the visitor's next chat), the visitor
+     * Opens the chat with the support: it gets its own id (the visitor's next chat, also the support's id for it), the visitor
      * and the department, status 2 (open), and the messages waiting under its old id move to it.
      * Returns the new id.
      */
@@ -71,6 +71,8 @@ public final class ChatStore {
         chats.remove(oldChid);
         chat.setChid(chid);
         chat.setVisitorid(visitorId);
+        // The support knows the chat under the same id.
+        chat.setRchatid(chid);
         chat.setDepartmentName(department);
         chat.setStatus(2);
         chats.put(chid, chat);

@@ -3,6 +3,7 @@
 // registered visitor, with the visitor's last chat when there is one.
 package com.zoho.livechat.android.ui.activities
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -37,7 +38,14 @@ class ChatActivity : AppCompatActivity() {
         }
     }
 
-    override fun onSupportNavigateUp(): Boolean {
+    /** Results of what the chat screen started through this activity (the file picker) go to it. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        supportFragmentManager.findFragmentById(R.id.fragment_container)?.onActivityResult(requestCode, resultCode, data)
+    }
+
+        override fun onSupportNavigateUp(): Boolean {
         finish()
         return true
     }
