@@ -3,6 +3,8 @@
 // stored there and shown in the list. No agent answers: there is no server to answer.
 package com.zoho.livechat.android.modules.messages.ui
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -53,7 +55,10 @@ class ChatViewModel : ViewModel() {
         val list = ChatStore.getMessages(currentChatId)
         _messages.postValue(list)
         _chatMessages.value = list
-        messagesListener?.invoke(list)
+        // The screen hears of the list on the main thread, as sends may run on a worker thread.
+        val listener = messagesListener ?: return
+        if (Looper.myLooper() == Looper.getMainLooper()) listener(list)
+        else Handler(Looper.getMainLooper()).post { listener(list) }
     }
 
     fun setMessagesListener(listener: (List<ChatMessage>) -> Unit) {
