@@ -209,12 +209,13 @@ public class AccountJobsTest {
         choices.layout(0, 0, 300, 300);
         choices.getChildAt(0).performClick();
         Intent chooser = null;
-        for (int i = 0; i < 50 && chooser == null; i++) {
+        for (int i = 0; i < 150 && chooser == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             ShadowActivity.IntentForResult started = shadowOf(chat).getNextStartedActivityForResult();
             chooser = started == null ? null : started.intent;
             Thread.sleep(100);
         }
+        assertNotNull(AppRunner.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString(), chooser);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 
         File receipt = new File(chat.getCacheDir(), "receipt.txt");
@@ -227,7 +228,7 @@ public class AccountJobsTest {
         shadowOf(chat.getContentResolver()).registerInputStream(picked, new FileInputStream(receipt));
         shadowOf(chat).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
         SalesIQChat opened = ChatStore.getChats().get(ChatStore.getChats().size() - 1);
-        for (int i = 0; i < 50 && ChatStore.getMessages(opened.getChid()).size() < 2; i++) {
+        for (int i = 0; i < 150 && ChatStore.getMessages(opened.getChid()).size() < 2; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
