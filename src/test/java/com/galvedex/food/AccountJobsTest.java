@@ -212,7 +212,7 @@ public class AccountJobsTest {
         for (int i = 0; i < 150 && chooser == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             ShadowActivity.IntentForResult started = shadowOf(chat).getNextStartedActivityForResult();
-            chooser = started == null ? null : started.intent;
+            chooser = started != null && Intent.ACTION_CHOOSER.equals(started.intent.getAction()) ? started.intent : null;
             Thread.sleep(100);
         }
         assertNotNull(AppRunner.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString(), chooser);
