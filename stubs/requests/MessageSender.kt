@@ -27,6 +27,9 @@ class MessageSender(
     override fun run() {
         val chid = chat?.chid ?: return
         ChatStore.markSent(chid, messageId)
-        Handler(Looper.getMainLooper()).post { listener?.onChatUpdated(chid) }
+        Handler(Looper.getMainLooper()).post {
+            listener?.onChatUpdated(chid)
+            ChatStore.announce(chid)
+        }
     }
 }

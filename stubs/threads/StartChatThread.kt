@@ -21,6 +21,9 @@ class StartChatThread(
     override fun run() {
         val chat = chat ?: return
         val chid = ChatStore.openChat(chat, visitorId, department)
-        Handler(Looper.getMainLooper()).post { listener?.onChatUpdated(chid) }
+        Handler(Looper.getMainLooper()).post {
+            listener?.onChatUpdated(chid)
+            ChatStore.announce(chid)
+        }
     }
 }

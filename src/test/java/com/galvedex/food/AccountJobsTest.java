@@ -195,13 +195,71 @@ public class AccountJobsTest {
 
         input.setText("Where is my order?");
         send.performClick();
-        AppRunner.settle(chat);
-        assertTrue(AppRunner.texts(chat.findViewById(com.zoho.livechat.android.R.id.siq_messages_list))
-                .contains("Where is my order?"));
+        // The message shows at once, and as sent once the stand-in has opened the chat for it.
+        List<String> sent = List.of("Where is my order?", chat.getString(com.zoho.livechat.android.R.string.siq_status_sent));
+        List<String> shown = null;
+        for (int i = 0; i < 100 && !sent.equals(shown); i++) {
+            AppRunner.settle(chat);
+            shown = AppRunner.texts(chat.findViewById(com.zoho.livechat.android.R.id.siq_messages_list));
+        }
+        assertEquals(sent, shown);
         SalesIQChat opened = ChatStore.getChats().get(ChatStore.getChats().size() - 1);
         assertEquals(ZohoLiveChat.getVisitorId(), opened.getVisitorid());
         List<chatmodels.ChatMessage> messages = ChatStore.getMessages(opened.getChid());
         assertEquals("Where is my order?", messages.get(messages.size() - 1).getText());
+    }
+
+    @Test
+    public void pickedFileIsSentAsAFileMessage() throws Exception {
+        ChatActivity chat = openSupportChat();
+        ((EditText) chat.findViewById(com.zoho.livechat.android.R.id.siq_message_input)).setText("My receipt");
+        chat.findViewById(com.zoho.livechat.android.R.id.siq_send_button).performClick();
+        AppRunner.settle(chat);
+        // The attach button works once the stand-in has opened the chat for the first message.
+        View attach = chat.findViewById(com.zoho.livechat.android.R.id.siq_attach_button);
+        for (int i = 0; i < 150 && ShadowDialog.getLatestDialog() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (attach.hasOnClickListeners()) {
+                attach.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+            } else {
+                Thread.sleep(100);
+            }
+        }
+        RecyclerView choices = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        choices.measure(0, 0);
+        choices.layout(0, 0, 300, 300);
+        choices.getChildAt(0).performClick();
+        Intent chooser = null;
+        for (int i = 0; i < 150 && chooser == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ShadowActivity.IntentForResult started = shadowOf(chat).getNextStartedActivityForResult();
+            chooser = started != null && Intent.ACTION_CHOOSER.equals(started.intent.getAction()) ? started.intent : null;
+            Thread.sleep(100);
+        }
+        assertNotNull(AppRunner.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString(), chooser);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+
+        File receipt = new File(chat.getCacheDir(), "receipt.txt");
+        try (FileOutputStream out = new FileOutputStream(receipt)) {
+            out.write("paid 440".getBytes());
+        }
+        PickedDocuments.file = receipt;
+        Robolectric.setupContentProvider(PickedDocuments.class, "docs");
+        Uri picked = Uri.parse("content://docs/receipt.txt");
+        shadowOf(chat.getContentResolver()).registerInputStream(picked, new FileInputStream(receipt));
+        shadowOf(chat).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(picked));
+        SalesIQChat opened = ChatStore.getChats().get(ChatStore.getChats().size() - 1);
+        for (int i = 0; i < 150 && ChatStore.getMessages(opened.getChid()).size() < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        chatmodels.ChatMessage file = ChatStore.getMessages(opened.getChid()).get(1);
+        assertEquals(chatmodels.ChatMessage.MessageExtra.File, file.getMessageType());
+        assertEquals(8L, file.getAttachment().getSize());
+        assertTrue(AppRunner.texts(chat.findViewById(com.zoho.livechat.android.R.id.siq_messages_list))
+                .contains("receipt.txt"));
     }
 
     /** Account → Help and support: the chat host that the live-chat stand-in opens, shown. */
@@ -218,6 +276,62 @@ public class AccountJobsTest {
     private static int storedChatMessages() {
         return ChatStore.getChats().stream().mapToInt(chat -> ChatStore.getMessages(chat.getChid()).size()).sum()
                 + ChatStore.getMessages("temp_chid").size();
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView list = findList(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A document provider as a file picker's: the picked file's name and size. */
+    public static class PickedDocuments extends ContentProvider {
+        static File file;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                row[i] = OpenableColumns.SIZE.equals(projection[i]) ? (Object) file.length() : file.getName();
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "text/plain";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @Test

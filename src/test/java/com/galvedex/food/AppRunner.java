@@ -24,6 +24,7 @@ import com.galvedex.data.repository.DebugUrlStore;
 import com.galvedex.data.repository.SharedPrefsAuthTokenStore;
 import com.galvedex.data.repository.UserRepositoryImpl;
 import com.google.gson.Gson;
+import com.zoho.livechat.android.provider.ChatStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,6 +49,8 @@ final class AppRunner {
 
     /** Starts the backend stand-in and points the app's server and socket URL setting at it. */
     static BackendServer startBackend() {
+        // The live-chat stand-in keeps its chats in memory: each test starts as a new process, with none.
+        ChatStore.clear();
         BackendServer backend = BackendServer.start();
         Application app = RuntimeEnvironment.getApplication();
         DebugUrlStore urls = new DebugUrlStore(app.getSharedPreferences(app.getPackageName() + "_preferences", 0));

@@ -2,6 +2,12 @@
 // store of the visitor's chats, kept in memory for the life of the process.
 package com.zoho.livechat.android.provider;
 
+import android.content.Intent;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.zoho.livechat.android.ApplicationManager;
+import com.zoho.livechat.android.ZohoLiveChat;
 import com.zoho.livechat.android.models.SalesIQChat;
 
 import chatmodels.ChatMessage;
@@ -95,6 +101,15 @@ public final class ChatStore {
             if (match || (messageId == null && message.getStatus() != ChatMessage.MessageStatus.Sent)) {
                 list.set(i, message.sent());
             }
+        }
+    }
+
+    /** Tells the chat screen to show the chat's stored conversation again (the SDK's refresh broadcast). */
+    public static void announce(String chid) {
+        ApplicationManager manager = ZohoLiveChat.getApplicationManager();
+        if (manager != null && manager.getApplication() != null) {
+            LocalBroadcastManager.getInstance(manager.getApplication()).sendBroadcast(
+                    new Intent("receivelivechat").putExtra("message", "refreshchat").putExtra("chid", chid));
         }
     }
 

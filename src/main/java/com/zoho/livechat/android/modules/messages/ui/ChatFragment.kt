@@ -5716,7 +5716,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, ActionLi
     }
 
     internal fun handleRefresh() {
-        chatViewModel.refreshMessages()
+        chatViewModel.loadChat(chat?.convID, chat?.chid)
     }
 
     private fun updateMessagesList(messages: List<ChatMessage>, isFromTeamSwitch: Boolean = false) {
