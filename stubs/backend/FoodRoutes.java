@@ -741,7 +741,9 @@ final class FoodRoutes {
 
     /** The bill's amounts into the cart answer. */
     private static void fillBill(BackendState state, Bill bill, Cart cart) {
-        cart.offer = bill.discount;
+        // The shop's own offers are already in the item prices; the coupon's deduction is answered
+        // under appliedCoupon alone.
+        cart.offer = 0.0;
         cart.itemTotalPrice = bill.itemTotal;
         cart.totalPrice = bill.total;
         cart.deliveryCharge = bill.deliveryCharge;
@@ -960,7 +962,7 @@ final class FoodRoutes {
         }
         OrderDto dto = new OrderDto();
         Bill bill = order.bill;
-        dto.offer = bill.discount;
+        dto.offer = 0.0; // as the cart's: the coupon's deduction is under appliedCoupon alone
         dto.serviceType = order.serviceType;
         dto.appliedCoupon = appliedCoupon(bill);
         dto.appliedWallet = appliedWallet(state, bill);

@@ -118,8 +118,9 @@ public class FoodDataTest {
         GetCartResponse priced = awaitCart(cart).getData();
         // 2 x 240 less 10% = 432, plus Full 320 + raita 30 = 350
         assertEquals(782.0, priced.getItemTotalPrice(), 0.001);
-        // WELCOME50: half, capped at 100
-        assertEquals(100.0, priced.getOfferPrice(), 0.001);
+        // WELCOME50: half, capped at 100, answered as the coupon's deduction alone
+        assertEquals(100.0, priced.getAppliedCoupon().getDeduction(), 0.001);
+        assertEquals(0.0, priced.getOfferPrice(), 0.001);
         // within the free 2 km: the base fee; tax 5% of 682; platform fee 5
         assertEquals(25.0, priced.getDeliveryCharge(), 0.001);
         assertEquals(34.1, priced.getTaxPrice(), 0.001);

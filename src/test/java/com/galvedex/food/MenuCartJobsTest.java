@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ScreenFlipperBinding;
 import app.di.factory.AppModule;
+import app.food.adapters.SpacerItem;
 import app.res.WidgetIds;
 
 import backend.BackendServer;
@@ -37,6 +38,7 @@ import com.galvedex.food.ui.cart.applycoupon.ApplyCouponActivity;
 import com.galvedex.food.ui.custom.AddMenuItemView;
 import com.galvedex.food.ui.payment.razorPay.RazorPayActivity;
 import com.galvedex.food.ui.restaurantdetails.RestaurantDetailsActivity;
+import com.xwray.groupie.GroupieViewHolder;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -170,15 +172,29 @@ public class MenuCartJobsTest {
         assertEquals(2, request.getItems().get(0).getQuantity());
     }
 
+    /** J30: the cart's coupon row opens the list; the picked code comes back and the bill lists its deduction once. */
     @Test
-    public void couponListReturnsThePickedCode() throws Exception {
-        ApplyCouponActivity coupons = Robolectric.buildActivity(ApplyCouponActivity.class,
-                ApplyCouponActivity.Companion.createIntent(RuntimeEnvironment.getApplication(), SPICE_ROUTE, 1)).setup().get();
+    public void couponListReturnsThePickedCodeAndTheBillListsItOnce() throws Exception {
+        CartActivity cart = openCartWithDalMakhani();
+        RecyclerView list = cart.findViewById(WidgetIds.itemRecyclerView);
+        // 2 x 220 meets FLAT75's minimum of 399
+        tapAdd(row(list, "Dal Makhani"));
+        AppRunner.settle(cart);
+        row(list, "the coupon row", view -> ((GroupieViewHolder) list.getChildViewHolder(view)).getItem() instanceof SpacerItem).performClick();
+        Intent pick = shadowOf(cart).getNextStartedActivity();
+        assertEquals(ApplyCouponActivity.class.getName(), pick.getComponent().getClassName());
+
+        ApplyCouponActivity coupons = Robolectric.buildActivity(ApplyCouponActivity.class, pick).setup().get();
         AppRunner.settle(coupons);
         row(find(coupons.getWindow().getDecorView(), RecyclerView.class), "FLAT75").performClick();
         assertTrue(coupons.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(coupons).getResultCode());
-        assertEquals("FLAT75", shadowOf(coupons).getResultIntent().getStringExtra("EXTRA_COUPON_CODE"));
+        shadowOf(cart).receiveResult(pick, Activity.RESULT_OK, shadowOf(coupons).getResultIntent());
+        AppRunner.settle(cart);
+        View bill = row(list, cart.getString(R.string.bill_label_coupon));
+        assertEquals(View.VISIBLE, bill.findViewById(R.id.tvCouponDeduction).getVisibility());
+        assertTrue(((TextView) bill.findViewById(R.id.tvCouponDeduction)).getText().toString().contains("75"));
+        assertEquals(View.GONE, bill.findViewById(R.id.tvOfferDiscount).getVisibility());
     }
 
     @Test
