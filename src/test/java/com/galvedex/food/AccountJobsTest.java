@@ -20,7 +20,6 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -226,7 +225,7 @@ public class AccountJobsTest {
                 Thread.sleep(100);
             }
         }
-        RecyclerView choices = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        RecyclerView choices = MenuCartJobsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), RecyclerView.class);
         choices.measure(0, 0);
         choices.layout(0, 0, 300, 300);
         choices.getChildAt(0).performClick();
@@ -276,21 +275,6 @@ public class AccountJobsTest {
     private static int storedChatMessages() {
         return ChatStore.getChats().stream().mapToInt(chat -> ChatStore.getMessages(chat.getChid()).size()).sum()
                 + ChatStore.getMessages("temp_chid").size();
-    }
-
-    private static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView list = findList(((ViewGroup) view).getChildAt(i));
-                if (list != null) {
-                    return list;
-                }
-            }
-        }
-        return null;
     }
 
     /** A document provider as a file picker's: the picked file's name and size. */
