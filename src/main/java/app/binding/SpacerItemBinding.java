@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * The spacer layout is a bare View with no child views to bind.
+ * The spacer layout is a single TextView, the cart's "Apply coupon" row, with no child views to bind.
  */
 public final class SpacerItemBinding implements ViewBinding {
   @NonNull

@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ScreenFlipperBinding;
 import app.di.factory.AppModule;
-import app.food.adapters.SpacerItem;
 import app.res.WidgetIds;
 
 import backend.BackendServer;
@@ -38,7 +37,6 @@ import com.galvedex.food.ui.cart.applycoupon.ApplyCouponActivity;
 import com.galvedex.food.ui.custom.AddMenuItemView;
 import com.galvedex.food.ui.payment.razorPay.RazorPayActivity;
 import com.galvedex.food.ui.restaurantdetails.RestaurantDetailsActivity;
-import com.xwray.groupie.GroupieViewHolder;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -180,7 +178,7 @@ public class MenuCartJobsTest {
         // 2 x 220 meets FLAT75's minimum of 399
         tapAdd(row(list, "Dal Makhani"));
         AppRunner.settle(cart);
-        row(list, "the coupon row", view -> ((GroupieViewHolder) list.getChildViewHolder(view)).getItem() instanceof SpacerItem).performClick();
+        row(list, cart.getString(R.string.apply_coupon)).performClick();
         Intent pick = shadowOf(cart).getNextStartedActivity();
         assertEquals(ApplyCouponActivity.class.getName(), pick.getComponent().getClassName());
 
