@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.WidgetIds;
@@ -68,12 +67,12 @@ public class GroceryJobsTest {
             View row = row(list, i);
             fruits = AppRunner.texts(row).contains("Fruits & Vegetables") ? row.findViewById(WidgetIds.itemList) : null;
         }
-        rowWith(managed(fruits), "Apples 1 kg").findViewById(WidgetIds.itemCardImage).performClick();
+        rowWith(fruits, "Apples 1 kg").findViewById(WidgetIds.itemCardImage).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View sheet = ((DialogFragment) shop.getSupportFragmentManager()
                 .findFragmentByTag("GroceryCategoryItemsDialogFragment")).requireView();
         assertTrue(AppRunner.texts(sheet).contains("Fruits & Vegetables"));
-        tapAdd(rowWith(managed(find(sheet, RecyclerView.class)), "Apples 1 kg"));
+        tapAdd(rowWith(find(sheet, RecyclerView.class), "Apples 1 kg"));
         AppRunner.settle(shop);
         assertCart(shop.getWindow().getDecorView(), "1");
     }
@@ -166,14 +165,6 @@ public class GroceryJobsTest {
         RecyclerView strip = row(shop.findViewById(WidgetIds.itemsList), 2).findViewById(WidgetIds.containerRecyclerView);
         rowWith(strip, name).performClick();
         return AppRunner.settle(shop);
-    }
-
-    /** Lists of layouts that name no layout manager yet (item_menu_category_header, fragment_recycler) get one. */
-    private static RecyclerView managed(RecyclerView list) {
-        if (list.getLayoutManager() == null) {
-            list.setLayoutManager(new LinearLayoutManager(list.getContext()));
-        }
-        return list;
     }
 
     private static View rowWith(RecyclerView list, String text) {
