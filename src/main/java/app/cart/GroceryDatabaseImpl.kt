@@ -13,6 +13,7 @@ import com.galvedex.data.models.delivery.IncreaseProductQuantityState
 import com.galvedex.data.models.food.DifferentShopInCart
 import com.galvedex.data.models.food.network.restaurantdetails.MenuItemCustomiseDto
 import com.galvedex.data.models.food.network.restaurantdetails.MenuItemDto
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -123,8 +124,8 @@ class GroceryDatabaseImpl(private val foodDatabase: FoodDatabase) : CartStore {
 
     /**
      * The cart is written before its details are built. A null or zero-count cart always ends up
-     * stored as null. If anything here throws, the stored cart is cleared and listeners get empty
-     * details (shopId -1, count 0, total 0.0).
+     * stored as null. If anything here throws, other than cancellation, the stored cart is cleared
+     * and listeners get empty details (shopId -1, count 0, total 0.0).
      */
     override suspend fun saveCart(foodCart: FoodCart?) {
         foodDatabase.saveCart(foodCart)
@@ -143,6 +144,8 @@ class GroceryDatabaseImpl(private val foodDatabase: FoodDatabase) : CartStore {
                 foodDatabase.saveCart(foodCart)
             }
             notifyCartDetailsChanged(cartDetails)
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             Logger.error(ex)
             Logger.info("Deleting grocery cart")
