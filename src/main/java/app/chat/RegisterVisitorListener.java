@@ -16,8 +16,8 @@ public final class RegisterVisitorListener implements com.zoho.livechat.android.
     public void onSuccess() {
         // An exception here is logged, and any calls made before it stay applied.
         try {
-            // String.valueOf turns a null name into "null".
-            ZohoSalesIQ.Visitor.setName(String.valueOf($fullName));
+            // A null name is passed on as null, leaving the visitor unnamed.
+            ZohoSalesIQ.Visitor.setName($fullName);
             ZohoSalesIQ.Visitor.setEmail($profile != null ? $profile.getEmail() : null);
             ZohoSalesIQ.Visitor.setContactNumber($profile != null ? $profile.getPhoneNumber() : null);
             if ($profile != null) {
