@@ -49,11 +49,11 @@ public final class ZendeskChatHelper {
         public final android.app.PendingIntent createRequestPendingIntent(android.content.Context context,
         java.lang.String requestId) {
             Intent intent = buildRequestIntent(context, requestId);
-            // From API 31 a mutability flag is mandatory. This branch passes only FLAG_MUTABLE, so
-            // an existing matching intent keeps its old extras. Older versions also pass
-            // FLAG_UPDATE_CURRENT, which replaces them.
+            // From API 31 a mutability flag is mandatory. Both branches pass FLAG_UPDATE_CURRENT,
+            // so an existing matching intent has its extras replaced.
             if (Build.VERSION.SDK_INT >= 31) {
-                PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_MUTABLE);
+                PendingIntent broadcast = PendingIntent.getBroadcast(context, 0, intent,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
                 if (broadcast == null) {
                     throw new IllegalArgumentException("Pending intent for zendesk is null");
                 }
