@@ -62,6 +62,10 @@ public final class ZohoChatManager {
     public final void registerVisitor(android.content.Context context,
     java.lang.Long orderId) {
         ProfileDto profile = userRepository.getCachedProfile();
+        if (profile == null) {
+            timber.log.Timber.w("No cached profile, visitor not registered");
+            return;
+        }
         String fullName = profile != null ? profile.getFullName() : null;
         String visitorId = context.getString(Strings.visitor_id_prefix) + '_'
                 + (profile != null ? profile.getEmail() : null);
@@ -74,7 +78,18 @@ public final class ZohoChatManager {
 
     public final void resetChat() {
         ZohoLiveChat.Chat.show();
-        new Timer().schedule(new ResetChatTimerTask(), 1000L);
+        final Timer timer = new Timer();
+        final ResetChatTimerTask resetTask = new ResetChatTimerTask();
+        timer.schedule(new java.util.TimerTask() {
+            @Override
+            public void run() {
+                try {
+                    resetTask.run();
+                } finally {
+                    timer.cancel();
+                }
+            }
+        }, 1000L);
     }
 
     /**
