@@ -72,6 +72,7 @@ public class AttachmentViewHolder extends BaseMessageViewHolder {
     private final TextView textView;
     private final TextView nameText;
     private SalesIQChat chat;
+    private final View.OnClickListener downloadClickListener;
 
     public AttachmentViewHolder(View itemView, boolean isMine, ActionListener actionListener) {
         super(itemView, isMine);
@@ -106,7 +107,8 @@ public class AttachmentViewHolder extends BaseMessageViewHolder {
         statusIcon = itemView.findViewById(IdRes.D0);
 
         nameText = itemView.findViewById(IdRes.y0);
-        downloadContainer.setOnClickListener(v -> onActionClick(actionListener, v));
+        downloadClickListener = v -> onActionClick(actionListener, v);
+        downloadContainer.setOnClickListener(downloadClickListener);
     }
 
 
@@ -269,6 +271,7 @@ public class AttachmentViewHolder extends BaseMessageViewHolder {
         // A recycled holder may carry views from an earlier message, so visibility, colours and
         // listeners are set on every path.
         nameText.setVisibility(View.GONE);
+        downloadContainer.setOnClickListener(downloadClickListener);
         if (message.getAttachment() != null) {
             if (isMine) {
                 statusIcon.setVisibility(View.GONE);
@@ -377,9 +380,9 @@ public class AttachmentViewHolder extends BaseMessageViewHolder {
                     playContainer.setVisibility(View.VISIBLE);
                     setSeekBarTouchEnabled(true);
                     if (AudioPlayer.isPlaying(url)) {
-                        actionIcon.setImageDrawable(getPlayDrawable(isMine, message.getSenderName() != null));
-                    } else {
                         actionIcon.setImageDrawable(getPauseDrawable(isMine, message.getSenderName() != null));
+                    } else {
+                        actionIcon.setImageDrawable(getPlayDrawable(isMine, message.getSenderName() != null));
                     }
                     // Integer.parseInt throws if the duration string is not a plain integer, so a
                     // media info with a non-numeric duration fails the whole bind.
