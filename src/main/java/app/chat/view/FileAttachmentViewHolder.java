@@ -377,6 +377,7 @@ public class FileAttachmentViewHolder extends BaseMessageViewHolder {
             } else if (message.getStatus() == ChatMessage.MessageStatus.Sending ||
                     message.getStatus() == ChatMessage.MessageStatus.Uploading ||
                     message.getStatus() == ChatMessage.MessageStatus.Failure) {
+                attachmentContainer.setOnClickListener(null);
                 downloadContainer.setVisibility(View.VISIBLE);
                 actionContainer.setVisibility(View.GONE);
                 // Failure shows the failure icon with no spinner; sending and uploading show an
