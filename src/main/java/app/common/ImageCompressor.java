@@ -68,9 +68,12 @@ public class ImageCompressor extends AsyncTask<String, Void, File> {
             // A random UUID in the name means repeated saves never overwrite an earlier file.
             final File filepath = new File(directory.getPath() + File.separator + "IMG_" + UUID.randomUUID().toString() + ".jpg");
             final OutputStream outputStream = new FileOutputStream(filepath);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, outputStream);
-            outputStream.flush();
-            outputStream.close();
+            try {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 95, outputStream);
+                outputStream.flush();
+            } finally {
+                outputStream.close();
+            }
             return filepath;
         } catch (final Exception e) {
             e.printStackTrace();
