@@ -38,6 +38,7 @@ public abstract class IntervalTimer {
         // Message code 1 is the only one used. stop removes every pending message with it, and
         // each start call begins another self-repeating chain, so calling start twice without stop
         // doubles the ticks.
+        baseTime = SystemClock.elapsedRealtime();
         handler.sendMessageDelayed(handler.obtainMessage(1), millisInFuture);
     }
 
