@@ -28,7 +28,9 @@ import databinding.MediaPickerBinding
 import app.util.FileUtils
 import app.util.hide
 import app.util.show
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class MediaPickerFragment : BottomSheetDialogFragment() {
 
@@ -150,13 +152,18 @@ class MediaPickerFragment : BottomSheetDialogFragment() {
      * Runs in lifecycleScope, so the work is cancelled once the fragment's lifecycle is destroyed.
      */
     private fun compressFile(uri: Uri) = lifecycleScope.launch {
-        val file = FileUtils.copyUriToFile(
-            uri, requireContext(),
-            "${System.currentTimeMillis()}.jpeg"
-        ) ?: return@launch
+        val context = requireContext()
+        val file = withContext(Dispatchers.IO) {
+            FileUtils.copyUriToFile(
+                uri, context,
+                "${System.currentTimeMillis()}.jpeg"
+            )
+        } ?: return@launch
 
-        val bitmap = loadRotatedBitmap(file.absolutePath)
-        val resultFile = saveBitmapFor(bitmap)
+        val resultFile = withContext(Dispatchers.IO) {
+            val bitmap = runCatching { loadRotatedBitmap(file.absolutePath) }.getOrNull()
+            saveBitmapFor(bitmap)
+        }
 
         callBack.onFileReady(resultFile, true)
         dismiss()
@@ -277,16 +284,16 @@ class MediaPickerFragment : BottomSheetDialogFragment() {
         val photoPath = cacheDir?.path + File.separator + "IMG_" + timeStamp + ".jpg"
         val newFile = File(photoPath)
         return try {
-            val out = FileOutputStream(newFile)
-            bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, out)
-            out.flush()
-            out.close()
-            newFile
+            val written = FileOutputStream(newFile).use { out ->
+                val ok = bitmap!!.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                out.flush()
+                ok
+            }
+            if (written) newFile else null
         } catch (e: Exception) {
             e.printStackTrace()
-            // The path is returned even when writing failed, so the file may be missing, empty or
-            // partial.
-            newFile
+            // No file is returned when writing failed.
+            null
         }
     }
 }
