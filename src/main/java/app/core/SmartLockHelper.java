@@ -22,8 +22,7 @@ public final class SmartLockHelper {
 
   public static final SmartLockHelper INSTANCE = new SmartLockHelper();
   /**
-   * Created lazily by requestHint. Until then extractCredential cannot parse anything and returns
-   * null.
+   * Created lazily by requestHint or extractCredential, whichever runs first.
    */
   private static PhoneNumberUtil client;
 
@@ -41,6 +40,9 @@ public final class SmartLockHelper {
         Phonenumber.PhoneNumber phoneNumber = null;
         String id = credential != null ? credential.getId() : null;
         if (id != null) {
+          if (client == null) {
+            client = PhoneNumberUtil.getInstance();
+          }
           PhoneNumberUtil parser = client;
           // A number that fails to parse or that the client rejects yields null rather than a
           // pair. Any exception is only logged, and null is returned.
