@@ -2,6 +2,7 @@ package app.di.factory;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 
 import app.network.user.AuthInterceptor;
 import app.network.user.CommonApi;
@@ -54,6 +55,8 @@ public final class NetworkModule {
 
     public final OkHttpClient provideOkHttpClient(HttpLoggingInterceptor interceptor,
             AuthInterceptor authInterceptor, Context context) {
+        boolean debuggable = (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        interceptor.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
         return new OkHttpClient.Builder()
                 .addInterceptor(authInterceptor)
                 .addInterceptor(interceptor)
