@@ -19,7 +19,8 @@ public final class EncodingDetector {
    * reported as SJIS.
    */
   private static final boolean defaultIsJapanese =
-      "SJIS".equalsIgnoreCase(defaultCharsetName) || "EUC_JP".equalsIgnoreCase(defaultCharsetName);
+      "Shift_JIS".equalsIgnoreCase(defaultCharsetName)
+          || "EUC-JP".equalsIgnoreCase(defaultCharsetName);
 
   /**
    * A CHARACTER_SET hint is returned without looking at the bytes. bytes must not be null. An
