@@ -43,8 +43,8 @@ public final class RestaurantItem extends BindableItem<RoundedImageItemBinding> 
         requestBuilder.thumbnail(glide.load(image1 != null ? image1.getThumbnail() : null))
                 .into(viewBinding.roundedImage);
 
-        viewBinding.subtitleText.setText(restaurant.getName());
-        viewBinding.titleText.setText(restaurant.getAddress());
+        viewBinding.titleText.setText(restaurant.getName());
+        viewBinding.subtitleText.setText(restaurant.getAddress());
 
         // The closed label is shown whenever isOpenAllCases is false.
         if (restaurant.isOpenAllCases()) {
