@@ -31,13 +31,16 @@ public final class SuggestionItem extends BindableItem<EditTextRowBinding> {
 
     @Override
     public void bind(@NonNull final EditTextRowBinding viewBinding, final int index) {
+        final boolean listening = viewBinding.editText.getTag() instanceof SuggestionItem;
+        viewBinding.editText.setTag(this);
         viewBinding.editText.setText(suggestionText);
         // Losing focus hides the keyboard. Gaining focus does nothing here.
         viewBinding.editText.setOnFocusChangeListener((view, hasFocus) -> {
             onFocusChanged(view, hasFocus);
         });
         final AppCompatEditText editText = viewBinding.editText;
-        // Every text change is written to suggestionText, so the item always holds the latest
+        // Every text change is written to suggestionText of the item currently bound to the view,
+        // so that item always holds the latest
         // typed text without reading the view.
         final class SuggestionTextListener extends Lambda<Unit> implements Function1<String, Unit> {
             SuggestionTextListener() {
@@ -45,7 +48,10 @@ public final class SuggestionItem extends BindableItem<EditTextRowBinding> {
             }
 
             public final void onTextChanged(String text) {
-                setSuggestionText(text);
+                final Object boundItem = editText.getTag();
+                if (boundItem instanceof SuggestionItem) {
+                    ((SuggestionItem) boundItem).setSuggestionText(text);
+                }
             }
 
             @Override
@@ -55,7 +61,9 @@ public final class SuggestionItem extends BindableItem<EditTextRowBinding> {
             }
         }
 
-        EditTextUtils.onTextChanged(editText, new SuggestionTextListener());
+        if (!listening) {
+            EditTextUtils.onTextChanged(editText, new SuggestionTextListener());
+        }
 
     }
 
