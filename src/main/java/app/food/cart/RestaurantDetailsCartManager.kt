@@ -104,8 +104,8 @@ class RestaurantDetailsCartManager(private val foodDatabase: FoodDatabase, priva
             }
             cart?.items?.add(
                 FoodCartItem(
-                    foundMenuItem?.id ?: -1,
-                    foundMenuItem?.finalPrice.unwrapPrice(),
+                    foundMenuItem?.id ?: updatedMenuItem.id ?: -1,
+                    (foundMenuItem?.finalPrice ?: updatedMenuItem.finalPrice).unwrapPrice(),
                     1,
                     CartHelper.toCartVariant(updatedMenuItem),
                     customisations
