@@ -21,7 +21,7 @@ public final class InfinitePagerAdapter extends GroupAdapter<Object> {
   public int getItemCount() {
     // With more than one item the pager reports Integer.MAX_VALUE pages so it can keep scrolling,
     // and getItem wraps positions back into range. A single item does not loop.
-    return count == 1 ? count : Integer.MAX_VALUE;
+    return count <= 1 ? count : Integer.MAX_VALUE;
   }
 
   @Override
