@@ -345,7 +345,7 @@ public final class NearMeFragment extends InjectableLoadingFragment implements
 
     /**
      * Callers pass true for the first load, refresh and retry, and false for paging. When offline
-     * the view model is not called: the spinner stops and state 0 is shown.
+     * the view model is not called: the spinner stops and state 1 is shown.
      */
     private void loadData(boolean resetData) {
         FragmentActivity context = requireActivity();
@@ -355,7 +355,7 @@ public final class NearMeFragment extends InjectableLoadingFragment implements
             getBinding().refreshLayout.setRefreshing(false);
             getBinding().flipper.setDisplayedChild(2);
             showState(
-                    0,
+                    1,
                     null
             );
         }
