@@ -79,13 +79,13 @@ public final class MenuItemItem extends BindableItem<DietaryItemBinding> {
         viewBinding.descriptionText.setText(PriceFormatter.formatPrice$default(PriceFormatter.INSTANCE, itemPrice * itemQuantity, null, null, menuItem.getCurrencyCode(), 0, 22, null));
         // With no quantity label, the text shows only the unit price and quantity. With one, the
         // label comes first.
-        viewBinding.priceText.setText(quantityLabel == null ? String.format(
+        viewBinding.priceText.setText(quantityLabel == null ? (
                 context.getString(
                         Strings.labelPriceQuantity,
                         PriceFormatter.formatPrice$default(PriceFormatter.INSTANCE, itemPrice, null, null, menuItem.getCurrencyCode(), 0, 22, null),
                         String.valueOf(itemQuantity)
                 )
-        ) : String.format(
+        ) : (
                 context.getString(
                         Strings.labelNamePriceQuantity,
                         quantityLabel,
