@@ -53,13 +53,13 @@ public final class RatingItem extends BindableItem<ItemScrollBinding> {
             // Scores are truncated to whole numbers, so 4.7 shows as 4.
             viewBinding.secondLabel.setText(String.valueOf(
                     rating != null && rating.getRestaurantRating() != null ?
-                            (int) rating.getRestaurantRating().floatValue() : null));
+                            (int) rating.getRestaurantRating().floatValue() : ""));
             viewBinding.firstLabel.setText(String.valueOf(
                     rating != null && rating.getDriverRating() != null ?
-                            (int) rating.getDriverRating().floatValue() : null));
+                            (int) rating.getDriverRating().floatValue() : ""));
             viewBinding.seventhLabel.setText(String.valueOf(
                     rating != null && rating.getPackageRating() != null ?
-                            (int) rating.getPackageRating().floatValue() : null));
+                            (int) rating.getPackageRating().floatValue() : ""));
         }
         // The listener is set on every bind, including when the button is hidden, and reports this
         // item's order id.
