@@ -134,18 +134,21 @@ public final class PaymentCardFragment extends LoadingFragment {
                     if (userInput.charAt(2) != '/') {
                         expiryValid = false;
                     }
-                } else if (userInput.length() == 5 && before == 0) {
-                    // Five digits without a slash is rejected. Otherwise the text from index 3 is
+                } else if (userInput.length() == 5) {
+                    // Five characters without a slash at index 2 are rejected. Otherwise the first
+                    // two characters must be a month from 1 to 12, and the text from index 3 is
                     // the two-digit year, compared with the last two digits of the current year
                     // (Calendar field 1 is YEAR).
-                    if (TextUtils.isDigitsOnly(userInput)) {
+                    if (TextUtils.isDigitsOnly(userInput) || userInput.charAt(2) != '/') {
                         expiryValid = false;
                     } else {
+                        String monthInput = userInput.substring(0, 2);
                         userInput = userInput.substring(3);
                         Intrinsics.checkNotNullExpressionValue(userInput, "this as java.lang.String).substring(startIndex)");
                         int year = Calendar.getInstance().get(1) % 100;
                         try {
-                            if (Integer.parseInt(userInput) < year)
+                            int monthValue = Integer.parseInt(monthInput);
+                            if (Integer.parseInt(userInput) < year || monthValue < 1 || monthValue > 12)
                                 expiryValid = false;
                         } catch (NumberFormatException ignored) {
                             expiryValid = false;
