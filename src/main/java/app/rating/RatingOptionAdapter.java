@@ -24,8 +24,8 @@ import com.xwray.groupie.viewbinding.GroupieViewHolder;
 public final class RatingOptionAdapter extends BindableItem<CuisineBinding> {
     private final RatingOptionsDto ratingOptions;
     /**
-     * Both typefaces are null until createViewHolder runs. Every later holder overwrites them for
-     * this item.
+     * Both typefaces are null until createViewHolder or bind runs. Every later holder overwrites
+     * them for this item.
      */
     private Typeface regularTypeface;
     private Typeface boldTypeface;
@@ -34,7 +34,7 @@ public final class RatingOptionAdapter extends BindableItem<CuisineBinding> {
     public GroupieViewHolder<CuisineBinding> createViewHolder(View view) {
         Intrinsics.checkNotNullParameter(view, "itemView");
         // The fonts are loaded here because a Context first becomes available at this point, and
-        // bind only applies them afterwards.
+        // bind loads them again for recycled holders that this item did not create.
         regularTypeface = ResourcesCompat.getFont(view.getContext(), ViewIds.secondaryViewId);
         boldTypeface = ResourcesCompat.getFont(view.getContext(), ViewIds.tertiaryViewId);
         GroupieViewHolder<CuisineBinding> createViewHolder = super.createViewHolder(view);
@@ -70,6 +70,8 @@ public final class RatingOptionAdapter extends BindableItem<CuisineBinding> {
         TextView textView = cuisineBinding.tvSelectionItem;
         Intrinsics.checkNotNullExpressionValue(textView, "viewBinding.tvSelectionItem");
         textView.setText(ratingOptions.getOption());
+        regularTypeface = ResourcesCompat.getFont(textView.getContext(), ViewIds.secondaryViewId);
+        boldTypeface = ResourcesCompat.getFont(textView.getContext(), ViewIds.tertiaryViewId);
         // Each branch sets colour, background and typeface. Views are recycled, so leaving any of
         // them out would carry one row's styling into another.
         if (ratingOptions.getSelected()) {
