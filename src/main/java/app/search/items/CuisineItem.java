@@ -55,7 +55,7 @@ public final class CuisineItem extends BindableItem<CuisineBinding> {
   public GroupieViewHolder<CuisineBinding> createViewHolder(View view) {
     Intrinsics.checkNotNullParameter(view, "itemView");
     // Fonts are loaded once per holder and kept on this item. Both stay null until
-    // createViewHolder has run on this instance.
+    // createViewHolder or bind has run on this instance.
     this.normalTypeface = ResourcesCompat.getFont(view.getContext(), ViewIds.tertiaryViewId);
     this.selectedTypeface = ResourcesCompat.getFont(view.getContext(), ViewIds.secondaryViewId);
     GroupieViewHolder<CuisineBinding> createViewHolder = super.createViewHolder(view);
@@ -68,6 +68,10 @@ public final class CuisineItem extends BindableItem<CuisineBinding> {
     Intrinsics.checkNotNullParameter(cuisineBinding, "viewBinding");
     TextView textView = cuisineBinding.tvSelectionItem;
     Intrinsics.checkNotNullExpressionValue(textView, "viewBinding.tvSelectionItem");
+    if (this.normalTypeface == null || this.selectedTypeface == null) {
+      this.normalTypeface = ResourcesCompat.getFont(textView.getContext(), ViewIds.tertiaryViewId);
+      this.selectedTypeface = ResourcesCompat.getFont(textView.getContext(), ViewIds.secondaryViewId);
+    }
     textView.setText(this.cuisine.getName());
     // Both branches set colour, background and typeface. A recycled view therefore never keeps the
     // other state's look.
