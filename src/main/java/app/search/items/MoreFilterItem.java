@@ -58,8 +58,8 @@ public final class MoreFilterItem extends BindableItem<CuisineBinding> {
   @Override
   public GroupieViewHolder<CuisineBinding> createViewHolder(View view) {
     Intrinsics.checkNotNullParameter(view, "itemView");
-    // Fonts are cached here for bind. They stay null until createViewHolder has run on this
-    // instance.
+    // Fonts are cached here for bind. If this instance did not create the holder, bind loads
+    // them itself.
     this.normalTypeface = ResourcesCompat.getFont(view.getContext(), ViewIds.tertiaryViewId);
     this.selectedTypeface = ResourcesCompat.getFont(view.getContext(), ViewIds.secondaryViewId);
     GroupieViewHolder<CuisineBinding> createViewHolder = super.createViewHolder(view);
@@ -72,6 +72,10 @@ public final class MoreFilterItem extends BindableItem<CuisineBinding> {
     Intrinsics.checkNotNullParameter(cuisineBinding, "viewBinding");
     TextView textView = cuisineBinding.tvSelectionItem;
     Intrinsics.checkNotNullExpressionValue(textView, "viewBinding.tvSelectionItem");
+    if (this.normalTypeface == null || this.selectedTypeface == null) {
+      this.normalTypeface = ResourcesCompat.getFont(textView.getContext(), ViewIds.tertiaryViewId);
+      this.selectedTypeface = ResourcesCompat.getFont(textView.getContext(), ViewIds.secondaryViewId);
+    }
     // Only the Offers type is handled. Any other type makes bind throw
     // NoWhenBranchMatchedException.
     MoreFilterType type = this.moreFilter.getType();
