@@ -45,11 +45,14 @@ public final class ServiceSwitcherItem extends com.xwray.groupie.viewbinding.Bin
     }
 
     /**
-     * This handler fires the callback on every tap, without checking currentService.
+     * The callback fires only when grocery is not already the current service, so tapping the
+     * active card does nothing.
      */
     private static final void onGroceryClicked(ServiceSwitcherItem serviceSwitcherItem, View view) {
         Intrinsics.checkNotNullParameter(serviceSwitcherItem, "this$0");
-        serviceSwitcherItem.callback.onServiceSelected(AppService.GROCERY);
+        if (serviceSwitcherItem.currentService != AppService.GROCERY) {
+            serviceSwitcherItem.callback.onServiceSelected(AppService.GROCERY);
+        }
     }
 
     @Override
