@@ -59,8 +59,8 @@ public final class SortByItem extends BindableItem<SortByBinding> {
   public GroupieViewHolder<SortByBinding> createViewHolder(View view) {
     Intrinsics.checkNotNullParameter(view, "itemView");
     initializeViewBinding(view);
-    // Tints and fonts are cached on this item for bind. They stay null until createViewHolder has
-    // run.
+    // Tints and fonts are cached on this item for bind. Bind also loads them, since another item
+    // may have created the view holder.
     this.unselectedTint = ContextCompat.getColorStateList(view.getContext(), ColorRes.unselectedColor);
     this.selectedTint = ContextCompat.getColorStateList(view.getContext(), ColorRes.selectedColor);
     this.normalTypeface = ResourcesCompat.getFont(view.getContext(), ViewIds.tertiaryViewId);
@@ -73,19 +73,26 @@ public final class SortByItem extends BindableItem<SortByBinding> {
   @Override
   public void bind(SortByBinding sortByBinding, int i) {
     Intrinsics.checkNotNullParameter(sortByBinding, "viewBinding");
-    // Only the two cost cases write subtitle text. The other cases leave the subtitle untouched.
+    this.unselectedTint = ContextCompat.getColorStateList(sortByBinding.getRoot().getContext(), ColorRes.unselectedColor);
+    this.selectedTint = ContextCompat.getColorStateList(sortByBinding.getRoot().getContext(), ColorRes.selectedColor);
+    this.normalTypeface = ResourcesCompat.getFont(sortByBinding.getRoot().getContext(), ViewIds.tertiaryViewId);
+    this.selectedTypeface = ResourcesCompat.getFont(sortByBinding.getRoot().getContext(), ViewIds.secondaryViewId);
+    // Only the two cost cases write subtitle text. The relevance, rating and time cases clear it.
     // Both cost options share the same title and differ in subtitle and icon.
     switch (this.sortBy.getType()) {
       case Relevance:
         sortByBinding.title.setText(Strings.relevance);
+        sortByBinding.subtitle.setText("");
         sortByBinding.icon.setImageResource(DrawableRes.relevanceIcon);
         break;
       case Rating:
         sortByBinding.title.setText(Strings.rating);
+        sortByBinding.subtitle.setText("");
         sortByBinding.icon.setImageResource(DrawableRes.ratingIcon);
         break;
       case Time:
         sortByBinding.title.setText(Strings.time);
+        sortByBinding.subtitle.setText("");
         sortByBinding.icon.setImageResource(DrawableRes.timeIcon);
         break;
       case CostLowToHigh:
