@@ -269,10 +269,13 @@ class DeliveryMapView(
         // This is the eased fraction, so position and rotation both follow the
         // accelerate-decelerate curve.
         val t = animator.getAnimatedFraction()
-        // Linear blend between the two angles. For example, start 0, bearing 90 and t 0.5 give 45.
-        val rotation = (t * bearing + (1f - t) * startRotation)
-        // Angles below -180 are halved. For example, -200 becomes -100.
-        marker.setRotation(if (-rotation > 180f) rotation / 2f else rotation)
+        // Blend along the shorter way between the two angles. For example, start 0, bearing 90 and
+        // t 0.5 give 45.
+        var delta = (bearing - startRotation) % 360f
+        if (delta > 180f) delta -= 360f else if (delta < -180f) delta += 360f
+        val rotation = (startRotation + t * delta)
+        // Angles are wrapped by 360 into 0..360. For example, -200 becomes 160.
+        marker.setRotation(((rotation % 360f) + 360f) % 360f)
         marker.setPosition(
             latLngInterpolator.interpolate(
                 /* fraction */ t,
