@@ -36,7 +36,7 @@ public final class KeyboardDismissScrollListener extends RecyclerView.OnScrollLi
         if (keyboardDismissedListener != null) {
           keyboardDismissedListener.onKeyboardDismissed();
         }
-        this.dismissPending = false;
+        this.dismissPending = true;
       }
     } else {
       this.dismissPending = false;
