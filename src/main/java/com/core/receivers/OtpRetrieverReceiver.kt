@@ -28,6 +28,7 @@ class OtpRetrieverReceiver : BroadcastReceiver() {
     companion object {
         private const val SMS_RETRIEVED_ACTION = "com.google.android.gms.auth.api.phone.SMS_RETRIEVED"
         private const val EXTRA_SMS_MESSAGE = "com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE"
+        private const val SMS_RETRIEVER_SEND_PERMISSION = "com.google.android.gms.auth.api.phone.permission.SEND"
         private val OTP_PATTERN = Regex("\\d{4}")
 
         private val listeners = CopyOnWriteArraySet<OtpReceiverListener>()
@@ -49,11 +50,11 @@ class OtpRetrieverReceiver : BroadcastReceiver() {
             val newReceiver = OtpRetrieverReceiver()
             val filter = IntentFilter(SMS_RETRIEVED_ACTION)
             // The broadcast comes from Play services, another app, so from Android 13 the receiver
-            // is registered exported.
+            // is registered exported, accepting only senders that hold the SMS Retriever send permission.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                context.applicationContext.registerReceiver(newReceiver, filter, Context.RECEIVER_EXPORTED)
+                context.applicationContext.registerReceiver(newReceiver, filter, SMS_RETRIEVER_SEND_PERMISSION, null, Context.RECEIVER_EXPORTED)
             } else {
-                context.applicationContext.registerReceiver(newReceiver, filter)
+                context.applicationContext.registerReceiver(newReceiver, filter, SMS_RETRIEVER_SEND_PERMISSION, null)
             }
             receiver = newReceiver
         }

@@ -91,8 +91,12 @@ public class SignInJobsTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** The SMS Retriever broadcast that Play services sends when the code's SMS arrives. */
+    /**
+     * The SMS Retriever broadcast that Play services sends when the code's SMS arrives; the sender
+     * holds the SMS Retriever's send permission, as Play services does.
+     */
     private void receiveSms(String message) {
+        shadowOf(app).grantPermissions("com.google.android.gms.auth.api.phone.permission.SEND");
         Intent sms = new Intent("com.google.android.gms.auth.api.phone.SMS_RETRIEVED")
                 .putExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE", message);
         app.sendBroadcast(sms);
