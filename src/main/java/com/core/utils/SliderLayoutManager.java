@@ -29,7 +29,7 @@ public final class SliderLayoutManager extends LinearLayoutManager {
 
     // Shrinks each child by the square root of its distance from the center
     private final void updateChildScales() {
-        float centerX = (float)this.getWidth() / 2.0F;
+        float centerX = (float)this.getHeight() / 2.0F;
         int childCount = this.getChildCount();
 
         for(int i = 0; i < childCount; ++i) {
@@ -40,11 +40,11 @@ public final class SliderLayoutManager extends LinearLayoutManager {
                 return;
             }
 
-            float childCenterX = (this.getDecoratedLeft(child) + this.getDecoratedRight(child)) / 2.0F;
+            float childCenterX = (this.getDecoratedTop(child) + this.getDecoratedBottom(child)) / 2.0F;
             float distanceFromCenter = Math.abs(centerX - childCenterX);
-            // A child at centerX gets scale 1. At a distance of a quarter of getWidth() it gets 1 - 0.5
-            // * 0.2 = 0.9, and at getWidth() / 2 about 0.86.
-            float scale =  1 - (float)Math.sqrt(distanceFromCenter / (float)this.getWidth()) * 0.2F;
+            // A child at centerX gets scale 1. At a distance of a quarter of getHeight() it gets 1 - 0.5
+            // * 0.2 = 0.9, and at getHeight() / 2 about 0.86.
+            float scale =  1 - (float)Math.sqrt(distanceFromCenter / (float)this.getHeight()) * 0.2F;
             child.setScaleX(scale);
             child.setScaleY(scale);
         }
