@@ -61,6 +61,9 @@ public final class ForgotPasswordActivity extends InjectableActivity {
             showLoading();
         } else if (status == Status.SUCCESS.INSTANCE) {
             hideLoading();
+            if (getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof ForgotPasswordFragment) {
+                return;
+            }
             getSupportFragmentManager().beginTransaction()
                     .replace(android.R.id.content, ForgotPasswordFragment.Companion.newInstance(getCountryCode(), getPhoneNumber()))
                     .commit();
