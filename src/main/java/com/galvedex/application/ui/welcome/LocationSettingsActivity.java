@@ -19,7 +19,7 @@ import utils.NetworkUtils;
 
 /**
  * Screens that need device location extend this and react only through onLocationEnabled and
- * onLocationDisabled. Some failure paths below never call either one.
+ * onLocationDisabled. Failure paths below end in one of them, directly or via the dialog result.
  */
 abstract public class LocationSettingsActivity extends InjectableActivity {
 
@@ -132,16 +132,22 @@ abstract public class LocationSettingsActivity extends InjectableActivity {
                     // both together.
                     resolvable.getStatus().startResolutionForResult(this$0, 100);
                 } catch (final IntentSender.SendIntentException e) {
-                    // If the dialog cannot be launched, only a log line is written and neither
-                    // callback runs.
+                    // If the dialog cannot be launched, a log line is written and location is
+                    // reported as disabled.
                     timber.log.Timber.i("PendingIntent unable to execute request.");
+                    this$0.onLocationDisabled();
                 }
                 break;
             }
             case 8502: {
-                // This branch only logs, and neither callback runs. Codes with no case here are
-                // also left without any outcome.
+                // This branch logs and reports location as disabled. Codes with no case here are
+                // also reported as disabled.
                 timber.log.Timber.e("Location settings are inadequate, and cannot be fixed here. Fix in Settings.");
+                this$0.onLocationDisabled();
+                break;
+            }
+            default: {
+                this$0.onLocationDisabled();
                 break;
             }
         }
