@@ -25,7 +25,11 @@ public final class FoodDatabaseImpl implements FoodDatabase {
 
     @Override
     public void saveCart(FoodCart cart) {
-        // Writing null deletes the key, so a later getCart() returns null.
+        // Saving null deletes the key, so a later getCart() returns null.
+        if (cart == null) {
+            this.book.delete(KEY_CART);
+            return;
+        }
         this.book.write(KEY_CART, cart);
     }
 
@@ -36,6 +40,10 @@ public final class FoodDatabaseImpl implements FoodDatabase {
 
     @Override
     public void setScheduledSlot(ScheduleOrderSlotDto slot) {
+        if (slot == null) {
+            this.book.delete(KEY_SCHEDULED_SLOT);
+            return;
+        }
         this.book.write(KEY_SCHEDULED_SLOT, slot);
     }
 
