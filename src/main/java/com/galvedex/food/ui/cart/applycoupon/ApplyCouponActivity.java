@@ -142,7 +142,6 @@ public final class ApplyCouponActivity extends InjectableActivity implements Cou
             }
             String label = applyCouponActivity.getString(Strings.label_available_coupons);
             Intrinsics.checkNotNullExpressionValue(label, "getString(R.string.apply…_label_available_coupons)");
-            itemAdapter.add(new CategoryItem(label));
             GroupAdapter<Object> adapter = applyCouponActivity.couponAdapter;
             if (adapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("couponAdapter");
@@ -151,6 +150,7 @@ public final class ApplyCouponActivity extends InjectableActivity implements Cou
             // The list is presized to the coupon count; 10 is only the default for collections of
             // unknown size.
             Collection items = new ArrayList(CollectionsKt.collectionSizeOrDefault(coupons, 10));
+            items.add(new CategoryItem(label));
             int i = 0;
             for (CouponDto coupon : coupons) {
                 // The index is checked for overflow past Integer.MAX_VALUE, as Kotlin's indexed
