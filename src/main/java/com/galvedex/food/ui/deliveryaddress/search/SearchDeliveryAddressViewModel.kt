@@ -16,6 +16,7 @@ import com.galvedex.data.models.common.Resource
 import com.galvedex.data.models.user.DeliveryAddressDto
 import com.galvedex.data.repository.UserRepository
 import app.util.orZero
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
@@ -61,6 +62,8 @@ class SearchDeliveryAddressViewModel(
                 val response = placesClient.findAutocompletePredictions(request).await()
                 // A null response counts as success with an empty list, not as an error.
                 predictionsLiveData.value = Resource.success(response?.autocompletePredictions ?: emptyList())
+            } catch (exception: CancellationException) {
+                throw exception
             } catch (exception: Exception) {
                 // The error carries no message, and the exception is only logged.
                 predictionsLiveData.value = Resource.error(null)
@@ -86,6 +89,8 @@ class SearchDeliveryAddressViewModel(
                     secondaryAddressField = prediction.getSecondaryText(null).toString()
                 )
                 addressState.value = Resource.success(deliveryAddress)
+            } catch (exception: CancellationException) {
+                throw exception
             } catch (exception: Exception) {
                 addressState.value = Resource.error(null)
                 Logger.e(exception)
