@@ -37,7 +37,7 @@ class MelreTroViewModel(
             for (item in it) {
                 // Variants without an id are looked up under -1, and a variant missing from the
                 // baseline reads as -1, so it always counts as changed.
-                if (item.quantity != quantityMap.get(item.id ?: -1, -1)) {
+                if (NumberUtils.orZero(item.quantity) != quantityMap.get(item.id ?: -1, -1)) {
                     changed = true
                     break
                 }
