@@ -74,7 +74,7 @@ class GroceryShopDetailsSearchViewModel(
         // Cancelling the previous search first keeps a slower, older response from overwriting the
         // results of the latest query.
         searchJob?.cancel()
-        if (query == null || query.trim().toString().length < 0) {
+        if (query == null || query.trim().toString().length == 0) {
             productsLiveData.value = Resource.success()
             return
         }
