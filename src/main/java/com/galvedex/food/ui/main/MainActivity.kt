@@ -104,10 +104,9 @@ class MainActivity : InjectableActivity(), SearchDismissListener {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 if(binding.indicatorView.isVisible){
-                    // With the indicator shown, the selection is mirrored: with 3 orders, page 0
-                    // selects dot 2 and page 2 selects dot 0. With it hidden, the page index is
-                    // used directly.
-                    binding.indicatorView.setSelection(binding.indicatorView.count - 1 - position)
+                    // With the indicator shown or hidden, the page index is used directly: with 3
+                    // orders, page 0 selects dot 0 and page 2 selects dot 2.
+                    binding.indicatorView.setSelection(position)
                 }else{
                     binding.indicatorView.setSelection(position)
                 }
