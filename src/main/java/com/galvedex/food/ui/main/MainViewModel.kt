@@ -48,7 +48,7 @@ class MainViewModel(
             val obj = args?.firstOrNull()
             Logger.log(obj?.toString())
 
-            if(obj is JSONObject){
+            if(obj is JSONObject) launch {
                 val orderId = obj.optLong("orderId")
                 val existingOrder = orders.firstOrNull { it.order?.orderId == orderId }
                 if (existingOrder != null){
@@ -89,7 +89,7 @@ class MainViewModel(
             val obj = args?.firstOrNull()
             Logger.log(obj?.toString())
 
-            if(obj is JSONObject){
+            if(obj is JSONObject) launch {
                 val orderId = obj.optLong("orderId")
                 val existingOrder = orders.firstOrNull { it.order?.orderId == orderId }
                 if (existingOrder != null){
