@@ -131,7 +131,7 @@ class OrderTrackingViewModel(
 
             val response = commonRepository.fetchDirections(resource, destination)
             response.data?.let { directionsResponse ->
-                val routeData = directionsResponse.routes?.first() ?: return@launch
+                val routeData = directionsResponse.routes?.firstOrNull() ?: return@launch
                 val polylineString = routeData.overviewPolyline?.points
                 val deliveryDuration =
                     routeData.legs?.first()?.duration?.value.orDefault(-1L)   // 50 mins = 3000 sec
