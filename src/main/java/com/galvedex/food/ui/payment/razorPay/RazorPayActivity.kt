@@ -216,7 +216,10 @@ class RazorPayActivity : InjectableActivity(), PaymentResultListener,
         )
         try {
             if (!errorDescription.isNullOrBlank()) {
-                JSONObject(errorDescription).getJSONObject("error").optString("description")
+                NetworkUtils.showToast(
+                    this,
+                    JSONObject(errorDescription).getJSONObject("error").optString("description")
+                )
             }
         } catch (e: Exception) {
             Logger.error(e)
@@ -393,7 +396,7 @@ class RazorPayActivity : InjectableActivity(), PaymentResultListener,
     }
 
     override fun onCashChanged() {
-        binding.list.scrollToPosition(paymentMethodAdapter.itemCount)
+        binding.list.scrollToPosition(paymentMethodAdapter.itemCount - 1)
     }
 
     override fun onConfirm(vpa: String) {
