@@ -44,6 +44,11 @@ public class CameraSource {
         }
     }
 
+    /** Stops the preview and frees the camera; the source is not started again. */
+    public void release() {
+        stop();
+    }
+
     public static class Builder {
         private final Context context;
         private final Detector<?> detector;

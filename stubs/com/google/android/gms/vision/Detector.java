@@ -16,6 +16,14 @@ public abstract class Detector<T> {
         }
     }
 
+    /** Releases the processor; the detector takes no more frames. */
+    public void release() {
+        synchronized (processorLock) {
+            if (processor != null) processor.release();
+            processor = null;
+        }
+    }
+
     public interface Processor<T> {
         void receiveDetections(Detections<T> detections);
 

@@ -74,6 +74,17 @@ public final class QrScannerActivity extends InjectableActivity {
         cameraScreenBinding2.placeholder.startAnimation(animation);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (this.cameraSource != null) {
+            this.cameraSource.release();
+        }
+        if (this.barcodeDetector != null) {
+            this.barcodeDetector.release();
+        }
+        super.onDestroy();
+    }
+
     private final void setupToolbar() {
         CameraScreenBinding cameraScreenBinding = this.binding;
         if (cameraScreenBinding == null) {
@@ -128,6 +139,8 @@ public final class QrScannerActivity extends InjectableActivity {
                     cameraSource2.start(holder);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    QrScannerActivity.this.setResult(RESULT_CANCELED);
+                    QrScannerActivity.this.finish();
                 }
             }
 
