@@ -198,6 +198,9 @@ public final class RestaurantsListingActivity extends InjectableActivity {
                     GlideRequests glideRequests = GlideRequestsProvider.getGlideRequests(restaurantsListingActivity);
                     String str2 = imageUrl;
                     glideRequests.load(str2).thumbnail(GlideRequestsProvider.getGlideRequests(restaurantsListingActivity).load(str2)).into(getBinding().iconView);
+                    // Presized to the restaurant count, because the list is already known to be
+                    // non-empty here.
+                    List restaurantItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(restaurants, 10));
                     // Without a banner image the promotion description is shown as the first list item
                     if (Intrinsics.areEqual(imageUrl, "")) {
                         PromotionDto promotion2 = listingRestaurants.getPromotion();
@@ -207,12 +210,9 @@ public final class RestaurantsListingActivity extends InjectableActivity {
                             // the top of the list.
                             recyclerView.setPadding(recyclerView.getPaddingLeft(), 0, recyclerView.getPaddingRight(), recyclerView.getPaddingBottom());
                             String description = promotion2.getDescription();
-                            this.restaurantAdapter.add(new DescriptionItem(description == null ? "" : description));
+                            restaurantItems.add(new DescriptionItem(description == null ? "" : description));
                         }
                     }
-                    // Presized to the restaurant count, because the list is already known to be
-                    // non-empty here.
-                    List restaurantItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(restaurants, 10));
                     for (RestaurantDto restaurantDto : restaurants) {
                         GlideRequests glide = getGlide();
                         restaurantItems.add(new RestaurantItem3(glide, restaurantDto));
