@@ -125,6 +125,13 @@ public final class WalletActivity extends InjectableActivity {
                 }
             } else if (Objects.equals(status, Status.ERROR.INSTANCE)) {
                 Result error = resource.getError();
+                // The footer is only present when a later page was loading; a failed removal is
+                // only logged.
+                try {
+                    getAdapter().remove(getLoadingFooter());
+                } catch (Exception e) {
+                    Logger.logError(e);
+                }
                 handleError(error, binding.list);
                 binding.refresh.setRefreshing(false);
                 // Items already shown stay visible after an error; only an empty list switches to
@@ -165,6 +172,7 @@ public final class WalletActivity extends InjectableActivity {
         if (NetworkUtils.isNetworkAvailable(this)) {
             getViewModel().fetchWalletDetails(reset);
         } else {
+            binding.refresh.setRefreshing(false);
             binding.flipper.setDisplayedChild(3);
         }
     }
