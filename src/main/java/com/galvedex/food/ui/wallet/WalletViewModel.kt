@@ -20,7 +20,11 @@ class WalletViewModel(
 
     private var nextPageId: String? = null
 
+    private var requestGeneration = 0
+
     fun fetchWalletDetails(refresh: Boolean) {
+        if (refresh) requestGeneration++
+        val generation = requestGeneration
         launch {
             // Loading is posted before the request, so canLoadNextPage stays false while this
             // fetch runs.
@@ -30,6 +34,8 @@ class WalletViewModel(
                 nextPageId = null
             }
             val result = userRepository.getWalletDetails(nextPageId)
+            // A result started before a later refresh no longer matches the list being shown.
+            if (generation != requestGeneration) return@launch
             if (result.isSuccess) {
                 // A null or blank id from the response means no further pages; canLoadNextPage
                 // checks for this.
