@@ -58,6 +58,7 @@ internal class ConversationsLocalDataSource private constructor() {
                 }
             } catch (th: Throwable) {
                 LiveChatUtil.log(th)
+                throw th
             } finally {
                 cursor?.close()
             }
@@ -154,6 +155,7 @@ internal class ConversationsLocalDataSource private constructor() {
     }
 
     companion object {
+        @Volatile
         private var instance: ConversationsLocalDataSource? = null
         private var lock = Any()
 
@@ -164,7 +166,7 @@ internal class ConversationsLocalDataSource private constructor() {
          */
         fun getInstance(): ConversationsLocalDataSource {
             return instance ?: synchronized(lock) {
-                ConversationsLocalDataSource().also { instance = it }
+                instance ?: ConversationsLocalDataSource().also { instance = it }
             }
         }
     }
