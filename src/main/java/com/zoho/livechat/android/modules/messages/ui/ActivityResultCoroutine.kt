@@ -118,9 +118,10 @@ internal suspend fun ChatFragment.activityResultCoroutine(
                     Toast.makeText(applicationManager?.context, R.string.livechat_file_size_exceeded, Toast.LENGTH_SHORT).show()
                 }
             } catch (e: Exception) {
-                // Any failure after the file is found is only logged, and the user gets no
-                // message.
+                // Any failure after the file is found is logged, and the user is told the photo
+                // was not sent.
                 LiveChatUtil.log(e)
+                context?.let { Toast.makeText(it, R.string.livechat_photo_not_sent, Toast.LENGTH_SHORT).show() }
             }
         }
     }
