@@ -337,6 +337,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, ActionLi
                     // duration string is built.
                     duration = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull()
                         ?: -1
+                    metaRetriever.release()
                     if (duration != -1L) {
                         // Worked example: 125,400 ms gives 125 s and "02:05". Minutes are not
                         // wrapped into hours, so 3,725,000 ms gives "62:05".
@@ -1164,8 +1165,11 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, ActionLi
             }
             dialog.cancel()
         }
-        builder?.setNegativeButton(R.string.livechat_gdpr_consent_cancel, clickListener)
-        builder?.setPositiveButton(R.string.livechat_gdpr_consent_agree) { _, _ -> acceptGdprConsent() }
+        builder?.setNegativeButton(R.string.livechat_gdpr_consent_cancel, null)
+        builder?.setPositiveButton(R.string.livechat_gdpr_consent_agree) { d, w ->
+            acceptGdprConsent()
+            clickListener.onClick(d, w)
+        }
         val dialog = builder?.create()
         dialog?.setOnShowListener { onDialogShowTinted(dialog, this, it) }
         dialog?.show()
@@ -1191,10 +1195,11 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, ActionLi
             attachmentHolder?.cancel()
         }
         if (remainingFormattedTime < 0L) {
-            onCountdownFinished()
+            attachmentHolder = null
+            return
         }
-        // Remaining seconds become milliseconds, e.g. 5 gives 5000. A negative remainder, or a
-        // product that wraps negative, becomes Long.MAX_VALUE.
+        // Remaining seconds become milliseconds, e.g. 5 gives 5000. A product that wraps
+        // negative becomes Long.MAX_VALUE.
         val converted = remainingFormattedTime * 1000
         val millisInFuture = if (converted < 0L) Long.MAX_VALUE else converted
         // Ticks every 1000 ms, matching the seconds-to-milliseconds conversion above.
@@ -3469,6 +3474,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, ActionLi
         elapsedSeconds = 0
         isSending = true
         chatViewHolder.recordingTimerView.text = ""
+        if (timerHandler == null) timerHandler = TimerHandler()
         timerHandler?.sendEmptyMessage(0)
     }
 
@@ -4152,7 +4158,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, ActionLi
                     MessageSender(
                         realChat,
                         LiveChatUtil.getAVUID(),
-                        isPostQueueSet.toString(),
+                        text,
                         id
                     )
                 }
@@ -4451,8 +4457,10 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, ActionLi
         // This fires once, 2000 ms later, on the Timer's own thread. It checks that the fragment
         // is still attached and the chat still exists, then switches to the UI thread before
         // touching views.
-        Timer().schedule(object : TimerTask() {
+        val queueStartTimer = Timer()
+        queueStartTimer.schedule(object : TimerTask() {
             override fun run() {
+                queueStartTimer.cancel()
                 val activity = activity
                 if (activity.isNotNull() && chat.isNotNull()) {
                     activity?.runOnUiThread {
@@ -4679,6 +4687,7 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, ActionLi
         ChatEventDispatcher.setChatStateListener(null)
         // Stops work that would otherwise touch views that no longer exist.
         chatJob?.cancel()
+        mainHandler?.removeMessages(0)
         activity?.let { act ->
             LocalBroadcastManager.getInstance(requireActivity()).unregisterReceiver(broadcastReceiver)
         }
@@ -5353,11 +5362,13 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, ActionLi
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri)
                 activity?.startActivityForResult(intent, 1)
             } catch (e: ActivityNotFoundException) {
-                Toast.makeText(
-                    activity,
-                    R.string.no_camera_app_found,
-                    Toast.LENGTH_SHORT
-                ).show()
+                withContext(Dispatchers.Main) {
+                    Toast.makeText(
+                        activity,
+                        R.string.no_camera_app_found,
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
             } catch (e: SecurityException) {
                 // The dialog is only shown when camera permission is missing. Any other
                 // SecurityException is dropped.
@@ -5539,8 +5550,11 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, ActionLi
 
     fun initChatView() {
         lifecycleScope.launch {
-            // A null chatId ends this coroutine with an exception before any lookup.
-            val chid = chatId ?: throw Exception("Chat id is empty")
+            // A null chatId leaves the screen before any lookup.
+            val chid = chatId ?: run {
+                onBackPressed()
+                return@launch
+            }
             if (NullUtil.isEmpty(pendingChatId) || NullUtil.isEmpty(salesIQChat)) {
                 salesIQChat =
                     withContext(Dispatchers.IO) {
@@ -5575,8 +5589,8 @@ class ChatFragment : BaseFragment(), View.OnClickListener, TextWatcher, ActionLi
                         addCategory(Intent.CATEGORY_OPENABLE)
                     }
 
-                withContext(Dispatchers.IO) {
-                    startActivity(intent)
+                withContext(Dispatchers.Main) {
+                    startActivityForResult(intent, 0)
                 }
             } catch (_: ActivityNotFoundException) {
                 Toast.makeText(activity, "Please install a File Manager.", Toast.LENGTH_SHORT).show()
