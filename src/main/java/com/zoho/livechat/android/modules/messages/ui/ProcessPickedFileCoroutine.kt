@@ -5,6 +5,7 @@ import android.net.Uri
 import com.zoho.livechat.android.utils.FileUtil
 import com.zoho.livechat.android.utils.LiveChatUtil
 import app.countrycodes.SizeFormatter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -29,7 +30,12 @@ internal suspend fun ChatFragment.processPickedFileCoroutine(data: Intent?) {
                     fileSizeErrorCoroutine()
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LiveChatUtil.log(e)
+            withContext(Dispatchers.Main) {
+                fileSizeErrorCoroutine()
+            }
         }
     }
