@@ -408,7 +408,7 @@ class CartFragment : InjectableLoadingFragment(),
                         }
                         cartAdapter.add(DividerItem(
                                 height = requireContext().dpToPx(16),
-                                color = requireContext().dpToPx(20)
+                                color = ContextCompat.getColor(requireContext(), R.color.res_boarder_color)
                         ))
                     }
 
