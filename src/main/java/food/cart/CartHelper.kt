@@ -142,7 +142,12 @@ object CartHelper {
         // Non-customisable items match on id alone, and their variant is not compared.
         return if (menuItem.isCustomisable.orFalse()) {
             Logger.e("Menu item is customisable")
-            val selectedIds = getSelectedCustomiseIds(menuItem)
+            val selectedIds = menuItem.customiseCategories.orEmpty()
+                .filter { category -> !category.isVariant }
+                .flatMap { category ->
+                    category.items.orEmpty().filter { item -> item.isSelected.orFalse() }
+                }
+                .map { item -> item.id ?: -1 }
             val cartSelectedIds = cartItem.customiseCategories.flatMap { category ->
                 category.items.map { it.id }
             }
