@@ -77,7 +77,7 @@ object ComponentRegistry {
     @JvmStatic
     fun setWaitingChatDetails(waitingChatDetails: WaitingChatDetails) {
         if (currentChat != null) {
-            previousChat = waitingChatDetails
+            previousChat = currentChat
         }
         currentChat = waitingChatDetails
     }
