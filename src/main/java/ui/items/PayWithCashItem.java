@@ -77,7 +77,8 @@ public final class PayWithCashItem extends BindableItem<CheckableItemBinding> {
       ViewUtils.hide(binding.checkBox);
       ViewUtils.show(binding.labelText);
       binding.labelText.setText(cashDisabledMessage);
-      // Views are reused across rows, so a listener set by an earlier bind is removed here.
+      // Views are reused across rows, so listeners set by an earlier bind are removed here.
+      binding.contentLayout.setOnClickListener(null);
       binding.actionButton.setOnClickListener(null);
       ViewUtils.hide(binding.actionButton);
     }
