@@ -66,6 +66,7 @@ public final class RestaurantInfoItem extends com.xwray.groupie.viewbinding.Bind
       stringArgs[1] = addressFormatter.formatTimeRangeCount(context1, duration);
       textView.setText(context.getString(i, stringArgs));
       viewBinding.rowLabel.setTextColor(ContextCompat.getColor(viewBinding.getRoot().getContext(), ColorRes.distanceColor));
+      viewBinding.rowLabel.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
     } else {
       // When distance is off, the label text, colour and leading icon all switch to the
       // not-deliverable style.
