@@ -93,7 +93,7 @@ object NetworkUtils {
     /** Opens the dialer with +countryCode and the number filled in; the user places the call. */
     @JvmStatic
     fun dialPhoneNumber(context: Context, countryCode: Any?, phoneNumber: String?) {
-        val number = if (countryCode != null) "+$countryCode$phoneNumber" else phoneNumber.orEmpty()
+        val number = if (countryCode != null) "+$countryCode${phoneNumber.orEmpty()}" else phoneNumber.orEmpty()
         context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
     }
 
