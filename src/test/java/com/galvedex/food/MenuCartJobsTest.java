@@ -150,6 +150,8 @@ public class MenuCartJobsTest {
     public void cartChangesQuantitiesKeepsDishSuggestionsAndSendsTheRiderNote() throws Exception {
         CartActivity cart = openCartWithDalMakhani();
         RecyclerView list = cart.findViewById(WidgetIds.itemRecyclerView);
+        // The restaurant's row is titled with its name.
+        assertEquals("Spice Route", ((TextView) row(list, "Spice Route").findViewById(WidgetIds.itemTitleText)).getText().toString());
         tapAdd(row(list, "Dal Makhani"));
         AppRunner.settle(cart);
         assertEquals(2, storedCart().getItems().get(0).getQuantity());
@@ -184,6 +186,7 @@ public class MenuCartJobsTest {
 
         ApplyCouponActivity coupons = Robolectric.buildActivity(ApplyCouponActivity.class, pick).setup().get();
         AppRunner.settle(coupons);
+        row(find(coupons.getWindow().getDecorView(), RecyclerView.class), coupons.getString(R.string.label_available_coupons));
         row(find(coupons.getWindow().getDecorView(), RecyclerView.class), "FLAT75").performClick();
         assertTrue(coupons.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(coupons).getResultCode());
