@@ -96,7 +96,7 @@ public interface FoodRepository {
 
     Object toggleFavorite(long restaurantId, boolean isFavourite, Continuation<? super Resource<Pair<Long, Boolean>>> continuation);
 
-    Object removeFromCart(long cartItemId, Continuation<? super Resource<? extends Object>> continuation);
+    Object cancelOrder(long orderId, Continuation<? super Resource<? extends Object>> continuation);
 
     /**
      * Fetch promo-based restaurants.
@@ -108,7 +108,7 @@ public interface FoodRepository {
      */
     Object getOrderDetails(long orderId, Continuation<? super Resource<OrderDetailsResponse>> continuation);
 
-    Object cancelOrder(long orderId, Continuation<? super Resource<? extends Object>> continuation);
+    Object setOrderPlaced(long orderId, Continuation<? super Resource<? extends Object>> continuation);
 
     Object updateLocation(long orderId, double lat, double lng,
     Continuation<? super

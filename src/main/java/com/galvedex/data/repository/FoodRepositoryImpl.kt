@@ -416,7 +416,7 @@ class FoodRepositoryImpl(
         }
     }
 
-    override suspend fun cancelOrder(orderId: Long): Resource<Any> {
+    override suspend fun setOrderPlaced(orderId: Long): Resource<Any> {
         return try {
             val response = foodApi.setOrderPlaced(orderId)
             if (response.isSuccessful)
@@ -495,7 +495,7 @@ class FoodRepositoryImpl(
         }
     }
 
-    override suspend fun removeFromCart(orderId: Long): Resource<Any> {
+    override suspend fun cancelOrder(orderId: Long): Resource<Any> {
         return try {
             val response = foodApi.cancelOrder(orderId)
             if (response.isSuccessful)

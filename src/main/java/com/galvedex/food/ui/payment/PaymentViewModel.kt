@@ -25,13 +25,13 @@ class PaymentViewModel(
 
     /**
      * The cart is cleared on the calling thread before the coroutine starts. GlobalScope ties
-     * cancelOrder to no lifecycle, so it keeps running after this ViewModel is cleared, and its
+     * setOrderPlaced to no lifecycle, so it keeps running after this ViewModel is cleared, and its
      * result is never observed.
      */
     fun handleOrderPlaced(orderId: Long) {
         foodDatabase.saveCart(null)
         GlobalScope.launch {
-            foodRepository.cancelOrder(orderId)
+            foodRepository.setOrderPlaced(orderId)
         }
     }
 }

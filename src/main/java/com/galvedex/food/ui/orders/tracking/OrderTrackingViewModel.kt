@@ -200,7 +200,7 @@ class OrderTrackingViewModel(
     fun cancelOrder(orderId: Long) {
         launch {
             _cancelOrderResult.setValue(Resource.loading())
-            _cancelOrderResult.setValue(foodRepository.removeFromCart(orderId))
+            _cancelOrderResult.setValue(foodRepository.cancelOrder(orderId))
 
             // After an API error the details are reloaded without a loading state, so the screen
             // shows the order as the server has it.
