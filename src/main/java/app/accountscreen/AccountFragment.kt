@@ -104,7 +104,7 @@ internal class AccountFragment : InjectableLoadingFragment(), ProfileItem.Profil
         }
 
         mainViewModel.apply {
-            observeProgress().observe(viewLifecycleOwner) { value ->
+            observeInboxCount().observe(viewLifecycleOwner) { value ->
                 val item = menuItems.firstOrNull { it.badgeRes == BADGE_ORDERS }
                 item?.let {
                     it.setCount(value)

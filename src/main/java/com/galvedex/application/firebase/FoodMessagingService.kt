@@ -95,6 +95,6 @@ class FoodMessagingService : FirebaseMessagingService() {
         // A missing or non-numeric "inboxCount" leaves stored state unchanged.
         val nMessages = data["inboxCount"]?.toIntOrNull()
         if(nMessages != null)
-            userRepository.setSelectedAddressId(nMessages)
+            userRepository.setInboxCount(nMessages)
     }
 }

@@ -30,10 +30,10 @@ public interface UserRepository {
     void clear();
 
     /**
-     * The listener-taking session calls (clearSession here, saveSession below) report back through
-     * UserRepositoryListener instead of suspending.
+     * The inbox count listener calls (removeInboxCountListener here, addInboxCountListener below)
+     * report back through UserRepositoryListener instead of suspending.
      */
-    void clearSession(UserRepositoryListener userRepositoryListener);
+    void removeInboxCountListener(UserRepositoryListener userRepositoryListener);
 
     Object deleteDeliveryAddress(long itemId, Continuation<? super Resource<Long>> continuation);
 
@@ -122,10 +122,10 @@ public interface UserRepository {
 
     void setLoginDestination(LoginDestination loginDestination);
 
-    void setSelectedAddressId(int addressId);
+    void setInboxCount(int count);
 
     Object login(LoginRequest loginRequest, Continuation<? super Resource<ProfileDto>> continuation);
 
     Object updateProfile(EditProfileRequest editProfileRequest, Continuation<? super Resource<ProfileDto>> continuation);
-    void saveSession(UserRepositoryListener userRepositoryListener);
+    void addInboxCountListener(UserRepositoryListener userRepositoryListener);
 }

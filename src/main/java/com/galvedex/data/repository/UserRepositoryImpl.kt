@@ -36,7 +36,7 @@ class UserRepositoryImpl(
 ) : UserRepository {
 
     /**
-     * Iterated on the main dispatcher in setSelectedAddressId.
+     * Iterated on the main dispatcher in setInboxCount.
      */
     private val listeners by lazy { mutableSetOf<UserRepositoryListener>() }
     private var loginDestination = LoginDestination.FOOD_MAIN
@@ -159,7 +159,7 @@ class UserRepositoryImpl(
                 profile?.addresses?.firstOrNull()?.also { it.selected = true }
                 // A missing count is treated as 0, and listeners are notified before the profile
                 // is cached.
-                setSelectedAddressId(profile?.inboxCount ?: 0)
+                setInboxCount(profile?.inboxCount ?: 0)
                 setCachedProfile(profile)
                 authorizationRepository.saveProfile(profile)
                 // Connects only after the profile is cached and handed to the token store.
@@ -226,7 +226,7 @@ class UserRepositoryImpl(
             val response = userApi.getUserProfile()
             if (response.isSuccessful) {
                 val body = response.body()?.data
-                setSelectedAddressId(body?.inboxCount ?: 0)
+                setInboxCount(body?.inboxCount ?: 0)
                 Resource.success(body)
             } else {
                 Resource.error<ProfileDto>(response.toApiError())
@@ -555,14 +555,14 @@ class UserRepositoryImpl(
         }
     }
 
-    override fun saveSession(listener: UserRepositoryListener) {
+    override fun addInboxCountListener(listener: UserRepositoryListener) {
         listeners.add(listener)
     }
 
     /**
      * Removing a listener that is not registered does nothing.
      */
-    override fun clearSession(listener: UserRepositoryListener) {
+    override fun removeInboxCountListener(listener: UserRepositoryListener) {
         listeners.remove(listener)
     }
 
@@ -590,12 +590,12 @@ class UserRepositoryImpl(
     /**
      * The count is stored at once. Listeners get the same value later, on the main thread.
      */
-    override fun setSelectedAddressId(count: Int) {
+    override fun setInboxCount(count: Int) {
         inboxCount = count
         Logger.e("Updating inbox count to $inboxCount")
         GlobalScope.launch(Dispatchers.Main) {
             listeners.forEach { listener ->
-                listener.onProgressUpdated(count)
+                listener.onInboxCountChanged(count)
             }
         }
     }

@@ -48,7 +48,7 @@ class InboxViewModel(
       val response = userRepository.getInboxMessages(currentMessageId)
       if (response.status == Status.SUCCESS) {
         if (refresh) {
-          userRepository.setSelectedAddressId(0)
+          userRepository.setInboxCount(0)
         }
         val items = response.data.orEmpty()
         // An empty page stops further paging and keeps the previous cursor.

@@ -218,7 +218,7 @@ class MainActivity : InjectableActivity(), SearchDismissListener {
             }
         }
 
-        viewModel.observeProgress().observe(this) {
+        viewModel.observeInboxCount().observe(this) {
             if (it <= 0) {
                 binding.bottomNavigationView.removeBadge(R.id.menuMore)
             } else {

@@ -117,7 +117,7 @@ class MainViewModel(
 
     private val refreshSignal by lazy { SingleLiveEvent<Any>() }
     private val cartCount by lazy { SingleLiveEvent<Int>() }
-    private val progressLiveData by lazy { MutableLiveData<Int>() }
+    private val inboxCountLiveData by lazy { MutableLiveData<Int>() }
     private val ordersResource by lazy { SingleLiveEvent<Resource<List<OrderDetailsResponse>>>() }
     private val accountOrdersResource by lazy { SingleLiveEvent<Resource<List<OrderDetailsResponse>>>() }
 
@@ -143,9 +143,9 @@ class MainViewModel(
         }
     }
 
-    private val cartUpdateListener = object : UserRepositoryListener {
-        override fun onProgressUpdated(progress: Int) {
-            progressLiveData.value = progress
+    private val inboxCountListener = object : UserRepositoryListener {
+        override fun onInboxCountChanged(count: Int) {
+            inboxCountLiveData.value = count
         }
     }
 
@@ -162,7 +162,7 @@ class MainViewModel(
             socketManager.connect()
             socketManager.on("updateOrder", orderUpdatedEmitterListener)
             socketManager.on("updateOrder", orderUpdatedAccountEmitterListener)
-            userRepository.saveSession(cartUpdateListener)
+            userRepository.addInboxCountListener(inboxCountListener)
             topicSubscriber.subscribe()
         }
 
@@ -218,7 +218,7 @@ class MainViewModel(
     override fun onCleared() {
         super.onCleared()
         connectivityManager.unregisterNetworkCallback(networkCallback)
-        userRepository.clearSession(cartUpdateListener)
+        userRepository.removeInboxCountListener(inboxCountListener)
         socketManager.off("updateOrder", orderUpdatedEmitterListener)
         socketManager.off("updateOrder", orderUpdatedAccountEmitterListener)
     }
@@ -266,8 +266,8 @@ class MainViewModel(
         return refreshSignal
     }
 
-    fun observeProgress(): LiveData<Int> {
-        return progressLiveData
+    fun observeInboxCount(): LiveData<Int> {
+        return inboxCountLiveData
     }
 
     fun observeCartCount(): LiveData<Int> {
