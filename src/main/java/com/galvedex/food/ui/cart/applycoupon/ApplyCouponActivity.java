@@ -135,11 +135,6 @@ public final class ApplyCouponActivity extends InjectableActivity implements Cou
                 errorListBinding.flipper.setDisplayedChild(3);
                 return;
             }
-            GroupAdapter<Object> itemAdapter = applyCouponActivity.couponAdapter;
-            if (itemAdapter == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("couponAdapter");
-                itemAdapter = null;
-            }
             String label = applyCouponActivity.getString(Strings.label_available_coupons);
             Intrinsics.checkNotNullExpressionValue(label, "getString(R.string.apply…_label_available_coupons)");
             GroupAdapter<Object> adapter = applyCouponActivity.couponAdapter;

@@ -270,7 +270,7 @@ class OrderDetailsActivity : InjectableActivity(), RatingItem.RateOrderListener,
                         CustomiseCategoryItem(
                             /* customiseCategory */ customiseCategory,
                             /* quantity */ quantity,
-                            /* isVeg */ menuItem.isVeg != null
+                            /* indented */ menuItem.isVeg != null
                         )
                     )
                 }
