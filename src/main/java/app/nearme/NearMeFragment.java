@@ -156,11 +156,11 @@ public final class NearMeFragment extends InjectableLoadingFragment implements
     }
 
     /**
-     * Returns without showing anything unless the view model reports an unloaded cart. The tag
+     * Returns without showing anything unless the view model has schedule order dates. The tag
      * lookup stops repeated taps from stacking sheets.
      */
     public void showScheduleOrderDialog() {
-        if (!getNearMeViewModel().hasUnloadedCart()) {
+        if (!getNearMeViewModel().hasScheduleOrderDates()) {
             return;
         }
         if (getParentFragmentManager()

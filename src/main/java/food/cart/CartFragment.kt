@@ -684,8 +684,8 @@ class CartFragment : InjectableLoadingFragment(),
     }
 
     private fun showSchedulePicker() {
-        // Nothing opens while the cart holds no stored items.
-        if (cartViewModel.hasStoredItems().not()) {
+        // Nothing opens while there are no schedule order dates.
+        if (cartViewModel.hasScheduleOrderDates().not()) {
             return
         }
         // The same tag check as in the address picker keeps a second sheet from opening.

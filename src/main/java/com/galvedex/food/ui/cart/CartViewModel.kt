@@ -454,7 +454,7 @@ class CartViewModel(
         return cartModified
     }
 
-    fun hasStoredItems(): Boolean {
+    fun hasScheduleOrderDates(): Boolean {
         return foodRepository.getScheduleOrderDates().isNotEmpty()
     }
 

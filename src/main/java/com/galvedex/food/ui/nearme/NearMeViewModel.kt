@@ -121,7 +121,7 @@ class NearMeViewModel(
     return !profileDto?.addresses.isNullOrEmpty()
   }
 
-  fun hasUnloadedCart(): Boolean {
+  fun hasScheduleOrderDates(): Boolean {
     return !isInitialLoading() && !foodRepository.getScheduleOrderDates().isEmpty()
   }
 
