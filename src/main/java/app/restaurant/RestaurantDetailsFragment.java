@@ -243,18 +243,18 @@ public final class RestaurantDetailsFragment extends BaseBottomSheetFragment
   }
 
   @Override
-  public void onAddToCart(MenuItemDto menuItem) {
+  public void onRemoveFromCart(MenuItemDto menuItem) {
     Intrinsics.checkNotNullParameter(menuItem, "menuItem");
-    getViewModel().onAddToCart(menuItem);
+    getViewModel().onRemoveFromCart(menuItem);
     // Runs after the view model call, so the payload carries the quantity as it stands after that
     // call.
     this.updateItemQuantity(menuItem);
   }
 
   @Override
-  public void onRemoveFromCart(MenuItemDto menuItem) {
+  public void onAddToCart(MenuItemDto menuItem) {
     Intrinsics.checkNotNullParameter(menuItem, "menuItem");
-    getViewModel().onRemoveFromCart(menuItem);
+    getViewModel().onAddToCart(menuItem);
     this.updateItemQuantity(menuItem);
   }
 

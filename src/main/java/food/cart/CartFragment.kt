@@ -726,12 +726,12 @@ class CartFragment : InjectableLoadingFragment(),
         return null
     }
 
-    override fun onAddToCart(menuItem: MenuItemDto) {
+    override fun onRemoveFromCart(menuItem: MenuItemDto) {
         cartViewModel.decrementItem(menuItem)
         requireActivity().setResult(Activity.RESULT_OK)
     }
 
-    override fun onRemoveFromCart(menuItem: MenuItemDto) {
+    override fun onAddToCart(menuItem: MenuItemDto) {
         try {
             if (cartViewModel.getCart()?.serviceType == 1) {
                 cartViewModel.addItem(menuItem)

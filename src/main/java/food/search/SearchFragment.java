@@ -482,7 +482,7 @@ public final class SearchFragment
     }
 
     @Override
-    public void onAddToCart(MenuItemDto menuItemDto) {
+    public void onRemoveFromCart(MenuItemDto menuItemDto) {
         getSearchViewModel().removeFromCart(menuItemDto);
     }
 
@@ -509,7 +509,7 @@ public final class SearchFragment
     }
 
     @Override
-    public void onRemoveFromCart(MenuItemDto menuItemDto) {
+    public void onAddToCart(MenuItemDto menuItemDto) {
         getSearchViewModel().incrementQuantity(menuItemDto);
     }
 

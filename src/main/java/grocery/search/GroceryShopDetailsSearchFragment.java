@@ -301,14 +301,14 @@ public final class GroceryShopDetailsSearchFragment extends InjectableDialogFrag
     }
 
     @Override
-    public void onAddToCart(@NonNull MenuItemDto menuItem) {
+    public void onRemoveFromCart(@NonNull MenuItemDto menuItem) {
         getBinding().searchView.clearFocus();
         ViewUtils.hideKeyboard(getBinding().searchView);
         getViewModel().onDecreaseProductQuantityClicked(menuItem);
     }
 
     @Override
-    public void onRemoveFromCart(@NonNull MenuItemDto menuItem) {
+    public void onAddToCart(@NonNull MenuItemDto menuItem) {
         getBinding().searchView.clearFocus();
         ViewUtils.hideKeyboard(getBinding().searchView);
         getViewModel().onIncreaseProductQuantityClicked(menuItem);

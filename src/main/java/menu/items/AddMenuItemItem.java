@@ -186,12 +186,12 @@ public final class AddMenuItemItem extends com.xwray.groupie.viewbinding.Bindabl
 
     @Override
     public void onRemove() {
-        callback.onAddToCart(product);
+        callback.onRemoveFromCart(product);
     }
 
     @Override
     public void onAdd() {
-        callback.onRemoveFromCart(product);
+        callback.onAddToCart(product);
     }
 
     // Layout of this item.

@@ -186,12 +186,12 @@ public final class MenuItemItem extends com.xwray.groupie.viewbinding.BindableIt
 
     @Override
     public void onRemove() {
-        callback.onAddToCart(product);
+        callback.onRemoveFromCart(product);
     }
 
     @Override
     public void onAdd() {
-        callback.onRemoveFromCart(product);
+        callback.onAddToCart(product);
     }
 
     // Layout of this item.

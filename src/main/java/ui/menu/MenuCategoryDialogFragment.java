@@ -225,19 +225,19 @@ public final class MenuCategoryDialogFragment extends AppCompatDialogFragment im
     }
 
     @Override
-    public void onAddToCart(MenuItemDto menuItem) {
+    public void onRemoveFromCart(MenuItemDto menuItem) {
         MenuCategoryProvider menuCategoryProvider = this.provider;
         if (menuCategoryProvider != null) {
             MenuItemActionListener menuItemActionListener = menuCategoryProvider;
-            menuItemActionListener.onAddToCart(menuItem);
+            menuItemActionListener.onRemoveFromCart(menuItem);
         }
     }
 
     @Override
-    public void onRemoveFromCart(MenuItemDto menuItemDto) {
+    public void onAddToCart(MenuItemDto menuItemDto) {
         MenuCategoryProvider menuCategoryProvider = this.provider;
         if (menuCategoryProvider != null) {
-            menuCategoryProvider.onRemoveFromCart(menuItemDto);
+            menuCategoryProvider.onAddToCart(menuItemDto);
         }
     }
 

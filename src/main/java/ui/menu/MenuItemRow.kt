@@ -150,10 +150,10 @@ class MenuItemRow(
     override fun initializeViewBinding(view: View): MenuItemViewBinding = MenuItemViewBinding.bind(view)
 
     override fun onRemove() {
-        callback.onAddToCart(product)
+        callback.onRemoveFromCart(product)
     }
 
     override fun onAdd() {
-        callback.onRemoveFromCart(product)
+        callback.onAddToCart(product)
     }
 }

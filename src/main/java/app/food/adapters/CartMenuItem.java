@@ -269,12 +269,12 @@ public final class CartMenuItem extends BindableItem<ItemDetailBinding> implemen
      */
     @Override
     public void onAdd() {
-        menuItemCallback.onRemoveFromCart(menuItem);
+        menuItemCallback.onAddToCart(menuItem);
     }
 
     @Override
     public void onRemove() {
-        menuItemCallback.onAddToCart(menuItem);
+        menuItemCallback.onRemoveFromCart(menuItem);
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.galvedex.data.models.food.network.restaurantdetails.MenuItemDto;
  */
 public interface MenuItemActionListener {
 
-    void onAddToCart(MenuItemDto item);
-
     void onRemoveFromCart(MenuItemDto item);
+
+    void onAddToCart(MenuItemDto item);
 
 }

@@ -165,13 +165,13 @@ public final class MenuItemListItem extends BindableItem<MenuItemBinding2> imple
   @Override
   public void onAdd() {
     MenuItemActionListener actionListener = this.listener;
-    actionListener.onRemoveFromCart(this.menuItem);
+    actionListener.onAddToCart(this.menuItem);
   }
 
   @Override
   public void onRemove() {
     MenuItemActionListener actionListener = this.listener;
-    actionListener.onAddToCart(this.menuItem);
+    actionListener.onRemoveFromCart(this.menuItem);
   }
 
   @Override

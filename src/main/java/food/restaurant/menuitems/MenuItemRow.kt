@@ -225,11 +225,11 @@ class MenuItemRow(
     override fun getLayout(): Int = ResourceIds.itemMenuItemDetail
 
     override fun onRemove() {
-        callback.onAddToCart(menuItem)
+        callback.onRemoveFromCart(menuItem)
     }
 
     override fun onAdd() {
-        callback.onRemoveFromCart(menuItem)
+        callback.onAddToCart(menuItem)
     }
 
     interface FavoriteListener {

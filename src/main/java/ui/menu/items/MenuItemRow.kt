@@ -133,11 +133,11 @@ class MenuItemRow constructor(product: MenuItemDto,
     }
 
     override fun onRemove() {
-        callback.onAddToCart(product)
+        callback.onRemoveFromCart(product)
     }
 
     override fun onAdd() {
-        callback.onRemoveFromCart(product)
+        callback.onAddToCart(product)
     }
 
     override fun getLayout(): Int {

@@ -155,7 +155,7 @@ public final class FavouriteDishesActivity extends InjectableActivity implements
     }
 
     @Override
-    public void onAddToCart(MenuItemDto menuItem) {
+    public void onRemoveFromCart(MenuItemDto menuItem) {
         getViewModel().removeMenuItemFromCart(menuItem);
     }
 
@@ -165,8 +165,8 @@ public final class FavouriteDishesActivity extends InjectableActivity implements
     }
 
     @Override
-    public void onRemoveFromCart(MenuItemDto menuItem) {
-        getViewModel().decreaseMenuItemInCart(menuItem);
+    public void onAddToCart(MenuItemDto menuItem) {
+        getViewModel().selectMenuItem(menuItem);
     }
 
     @Override

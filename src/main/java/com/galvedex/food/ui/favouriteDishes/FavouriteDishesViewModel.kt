@@ -103,7 +103,7 @@ class FavouriteDishesViewModel(
       }
    }
 
-   fun decreaseMenuItemInCart(menuItem: MenuItemDto) {
+   fun selectMenuItem(menuItem: MenuItemDto) {
       cartManager.selectMenuItem(menuItem)
    }
 

@@ -143,7 +143,7 @@ class RestaurantDetailsViewModel(
         }
     }
 
-    override fun onAddToCart(menuItem: MenuItemDto) {
+    override fun onRemoveFromCart(menuItem: MenuItemDto) {
 
         val restaurantId = response?.restaurant?.id ?: -1
 
@@ -234,7 +234,7 @@ class RestaurantDetailsViewModel(
         Logger.e("Items in cart : " + cart?.items?.map { it.quantity }?.sum())
     }
 
-    override fun onRemoveFromCart(menuItem: MenuItemDto) {
+    override fun onAddToCart(menuItem: MenuItemDto) {
 
         val restaurantId = response?.restaurant?.id ?: -1
 
@@ -284,7 +284,7 @@ class RestaurantDetailsViewModel(
             detailGroupsLiveData.value = Resource.success(detailItems)
             cartLiveData.value = cart
             // Must come last: it relies on both the new cart and the rebuilt item list.
-            onAddToCart(menuItem)
+            onRemoveFromCart(menuItem)
         }
     }
 

@@ -248,16 +248,16 @@ public final class GroceryShopCategoryDetailsActivity extends InjectableActivity
     }
 
     /**
-     * Rows call onAddToCart from their remove control and onRemoveFromCart from their add control,
+     * Rows call onRemoveFromCart from their remove control and onAddToCart from their add control,
      * as in the shop screen's search.
      */
     @Override
-    public void onAddToCart(MenuItemDto menuItem) {
+    public void onRemoveFromCart(MenuItemDto menuItem) {
         viewModel.onDecreaseProductQuantityClicked(menuItem);
     }
 
     @Override
-    public void onRemoveFromCart(MenuItemDto menuItem) {
+    public void onAddToCart(MenuItemDto menuItem) {
         viewModel.onIncreaseProductQuantityClicked(menuItem);
     }
 

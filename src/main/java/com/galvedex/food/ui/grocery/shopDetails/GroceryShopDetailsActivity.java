@@ -200,15 +200,15 @@ public final class GroceryShopDetailsActivity extends InjectableActivity impleme
      * updateCartSummary.
      */
     @Override
-    public void onAddToCart(MenuItemDto menuItem) {
-        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
-        getViewModel().onAddToCart(menuItem);
-    }
-
-    @Override
     public void onRemoveFromCart(MenuItemDto menuItem) {
         Intrinsics.checkNotNullParameter(menuItem, "menuItem");
         getViewModel().onRemoveFromCart(menuItem);
+    }
+
+    @Override
+    public void onAddToCart(MenuItemDto menuItem) {
+        Intrinsics.checkNotNullParameter(menuItem, "menuItem");
+        getViewModel().onAddToCart(menuItem);
     }
 
     /** The category sheet lists the category of the loaded menu that the params name. */

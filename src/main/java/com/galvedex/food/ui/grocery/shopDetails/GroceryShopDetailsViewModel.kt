@@ -133,7 +133,7 @@ class GroceryShopDetailsViewModel(
 
     fun shopName() = response?.shop?.name ?: ""
 
-    override fun onRemoveFromCart(menuItem: MenuItemDto) {
+    override fun onAddToCart(menuItem: MenuItemDto) {
         launch {
             // Before details load, the shop id is -1 and the name is empty.
             when (val result = groceryDatabase.increaseQuantity(response?.shop?.id ?: -1, response?.shop?.name ?: "", menuItem)) {
@@ -189,7 +189,7 @@ class GroceryShopDetailsViewModel(
             // The cart is emptied first so the product is added to a fresh cart instead of raising
             // the different-shop result again.
             groceryDatabase.saveCart(null)
-            onRemoveFromCart(product)
+            onAddToCart(product)
         }
     }
 
@@ -332,7 +332,7 @@ class GroceryShopDetailsViewModel(
         groceryDatabase.addProductQuantityChangedListener(productQuantityChangedListener)
     }
 
-    override fun onAddToCart(menuItem: MenuItemDto) {
+    override fun onRemoveFromCart(menuItem: MenuItemDto) {
         launch {
             when (val result =
                 groceryDatabase.decreaseQuantity(response?.shop?.id ?: -1, response?.shop?.name ?: "", menuItem)) {
