@@ -93,6 +93,21 @@ public class MenuCartJobsTest {
         assertEquals(CartActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** J25: a dish added over another restaurant's cart, once the user agrees, starts a new cart with it. */
+    @Test
+    public void dishFromAnotherRestaurantStartsANewCartWithIt() throws Exception {
+        List<FoodCartItem> items = new ArrayList<>();
+        items.add(new FoodCartItem(201, 300, 1, null, new ArrayList<>(), null));
+        new FoodDatabaseImpl(new AppModule().provideFoodBook()).saveCart(new FoodCart(1, 2, "Napoli Pizza Co.", items, "INR", null, null));
+        RestaurantDetailsActivity menu = openMenu();
+        tapAdd(row(RestaurantDetailsActivity.getBinding(menu).recyclerView, "Dal Makhani"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRunner.settle(menu);
+        assertEquals(SPICE_ROUTE, storedCart().getShopId());
+        assertEquals(112, storedCart().getItems().get(0).getId());
+        assertEquals(1, storedCart().getItems().get(0).getQuantity());
+    }
+
     @Test
     public void menuSearchListsMatchingDishesAndAddsThem() throws Exception {
         RestaurantDetailsActivity menu = openMenu();

@@ -284,7 +284,7 @@ class RestaurantDetailsViewModel(
             detailGroupsLiveData.value = Resource.success(detailItems)
             cartLiveData.value = cart
             // Must come last: it relies on both the new cart and the rebuilt item list.
-            onRemoveFromCart(menuItem)
+            onAddToCart(menuItem)
         }
     }
 
