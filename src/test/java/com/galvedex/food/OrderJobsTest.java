@@ -1,12 +1,15 @@
 package com.galvedex.food;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,6 +76,23 @@ public class OrderJobsTest {
         assertTrue(order.placed);
         assertEquals(ShopState.CASH, order.paymentType);
         assertEquals("Ring the bell", order.riderSuggestion);
+    }
+
+    /** J32: the card form keeps an expiry with no such month from the payment host. */
+    @Test
+    public void cardFormRefusesAnExpiryWithMonthThirteen() throws Exception {
+        RazorPayActivity card = Robolectric.buildActivity(RazorPayActivity.class, payForDalMakhani()).setup().get();
+        AppRunner.settle(card);
+        MenuCartJobsTest.row(card.findViewById(WidgetIds.recyclerView), card.getString(R.string.payment_label_credit_debit_cards)).performClick();
+        AppRunner.settle(card);
+        View form = card.getSupportFragmentManager().findFragmentByTag("PaymentMethodCardFragment").requireView();
+        ((EditText) form.findViewById(WidgetIds.editFormEditTextOne)).setText("Asha Rao");
+        ((EditText) form.findViewById(WidgetIds.editFormEditTextTwo)).setText("4111 1111 1111 1111");
+        ((EditText) form.findViewById(WidgetIds.editFormEditTextFour)).setText("123");
+        ((EditText) form.findViewById(WidgetIds.editFormEditTextThree)).setText("13/30");
+        assertFalse(form.findViewById(WidgetIds.editFormButtonOne).isEnabled());
+        ((EditText) form.findViewById(WidgetIds.editFormEditTextThree)).setText("12/30");
+        assertTrue(form.findViewById(WidgetIds.editFormButtonOne).isEnabled());
     }
 
     @Test
