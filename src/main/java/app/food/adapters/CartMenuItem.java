@@ -81,7 +81,7 @@ public final class CartMenuItem extends BindableItem<ItemDetailBinding> implemen
     public void bind(@NonNull final ItemDetailBinding viewBinding, final int index) {
         final Context context = viewBinding.getRoot().getContext();
 
-        ViewUtils.hide(viewBinding.extraText);
+        ViewUtils.show(viewBinding.extraText);
         // A null or blank suggestion shows the placeholder string instead of empty text.
         if (suggestion == null || StringsKt.isBlank(suggestion)) {
             viewBinding.extraText.setText(Strings.ADD_SUGGESTION);

@@ -171,7 +171,9 @@ public class MenuCartJobsTest {
         AppRunner.settle(cart);
         assertEquals(2, storedCart().getItems().get(0).getQuantity());
 
-        row(list, "Dal Makhani").findViewById(WidgetIds.extraText).performClick();
+        View dishSuggestion = row(list, "Dal Makhani").findViewById(WidgetIds.extraText);
+        assertEquals(View.VISIBLE, dishSuggestion.getVisibility());
+        dishSuggestion.performClick();
         AlertDialog suggestion = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) suggestion.findViewById(WidgetIds.inputText)).setText("Less oil");
         suggestion.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
