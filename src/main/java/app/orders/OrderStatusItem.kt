@@ -86,10 +86,10 @@ class OrderStatusItem(
         if (deliveredAt != null) {
           if (deliveredAt!!.isCurrentOrderDelivering) {
             val now = ZonedDateTime.now()
-            // When now.isBefore(deliveredAt) holds, diff is 0. Otherwise the absolute value of the Duration.between
-            // result is used, so its sign never matters. Any diff below 2 shows "about to reach".
+            // Once deliveredAt has passed, diff is 0. Before it, diff is the minutes left. Any diff
+            // below 2 shows "about to reach".
             val diff =
-              if (now.isBefore(deliveredAt!!.deliveredAt)) {
+              if (!now.isBefore(deliveredAt!!.deliveredAt)) {
                 0L
               } else {
                 abs(Duration.between(now, deliveredAt!!.deliveredAt).toMinutes())

@@ -207,9 +207,16 @@ fun EditText.afterTextChanged(action: (String) -> Unit) {
     })
 }
 
+/**
+ * Colours the first occurrence of text within the view's current text; the rest keeps its colour.
+ */
 fun TextView.setTextWithColor(text: CharSequence?, @ColorRes color: Int) {
-    this.text = text
-    setTextColor(ContextCompat.getColor(context, color))
+    val start = if (text.isNullOrEmpty()) -1 else this.text.indexOf(text.toString())
+    if (start < 0) return
+    this.text = android.text.SpannableString(this.text).apply {
+        setSpan(android.text.style.ForegroundColorSpan(ContextCompat.getColor(context, color)),
+            start, start + text!!.length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
 }
 
 /**

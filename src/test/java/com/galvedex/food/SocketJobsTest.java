@@ -21,6 +21,7 @@ import backend.ShopState;
 import com.galvedex.food.ui.main.MainActivity;
 import com.galvedex.food.ui.orders.tracking.OrderTrackingActivity;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -59,7 +60,8 @@ public class SocketJobsTest {
         order.shopId = 1;
         order.serviceType = ShopState.FOOD;
         order.bill = new ShopState.Bill();
-        order.address = asha.addresses.get(0);
+        // Her second address, some 9 km from the restaurant
+        order.address = asha.addresses.get(1);
         order.latitude = order.address.latitude;
         order.longitude = order.address.longitude;
         order.pickupType = ShopState.DELIVERY;
@@ -83,11 +85,16 @@ public class SocketJobsTest {
 
     private static String statusOnFirstPage(Activity main) {
         RecyclerView pages = (RecyclerView) ((ViewPager2) main.findViewById(R.id.viewPager)).getChildAt(0);
-        pages.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View page = firstRow(pages);
+        return page == null ? null : ((TextView) page.findViewById(R.id.statusView)).getText().toString();
+    }
+
+    private static View firstRow(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        pages.layout(0, 0, 1080, 400);
-        RecyclerView.ViewHolder page = pages.findViewHolderForAdapterPosition(0);
-        return page == null ? null : ((TextView) page.itemView.findViewById(R.id.statusView)).getText().toString();
+        list.layout(0, 0, 1080, 400);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        return row == null ? null : row.itemView;
     }
 
     @Test
@@ -120,6 +127,15 @@ public class SocketJobsTest {
 
         await(() -> hasMarkerAt(map[0], halfWay));
         assertEquals(3, map[0].getMarkers().size());
+
+        // Still some minutes away, the summary row counts them down; tapping it opens the collapsed sheet.
+        RecyclerView details = tracking.findViewById(R.id.recyclerView);
+        await(() -> firstRow(details) != null && ((TextView) firstRow(details).findViewById(R.id.subtitle))
+                .getText().toString().matches("Arriving in \\d+ mins"));
+        BottomSheetBehavior<View> sheet = BottomSheetBehavior.from(tracking.findViewById(R.id.contentLayout));
+        assertEquals(BottomSheetBehavior.STATE_COLLAPSED, sheet.getState());
+        firstRow(details).performClick();
+        await(() -> sheet.getState() == BottomSheetBehavior.STATE_EXPANDED);
     }
 
     private static boolean hasMarkerAt(GoogleMap map, LatLng at) {

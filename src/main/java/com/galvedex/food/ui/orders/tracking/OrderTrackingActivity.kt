@@ -226,9 +226,9 @@ class OrderTrackingActivity : InjectableActivity(), MapReadyNotifier.MapReadyCal
     private fun onDetailsItemClicked(item: Item<*>, view: View) {
         when (item) {
             is OrderStatusItem, is EmptyTextItem -> if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_EXPANDED) {
-                bottomSheetBehavior.expand()
-            } else if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
                 bottomSheetBehavior.collapse()
+            } else if (bottomSheetBehavior.state == BottomSheetBehavior.STATE_COLLAPSED) {
+                bottomSheetBehavior.expand()
             }
         }
     }
