@@ -323,14 +323,14 @@ final class UserRoutes {
         return null;
     }
 
-    /** A page of messages, newest first; with lastMessageId (the first message of the page before), the page after that one. */
+    /** A page of messages, newest first; with lastMessageId (the last message of the page before), the messages after it. */
     private static Object inbox(Request request, BackendState state) {
         BackendState.User user = request.user(state);
         List<BackendState.InboxMessage> messages = state.inboxOf(user);
         int from = 0;
         String lastMessageId = request.query("lastMessageId");
         if (lastMessageId != null && !lastMessageId.isBlank()) {
-            from = Math.min(indexOfMessage(messages, lastMessageId) + PAGE_SIZE, messages.size());
+            from = Math.min(indexOfMessage(messages, lastMessageId) + 1, messages.size());
         }
         List<InboxMessage> page = new ArrayList<>();
         for (BackendState.InboxMessage message : messages.subList(from, Math.min(from + PAGE_SIZE, messages.size()))) {

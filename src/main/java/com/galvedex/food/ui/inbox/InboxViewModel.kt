@@ -55,8 +55,8 @@ class InboxViewModel(
         if (items.isEmpty()) {
           endReached = true
         } else {
-          // The next request sends the id of the first item of this page as its cursor.
-          currentMessageId = items.firstOrNull()?.id
+          // The next request sends the id of the last item of this page as its cursor.
+          currentMessageId = items.lastOrNull()?.id
         }
         pagingLiveData.value = Resource.success(PagingResult(isFirstPage = refresh, result = items))
       } else {

@@ -42,7 +42,7 @@ class PastOrdersViewModel(private val foodRepository: FoodRepository) : BaseView
                     reachedEnd = true
                 } else {
                     // The order id is the cursor for the next page
-                    lastOrderId = result.first().order?.orderId
+                    lastOrderId = result.last().order?.orderId
                 }
                 ordersData.value = Resource.success(PagingResult(reset, result))
             } else {
