@@ -28,13 +28,13 @@ public final class TwoLabelBinding implements ViewBinding {
      * message. The root must be a RelativeLayout.
      */
     public static TwoLabelBinding bind(View rootView) {
-        int titleId = WidgetIds.subtitleText;
+        int titleId = WidgetIds.titleText;
         TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, titleId);
         if (titleText == null) {
             String name = rootView.getResources().getResourceName(titleId);
             throw new NullPointerException("Missing required view with ID: ".concat(name));
         }
-        int subtitleId = WidgetIds.secondaryText;
+        int subtitleId = WidgetIds.subtitleText;
         TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, subtitleId);
         if (subtitleText == null) {
             String name = rootView.getResources().getResourceName(subtitleId);

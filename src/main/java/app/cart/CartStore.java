@@ -32,7 +32,7 @@ public interface CartStore {
 
     Object addItem(MenuItemDto item, Continuation<? super Unit> continuation);
 
-    Object removeItem(long restaurantId, String restaurantType, MenuItemDto item, Continuation<? super Unit> continuation);
+    Object updateItem(long restaurantId, String restaurantType, MenuItemDto item, Continuation<? super Unit> continuation);
 
     Object getMenuItemIds(List<MenuItemDto> categories, Continuation<? super Set<Long>> continuation);
 

@@ -190,7 +190,7 @@ class GroceryDatabaseImpl(private val foodDatabase: FoodDatabase) : CartStore {
         return IncreaseProductQuantityState.Success
     }
 
-    override suspend fun removeItem(shopId: Long, shopName: String, menuItem: MenuItemDto) {
+    override suspend fun updateItem(shopId: Long, shopName: String, menuItem: MenuItemDto) {
         val hasCustomization = menuItem.isCustomisable == 1
         if (!hasCustomization) {
             // Without variants, updateProduct notifies listeners itself.

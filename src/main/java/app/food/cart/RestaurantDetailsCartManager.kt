@@ -70,7 +70,7 @@ class RestaurantDetailsCartManager(private val foodDatabase: FoodDatabase, priva
      * Replaces the current cart with an empty one for the item's restaurant, then adds the item
      * through the usual selection flow.
      */
-    fun findRestaurant(menuItem: MenuItemDto) {
+    fun replaceCart(menuItem: MenuItemDto) {
         restaurant = listener?.findRestaurant(menuItem)
         // A new restaurant was selected, so prepare a new empty cart for it
         cart = createCart(restaurant)

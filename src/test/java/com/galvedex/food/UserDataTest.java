@@ -168,7 +168,7 @@ public class UserDataTest {
         assertEquals("bearer " + signedUp.getData().getAccessToken(), tokens.getAuthorization());
         assertEquals(Boolean.FALSE, ((Resource<Boolean>) call(c -> users.checkServiceAvailability(COUNTRY_CODE, phone, c))).getData());
 
-        assertTrue(((Resource<?>) call(c -> users.updateDeliveryAddress(COUNTRY_CODE, phone, c))).isSuccess());
+        assertTrue(((Resource<?>) call(c -> users.sendPhoneVerificationCode(COUNTRY_CODE, phone, c))).isSuccess());
         Resource<ProfileDto> byOtp = login(phone, null, backend.state().lastOtp(phone));
         assertEquals("Nina Das", byOtp.getData().getFullName());
     }

@@ -77,7 +77,7 @@ public interface FoodRepository {
      * This and toggleFavorite take the same inputs. Only toggleFavorite reports the restaurant id
      * and flag as its result.
      */
-    Object setFavoriteRestaurant(long restaurantId, boolean isFavourite, Continuation<? super Resource<? extends Object>> continuation);
+    Object setFavoriteMenuItem(long menuItemId, boolean isFavourite, Continuation<? super Resource<? extends Object>> continuation);
 
     /**
      * Returns coupons / promo codes for given user_id and restaurant_id

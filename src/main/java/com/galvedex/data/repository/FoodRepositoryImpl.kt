@@ -428,7 +428,7 @@ class FoodRepositoryImpl(
         }
     }
 
-    override suspend fun setFavoriteRestaurant(
+    override suspend fun setFavoriteMenuItem(
         menuItemId: Long,
         isFavourite: Boolean
     ): Resource<Any> {

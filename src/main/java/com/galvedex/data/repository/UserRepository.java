@@ -65,7 +65,7 @@ public interface UserRepository {
 
     Object updateAddress(int id, String title, String address, String landmark, Continuation<? super Resource<? extends Object>> continuation);
 
-    Object updateDeliveryAddress(int id, String value, Continuation<? super Resource<? extends Object>> continuation);
+    Object sendPhoneVerificationCode(int countryCode, String phoneNumber, Continuation<? super Resource<? extends Object>> continuation);
 
     Object checkServiceAvailability(int serviceId, String zone, Continuation<? super Resource<Boolean>> continuation);
 
@@ -97,7 +97,7 @@ public interface UserRepository {
 
     Object getWalletDetails(String page, Continuation<? super Resource<WalletDetailsResponse>> continuation);
 
-    String getAuthToken();
+    String getFullScreenPromoId();
 
     /**
      * Coordinates are passed as raw doubles. The order is latitude first, then longitude.
@@ -110,7 +110,7 @@ public interface UserRepository {
      * Plain setters like this one do not suspend, so they can be called from the main thread
      * without a coroutine.
      */
-    void setAuthToken(String token);
+    void setFullScreenPromoId(String promoId);
 
     void setNotificationsEnabled(boolean enabled);
     void setFcmToken(String token);

@@ -75,14 +75,14 @@ class UserRepositoryImpl(
     }
 
     /**
-     * The token lives under KEY_FULL_SCREEN_FOOD_PROMO_ID. Null or blank removes the key, so
-     * getAuthToken returns null rather than a blank string.
+     * The promo id lives under KEY_FULL_SCREEN_FOOD_PROMO_ID. Null or blank removes the key, so
+     * getFullScreenPromoId returns null rather than a blank string.
      */
-    override fun setAuthToken(token: String?) {
-        if (token.isNullOrBlank()) {
+    override fun setFullScreenPromoId(promoId: String?) {
+        if (promoId.isNullOrBlank()) {
             preferences.edit().remove(KEY_FULL_SCREEN_FOOD_PROMO_ID).apply()
         } else {
-            preferences.edit().putString(KEY_FULL_SCREEN_FOOD_PROMO_ID, token).apply()
+            preferences.edit().putString(KEY_FULL_SCREEN_FOOD_PROMO_ID, promoId).apply()
         }
     }
 
@@ -90,11 +90,11 @@ class UserRepositoryImpl(
      * getString throws ClassCastException if the key holds a non-string value. That entry is then
      * removed so later reads return null cleanly.
      */
-    override fun getAuthToken(): String? {
+    override fun getFullScreenPromoId(): String? {
         return try {
             preferences.getString(KEY_FULL_SCREEN_FOOD_PROMO_ID, null)
         } catch (e: Exception) {
-            setAuthToken(null)
+            setFullScreenPromoId(null)
             null
         }
     }
@@ -370,7 +370,7 @@ class UserRepositoryImpl(
         }
     }
 
-    override suspend fun updateDeliveryAddress(countryCode: Int, phoneNumber: String): Resource<Any> {
+    override suspend fun sendPhoneVerificationCode(countryCode: Int, phoneNumber: String): Resource<Any> {
         return try {
             val response = userApi.sendPhoneVerificationCode(countryCode, phoneNumber)
             if (response.isSuccessful) Resource.success() else Resource.error<Any>(response.toApiError())

@@ -86,7 +86,7 @@ class FavouriteDishesViewModel(
    fun removeFavoriteMenuItem(itemId: Long) {
       launch {
          cartId.value = Resource.loading()
-         val response = foodRepository.setFavoriteRestaurant(itemId, false)
+         val response = foodRepository.setFavoriteMenuItem(itemId, false)
          // On success the emitted value is the item id that was passed in.
          cartId.value = if (response.isSuccess) Resource.success(itemId) else Resource.error(response.error)
       }
@@ -108,7 +108,7 @@ class FavouriteDishesViewModel(
    }
 
    fun replaceCartWithProduct(menuItem: MenuItemDto) {
-      cartManager.findRestaurant(menuItem)
+      cartManager.replaceCart(menuItem)
    }
 
    /**

@@ -387,14 +387,14 @@ class NearMeViewModel(
       return
     }
     // The id of the last shown promo is stored so each promo is shown only once
-    val authToken = userRepository.getAuthToken()
+    val shownPromoId = userRepository.getFullScreenPromoId()
     val promoId = fullscreenPromo.id?.toString()
-    if (authToken == promoId) {
+    if (shownPromoId == promoId) {
       Logger.d("Receiver fullscreen promo $promoId is already shown to the user")
       return
     }
     Logger.d("Showing fullscreen promo $promoId")
-    userRepository.setAuthToken(promoId)
+    userRepository.setFullScreenPromoId(promoId)
     promoLiveData.value = fullscreenPromo
   }
 

@@ -115,7 +115,7 @@ class SearchViewModel(
      * Empties the cart for the item's restaurant and adds the item to it.
      */
     fun replaceCart(menuItem: MenuItemDto) {
-        cartManager.findRestaurant(menuItem)
+        cartManager.replaceCart(menuItem)
     }
 
     fun addToCart(menuItem: MenuItemDto) {

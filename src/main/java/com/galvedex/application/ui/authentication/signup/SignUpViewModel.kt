@@ -173,7 +173,7 @@ class SignUpViewModel(
 
             resourceState.value = Resource.loading()
 
-            val result = userRepository.updateDeliveryAddress(countryCode, phoneNumber)
+            val result = userRepository.sendPhoneVerificationCode(countryCode, phoneNumber)
 
             resourceState.value = result
 

@@ -98,9 +98,9 @@ class MelreTroViewModel(
         get() = variantChanges
 
     fun updateProductInCart() {
-        // Runs in GlobalScope, so the removal continues after this ViewModel is cleared.
+        // Runs in GlobalScope, so the update continues after this ViewModel is cleared.
         GlobalScope.launch {
-            groceryDatabase.removeItem(shopId, shopName, product)
+            groceryDatabase.updateItem(shopId, shopName, product)
         }
     }
 

@@ -55,7 +55,7 @@ class OrderDetailsViewModel(
     fun favoriteMenuItem(id: Long, isFav: Boolean) {
         viewModelScope.launch {
             favoriteFlow.value = Resource.loading()
-            val response = foodRepository.setFavoriteRestaurant(id, isFav)
+            val response = foodRepository.setFavoriteMenuItem(id, isFav)
             // On success the request's id and flag are emitted, so the observer can tell which
             // item changed.
             favoriteFlow.value = if (response.isSuccess) Resource.success(Pair(id, isFav)) else Resource.error(response.error)
