@@ -11,12 +11,12 @@ import com.xwray.groupie.viewbinding.BindableItem
 import app.binding.ImageTextBinding
 import com.galvedex.data.models.food.OrderDeliveredAt
 import com.galvedex.data.models.food.network.orderdetails.OrderDetailsResponse
-import app.util.setTextWithColor
 import kotlin.math.abs
 import logging.Logger
 import app.notifications.AddressFormatter
 import org.threeten.bp.Duration
 import org.threeten.bp.ZonedDateTime
+import util.setColoredText
 
 /**
  * List item that shows an order's status. The numeric status from orderDetails picks the texts,
@@ -103,7 +103,7 @@ class OrderStatusItem(
                 tvDeliveredTime.resources.getQuantityString(R.plurals.mins, diff.toInt(), diff.toString())
               tvDeliveredTime.text =
                 context.getString(R.string.reaching_in_minutes, minsText)
-              tvDeliveredTime.setTextWithColor(minsText, R.color.text_enabled)
+              tvDeliveredTime.setColoredText(minsText, R.color.text_enabled)
             }
 
           } else {

@@ -11,7 +11,6 @@ import android.view.animation.AnimationUtils
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
-import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.SearchView
 import androidx.core.content.ContextCompat
@@ -205,18 +204,6 @@ fun EditText.afterTextChanged(action: (String) -> Unit) {
             action(s?.toString().orEmpty())
         }
     })
-}
-
-/**
- * Colours the first occurrence of text within the view's current text; the rest keeps its colour.
- */
-fun TextView.setTextWithColor(text: CharSequence?, @ColorRes color: Int) {
-    val start = if (text.isNullOrEmpty()) -1 else this.text.indexOf(text.toString())
-    if (start < 0) return
-    this.text = android.text.SpannableString(this.text).apply {
-        setSpan(android.text.style.ForegroundColorSpan(ContextCompat.getColor(context, color)),
-            start, start + text!!.length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-    }
 }
 
 /**

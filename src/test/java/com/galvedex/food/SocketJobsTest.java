@@ -21,10 +21,10 @@ import backend.ShopState;
 import com.galvedex.food.ui.main.MainActivity;
 import com.galvedex.food.ui.orders.tracking.OrderTrackingActivity;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
