@@ -103,7 +103,7 @@ public class SignInJobsTest {
     }
 
     @Test
-    public void sharedShopLinkOpensWelcomeThenTheShopAndFoodLinkIsConsumed() throws Exception {
+    public void sharedShopLinkOpensWelcomeThenTheShopAndOtherLinksOpenWelcome() throws Exception {
         backend.state().setAppVersion(30, 40);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/shop/spice-route-1"))
                 .setClass(app, SplashActivity.class);
@@ -115,9 +115,13 @@ public class SignInJobsTest {
         Intent below = shadowOf(splash).getNextStartedActivity();
         assertEquals(WelcomeActivity.class.getName(), below.getComponent().getClassName());
 
-        Intent food = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/food"))
-                .setClass(app, SplashActivity.class);
-        assertNull(AppRunner.settle(Robolectric.buildActivity(SplashActivity.class, food).setup().get()));
+        // A service link, a shop link without an id and one whose id is not a number.
+        for (String path : new String[] {"food", "shop", "shop/spice-route"}) {
+            Intent other = new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.com/" + path))
+                    .setClass(app, SplashActivity.class);
+            Intent next = AppRunner.settle(Robolectric.buildActivity(SplashActivity.class, other).setup().get());
+            assertEquals(path, WelcomeActivity.class.getName(), next.getComponent().getClassName());
+        }
     }
 
     @Test

@@ -6,7 +6,6 @@ import android.app.Activity;
 
 import backend.BackendServer;
 
-import com.galvedex.application.ui.splash.SplashActivity;
 import com.galvedex.application.ui.welcome.WelcomeActivity;
 
 import org.junit.After;
@@ -39,9 +38,9 @@ public class StartTest {
     }
 
     @Test
-    public void criticalVersionAbove32StaysForTheUpdateCheck() throws Exception {
+    public void criticalVersionAbove32WithNoUpdateInTheStoreGoesOnToWelcome() throws Exception {
         backend.state().setAppVersion(33, 40);
         Activity activity = AppRunner.launch(AppRunner.launcherIntent());
-        assertEquals(SplashActivity.class, activity.getClass());
+        assertEquals(WelcomeActivity.class, activity.getClass());
     }
 }

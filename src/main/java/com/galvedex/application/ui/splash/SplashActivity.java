@@ -95,7 +95,7 @@ public final class SplashActivity extends InjectableActivity {
         Task<AppUpdateInfo> appUpdateInfoTask = appUpdateManager.getAppUpdateInfo();
         appUpdateInfoTask.addOnSuccessListener(appUpdateInfo -> {
             // The flow only starts when Play reports an update and allows the immediate, blocking
-            // type.
+            // type; otherwise the splash goes on as without the update.
             if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
                 && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                 appUpdateManager.startUpdateFlowForResult(
@@ -103,8 +103,19 @@ public final class SplashActivity extends InjectableActivity {
                     updateLauncher,
                     AppUpdateOptions.newBuilder(AppUpdateType.IMMEDIATE).build()
                 );
+            } else {
+                openNextScreen();
             }
         });
+        appUpdateInfoTask.addOnFailureListener(e -> openNextScreen());
+    }
+
+    /** Routes the deep link, or opens Welcome when the link is not consumed. */
+    private void openNextScreen() {
+        if (!handleDeepLink(getIntent())) {
+            startActivity(new Intent(this, WelcomeActivity.class));
+            finishAffinity();
+        }
     }
 
     @Override
@@ -125,9 +136,9 @@ public final class SplashActivity extends InjectableActivity {
     }
 
     /**
-     * Returns true only when an update check was started, which stops the splash from navigating
-     * any further. A missing response or a missing critical version (read as -1) falls through to
-     * normal navigation.
+     * Returns true only when an update check was started, which then starts the update or goes
+     * on itself, so the caller navigates no further. A missing response or a missing critical
+     * version (read as -1) falls through to normal navigation.
      */
     private boolean handleVersionCheck(Resource<AppVersionResponse> resource) {
         AppVersionResponse response = resource.getData();
@@ -173,22 +184,24 @@ public final class SplashActivity extends InjectableActivity {
         } else {
             if (StringsKt.equals(service, "food", true)) {
                 Logger.error("Deep link for food is received. Switching to Food.");
-                return true;
+                return false;
             } else if (StringsKt.equals(service, "grocery", true)) {
                 Logger.error("Deep link for food is received. Switching to Grocery.");
-                return true;
+                return false;
             } else if (StringsKt.equals(service, "shop", true)) {
                 String restaurantId = (String) CollectionsKt.lastOrNull(StringsKt.split(restaurant, new String[]{"-"}, false, 0));
+                Long id = restaurantId != null ? StringsKt.toLongOrNull(restaurantId) : null;
                 // Welcome is started before the details screen so it sits beneath it and gives
-                // Back somewhere to go. An empty id shows a toast instead, and the shop link still
-                // counts as handled.
-                if (restaurantId != null && !restaurantId.isEmpty()) {
+                // Back somewhere to go. A missing or non-numeric id shows a toast instead, and the
+                // caller opens Welcome.
+                if (id != null) {
                     // Redirect to Welcome Screen
                     startActivity(new Intent(this, WelcomeActivity.class));
                     // Redirect to Restaurant Details Screen
-                    RestaurantDetailsActivity.Companion.start(this, Long.parseLong(restaurantId));
+                    RestaurantDetailsActivity.Companion.start(this, id);
                 } else {
                     NetworkUtils.showToast(this, "Restaurant id is empty");
+                    return false;
                 }
                 return true;
             }
