@@ -341,9 +341,10 @@ class RestaurantDetailsViewModel(
         }
     }
 
-    // Builds the adapter groups off the main thread and refreshes the cached category and item lists
+    // Builds the adapter groups and refreshes the cached category and item lists on the main
+    // thread, where the taps and the getters read them
     private suspend fun getDetailGroups(data: RestaurantDetailsResponse): List<Group> =
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.Main) {
             val menuCategories = data.menuCategories.orEmpty()
             val bestSellerIds = data.bestSellerItemIds.orEmpty()
 
@@ -404,8 +405,8 @@ class RestaurantDetailsViewModel(
                 )
             }
 
-            // The cached lists are cleared and refilled on the IO dispatcher; the getters below
-            // read them.
+            // The cached lists are cleared and refilled in one go on the main thread; the getters
+            // below read them.
             menuCategoriesList.clear()
             detailGroupsList.clear()
             detailItemsList.clear()
