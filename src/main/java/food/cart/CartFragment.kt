@@ -518,8 +518,8 @@ class CartFragment : InjectableLoadingFragment(),
     }
 
     /**
-     * Children of actionFlipper: 0 idle, 1 loading, 2 placed or declined (cartErrorView), 3 ready,
-     * 4 failure, 5 guest below minimum, 6 address with the pay button.
+     * Children of actionFlipper: 0 idle, 1 loading, 2 address not saved or not served
+     * (cartErrorView), 3 ready, 4 failure, 5 guest below minimum, 6 address with the pay button.
      */
     private fun handleCheckoutState(state: CheckoutState?) {
         if (state == CheckoutState.IdleState.INSTANCE) {

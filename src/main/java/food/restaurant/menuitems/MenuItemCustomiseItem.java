@@ -24,7 +24,7 @@ import com.xwray.groupie.viewbinding.BindableItem;
  * taps go to the listener.
  */
 public final class MenuItemCustomiseItem extends BindableItem<DietaryMenuItemBinding> {
-  private final boolean multiSelect;
+  private final boolean singleSelect;
 
   private final MenuItemCustomiseItem.CustomiseItemListener listener;
 
@@ -43,8 +43,8 @@ public final class MenuItemCustomiseItem extends BindableItem<DietaryMenuItemBin
 
   @Override
   public void bind(DietaryMenuItemBinding viewBinding, int position) {
-    // Exactly one of the checkbox and radio button is visible, picked by multiSelect.
-    if (this.multiSelect) {
+    // Exactly one of the checkbox and radio button is visible: the radio button for a single choice.
+    if (this.singleSelect) {
       MaterialCheckBox checkBox = viewBinding.checkBox;
       ViewUtils.gone(checkBox);
       MaterialRadioButton radioButton = viewBinding.radioButton;
@@ -103,8 +103,8 @@ public final class MenuItemCustomiseItem extends BindableItem<DietaryMenuItemBin
     return this.customiseItem;
   }
 
-  public MenuItemCustomiseItem(boolean multiSelect, MenuItemCustomiseDto customiseItem, MenuItemCustomiseItem.CustomiseItemListener listener) {
-    this.multiSelect = multiSelect;
+  public MenuItemCustomiseItem(boolean singleSelect, MenuItemCustomiseDto customiseItem, MenuItemCustomiseItem.CustomiseItemListener listener) {
+    this.singleSelect = singleSelect;
     this.customiseItem = customiseItem;
     this.listener = listener;
   }

@@ -137,7 +137,7 @@ public class UserDataTest {
     public void recentSearchesAreTrimmedDistinctNewestFirstAtMostFiveAndKept() {
         FoodRepository food = newFoodRepository();
         for (String query : Arrays.asList("pizza", " biryani ", "   ", "pizza", "a", "b", "c", "d")) {
-            food.setCurrentCity(query);
+            food.addRecentSearch(query);
         }
         assertEquals(Arrays.asList("d", "c", "b", "a", "pizza"), food.getSearchHistory());
         assertEquals(Arrays.asList("d", "c", "b", "a", "pizza"), newFoodRepository().getSearchHistory());

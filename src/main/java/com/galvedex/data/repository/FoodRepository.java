@@ -35,7 +35,7 @@ public interface FoodRepository {
     List<String> getSearchHistory();
 
 
-    void setCurrentCity(String currentCity);
+    void addRecentSearch(String query);
 
     Object getCuisines(boolean forceFetch, Continuation<? super Resource<? extends List<CuisineDto>>> continuation);
 
@@ -48,7 +48,7 @@ public interface FoodRepository {
          * Boxed Double lets callers pass null coordinates here. getFavoriteDishes requires
          * primitive values.
          */
-        Object getNearbyRestaurants(Double lat, Double lng, Continuation<? super Resource<? extends List<RestaurantDto>>> continuation);
+        Object getFavouriteRestaurants(Double lat, Double lng, Continuation<? super Resource<? extends List<RestaurantDto>>> continuation);
 
         Object getFavoriteDishes(double lat, double lng, Continuation<? super Resource<FavoriteDishesResponse>> continuation);
 

@@ -109,7 +109,7 @@ class FoodRepositoryImpl(
         }
     }
 
-    override suspend fun getNearbyRestaurants(
+    override suspend fun getFavouriteRestaurants(
         latitude: Double?,
         longitude: Double?,
     ): Resource<List<RestaurantDto>> {
@@ -532,7 +532,7 @@ class FoodRepositoryImpl(
         }
     }
 
-    override fun setCurrentCity(query: String) {
+    override fun addRecentSearch(query: String) {
         // Blank queries are dropped before trimming, so "  pizza " is stored as "pizza".
         if (query.isBlank()) return
         when (ServiceConfig.ServiceProvider.getCurrentService()) {

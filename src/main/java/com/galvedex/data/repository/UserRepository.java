@@ -89,7 +89,7 @@ public interface UserRepository {
      */
     ReferDetailsResponse getReferDetails();
 
-    String getFcmToken();
+    String getZoneTopic();
 
     Object getReferralDetails(boolean forceRefresh, Continuation<? super Resource<ReferDetailsResponse>> continuation);
 
@@ -113,7 +113,7 @@ public interface UserRepository {
     void setFullScreenPromoId(String promoId);
 
     void setNotificationsEnabled(boolean enabled);
-    void setFcmToken(String token);
+    void setZoneTopic(String topic);
 
     public abstract boolean isLoggedIn();
     void setAppService(AppService appService);

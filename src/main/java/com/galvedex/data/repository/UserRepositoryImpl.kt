@@ -174,17 +174,17 @@ class UserRepositoryImpl(
     }
 
     /**
-     * The FCM token is stored under KEY_ZONE_TOPIC_NAME, and clear() removes it.
+     * The subscribed zone topic is stored under KEY_ZONE_TOPIC_NAME, and clear() removes it.
      */
-    override fun setFcmToken(token: String?) {
-        if (token.isNullOrBlank()) {
+    override fun setZoneTopic(topic: String?) {
+        if (topic.isNullOrBlank()) {
             preferences.edit().remove(KEY_ZONE_TOPIC_NAME).apply()
         } else {
-            preferences.edit().putString(KEY_ZONE_TOPIC_NAME, token).apply()
+            preferences.edit().putString(KEY_ZONE_TOPIC_NAME, topic).apply()
         }
     }
 
-    override fun getFcmToken(): String? {
+    override fun getZoneTopic(): String? {
         return preferences.getString(KEY_ZONE_TOPIC_NAME, null)
     }
 

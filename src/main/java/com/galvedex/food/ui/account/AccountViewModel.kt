@@ -48,11 +48,11 @@ class AccountViewModel(
             // Local state is torn down only after the server confirms logout; on failure the
             // session stays intact and only the error is posted.
             if (status.status == Status.SUCCESS) {
-                // The token is read and used for unsubscribing before the repositories are cleared
-                // further down.
-                userRepository.getFcmToken()?.let { fcmToken ->
-                    if (fcmToken.isNotBlank()) {
-                        topicSubscriber.unsubscribe(fcmToken)
+                // The zone topic is read and used for unsubscribing before the repositories are
+                // cleared further down.
+                userRepository.getZoneTopic()?.let { zoneTopic ->
+                    if (zoneTopic.isNotBlank()) {
+                        topicSubscriber.unsubscribe(zoneTopic)
                     }
                 }
                 NetworkUtils.clearCache(application)

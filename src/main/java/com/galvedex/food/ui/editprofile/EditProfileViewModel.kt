@@ -56,13 +56,13 @@ class EditProfileViewModel(
             // Local teardown runs only after the server has cleared the cart. On failure nothing
             // local is touched, and the failed result is still published below.
             if (res.status == Status.SUCCESS) {
-                val fcmToken = userRepository.getFcmToken()
+                val zoneTopic = userRepository.getZoneTopic()
 
                 // 2. Unsubscribe from topics
-                if (!fcmToken.isNullOrBlank()) {
-                    // A missing or blank token skips this per-token unsubscribe, but
+                if (!zoneTopic.isNullOrBlank()) {
+                    // A missing or blank zone topic skips this unsubscribe, but
                     // unsubscribeAll at the end still runs.
-                    topicSubscriber.unsubscribe(fcmToken)
+                    topicSubscriber.unsubscribe(zoneTopic)
                 }
 
                 NetworkUtils.clearCache(application)

@@ -366,16 +366,16 @@ class NearMeViewModel(
       val response = userRepository.getZoneTopicName(latitude, longitude)
       if (response.isSuccess) {
         // Leave the previously stored topic before subscribing to the new one
-        val fcmToken = userRepository.getFcmToken()
+        val zoneTopic = userRepository.getZoneTopic()
         // A blank or null stored value skips the unsubscribe, and only the subscribe step runs.
-        if (!fcmToken.isNullOrBlank()) {
-          topicSubscriber.unsubscribe(fcmToken)
-          userRepository.setFcmToken(null)
+        if (!zoneTopic.isNullOrBlank()) {
+          topicSubscriber.unsubscribe(zoneTopic)
+          userRepository.setZoneTopic(null)
         }
         val newTopicName = response.data?.topicName
         if (!newTopicName.isNullOrBlank()) {
           topicSubscriber.subscribe(newTopicName)
-          userRepository.setFcmToken(newTopicName)
+          userRepository.setZoneTopic(newTopicName)
         }
       }
     }

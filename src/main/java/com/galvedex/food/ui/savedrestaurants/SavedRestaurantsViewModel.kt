@@ -20,7 +20,7 @@ class SavedRestaurantsViewModel(
         launch {
             savedRestaurantsData.value = Resource.loading()
             val latlng = locationManager.getLatLng()
-            val response = foodRepository.getNearbyRestaurants(
+            val response = foodRepository.getFavouriteRestaurants(
                 latlng.latitude,
                 latlng.longitude
             )

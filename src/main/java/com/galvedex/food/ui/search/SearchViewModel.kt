@@ -146,7 +146,7 @@ class SearchViewModel(
     }
 
     fun updateQuery(query: String) {
-        foodRepository.setCurrentCity(query)
+        foodRepository.addRecentSearch(query)
     }
 
     fun cancelSearch() {
