@@ -20,7 +20,7 @@ import com.core.ui.custom.ErrorView;
  * Holds the views of the errorList layout. It matches ErrorFlipperListBinding except that the
  * recycler is read from the errorRecyclerView id and the layout is errorList.
  */
-public final class ErrorListBinding implements ViewBinding {
+public final class ErrorListBinding2 implements ViewBinding {
 
     private final LinearLayout root;
 
@@ -34,7 +34,7 @@ public final class ErrorListBinding implements ViewBinding {
 
     public final ViewFlipper flipper;
 
-    private ErrorListBinding(LinearLayout root, ErrorView emptyErrorView, ErrorView errorView, RecyclerView recyclerView, Toolbar toolbar, ViewFlipper flipper) {
+    private ErrorListBinding2(LinearLayout root, ErrorView emptyErrorView, ErrorView errorView, RecyclerView recyclerView, Toolbar toolbar, ViewFlipper flipper) {
         this.root = root;
         this.emptyErrorView = emptyErrorView;
         this.errorView = errorView;
@@ -47,7 +47,7 @@ public final class ErrorListBinding implements ViewBinding {
      * Fixed lookup order, with id updated before each step. The exception names the first view
      * that came back null.
      */
-    public static ErrorListBinding bind(View view) {
+    public static ErrorListBinding2 bind(View view) {
         int id = WidgetIds.emptyErrorView;
         ErrorView emptyErrorView = (ErrorView) ViewBindings.findChildViewById(view, id);
         if (emptyErrorView != null) {
@@ -63,7 +63,7 @@ public final class ErrorListBinding implements ViewBinding {
                         id = WidgetIds.viewFlipper;
                         ViewFlipper flipper = (ViewFlipper) ViewBindings.findChildViewById(view, id);
                         if (flipper != null) {
-                            return new ErrorListBinding((LinearLayout) view, emptyErrorView, errorView, recyclerView, toolbar, flipper);
+                            return new ErrorListBinding2((LinearLayout) view, emptyErrorView, errorView, recyclerView, toolbar, flipper);
                         }
                     }
                 }
@@ -74,7 +74,7 @@ public final class ErrorListBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    public static ErrorListBinding inflate(LayoutInflater inflater, ViewGroup parent,
+    public static ErrorListBinding2 inflate(LayoutInflater inflater, ViewGroup parent,
                                            boolean attachToParent) {
         // Inflates against parent without attaching, so the root's layout params suit that parent.
         // The view is added by hand and then bound.
@@ -86,7 +86,7 @@ public final class ErrorListBinding implements ViewBinding {
         return bind(root);
     }
 
-    public static ErrorListBinding inflate(LayoutInflater inflater) {
+    public static ErrorListBinding2 inflate(LayoutInflater inflater) {
         // With no parent, the root's layout_* attributes are not applied.
         return inflate(inflater, null, false);
     }

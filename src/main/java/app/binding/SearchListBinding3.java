@@ -20,7 +20,7 @@ import app.res.WidgetIds;
  * Binds a LinearLayout root with an image, a list, a SearchView and a LinearLayout stored as
  * footerLayout, all required.
  */
-public final class SearchListBinding implements ViewBinding {
+public final class SearchListBinding3 implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -36,7 +36,7 @@ public final class SearchListBinding implements ViewBinding {
   @NonNull
   public final LinearLayout footerLayout;
 
-  private SearchListBinding(@NonNull LinearLayout rootView, @NonNull ImageView imageView,
+  private SearchListBinding3(@NonNull LinearLayout rootView, @NonNull ImageView imageView,
       @NonNull RecyclerView recyclerView, @NonNull SearchView searchView,
       @NonNull LinearLayout footerLayout) {
     this.rootView = rootView;
@@ -53,7 +53,7 @@ public final class SearchListBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SearchListBinding inflate(@NonNull LayoutInflater inflater,
+  public static SearchListBinding3 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Left unattached so that bind receives this layout's root. With attach set, inflate would
     // return the parent instead.
@@ -66,17 +66,17 @@ public final class SearchListBinding implements ViewBinding {
   }
 
   @NonNull
-  public static SearchListBinding bind(@NonNull View rootView) {
+  public static SearchListBinding3 bind(@NonNull View rootView) {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = WidgetIds.searchImage;
+      id = WidgetIds.searchIcon;
       ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = WidgetIds.searchRecyclerView;
+      id = WidgetIds.searchResults;
       RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -96,7 +96,7 @@ public final class SearchListBinding implements ViewBinding {
         break missingId;
       }
 
-      return new SearchListBinding((LinearLayout) rootView, imageView, recyclerView, searchView,
+      return new SearchListBinding3((LinearLayout) rootView, imageView, recyclerView, searchView,
           footerLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -487,6 +487,7 @@ public final class ResourceIds {
     public static final int emptyConstraint = R.layout.empty_constraint;
     public static final int errorFlipper = R.layout.error_flipper;
     public static final int errorFlipperList = R.layout.error_flipper_list;
+    public static final int errorList = R.layout.error_list2;
     public static final int errorListLayout = R.layout.error_list_layout;
     public static final int errorListScreen = R.layout.error_list_screen;
     public static final int formInput = R.layout.form_input;

@@ -586,6 +586,7 @@ public final class WidgetIds {
     public static final int empty_view = R.id.empty_view;
     public static final int endImage = R.id.endImage;
     public static final int errorList = R.id.errorList;
+    public static final int errorRecyclerView = R.id.errorRecyclerView;
     public static final int errorView = R.id.errorView;
     public static final int error_view = R.id.error_view;
     public static final int extraText = R.id.extraText;
