@@ -79,10 +79,7 @@ public final class SplashActivity extends InjectableActivity {
         // started, and Welcome is the fallback when the link is not consumed.
         getViewModel().getAppVersion().observe(this, resource -> {
             if (!handleVersionCheck(resource)) {
-                if (!handleDeepLink(getIntent())) {
-                    startActivity(new Intent(this, WelcomeActivity.class));
-                    finishAffinity();
-                }
+                openNextScreen();
             }
         });
 
